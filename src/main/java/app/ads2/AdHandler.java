@@ -1,0 +1,17 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import androidx.annotation.RecentlyNonNull;
+
+import app.adapi.AdCallback;
+import app.ads.TaskDispatcher;
+
+/**
+ * Shows an ad on an activity and receives its ad events.
+ */
+public abstract class AdHandler {
+    public abstract void showAd(@RecentlyNonNull Activity activity, @RecentlyNonNull TaskDispatcher taskDispatcher);
+
+    public abstract void onAdEvent(AdCallback adEvent);
+}

@@ -1,0 +1,45 @@
+package app.bonuses;
+
+import app.upgrade.UpgradeType;
+import core.Numbers;
+import java.math.BigDecimal;
+import java.util.Collections;
+import model.BonusUpgrade;
+import model.CookieProduction;
+
+public class CheckoutCashiersBonus extends BonusUpgrade {
+    public final CookieProduction room;
+
+    public CheckoutCashiersBonus() {
+        super("checkout_cashiers_bonus");
+         room = com.google.android.play.core.assetpacks.a_2.b;
+         observers = Collections.singleton(room);
+
+         threshold = 15L;
+    }
+
+    @Override
+    public UpgradeType getProduct() {
+        return UpgradeType.CHECKOUT_EXTRA_CASHIER;
+    }
+
+    /**
+     * Level 0 costs 120 and level n costs 10^(n+1), so level 1 costs 100 and level 2 costs 1000.
+     * Fractional levels are truncated.
+     */
+    @Override
+    public BigDecimal computeCost(BigDecimal level) {
+        if (Numbers.isZero(level)) {
+            return new BigDecimal(120);
+        } else {
+            final BigDecimal money = BigDecimal.TEN.pow(level.intValue() + 1);
+            return money;
+        }
+    }
+
+    @Override
+    public void update() {
+        // Adds the whole current level to sold on every call.
+        room.sold = room.sold + 1 * level.intValue();
+    }
+}

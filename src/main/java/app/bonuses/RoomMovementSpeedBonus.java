@@ -1,0 +1,50 @@
+package app.bonuses;
+
+import app.rewards.RewardCalculator;
+import app.upgrade.UpgradeType;
+import java.math.BigDecimal;
+import java.util.Collections;
+import model.BonusUpgrade;
+import model.Room;
+
+public class RoomMovementSpeedBonus extends BonusUpgrade {
+    public static final RewardCalculator curve = new RewardCalculator(1);
+    public static final BigDecimal unitValue = BigDecimal.ONE;
+    public static final BigDecimal speedFactor = BigDecimal.valueOf(0.15);
+    public final Room room;
+
+    public RoomMovementSpeedBonus(Room room) {
+        super(String.format("room_movement_speed_bonus_%s", room.index));
+
+        this.room = room;
+        observers = Collections.singleton(room);
+
+        threshold = 30L;
+    }
+
+    @Override
+    public UpgradeType getProduct() {
+        return UpgradeType.ROOM_MOVEMENT_SPEED;
+    }
+
+    @Override
+    public BigDecimal computeCost(BigDecimal level) {
+        // Cost is the curve reward for this room index and truncated level, at 15 percent.
+        BigDecimal reward = curve.rewardFor(room.index, level.intValue());
+        return reward.multiply(speedFactor);
+    }
+
+    @Override
+    public void update() {
+        // Adds level × unitValue to room.upgradeMultiplier on every call. With unitValue 1 that is
+        // the level itself.
+        room.upgradeMultiplier = room.upgradeMultiplier.add(scaleByUnit(level));
+    }
+
+    /**
+     * With unitValue 1 the value comes back unchanged.
+     */
+    public BigDecimal scaleByUnit(BigDecimal value) {
+        return value.multiply(unitValue);
+    }
+}

@@ -1,0 +1,37 @@
+package app.cafe;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import game.GameData;
+import app.data.PriceRange;
+import store.Holder;
+import store.StoreCall;
+
+/**
+ * Two shared instances exist. Kind 0 issues StoreCall 5 on the session, and any other kind only
+ * reads the receiver's static field.
+ */
+public final class AlarmTask implements Runnable {
+
+  public static final AlarmTask REFRESH_TASK = new AlarmTask(0);
+  public static final AlarmTask ALARM_RESET_TASK = new AlarmTask(1);
+  public final int kind;
+
+  public AlarmTask(int kind) {
+    this.kind = kind;
+  }
+
+  @Override public final void run() {
+    switch (kind) {
+      case 0:{
+          int initializeDelay = MainFragment.INITIAL_VALUE;
+          Holder session = (Holder) GameData.session;
+          PriceRange counter = (PriceRange) session.call(new StoreCall(session, 5));
+        }
+      break;
+      default: int receiverFlag = AlarmManagerSchedulerBroadcastReceiver.a;
+      break;
+    }
+  }
+
+}

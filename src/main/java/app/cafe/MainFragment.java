@@ -1,0 +1,627 @@
+package app.cafe;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
+import com.awkwardhandshake.cosplaycafe.R;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import animation.ArrowViewHolder;
+import animation.MessageViewHolder;
+import app.binder.BroadcastBinder;
+import app.callbacks.ResultCallback;
+import app.callbacks.ResultListener;
+import app.coin.CoinAnimation;
+import app.coin.CoinView;
+import app.coin.CoinViewHolder;
+import app.coin.DatabaseTask;
+import app.data.FloorConfig;
+import app.errors.ErrorReporter;
+import app.floor.ui.ActionClickListener;
+import app.floor.ui.CatViewHolder;
+import app.floor.ui.ErrorMessageView;
+import app.floor.ui.FloorFlipClickListener;
+import app.floor.ui.FloorPicker;
+import app.floor.ui.IconCatViewHolder;
+import app.floor.ui.IconHolder;
+import app.floor.ui.ProgressHolder;
+import app.floor.ui.UnlockFloorHolder;
+import app.floor.ui.ViewRunnable;
+import app.format.NumberFormats;
+import app.game.ItemStateConsumer;
+import app.game.SlotItemCollector;
+import app.game2.BitmapScaler;
+import app.game2.DisplayScale;
+import app.game2.SoundManager;
+import app.game2.SpriteLoader;
+import app.game2.TileSheet;
+import app.game2.Vector2;
+import app.items.ItemInfo;
+import app.items.ItemRegistry;
+import app.model.Slots;
+import app.model.Wallet;
+import app.prefs.SharedPreferenceStore;
+import app.render.NullRenderer;
+import app.render.Renderer;
+import app.render.RootView;
+import app.source.DataSource;
+import app.storage.Holder;
+import app.storage.KeyedQuery;
+import app.storage.Query;
+import app.ads.TaskDispatcher;
+import app.unlock.FloorUnlock;
+import app.util.SlotRules;
+import core.Codec;
+import core.Globals;
+import engine.AssetLoader;
+import engine.BaseFragment;
+import engine.FragmentListener;
+import engine.FragmentSetup;
+import engine.KeyHandler;
+import engine.TouchHandler;
+import engine.ViewController;
+import game.screen.GameScreen;
+import game.screen.Host;
+import game.screen.ScreenValues;
+import ui.AvatarDialog;
+import ui.ChainedAction;
+import ui.CharacterDialog;
+import ui.HideViewsConsumer;
+import ui.OfflineMoneyCallback;
+import ui.OfflineMoneyView;
+import ui.OneShotPanelView;
+import ui.ResetViewsConsumer;
+import ui.RewardViewHolder;
+import ui.RoomPanelView;
+import ui.SettingsView;
+import ui.UnlockFloorView;
+import ui.UpgradeHolder;
+
+/**
+ * Game screen fragment. onCreateView loads sprites and sounds, wires every dialog and button to a
+ * GameScreenListener code, and builds the engine handlers. onResume prepares the offline gold
+ * dialog.
+ */
+public class MainFragment extends BaseFragment implements Host {
+
+    // Root View
+    public View uiRootView;
+    public TextView currentMoneyText;
+    public TextView currentCookieText;
+    public View currentMoneyCoinView;
+
+    public RoomPanelView idolDialog;
+    public UpgradeHolder checkoutDialog;
+    public CharacterDialog tutorialDialog;
+    public AvatarDialog avatarDialog;
+    public MessageViewHolder introductionOverlay;
+    public UnlockFloorHolder headerBar;
+    public CatViewHolder catManagerButton;
+    public CatViewHolder checkoutManagerButton;
+    public FloorPicker floorSlider;
+    public ArrowViewHolder tutorialOverlay;
+    public OneShotPanelView endingDialog;
+    public IconCatViewHolder buildActionButton;
+    public CatViewHolder reputationLevelUpButton;
+    public ProgressHolder headerView;
+    public IconHolder loadingView;
+    public ErrorMessageView errorView;
+    public SettingsView settingsDialog;
+    public CoinViewHolder floatingGoldView;
+    public UnlockFloorView unlockFloorDialog;
+    public RewardViewHolder reputationDialog;
+    public OfflineMoneyView offlineGoldDialog;
+
+    /**
+     * One minute in milliseconds, used as the auto-collect threshold in onResume.
+     */
+    private static final long DELTA_TIME = 60_000L;
+    public long lastTimestamp = 0L;
+    public static final int INITIAL_VALUE = 0;
+
+    public DataSource dataStore;
+    public GameScreen presenter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DisplayScale displayScale = DisplayScale.getInstance();
+        Context displayContext = getActivity();
+        Display defaultDisplay = requireActivity().getWindowManager().getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        displayScale.screenWidth = point.x;
+        displayScale.screenHeight = point.y;
+        displayScale.density = displayContext.getResources().getDisplayMetrics().density;
+
+        Context spriteContext = getActivity();
+        try {
+            // These maps are replaced on every view creation. If loading fails, they keep only
+            // what was put in before the failure.
+            TileSheet.frames = new HashMap<>();
+            InputStream stream = spriteContext.getAssets().open("m_p");
+            byte[] encoded = new byte[stream.available()];
+            stream.read(encoded);
+            byte[] decoded = Codec.decode(encoded);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap sheet = BitmapFactory.decodeByteArray(decoded, 0, decoded.length, options);
+            Bitmap.createBitmap(sheet, 2560, 128, 320, 320);
+            // Cut the 51x51 icons out of a 5-column grid on the sheet
+            TileSheet.primaryIcons = new HashMap<>();
+            for (int i = 0; i < 16; i++) {
+                int column = i % 5;
+                int row = i / 5;
+                // For i = 7, column is 2 and row is 1, so the icon is cut at x = 359, y = 482. Row
+                // 3 only holds i = 15. The whole grid needs the sheet to be at least 718 by 1457
+                // px.
+                Bitmap icon = Bitmap.createBitmap(sheet, column * 154 + 0 + 51, row * 462 + 0 + 20, 51, 51);
+                // row * 5 + column always equals i, so the keys run from 0 to 15.
+                TileSheet.primaryIcons.put(row * 5 + column, BitmapScaler.scale(icon, 1));
+            }
+            TileSheet.secondaryIcons = new HashMap<>();
+            for (int i = 0; i < 16; i++) {
+                int column = i % 5;
+                int row = i / 5;
+                // This grid sits 52 px right of and 90 px below the primary one, so i = 7 is cut
+                // at x = 411, y = 572. It needs the sheet to be at least 770 by 1547 px. If any
+                // rectangle falls outside the sheet, createBitmap throws, TileSheet.load is
+                // skipped and the catch below takes over.
+                Bitmap icon = Bitmap.createBitmap(sheet, column * 154 + 52 + 51, row * 462 + 90 + 20, 51, 51);
+                TileSheet.secondaryIcons.put(row * 5 + column, BitmapScaler.scale(icon, 1));
+            }
+            TileSheet.load(sheet);
+        } catch (Exception e) {
+            ErrorReporter.getInstance().record(e);
+            e.printStackTrace();
+        }
+
+        Context spriteMapContext = getActivity();
+        try {
+            SpriteLoader.sprites = new HashMap<>();
+            InputStream stream = spriteMapContext.getAssets().open("s_m");
+            byte[] encoded = new byte[stream.available()];
+            stream.read(encoded);
+            byte[] decoded = Codec.decode(encoded);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            SpriteLoader.load(BitmapFactory.decodeByteArray(decoded, 0, decoded.length, options));
+        } catch (Exception e) {
+            ErrorReporter.getInstance().record(e);
+            e.printStackTrace();
+        }
+
+        SharedPreferenceStore preferenceStore = new SharedPreferenceStore(getActivity());
+        Holder holder = new Holder(preferenceStore);
+        // Only the first creation installs a data source. Later creations reuse it and drop the
+        // Holder built above. The casts below require it to be a Holder.
+        if (Globals.dataSource == null) {
+            Globals.dataSource = holder;
+        }
+        ItemRegistry.items.forEach(new ItemStateConsumer(preferenceStore));
+        SoundManager.writer = new PreferenceAdapter(preferenceStore, 0);
+        SoundManager.reader = new PreferenceAdapter(preferenceStore, 1);
+
+        Context soundContext = getActivity();
+        HashMap<String, AssetFileDescriptor> descriptors = SoundManager.descriptors;
+        // The sound maps are static, so they are cleared before refilling to keep a recreated
+        // fragment from piling up entries.
+        descriptors.clear();
+        HashMap<String, Float> volumes = SoundManager.volumes;
+        volumes.clear();
+        SoundManager.streams.clear();
+        descriptors.put("AUDIO_THEME", soundContext.getResources().openRawResourceFd(R.raw.theme));
+        descriptors.put("AUDIO_CLICK", soundContext.getResources().openRawResourceFd(R.raw.click));
+        descriptors.put("AUDIO_OPEN", soundContext.getResources().openRawResourceFd(R.raw.swish_in));
+        descriptors.put("AUDIO_CLOSE", soundContext.getResources().openRawResourceFd(R.raw.swish_out));
+        volumes.put("AUDIO_THEME", 0.5F);
+        volumes.put("AUDIO_CLICK", 0.8F);
+        volumes.put("AUDIO_OPEN", 0.4F);
+        volumes.put("AUDIO_CLOSE", 0.7F);
+        SoundManager.register("AUDIO_CLICK", 4);
+        SoundManager.register("AUDIO_OPEN", 3);
+        SoundManager.register("AUDIO_CLOSE", 3);
+        SoundManager.register("AUDIO_THEME", 1);
+        // The reader is cast back to PreferenceAdapter to reach its store. A missing key means
+        // music is enabled.
+        String musicEnabled = ((PreferenceAdapter) SoundManager.reader).store.get("MUSIC_ENABLE_USER_KEY");
+        SoundManager.setMusicEnabled(musicEnabled == null ? true : Boolean.parseBoolean(musicEnabled));
+        String sfxSetting = ((PreferenceAdapter) SoundManager.reader).store.get("SFX_ENABLE_USER_KEY");
+        boolean sfxEnabled;
+        if (sfxSetting == null) {
+            sfxEnabled = true;
+        } else {
+            sfxEnabled = Boolean.parseBoolean(sfxSetting);
+        }
+        SoundManager.sfxEnabled = sfxEnabled;
+        ((PreferenceAdapter) SoundManager.writer).store.put("SFX_ENABLE_USER_KEY", String.valueOf(sfxEnabled));
+
+        dataStore = Globals.dataSource;
+        presenter = new GameScreen(this);
+
+        loadingView = new IconHolder(findView(R.id.loadingView));
+
+        floatingGoldView = new CoinViewHolder(findView(R.id.floatingGoldRootView));
+
+        // This must be set before the FloorPicker at line 362 reads floorCount.
+        FloorConfig.floorCount = ((Holder) Globals.dataSource).slots.count();
+
+        // onResume casts this callback back to GameScreenListener, so it must stay that type.
+        loadingView.callback = new GameScreenListener(this, 16);
+
+        uiRootView = findView(R.id.ui);
+
+        currentMoneyText = (TextView) findView(R.id.currentMoneyStateTV);
+        currentCookieText = (TextView) findView(R.id.currentCookieStateTV);
+        currentMoneyCoinView = findView(R.id.currentMoneyStateCoinView);
+
+        headerView = new ProgressHolder(findView(R.id.headerRootView));
+
+        ConstraintLayout headerRoot = (ConstraintLayout) findView(R.id.moneyChipContainerView);
+        errorView = new ErrorMessageView(findView(R.id.errorView));
+
+        settingsDialog = new SettingsView(findView(R.id.settingsDialogLayout));
+
+        endingDialog = new OneShotPanelView(findView(R.id.endingDialogLayout));
+
+        idolDialog = new RoomPanelView(findView(R.id.idolDialogLayout));
+        // Each GameScreenListener in this method gets its own code from 0 to 26, and no code is
+        // used twice.
+        GameScreenListener hireListener = new GameScreenListener(this, 21);
+        CatViewHolder hireButton = idolDialog.hireButton;
+        hireButton.button.setOnClickListener(new ActionClickListener(hireButton, new BoundAction(idolDialog, hireListener)));
+        idolDialog.moneyFormatter = new BoundAction(idolDialog, (ResultCallback) new GameScreenListener(this, 22));
+        idolDialog.starFormatter = new BoundAction(idolDialog, (ResultListener) new GameScreenListener(this, 23));
+        idolDialog.catalog = new PreferenceAdapter(preferenceStore, 2);
+        idolDialog.listener = new GameScreenListener(this, 24);
+
+        checkoutDialog = new UpgradeHolder(findView(R.id.checkoutDialogLayout));
+        checkoutDialog.onCloseAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 25), 1);
+        checkoutDialog.onUpgradeAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 26), 0);
+
+        tutorialDialog = new CharacterDialog(findView(R.id.tutorialDialogLayout));
+
+        tutorialDialog.dismissListener = new GameScreenListener(this, 0);
+        tutorialDialog.dialogListener = new GameScreenListener(this, 1);
+        tutorialDialog.actionListener = new GameScreenListener(this, 2);
+
+        tutorialOverlay = new ArrowViewHolder(findView(R.id.tutorialOverlayLayout));
+
+        ((ImageButtonWithSound) findView(R.id.settingsBtn)).setOnClickListener(new ClickHandler(this));
+
+        introductionOverlay = new MessageViewHolder(findView(R.id.introductionOverlayLayout));
+
+        introductionOverlay.actionListener = new GameScreenListener(this, 3);
+
+        avatarDialog = new AvatarDialog(findView(R.id.avatarDialogLayout));
+
+        avatarDialog.callback = new GameScreenListener(this, 4);
+
+        unlockFloorDialog = new UnlockFloorView(findView(R.id.unlockFloorDialogLayout));
+
+        GameScreenListener unlockListener = new GameScreenListener(this, 5);
+        CatViewHolder unlockFloorButton = unlockFloorDialog.unlockFloorButton;
+        unlockFloorButton.button.setOnClickListener(new ActionClickListener(unlockFloorButton, new BoundAction(unlockFloorDialog, unlockListener)));
+
+        reputationDialog = new RewardViewHolder(findView(R.id.reputationDialogLayout));
+
+        GameScreenListener rewardListener = new GameScreenListener(this, 6);
+        CatViewHolder moneyButton = reputationDialog.moneyButton;
+        moneyButton.button.setOnClickListener(new ActionClickListener(moneyButton, new BoundAction(reputationDialog, rewardListener)));
+
+        GameScreenListener videoRewardListener = new GameScreenListener(this, 7);
+        CatViewHolder videoButton = reputationDialog.videoButton;
+        videoButton.button.setOnClickListener(new ActionClickListener(videoButton, new TaskDispatcher(videoRewardListener)));
+
+        offlineGoldDialog = new OfflineMoneyView(findView(R.id.offlineGoldDialogLayout));
+
+        GameScreenListener takeListener = new GameScreenListener(this, 8);
+        CatViewHolder takeButton = offlineGoldDialog.takeButton;
+        takeButton.button.setOnClickListener(new ActionClickListener(takeButton, new OfflineMoneyCallback(offlineGoldDialog, takeListener, 1)));
+
+        GameScreenListener takeExtraListener = new GameScreenListener(this, 9);
+        CatViewHolder takeExtraButton = offlineGoldDialog.takeExtraButton;
+        takeExtraButton.button.setOnClickListener(new ActionClickListener(takeExtraButton, new OfflineMoneyCallback(offlineGoldDialog, takeExtraListener, 0)));
+
+        reputationLevelUpButton = new CatViewHolder(findView(R.id.reputationLevelUpBtnRootView), 1, 1, 2);
+
+        reputationLevelUpButton.onUpdateListener = new GameScreenListener(this, 10);
+
+        reputationLevelUpButton.enabledChecker = new GameScreenListener(this, 11);
+
+        reputationLevelUpButton.button.setOnClickListener(new ActionClickListener(reputationLevelUpButton, new GameScreenListener(this, 12)));
+
+        buildActionButton = new IconCatViewHolder(findView(R.id.buildActionBtnRootView), 1, 1);
+
+        buildActionButton.enabledChecker = BuildEnabledChecker.INSTANCE;
+
+        buildActionButton.button.setOnClickListener(new ActionClickListener(buildActionButton, new TaskDispatcher(unlockFloorDialog)));
+
+        // This needs buildActionButton from line 336. It wraps the same root view as headerView at
+        // line 262.
+        headerBar = new UnlockFloorHolder(findView(R.id.headerRootView), buildActionButton);
+
+        headerBar.unlockListener = new GameScreenListener(this, 13);
+
+        headerBar.button.setOnClickListener(new ClickHandler(new GameScreenListener(this, 14)));
+
+        headerBar.pendingUnlock = new GameScreenListener(this, 15);
+
+        catManagerButton = new CatViewHolder(findView(R.id.catManagerBtn), 1, 1, 1);
+        catManagerButton.setTextRes(R.string.idols);
+        catManagerButton.enabledChecker = IdolsEnabledChecker.INSTANCE;
+
+        catManagerButton.button.setOnClickListener(new ActionClickListener(catManagerButton, new GameScreenListener(this, 17)));
+
+        checkoutManagerButton = new CatViewHolder(findView(R.id.checkoutManagerBtn), 1, 1, 1);
+        checkoutManagerButton.setTextRes(R.string.checkouts);
+        checkoutManagerButton.enabledChecker = CheckoutsEnabledChecker.INSTANCE;
+
+        checkoutManagerButton.button.setOnClickListener(new ActionClickListener(checkoutManagerButton, new DialogOpener(checkoutDialog, 0)));
+
+        floorSlider = new FloorPicker(findView(R.id.floorSliderRootView), FloorConfig.floorCount);
+        floorSlider.selectFloor(FloorConfig.startFloor);
+        floorSlider.prevButton.setOnClickListener(new FloorFlipClickListener(floorSlider, new GameScreenListener(this, 18), 1));
+        floorSlider.nextButton.setOnClickListener(new FloorFlipClickListener(floorSlider, new GameScreenListener(this, 19), 0));
+        floorSlider.floorListener = new GameScreenListener(this, 20);
+
+        Holder repository = (Holder) dataStore;
+        ((Long) repository.query(new KeyedQuery(repository, 0, 0))).longValue();
+        // The avatar dialog is filled only when the total is non-zero and there is an active root.
+        if (Globals.getTotal() != 0 && Globals.hasActiveRoot()) {
+            populateIdols();
+        }
+
+        GameScreen screen = presenter;
+        FragmentSetup setup = new FragmentSetup();
+        Renderer renderer;
+        // Falls back to NullRenderer when the setup provides no renderer.
+        viewController = new ViewController(this, setup, (renderer = setup.renderer) == null ? new NullRenderer() : renderer);
+        getActivity();
+        RootView rootView = viewController.rootView;
+        touchHandler = new TouchHandler(this, getActivity(), viewController.rootView, setup);
+        FragmentActivity activity = getActivity();
+        keyHandler = new KeyHandler(activity, setup);
+        assetLoader = new AssetLoader(getResources().getAssets(), getActivity(), true);
+        binder = new BroadcastBinder(this, setup);
+        gameScreen = screen;
+        handler = new Handler();
+        ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
+        FragmentListener fragmentListener = new FragmentListener(this);
+        // The listener list is guarded by its own monitor, and any other access to it needs the
+        // same lock.
+        synchronized (listeners) {
+            listeners.add(fragmentListener);
+        }
+        // The globals are published only after every handler above has been built.
+        Globals.host = this;
+        Globals.touchHandler = touchHandler;
+        Globals.assetLoader = assetLoader;
+        Globals.viewController = viewController;
+
+        // The fragment's view is the controller's root view, not an inflated layout.
+        return viewController.rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Holder repository = (Holder) dataStore;
+        Wallet wallet = repository.wallet;
+        long lastClosedTimestamp = (Long) repository.query(new Query(wallet));
+        BigDecimal currentMoney = (BigDecimal) ScreenValues.read((Holder) dataStore, 2);
+        BigDecimal lastMoney = (BigDecimal) ScreenValues.read((Holder) dataStore, 1);
+        // The check is strict. A gap of 90,000 ms sets auto-collect, while exactly 60,000 ms does
+        // not.
+        boolean needAutoCollectAfterDelay = (new Date().getTime() - lastClosedTimestamp) > DELTA_TIME;
+
+        FloorUnlock pendingUnlock = Globals.getPendingUnlock();
+        if (pendingUnlock != null && !pendingUnlock.completed) {
+            headerBar.showPendingUnlock(pendingUnlock.unlockTime);
+        }
+
+        offlineGoldDialog.amountText.setText(NumberFormats.format(lastMoney));
+        offlineGoldDialog.offlineMoney = lastMoney;
+        // The extra option offers twice the offline amount, for example 150 becomes 300.
+        offlineGoldDialog.pendingMoney = lastMoney.multiply(new BigDecimal(2));
+
+        offlineGoldDialog.takeExtraButton.setMoney(offlineGoldDialog.pendingMoney);
+
+        offlineGoldDialog.autoCollect = needAutoCollectAfterDelay;
+
+        IconHolder loading = loadingView;
+        if (loading.rootView.getVisibility() == View.GONE) {
+            ((GameScreenListener) loading.callback).fragment.offlineGoldDialog.show();
+        } else {
+            // On first show, the content fades out over 500 ms after a 500 ms delay. After 1000 ms
+            // the root scales up 100x over 1000 ms, and then ViewRunnable runs.
+            loading.contentView.animate().setStartDelay(500L).setDuration(500L).alpha(0.0F).start();
+            loading.rootView.animate().setStartDelay(1000L).setInterpolator(new DecelerateInterpolator(0.01F)).scaleX(100.0F)
+                    .scaleY(100.0F).setDuration(1000L).withEndAction(new ViewRunnable(loading)).start();
+        }
+    }
+
+    public final void spawnFloatingGold(BigDecimal collectedGold, View button, int slotIndex) {
+        int coins;
+        if (SlotRules.ordinal(slotIndex) != 1) {
+            coins = 25;
+        } else {
+            coins = 50;
+        }
+
+        // Dividing by 25 or 50 always gives a terminating decimal, so divide without a MathContext
+        // never throws here; a coin count with a prime factor other than 2 or 5, such as 30, would
+        // throw ArithmeticException for a value like 100. For example, 1000 over 50 coins gives 20
+        // per coin, and 1 over 25 coins gives 0.04.
+        BigDecimal coinValue = collectedGold.divide(BigDecimal.valueOf(coins));
+
+        CoinViewHolder flyingGoldRoot = floatingGoldView;
+        View target = currentMoneyCoinView;
+        // One arrival action is shared by all coins, and each carries coinValue.
+        BoundAction onArrived = new BoundAction(this, coinValue);
+
+        int[] buttonLocation = new int[2];
+        button.getLocationOnScreen(buttonLocation);
+        // These are centers in screen coordinates, so coins fly from the middle of the tapped
+        // button to the middle of the money coin view.
+        Vector2 buttonPosition = new Vector2(
+                button.getWidth() / 2.0F + buttonLocation[0],
+                button.getHeight() / 2.0F + buttonLocation[1]);
+
+        int[] carrierLocation = new int[2];
+        target.getLocationOnScreen(carrierLocation);
+
+        Vector2 slotPosition = new Vector2(
+                target.getWidth() / 2.0F + carrierLocation[0],
+                target.getHeight() / 2.0F + carrierLocation[1]);
+
+        for (int i = 0; i < coins; i++) {
+            CoinView coinView = new CoinView(flyingGoldRoot.getContext());
+            coinView.setBitmap(flyingGoldRoot.coinBitmap);
+            View root = (View) flyingGoldRoot.root;
+            // A coin is attached only when the root is a ConstraintLayout. Its animation starts
+            // either way.
+            if (root instanceof ConstraintLayout) {
+                ((ConstraintLayout) root).addView(coinView);
+            }
+            CoinAnimation animation = new CoinAnimation(buttonPosition, slotPosition);
+            animation.trail = new TaskDispatcher(coinView);
+            animation.onFinished = new DatabaseTask(flyingGoldRoot, coinView, onArrived);
+            coinView.animation = animation;
+            animation.animator.start();
+        }
+    }
+
+    public final void populateIdols() {
+        AvatarDialog avatarDialog = this.avatarDialog;
+        Holder repository = (Holder) dataStore;
+        Slots slots = repository.slots;
+        List slotInfos = (List) repository.query(new Query(slots));
+        HashMap<Integer, ItemInfo> registeredItems = ItemRegistry.items;
+        List<ItemInfo> itemInfos = new ArrayList<>();
+        slotInfos.forEach(new SlotItemCollector(itemInfos));
+
+        // A value of 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
+        avatarDialog.okButton.setVisibility(4);
+        avatarDialog.okButton.setEnabled(false);
+
+        avatarDialog.messageText.setAlpha(1.0F);
+        avatarDialog.panel.setShown(false);
+        avatarDialog.setDismissible(false);
+
+        // Every avatar is reset and hidden first, so only the slots filled below are visible
+        // afterward.
+        avatarDialog.avatars.forEach(ResetViewsConsumer.INSTANCE);
+        avatarDialog.avatars.forEach(HideViewsConsumer.INSTANCE);
+
+        // avatarDialog.avatars must hold at least as many entries as there are collected items, or
+        // get(i) throws.
+        for (int i = 0; i < itemInfos.size(); i++) {
+            AvatarDialog.AvatarViews v = avatarDialog.avatars.get(i);
+            ItemInfo item = itemInfos.get(i);
+            v.animator = item;
+            v.avatar.setVisibility(View.VISIBLE);
+            v.avatarShadow.setVisibility(View.VISIBLE);
+            v.avatar.setImageBitmap(TileSheet.getFrame(item.frameIndex));
+            v.avatarShadow.setImageBitmap(TileSheet.getFrame(item.frameIndex));
+
+            BitmapDrawable drawable = (BitmapDrawable) v.avatar.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            // The tint is drawn into a new bitmap, so the shadow keeps the untinted frame set just
+            // above.
+            Bitmap coloredBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(coloredBitmap);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, (Paint) null);
+
+            // Tint the avatar with the item's vertical gradient, keeping its alpha
+            Paint paint = new Paint();
+            // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
+            // topColor sits at y = 0 and bottomColor at the bitmap height.
+            LinearGradient shader = new LinearGradient(0.0F, 0.0F, 0.0F, (float) height, Color.parseColor(item.topColor), Color.parseColor(item.bottomColor), Shader.TileMode.CLAMP);
+            paint.setShader(shader);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawRect(0.0F, 0.0F, (float) width, (float) height, paint);
+
+            v.avatar.setImageBitmap(coloredBitmap);
+        }
+
+        avatarDialog.show();
+    }
+
+    public final void setFloorIndex(int floorIndex) {
+        // Floors above the highest unlocked one are ignored completely. An index that passes this
+        // check but lies outside 0..maxFloorIndex leaves currentFloor unchanged, yet still reaches
+        // the slider.
+        if (floorIndex > Globals.getHighestUnlockedFloor()) {
+            return;
+        }
+        GameScreen screen = presenter;
+        if (floorIndex >= 0 && floorIndex <= FloorConfig.maxFloorIndex) {
+            screen.currentFloor = floorIndex;
+        }
+        floorSlider.selectFloor(floorIndex);
+    }
+
+    public void postUiUpdate(boolean success) {
+        UiUpdateTask task = new UiUpdateTask(this, success);
+        // This posts to the UI thread and needs the fragment to be attached, since getActivity
+        // returns null otherwise.
+        getActivity().runOnUiThread(task);
+    }
+
+    /**
+     * Only these six dialogs are hidden. The tutorial, avatar and offline gold dialogs are left as
+     * they are.
+     */
+    public void resetDialogs() {
+        reputationDialog.hide();
+        unlockFloorDialog.hide();
+        endingDialog.hide();
+        settingsDialog.hide();
+        idolDialog.hide();
+        checkoutDialog.hide();
+    }
+
+    public final <T extends View> T findView(int id) {
+        // This looks views up in the activity's hierarchy, not in the view this fragment returns,
+        // so every id passed here must already exist in the activity layout while onCreateView is
+        // still running.
+        return getActivity().findViewById(id);
+    }
+}

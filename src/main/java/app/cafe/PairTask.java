@@ -1,0 +1,200 @@
+package app.cafe;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+import java.util.concurrent.ScheduledExecutorService;
+
+import adapters.RoomAdapter;
+import app.upgrade.UpgradeType;
+import c.PatchHelper;
+import concurrent.Scheduler;
+import deferred.Deferred;
+import deferred.Provider;
+import deps.DeferredHandlers;
+import events.EventRecord;
+import items.StarItem;
+import json.ReportJson;
+import listeners.ClickListener;
+import listeners.FloorListener;
+import listeners.RoomActionListener;
+import listeners.RoomUpgradeListener;
+import promise.Completion;
+import report.ReportSerializer;
+import results.Outcome;
+import sync.Guard;
+import tasks.ResultListener;
+import timing.Timer;
+import ui.AnimatedPanelView;
+import ui.RewardViewHolder;
+import ui.RoomPanelView;
+import ui.UnlockFloorView;
+import upload.Uploader;
+
+/**
+ * Holds two values whose types depend on kind, which is fixed by the constructor used. Every
+ * method casts second and third on the assumption that the matching constructor built this
+ * instance.
+ */
+public final class PairTask implements RoomAdapter.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, Guard.Block, Deferred.Handler, ResultListener {
+    public final int kind;
+    public final Object second;
+    public final Object third;
+
+    public PairTask(Deferred.Handler first, Deferred.Handler next) {
+        this.kind = 8;
+        this.second = first;
+        this.third = next;
+    }
+
+    public PairTask(Uploader uploader, EventRecord record) {
+        this.kind = 7;
+        this.second = uploader;
+        this.third = record;
+    }
+
+    public PairTask(Scheduler scheduler, ScheduledExecutorService executor) {
+        this.kind = 10;
+        this.second = scheduler;
+        this.third = executor;
+    }
+
+    public PairTask(MainFragment screen, BigDecimal amount) {
+        this.kind = 0;
+        this.second = screen;
+        this.third = amount;
+    }
+
+    public PairTask(Completion completion, Outcome outcome) {
+        this.kind = 9;
+        this.second = completion;
+        this.third = outcome;
+    }
+
+    public PairTask(RewardViewHolder view, ClickListener listener) {
+        this.kind = 5;
+        this.second = view;
+        this.third = listener;
+    }
+
+    public PairTask(UnlockFloorView view, FloorListener listener) {
+        this.kind = 6;
+        this.second = view;
+        this.third = listener;
+    }
+
+    /**
+     * Overloads are chosen by static type. GameScreenListener also implements RoomActionListener
+     * and RoomUpgradeListener, so passing it typed as GameScreenListener gives kind 2, while typed
+     * as RoomActionListener it gives kind 1.
+     */
+    public PairTask(RoomPanelView panel, GameScreenListener listener) {
+        this.kind = 2;
+        this.second = panel;
+        this.third = listener;
+    }
+
+    public PairTask(RoomPanelView panel, RoomActionListener listener) {
+        this.kind = 1;
+        this.second = panel;
+        this.third = listener;
+    }
+
+    public PairTask(RoomPanelView panel, RoomUpgradeListener listener) {
+        this.kind = 3;
+        this.second = panel;
+        this.third = listener;
+    }
+
+    public PairTask(RoomPanelView panel, StarItem item) {
+        this.kind = 4;
+        this.second = panel;
+        this.third = item;
+    }
+
+    @Override
+    public void onAvailable(Provider provider) {
+        Deferred.Handler first = (Deferred.Handler)this.second;
+        Deferred.Handler next = (Deferred.Handler)this.third;
+        Deferred.Handler<Object> emptyHandler = DeferredHandlers.EMPTY_HANDLER;
+        // first is always notified before next.
+        first.onAvailable(provider);
+        next.onAvailable(provider);
+    }
+
+    @Override
+    public void onBind() {
+        RoomPanelView panel = (RoomPanelView)this.second;
+        StarItem item = (StarItem)this.third;
+        panel.starFormatter.update(panel.selectedIndex, item.stars);
+    }
+
+    @Override
+    public void onRoomUpgrade(int room, UpgradeType type) {
+        RoomPanelView panel = (RoomPanelView)this.second;
+        RoomUpgradeListener listener = (RoomUpgradeListener)this.third;
+        Objects.requireNonNull(panel);
+        // The listener runs first, so refreshState sees the state it left.
+        listener.onRoomUpgrade(room, type);
+        panel.refreshState();
+    }
+
+    @Override
+    public void onClick() {
+        // Kind 2 acts on the panel's selected room. Kind 5 forwards the click and then marks the
+        // view shown. Other kinds open the first unchecked floor.
+        switch(this.kind) {
+            case 2: {
+                RoomPanelView panel = (RoomPanelView)this.second;
+                int selected = panel.selectedIndex;
+                ((GameScreenListener)this.third).onRoomAction(selected);
+                panel.refreshState();
+                return;
+            }
+            case 5: {
+                AnimatedPanelView view = (RewardViewHolder)this.second;
+                ClickListener listener = (ClickListener)this.third;
+                Objects.requireNonNull(view);
+                listener.onClick();
+                view.onShown();
+                return;
+            }
+            default: {
+                AnimatedPanelView view = (UnlockFloorView)this.second;
+                FloorListener listener = (FloorListener)this.third;
+                Objects.requireNonNull(view);
+                int floor = PatchHelper.findFirstUnchecked().number;
+                ((GameScreenListener)listener).onRoomAction(floor);
+                view.onShown();
+            }
+        }
+    }
+
+    @Override
+    public Object execute() {
+        // Valid only for kind 7, where second is the uploader and third the record.
+        return ((Uploader)this.second).eventStore.save((EventRecord)this.third);
+    }
+
+    @Override
+    public void onRoomAction(int index) {
+        RoomPanelView panel = (RoomPanelView)this.second;
+        RoomActionListener listener = (RoomActionListener)this.third;
+        Objects.requireNonNull(panel);
+        listener.onRoomAction(index);
+        panel.refreshState();
+    }
+
+    public void onResult(Exception error) {
+        Completion completion = (Completion)this.second;
+        Outcome outcome = (Outcome)this.third;
+        ReportJson transform = ReportSerializer.TRANSFORM;
+        // Exactly one of fail or complete is called. Without an error, the outcome captured at
+        // construction is delivered.
+        if(error != null) {
+            completion.fail(error);
+            return;
+        }
+
+        completion.complete(outcome);
+    }
+}

@@ -1,0 +1,141 @@
+package app.cafe;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.awkwardhandshake.cosplaycafe.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Objects;
+
+import app.floor.ui.FloorPicker;
+import app.floor.ui.ProgressHolder;
+import app.floor.ui.UnlockFloorHolder;
+import format.MoneyFormat;
+import game.GameData;
+import app.data.PriceRange;
+import app.data.ProductConfig;
+import state.FloorState;
+import store.Holder;
+
+/**
+ * Kind 0 refreshes the whole screen. Any other kind hides the tutorial overlay (8 is View.GONE).
+ */
+public final class ScreenRefresher implements Runnable {
+
+  public final MainFragment screen;
+  public final int kind;
+
+  public ScreenRefresher(MainFragment screen, int kind) {
+    this.kind = kind;
+    this.screen = screen;
+  }
+
+  @Override public final void run() {
+    switch (kind) {
+      case 0:{
+          MainFragment screen = this.screen;
+          int initializeDelay = MainFragment.INITIAL_VALUE;
+          Objects.requireNonNull(screen);
+          // currentFloor must be set first because the slider size depends on it. For example,
+          // floor 2 makes dots 0 to 2 visible. Dots beyond the count are not hidden here.
+          FloorState.currentFloor = GameData.nextAfterLastFlagged();
+          screen.currentMoneyText.setText(MoneyFormat.format(((Holder) screen.dataStore).getPriceRange().minPrice));
+          screen.currentCookieText.setText(MoneyFormat.format(((Holder) screen.dataStore).getPriceRange().maxPrice));
+          screen.unlockFloorDialog.refresh();
+          screen.reputationDialog.refresh();
+          screen.offlineGoldDialog.refresh();
+          FloorPicker slider = screen.floorSlider;
+          slider.floorCount = (FloorState.currentFloor + 1);
+          for (
+            int i = 0; i < slider.floorCount; i++
+          ) {
+            ImageView dot = (ImageView) slider.dotContainer.getChildAt(i);
+            dot.setVisibility(View.VISIBLE);
+          }
+          ProgressHolder holder = screen.headerView;
+          Objects.requireNonNull(holder);
+          PriceRange counter = ((Holder) GameData.session).getPriceRange();
+          BigDecimal multipleCoins = counter.maxDiscount;
+          BigDecimal reputation = (BigDecimal.valueOf(counter.rating.doubleValue()));
+          // Remaining gold is maxDiscount × (1 − rating), and the bar shows rating × 100. For
+          // example, rating 0.4 and maxDiscount 50 give 30 left and the bar at 40.
+          BigDecimal coins = multipleCoins.multiply(BigDecimal.ONE.subtract(reputation));
+          BigDecimal streak = reputation.multiply(new BigDecimal(100));
+          holder.progressBar.setProgress(streak.intValue());
+          String body = holder.formatString(R.string.collect_gold_format, MoneyFormat.format(coins));
+          // Zero or negative remaining gold replaces the amount text with the level-up message.
+          if (coins.floatValue() <= 0) {
+            body = holder.getString(R.string.ready_to_level_up);
+          }
+          holder.progressText.setText(body);
+          screen.reputationLevelUpButton.updateState();
+          screen.buildActionButton.updateState();
+          UnlockFloorHolder unlockHolder = screen.headerBar;
+          Objects.requireNonNull(unlockHolder);
+          if (GameData.isLastChecked()) {
+            unlockHolder.infoRootView.setVisibility(View.GONE);
+            unlockHolder.lockHolder.setShown(false);
+          } else {
+            ProductConfig floor = GameData.findFirstUnchecked();
+            int minItems = ((Holder) GameData.session).getPriceRange().minQuantity;
+            BigDecimal cost = floor.weight;
+            long days = floor.lastSeenMillis;
+            // The level threshold is shown when minQuantity is below lastSeenMillis, and the cost
+            // otherwise. A taxable floor then overrides both texts.
+            if (minItems < days) {
+              unlockHolder.valueText.setText(unlockHolder.formatString(R.string.level_format, String.valueOf(days)));
+              unlockHolder.moneyIcon.setVisibility(View.GONE);
+            } else {
+              unlockHolder.valueText.setText(MoneyFormat.format(cost));
+              unlockHolder.moneyIcon.setVisibility(View.VISIBLE);
+            }
+            if (floor.taxable) {
+              unlockHolder.titleText.setText(R.string.available);
+              unlockHolder.valueText.setText(R.string.buy_now);
+              unlockHolder.moneyIcon.setVisibility(View.GONE);
+            } else {
+              unlockHolder.titleText.setText(R.string.new_floor_at);
+            }
+            floor = GameData.findActiveRoot();
+            // 0 is View.VISIBLE. The reset only runs while the timer button is visible and an
+            // active root exists.
+            if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
+              unlockHolder.setUnlocking(false);
+              // This cast requires unlockListener to be a GameScreenListener.
+              MainFragment screenListener = ((GameScreenListener) unlockHolder.unlockListener).screen;
+              screenListener.resetDialogs();
+              screenListener.populateIdols();
+            }
+          }
+          screen.catManagerButton.updateState();
+          screen.checkoutManagerButton.updateState();
+          screen.idolDialog.update();
+          screen.checkoutDialog.update();
+          // The ending dialog updates only when it is not shown and every item is visible, hidden,
+          // and has createdAt == updatedAt == expiresAt. An empty item list also triggers the
+          // update.
+          boolean fired = !screen.endingDialog.shown;
+          if (fired) {
+            List<ProductConfig> games = GameData.getItems();
+            for (int i = games.size() - 1; i >= 0; i = i - 1) {
+              ProductConfig game = games.get(i);
+              if (!game.visible || game.createdAt != game.expiresAt || game.updatedAt != game.expiresAt || !game.hidden) {
+                fired = false;
+                break;
+              }
+            }
+            if (fired) {
+              screen.endingDialog.update();
+            }
+          }
+        }
+      break;
+      default:
+        screen.tutorialOverlay.setOverlayVisibility(8);
+      break;
+      }
+  }
+
+}

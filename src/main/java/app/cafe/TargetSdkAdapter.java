@@ -1,0 +1,113 @@
+package app.cafe;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+import app.data.SchedulePolicy;
+import app.floor.ui.CatViewHolder;
+import c.PatchHelper;
+import deferred.Deferred;
+import deferred.Provider;
+import deps.DeferredHandlers;
+import encoding.Encoding;
+import json.ReportJson;
+import library.version.LibraryVersionComponents;
+import persistence.EventStore;
+import store.Store;
+
+/**
+ * One class fills several roles; kind selects the branch in apply and parse.
+ */
+public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, EventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, ReportJson.Parser {
+    public static final TargetSdkAdapter CURSOR_ID;
+    public static final TargetSdkAdapter CURSOR_MOVE;
+    public static final TargetSdkAdapter DEFAULT_ADAPTER;
+    public static final TargetSdkAdapter JSON_ADAPTER;
+    public final int kind;
+
+    static {
+        CURSOR_MOVE = new TargetSdkAdapter(0);
+        CURSOR_ID = new TargetSdkAdapter(2);
+        JSON_ADAPTER = new TargetSdkAdapter(3);
+        DEFAULT_ADAPTER = new TargetSdkAdapter(4);
+    }
+
+    public TargetSdkAdapter(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAvailable(Provider provider) {
+        Deferred.Handler<Object> emptyHandler = DeferredHandlers.EMPTY_HANDLER;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        Object value;
+        // Kind 1 returns 0L when the cursor has no rows. Other kinds return null in that case, so
+        // callers must tell "no row" apart from a zero value.
+        switch(this.kind) {
+            case 1: {
+                Cursor cursor = (Cursor)input;
+                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                if(cursor.moveToNext()) {
+                    value = cursor.getLong(0);
+                }
+                else {
+                    value = 0L;
+                }
+
+                return value;
+            }
+            default: {
+                Cursor cursor = (Cursor)input;
+                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                if(!cursor.moveToNext()) {
+                    return null;
+                }
+
+                return cursor.getLong(0);
+            }
+        }
+    }
+
+    @Override
+    public Object parse(JsonReader reader) throws IOException {
+        // Kind 5 reads a report entry; any other kind reads a frame.
+        switch(this.kind) {
+            case 5: {
+                return ReportJson.parseEntry(reader);
+            }
+            default: {
+                return ReportJson.parseFrame(reader);
+            }
+        }
+    }
+
+    @Override
+    public String getVersion(Object input) {
+        Context context = (Context)input;
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // Returns an empty string when no application info is available. Otherwise it returns the
+        // target SDK level as a decimal string, such as "33".
+        if(applicationInfo == null) {
+            return "";
+        }
+
+        return String.valueOf(applicationInfo.targetSdkVersion);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        SchedulePolicy policy = ((Store)PatchHelper.session).getState().schedule;
+        boolean active = policy.active;
+        boolean enabled = policy.enabled;
+        // Requires isFirstSized and at least one of the schedule's active or enabled flags.
+        return PatchHelper.isFirstSized() && (active || enabled);
+    }
+}

@@ -1,0 +1,36 @@
+package app.cafe;
+
+import action.UiAction;
+import transition.TransitionView;
+import ui.UpgradeHolder;
+
+public final class Transition implements UiAction, TransitionView.Callbacks.EndListener {
+
+  public final UpgradeHolder owner;
+  public final int kind;
+
+  public Transition(UpgradeHolder owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  /**
+   * Ending the transition always runs the owner's close action.
+   */
+  @Override public void onTransitionEnd() {
+    owner.onCloseAction.runAction();
+  }
+
+  /**
+   * Kind 0 upgrades directly. Any other kind delegates to onUpgradeAction.
+   */
+  @Override public void runAction() {
+    switch (kind) {
+      case 0: owner.performUpgrade();
+      break;
+      default :owner.onUpgradeAction.runAction();
+      break;
+    }
+  }
+
+}

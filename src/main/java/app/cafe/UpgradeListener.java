@@ -1,0 +1,52 @@
+package app.cafe;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ads.AdsManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import library.version.MultiTypeHolder;
+import query.StoreQuery;
+import store.Holder;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+public class UpgradeListener implements AdsManager.AdCallback {
+
+  public final MainFragment screen;
+
+  public UpgradeListener(MainFragment screen) {
+    this.screen = screen;
+  }
+
+  /**
+   * Both the base and paid events are logged, each with an empty bundle, before any reward.
+   */
+  @Override public void onAdDismissed() {
+    MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
+    Objects.requireNonNull(tracker);
+    Bundle bundle = new Bundle();
+    ((FirebaseAnalytics) tracker.analytics).logEvent("user_upgrade_reputation_base", bundle);
+    MultiTypeHolder paidTracker = MultiTypeHolder.getAltGridInstance();
+    Objects.requireNonNull(paidTracker);
+    Bundle paidBundle = new Bundle();
+    ((FirebaseAnalytics) paidTracker.analytics).logEvent("user_upgrade_reputation_paid", paidBundle);
+    MainFragment screen = this.screen;
+    // The reward is five times minDiscount, e.g. 12 becomes 60.
+    BigDecimal currency = ((Holder) screen.dataStore).getPriceRange().minDiscount.multiply(new BigDecimal(5));
+    ((Boolean) StoreQuery.run((Holder) screen.dataStore, 6)).booleanValue();
+    screen.spawnFloatingGold(currency, (View) screen.reputationDialog.binding.rootView, 2);
+    MultiTypeHolder.getAltGridInstance().logReputationUpgrade(
+        ((Holder) screen.dataStore).getPriceRange().minQuantity, true);
+    this.screen.reputationDialog.onUpgraded();
+  }
+
+  /**
+   * No reward is given and error 1 is shown instead.
+   */
+  @Override public void onAdNotShown() {
+    screen.errorView.showError(1);
+  }
+
+}

@@ -1,0 +1,34 @@
+package app.data;
+
+import java.math.BigDecimal;
+
+import app.model.Metadata;
+import app.model.Pricing;
+import app.model.Schedule;
+
+/**
+ * Plain data holder; object fields start null, numbers zero, and booleans false until assigned.
+ */
+public class ProductConfig {
+    public Pricing pricing;
+    public Metadata metadata;
+    public Schedule schedule;
+    public BigDecimal price;
+    public BigDecimal cost;
+    public BigDecimal discount;
+    public BigDecimal weight;
+    public long createdAt;
+    public long updatedAt;
+    public long expiresAt;
+    public long lastSeenMillis;
+    public long sequence;
+    public int priority;
+    public int count;
+    public boolean visible;
+    public boolean hidden;
+    public boolean featured;
+    public boolean archived;
+    public boolean deleted;
+    public boolean locked;
+    public boolean taxable;
+}

@@ -1,0 +1,143 @@
+package app.floor.ui;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.util.Base64;
+import android.util.JsonReader;
+
+import codes.LevelCodes;
+import coding.DataEncoder;
+import eventdata.EventRecord;
+import eventdata.SimpleEventRecord;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import library.version.VersionComponents;
+import parsing.ReportJsonParser;
+import persistence.EventStore;
+import report.ItemCatalog;
+import report.NamedFile;
+import serialization.ReportSerializer;
+import transforms.Pipeline;
+import transport.EventFormat;
+import c.FrameKeys;
+
+/**
+ * One class serves several single-method interfaces. The kind given to the constructor picks what
+ * transform does, and the shared instances below cover each kind.
+ */
+public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener, EventStore.RowMapper,
+        VersionComponents.Extractor, ReportJsonParser.Reader, Pipeline.Step.Mapper {
+    public final int kind;
+
+    public static final DeviceTypeResolver deviceTypes = new DeviceTypeResolver(0);
+    public static final DeviceTypeResolver cursorMapper = new DeviceTypeResolver(1);
+    public static final DeviceTypeResolver byteEncoder = new DeviceTypeResolver(2);
+    public static final DeviceTypeResolver fileEncoder = new DeviceTypeResolver(3);
+    public static final DeviceTypeResolver pairEncoder = new DeviceTypeResolver(4);
+    public static final DeviceTypeResolver listEncoder = new DeviceTypeResolver(5);
+
+    @Override
+    public void onUpdate() {
+        // do nothing
+    }
+
+    // reports the device form factor
+    @Override
+    public String provideVersion(Object object) {
+        Context context = (Context)object;
+        int sdk = Build.VERSION.SDK_INT;
+        // Checks run in the order tv, watch, automotive, embedded, and the first match wins. The
+        // embedded feature is checked only on API 26 and above, and a device matching none yields
+        // an empty string.
+        return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (sdk >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "")));
+    }
+
+    @Override
+    public Object transform(Object object) {
+        byte[] byArray;
+        switch (kind) {
+            // Every kind except 1 serialises an ItemCatalog to UTF-8 bytes.
+            default: {
+                ItemCatalog catalog = (ItemCatalog) object;
+                return ReportSerializer.DEFAULT.encode(catalog).getBytes(Charset.forName("UTF-8"));
+            }
+            case 1: {
+                Cursor cursor = (Cursor) object;
+                EventFormat db = EventStore.defaultFormat;
+                ArrayList<Object> results = new ArrayList<>();
+                // Reads columns 1 to 3 as name, level code and Base64 extras, and never reads
+                // column 0. A null extras column stays null rather than becoming an empty array.
+                while(cursor.moveToNext()) {
+                    EventRecord.Builder builder = EventRecord.builder();
+
+                    builder.setName(cursor.getString(1));
+                    builder.setLevel(LevelCodes.fromCode(cursor.getInt(2)));
+                    String barray = cursor.getString(3);
+
+                    if (barray == null) {
+                        byArray = null;
+                    } else {
+                        // Flag 0 is Base64.DEFAULT.
+                        byArray = Base64.decode(barray, 0);
+                    }
+                    SimpleEventRecord.Builder recordBuilder = (SimpleEventRecord.Builder) builder;
+                    recordBuilder.extras = byArray;
+                    results.add(recordBuilder.build());
+                }
+
+                return results;
+            }
+        }
+    }
+
+    @Override
+    public Object parse(JsonReader reader) throws IOException {
+        DataEncoder encoder = ReportJsonParser.encoder;
+        String string = null;
+        byte[] content = null;
+
+        // Keys other than filename and contents are skipped. If either field is missing, both
+        // missing names are reported in a single exception.
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            Objects.requireNonNull(name);
+            if (name.equals("filename")) {
+                string = reader.nextString();
+                Objects.requireNonNull(string, "Null filename");
+            } else if (name.equals("contents")) {
+                // Flag 2 is Base64.NO_WRAP, so the contents are expected without line breaks.
+                content = Base64.decode(reader.nextString(), 2);
+                Objects.requireNonNull(content, "Null contents");
+            } else {
+                reader.skipValue();
+            }
+        }
+
+        reader.endObject();
+
+        String missing = "";
+        if (string == null) {
+            missing = " filename";
+        }
+
+        if (content == null) {
+            missing = FrameKeys.concat(missing, " contents");
+        }
+
+        // A NamedFile is built only when both filename and contents were present.
+        if (missing.isEmpty()) {
+            return new NamedFile(string, content, null);
+        } else {
+            throw new IllegalStateException(FrameKeys.concat("Missing required properties:", missing));
+        }
+    }
+
+    public DeviceTypeResolver(int kind) {
+        this.kind = kind;
+    }
+}

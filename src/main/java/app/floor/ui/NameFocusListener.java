@@ -1,0 +1,61 @@
+package app.floor.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.cafe.BundleFactory;
+import app.cafe.MainFragment;
+import app.cafe.SourceHolder;
+import app.data.ProductConfig;
+import app.game.IndexedUpdater;
+import app.prefs.PreferenceStore;
+import app.prefs.PrefsObservers;
+import library.version.MultiTypeHolder;
+import java.util.Objects;
+import ui.RoomPanelView;
+import ui.UpgradeNameListener;
+import c.PatchHelper;
+
+public final class NameFocusListener implements View.OnFocusChangeListener {
+    public final EditTextHelper owner;
+    public final EditText editText;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        EditTextHelper holder = this.owner;
+        EditText et = this.editText;
+        Objects.requireNonNull(holder);
+        // The name is saved only when the field loses focus, and blank or whitespace-only input is
+        // ignored.
+        if (!hasFocus) {
+            String oldName = et.getText().toString().trim();
+            if (!oldName.isEmpty()) {
+                UpgradeNameListener client = (UpgradeNameListener) holder.style;
+                RoomPanelView panel = client.panel;
+                Objects.requireNonNull(panel);
+                // The selected item's priority is used as the avatar id. For example, priority 3
+                // stores the name under "avatar.3.name".
+                ProductConfig asset = (ProductConfig) PatchHelper.getItems().get(panel.selectedIndex);
+                SourceHolder sh = panel.catalog;
+                int avatarId = asset.priority;
+                PreferenceStore prefs = sh.source;
+                int initial = MainFragment.INITIAL_VALUE;
+                prefs.put("avatar." + avatarId + ".name", oldName);
+                // Observers are notified only after the new name has been written.
+                PrefsObservers.observers.forEach(new IndexedUpdater(prefs));
+                MultiTypeHolder mth = MultiTypeHolder.getInstance();
+                Objects.requireNonNull(mth);
+                Bundle bundle = BundleFactory.makeIntBundle("avatarId", avatarId);
+                ((FirebaseAnalytics) mth.value).logEvent("user_change_cat_name", bundle);
+            }
+        }
+    }
+
+    public NameFocusListener(EditTextHelper owner, EditText editText) {
+        this.owner = owner;
+        this.editText = editText;
+    }
+}

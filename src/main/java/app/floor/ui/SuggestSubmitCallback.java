@@ -1,0 +1,33 @@
+package app.floor.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import net.FailureCallback;
+import net.SuccessCallback;
+
+import com.awkwardhandshake.cosplaycafe.R;
+
+public final class SuggestSubmitCallback implements FailureCallback, SuccessCallback {
+  public final SuggestCharacterHolder host;
+
+  public SuggestSubmitCallback(SuggestCharacterHolder host, int i) {
+    this.host = host;
+  }
+
+  @Override
+  public void onFailure(Exception err) {
+    host.nameInput.setError(host.getString2(R.string.internet_connection_error));
+    host.submitButton.setEnabled(true);
+  }
+
+  @Override
+  public void onSuccess(Object something) {
+    Void nothing = (Void) something;
+    host.nameInput.getText().clear();
+    host.submitButton.setEnabled(true);
+    Context ctx = host.getContext2();
+    Toast.makeText(ctx, ctx.getString(R.string.thank_you), 1)
+      .show();
+  }
+}

@@ -1,0 +1,45 @@
+package app.game;
+
+import androidx.fragment.app.j0_2;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.geom.Position;
+import app.sprites.FloatPoint;
+
+/**
+ * mode picks which list of the target receives the consumed Position. 0 adds a FloatPoint of its
+ * coordinates, 1 adds the same Position object, and others add a new Position with its x and y.
+ */
+public final class CollectionAdder implements Consumer {
+
+    public final int mode;
+    public final j0_2 target;
+
+    public CollectionAdder(j0_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        switch (mode) {
+            case 0:
+                Position pos = (Position) arg;
+                j0_2 target = this.target;
+                ((List) target.b).add(new FloatPoint(pos.x, pos.y));
+                return;
+            case 1:
+                Position pos2 = (Position) arg;
+                j0_2 target2 = this.target;
+                ((List) target2.c).add(pos2);
+                return;
+            default:
+                Position pos3 = (Position) arg;
+                j0_2 target3 = this.target;
+                ((List) target3.d).add(new Position(pos3.x, pos3.y));
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.game;
+
+import geometry.Position;
+
+import java.util.function.Consumer;
+
+/**
+ * Adds a spot at each position, with a code chosen by mode: 0 gives 1, 1 gives 4, 2 gives 2, and
+ * any other mode gives 3. The mapping is not in ascending order.
+ */
+public final class ItemApplier implements Consumer {
+    public final int mode;
+    public final SpotManager scheduler;
+
+    public ItemApplier(SpotManager manager, int mode) {
+        this.mode = mode;
+        switch(mode) {
+            case 0: {
+                this.scheduler = manager;
+                break;
+            }
+            case 1: {
+                this.scheduler = manager;
+                break;
+            }
+            case 2: {
+                this.scheduler = manager;
+                break;
+            }
+            default: {
+                this.scheduler = manager;
+            }
+        }
+    }
+
+    @Override  // java.util.function.Consumer
+    public final void accept(Object arg) {
+        switch(this.mode) {
+            case 0: {
+                this.scheduler.addSpot(((Position)arg), 1);
+                return;
+            }
+            case 1: {
+                this.scheduler.addSpot(((Position)arg), 4);
+                return;
+            }
+            case 2: {
+                this.scheduler.addSpot(((Position)arg), 2);
+                return;
+            }
+            default: {
+                this.scheduler.addSpot(((Position)arg), 3);
+            }
+        }
+    }
+}

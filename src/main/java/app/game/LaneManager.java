@@ -1,0 +1,156 @@
+package app.game;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+
+import app.config.Settings;
+import c.PatchHelper;
+import app.geom.Position;
+import app.graphics.Sprite;
+import app.graphics.SpriteBatch;
+import app.grid.Grid;
+import app.meter.Meter;
+import app.scene.SpriteRegistry;
+import app.timing.LaneTimer;
+
+public class LaneManager {
+    public static LaneManager instance;
+
+    public static LaneManager getInstance() {
+        if (instance == null) instance = new LaneManager();
+        return instance;
+    }
+
+    public final List<Position> positions = new ArrayList<>();
+    public Lane lane;
+    public float speed = 0.0f;
+    public Lane secondLane;
+
+    public class Token {
+        public Position position;
+        public String label;
+        public int laneId;
+        public float progress;
+
+        public Token(Position position, int laneId, String label) {
+            this.position = position;
+            this.laneId = laneId;
+            this.label = label;
+            this.progress = 1.0f;
+        }
+
+        /**
+         * Moves the passed Position itself up by 12, so the caller's object changes too. progress
+         * starts in [4, 31): a random int 4..30 plus a fraction in [0, 1).
+         */
+        public Token(Position pos, String label) {
+            this.position = pos;
+            pos.y -= 12;
+            this.label = label;
+
+            int base = new Random().nextInt(27) + 4;
+            progress = (float)base + new Random().nextFloat();
+        }
+    }
+
+    public class Lane {
+        public int kind;
+        public Grid grid;
+        public Position start = null;
+        public Position end = null;
+        public List<Token> tokens = new ArrayList<>();
+
+        /**
+         * start and end both come from the first non-null cell in x-outer, y-inner order. A first
+         * cell at (2,1) gives start (288,160) and end (192,86.4). Both stay null if the grid has
+         * no cells.
+         */
+        public Lane(int kind, Grid grid) {
+            this.kind = kind;
+            this.grid = grid;
+            for (int x = 0; x < grid.width; x++) {
+                for (int y = 0; y < grid.height; y++) {
+                    if (grid.cellAt(x, y) != null && start == null) start = new Position(96 + x * 96, 64.0f + y * 96);
+                    if (grid.cellAt(x, y) != null && end == null) end = new Position(x * 96, -9.6f + y * 96);
+                }
+            }
+        }
+
+        public LaneManager owner() {
+            return LaneManager.this;
+        }
+
+        /**
+         * Writes f into the grid's x (kind 2) or y (kind 1) and marks it dirty. It then drops
+         * tokens below end.y or right of twice end.x and returns their labels. end must be set.
+         */
+        public List<String> update(float f) {
+            if (kind == 2) {
+                Meter meter = grid;
+                meter.x = f;
+                meter.dirty = true;
+            }
+
+            if (kind == 1) {
+                Meter meter = grid;
+                meter.y = f;
+                meter.dirty = true;
+            }
+
+            List<String> collected = new ArrayList<>();
+            tokens.removeIf(token -> {
+                boolean shouldRemove = token.position.y < end.y || token.position.x > end.x * 2;
+                if (shouldRemove) collected.add(token.label);
+                return shouldRemove;
+            });
+            return collected;
+        }
+
+        public void render(SpriteBatch batch) {
+            float scale = ((Settings) PatchHelper.settings).scale;
+            float offset = 100 * scale * 3;
+
+            // Larger y is drawn first, so tokens with smaller y are painted over them.
+            tokens.sort(Comparator.comparingDouble((Token token) -> token.position.y).reversed());
+
+            for (Token token : tokens) {
+                Sprite sprite = SpriteRegistry.getFrame(token.label);
+                Position pos = token.position;
+
+                // These shifts change the stored positions on every render call, so tokens keep
+                // moving by 300*scale per call.
+                if (kind == 2) {
+                    pos.x += offset;
+                    float scrolled = 10 * ((Settings) PatchHelper.settings).scale;
+                    token.progress -= scrolled;
+                    if (token.progress < 0) token.progress = 0;
+                }
+
+                if (kind == 1) {
+                    pos.y -= offset;
+                }
+
+                // Kind 1 tokens still move every call but are drawn only for the timer's current
+                // lane.
+                if (kind == 1 && LaneTimer.currentLane != token.laneId) continue;
+
+                float ly = 0;
+                if (kind == 1) ly = LaneTimer.offset();
+
+                float height = sprite.height;
+                float width = sprite.width;
+                // Drawn 96 wide with the aspect ratio kept: a 32x48 frame becomes 96x144, centered
+                // on x and on y plus ly. Alpha is capped at 1.
+                float aspectHeight = 96 * height / width;
+                sprite.setAlpha(Math.min(token.progress, 1.0f));
+                sprite.setSize(96, aspectHeight);
+                sprite.setPosition(pos.x - 48, pos.y - aspectHeight / 2.0f + ly);
+
+                sprite.draw(batch);
+            }
+        }
+    }
+
+}

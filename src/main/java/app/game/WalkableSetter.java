@@ -1,0 +1,37 @@
+package app.game;
+
+import androidx.fragment.app.j0_2;
+import geometry.Position;
+import grid.Cell;
+import grid.CellType;
+import library.version.MultiTypeHolder;
+
+import java.util.function.Consumer;
+
+/**
+ * Sets the grid cell at the given position to WALKABLE; every mode does the same. The x and y are
+ * truncated to int and must lie inside the grid, or the array access throws.
+ */
+public final class WalkableSetter implements Consumer {
+    public final int mode;
+    public final MultiTypeHolder board;
+
+    public WalkableSetter(MultiTypeHolder board, int mode) {
+        this.mode = mode;
+        this.board = board;
+    }
+
+    @Override  // java.util.function.Consumer
+    public final void accept(Object arg) {
+        CellType walkable = CellType.WALKABLE;
+        switch(this.mode) {
+            case 0: {
+                ((Cell[][]) ((j0_2)this.board.value).d)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+                break;
+            }
+            default: {
+                ((Cell[][]) ((j0_2)this.board.value).d)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+            }
+        }
+    }
+}

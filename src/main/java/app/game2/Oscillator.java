@@ -1,0 +1,23 @@
+package app.game2;
+
+public class Oscillator {
+    public final float start;
+    public final float end;
+    public float value;
+
+    public Oscillator(float amplitude, float duration) {
+        this.start = amplitude;
+        this.end = duration;
+        this.value = amplitude;
+    }
+
+    /**
+     * The value resets to start once it passes end; a negative speed never triggers the reset.
+     */
+    public void advance(float speed) {
+        this.value += speed;
+        if (this.value > this.end) {
+            this.value = this.start;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.game2;
+
+import app.files.TempFileHandle;
+import app.session.SessionBase;
+
+/**
+ * Session data that also holds a handle to a temporary state file.
+ */
+public class SessionState extends SessionBase {
+    public TempFileHandle state;
+}

@@ -1,0 +1,136 @@
+package app.render2;
+
+import graphics.Texture;
+import graphics.Tint;
+import drawing.Batch;
+import drawing.SpriteBatch;
+import drawing.TextureRegion;
+import layers.Actor;
+import layers.ChildList;
+import layers.Component;
+import layers.Group;
+import maps.RenderContext;
+import maps.Renderer;
+import maps.Sprite;
+import maps.TileMap;
+import geometry.Rect;
+
+/** 
+ * Draws map layers: groups recursively, tile maps through {@link TileRenderer}
+ * and sprites directly into the SpriteBatch.
+ */
+public abstract class BaseRenderer implements Renderer {
+
+	public Rect scratchRect = new Rect();
+	/**
+	 * 20 floats hold 4 vertices of x, y, packed colour, u and v, which is one quad. The buffer is
+	 * reused for every quad, so its contents hold only until the next draw.
+	 */
+	public float[] vertexBuffer = new float[20];
+
+	public RenderContext renderer;
+
+	/** Scale applied to layer coordinates */
+	public float scale;
+
+	/** Visible area; drawing is limited to it */
+	public Rect clipRect;
+
+	public Batch batch;
+
+	public BaseRenderer(RenderContext renderer, float zoom , Batch batch) {
+		this.renderer = renderer;
+		this.scale = zoom;
+		this.clipRect = new Rect();
+		this.batch = batch;
+	}
+
+	/** Draws a layer if it is visible. */
+	public void render(Actor node) {
+		// An invisible node is skipped together with its whole subtree.
+		if (!node.visible) return;
+
+		// Tile maps are drawn through a cast to TileRenderer. A TileMap reaching any other
+		// subclass throws ClassCastException.
+		if (node instanceof Group) {
+			renderGroup((Group) node);
+		} else if (node instanceof TileMap) {
+			((TileRenderer) this).drawTiles((TileMap) node);
+		} else if (node instanceof Sprite) {
+			renderSprite((Sprite) node);
+		} else {
+			dispatchComponents(node);
+		}
+	}
+
+	/** Visits the layer's components; nothing is drawn for them */
+	private void dispatchComponents(Actor node) {
+		for (Component comp : node.components) {
+		}
+	}
+
+	/** Draws a sprite's region via SpriteBatch directly */
+	private void renderSprite(Sprite sprite) {
+		SpriteBatch sb = (SpriteBatch) batch;
+		Tint color = sb.tint;
+		// The sprite's scale multiplies the tint alpha and so fades the sprite. Its size comes
+		// only from the renderer's scale.
+		float packed = Tint.packColor(color.red, color.green, color.blue,
+			color.alpha * sprite.scale);
+
+		float[] vertices = vertexBuffer;
+		TextureRegion region = sprite.region;
+		// A sprite with no region draws nothing.
+		if (region == null) return;
+
+		float x = sprite.x * scale, y = sprite.y * scale;
+		float x2 = x + region.width * scale;
+		float y2 = y + region.height * scale;
+
+		/* Inline clipping test: draw only if inside or overlapping clipRect */
+		scratchRect.set(x, y, x2 - x, y2 - y);
+		float left = scratchRect.x, right = scratchRect.width + left;
+		float bottom = scratchRect.y, top = scratchRect.height + bottom;
+		// The inside test uses strict comparisons, so an edge lying on the clip border falls
+		// through to the overlap test. Only a sprite with no overlap at all is skipped.
+		boolean inside = left > clipRect.x && left < clipRect.width + clipRect.x
+			&& right > clipRect.x && right < clipRect.width + clipRect.x
+			&& bottom > clipRect.y && bottom < clipRect.height + clipRect.y
+			&& top > clipRect.y && top < clipRect.height + clipRect.y;
+		if (!inside) {
+			boolean overlaps = clipRect.x < scratchRect.width + scratchRect.x
+				&& clipRect.x + clipRect.width > scratchRect.x
+				&& clipRect.y < scratchRect.height + scratchRect.y
+				&& clipRect.y + clipRect.height > scratchRect.y;
+			if (!overlaps) return;
+		}
+
+		float u = region.u, v = region.v, u2 = region.u2, v2 = region.v2;
+		// Corners run (x,y), (x,y2), (x2,y2), (x2,y), with texture coords (u,v2), (u,v), (u2,v),
+		// (u2,v2).
+		vertices[0] = x;  vertices[1] = y;  vertices[2] = packed;
+		vertices[3] = u;  vertices[4] = v2;
+		vertices[5] = x;  vertices[6] = y2; vertices[7] = packed;
+		vertices[8] = u;  vertices[9] = v;
+		vertices[10] = x2; vertices[11] = y2; vertices[12] = packed;
+		vertices[13] = u2; vertices[14] = v;
+		vertices[15] = x2; vertices[16] = y;  vertices[17] = packed;
+		vertices[18] = u2; vertices[19] = v2;
+
+		Texture texture = region.texture;
+		sb.draw(texture, vertices, 0, 20);
+	}
+
+	/** Draws the visible children of a group, recursively */
+	private void renderGroup(Group group) {
+		ChildList children = group.children;
+		// The bound is read again on each pass, and render repeats the visibility check.
+		for (int i = 0; i < children.items.size; i++) {
+			Actor child = children.get(i);
+			if (child.visible) {
+				render(child);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package app.scene;
+
+import format.IntFormat;
+
+import texture.Store;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import strings.Strings;
+
+public class FrameLoader {
+    public static HashMap<String,List<graphics.Sprite>> cache;
+
+    /**
+     * cache must be assigned before the first call. Frames sit on a 32-pixel grid, 32 frames per
+     * sheet row.
+     */
+    public static void loadFrames(Store store, int frameNumber, int repetitions) {
+        List<graphics.Sprite> frames = new ArrayList<>();
+
+        int placesInLine = 32;
+        int step = 32;
+        // Pixel y of the sheet row: frameNumber 70 gives setBreak 64, so firstNumber is 6.
+        int setBreak = (int) Math.floor(frameNumber*1f/placesInLine)*step;
+
+        int firstNumber = frameNumber - setBreak;
+        int originKey = frameNumber;
+        String keyName = IntFormat.format("", frameNumber);
+
+        for(int i = firstNumber; i < firstNumber + repetitions; ++i){
+            // The key changes only after the first frame, so one repetition keys the list by the
+            // frame number alone.
+            if (i != firstNumber) {
+                keyName = Strings.concat(keyName, "-")
+                        .append(originKey++)
+                        .toString();
+            }
+
+            graphics.Sprite sprite = new graphics.Sprite(new graphics.TextureRegion(store, i*32, setBreak, 32, 32));
+            sprite.setScale(sprite.width*3, sprite.height*3);
+            frames.add(sprite);
+        }
+
+        // An existing entry under the same key is replaced.
+        cache.put(keyName, frames);
+    }
+}

@@ -1,0 +1,135 @@
+package app.simulation;
+
+import app.scene.FloatingLabels;
+import app.scene.GameSingleton;
+import app.sprites.Cat;
+import app.sprites.Creature;
+import app.upgrade.Rarity;
+
+import c.PatchHelper;
+
+import geometry.Position;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+
+import pathing.Pathfinder;
+
+import records.CatRecord;
+
+import scheduler.CatPhases;
+
+import store.Holder;
+import store.RewardQuery;
+
+import world.Binding;
+import world.World;
+
+public class PhaseRunner {
+
+    public final Cat actor;
+
+    /**
+     * -1 means no phase has run yet, so the first runPhase() call starts at 0.
+     */
+    public int phase = -1;
+
+    public PhaseRunner(Cat actor) {
+        this.actor = actor;
+    }
+
+    public boolean hasCookie = false;
+
+    public void runPhase() {
+
+        // After the last phase the counter wraps back to 0, so the phases repeat as a cycle.
+        phase = phase < 0 || phase == CatPhases.values().length - 1 ?
+                0 : phase + 1;
+
+        // An ordinal with no case here does nothing for that call.
+        switch (CatPhases.ordinal(CatPhases.values()[phase])) {
+
+            case 0:
+                returnToSpawn();
+                return;
+            case 1:
+                goingToPickupCookie();
+                return;
+            case 2:
+                goToNearestSpot();
+                return;
+            case 3:
+                doneScheduled();
+                return;
+        }
+    }
+
+    private void returnToSpawn() {
+        // A failed walk is only printed, so the next runPhase() call still moves on to the next
+        // phase.
+        try {
+            actor.walkTo(actor.spawnPoint);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void goingToPickupCookie() {
+        actor.cookie = actor.new Cookie();
+        long total = ((CatRecord) PatchHelper.getItems().get(actor.index)).schedule.count;
+        GameSingleton.getInstance();
+        // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
+        // negative count can make the bound zero or less, and nextInt then throws.
+        actor.spriteName = "cookie" + new Random().nextInt((int) total % 13 + 1);
+    }
+
+    private void goToNearestSpot() {
+        Creature creature = actor;
+        List<Position> spots = World.getInstance().spots;
+        Pathfinder pathfinder = Pathfinder.getInstance();
+        Position current = creature.currentPosition();
+        // collect every spot with the shortest path, then pick one of them at random
+        HashSet<Position> nearest = new HashSet<>();
+        // Starting at MAX_VALUE makes the first spot always the first candidate.
+        int shortest = Integer.MAX_VALUE;
+        for (Position spot : spots) {
+            int size = pathfinder.findPath(current, spot).size();
+            if (shortest == size) {
+                nearest.add(spot);
+            }
+            if (shortest > size) {
+                nearest.clear();
+                nearest.add(spot);
+                shortest = size;
+            }
+        }
+        ArrayList<Position> candidates = new ArrayList<>(nearest);
+        // Ties are picked uniformly. An empty spot list leaves no candidates, and nextInt(0) then
+        // throws.
+        creature.walkTo(candidates.get(new Random().nextInt(candidates.size())));
+    }
+
+    private void doneScheduled() {
+        Cat cat = actor;
+        Binding binding = cat.binding;
+        int key = binding.key;
+        // The binding's value must be a Cat, or the cast throws.
+        Cat target = (Cat) binding.value;
+        boolean boosted = target.boosted;
+        Holder holder = (Holder) PatchHelper.dataSource;
+        // The reward is always queried at COMMON rarity, whatever the target's own rarity.
+        BigDecimal reward = (BigDecimal) holder.run(new RewardQuery(holder, key, boosted, Rarity.COMMON));
+        World world = World.getInstance();
+        Position position = target.position;
+        World.Board board = world.board;
+        // x comes from the board origin, not the target, so entries share one column.
+        World.Entry entry = world.new Entry(new Position(board.origin.x + 48.0F, position.y + 96.0F),
+                target.index, target.spriteName);
+        board.entries.add(entry);
+        FloatingLabels.labels.add(new FloatingLabels.Label(target.position.x, target.position.y, reward, target.index));
+        cat.walkTo(cat.spawnPoint);
+    }
+}

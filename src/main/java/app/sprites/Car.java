@@ -1,0 +1,50 @@
+package app.sprites;
+
+import app.game.SpotManager;
+import geom.Position;
+import java.util.Objects;
+import java.util.UUID;
+import motion.CarMotion;
+import text.IntFormat;
+
+public class Car {
+    public final String uuid;
+    public final String label;
+    public final Position vector;
+    public Position screenPosition;
+    public CarMotion movement;
+    public int capacity;
+
+    public Car(SpotManager.Spot spot, int id) {
+        vector = new Position();
+        uuid = UUID.randomUUID().toString();
+        // Spot coordinates are in 96-pixel cells: x is the cell centre and y sits 80 above the
+        // cell edge. Spot (2, 1) gives (240, 176).
+        screenPosition = new Position(96f * spot.position.x + 96f / 2f,
+                96f * spot.position.y + 80f);
+        capacity = spot.index;
+
+        label = IntFormat.concat("car_", id);
+        movement = new CarMotion(screenPosition, capacity);
+    }
+
+    /**
+     * Equality and hash use only the random uuid, so two cars are equal only when they share it.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (o == null || Car.class != o.getClass()) {
+            return false;
+        } else {
+            Car newValue = (Car) o;
+            return Objects.equals(this.uuid, newValue.uuid);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.uuid);
+    }
+}

@@ -1,0 +1,143 @@
+package app.sprites;
+
+import app.game.BaseBoard;
+import app.game.DelayedCallback;
+import app.game2.Oscillator;
+import app.scene.GameSingleton;
+import app.scene.SpriteRegistry;
+import app.simulation.PhaseRunner;
+import config.ViewState;
+import c.PatchHelper;
+import enums.EnumUtils;
+import geom.Position;
+import graphics.Batch;
+import graphics.Sprite;
+import graphics.TextureRegion;
+import text.IntFormat;
+import timing.FrameTimer;
+
+public class Cat extends Creature {
+    public final Position spawnPoint;
+    public final PhaseRunner behavior;
+    public final Oscillator energy;
+    public DelayedCallback target2;
+    public final boolean friendly;
+    public boolean finished;
+    public String spriteName;
+
+    public Cat(Position gridPosition, BaseBoard.Slot spot, int gridId, int individualId, boolean routingFriendly) {
+        super(gridPosition, IntFormat.concat("cat_", individualId), gridId);
+        spawnPoint = spot.position;
+        behavior = new PhaseRunner(this);
+        friendly = routingFriendly;
+        facing = spot.column;
+        energy = new Oscillator(0f, 1f);
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        float t = ((FrameTimer) PatchHelper.timer).delta;
+        energy.advance(t / 5f);
+
+        if (routes != null) {
+            final Position next = Grid.getInstance().findClosestPoint(routes, position);
+            target = next;
+
+            // No closest point means the route is used up. Routes are cleared before runPhase so
+            // that a route set inside runPhase is kept. A cat already carrying a cookie is marked
+            // finished instead.
+            if (next == null) {
+                routes = null;
+
+                if (behavior.hasCookie) {
+                    finished = true;
+                } else {
+                    behavior.runPhase();
+                }
+            } else {
+                moveToward(next);
+            }
+        }
+
+        if (progressBar != null) {
+            // Advances by half the step distance. The bar is dropped before runPhase, so a bar
+            // started by the next phase survives.
+            progressBar.advance(getStepDistance() / 2f);
+
+            if (progressBar.done) {
+                progressBar = null;
+                behavior.runPhase();
+            }
+        }
+    }
+
+    @Override
+    public void draw(Batch batch) {
+        // Drawn before the body, so the body sprite is painted over the status bubble.
+        renderStatus(batch, 1);
+        super.draw(batch);
+
+        // The bubble shows only in the phase whose value is 3, and only while no cookie is
+        // carried.
+        if (EnumUtils.catPhaseValues()[behavior.phase] == 3 && !behavior.hasCookie) {
+            GameSingleton.getInstance();
+            String name = spriteName;
+            Position position = this.position;
+            int facing = this.facing;
+            Sprite bubble = SpriteRegistry.spriteFor(name);
+
+            final float rawW = 96f;
+            // Keeps the sprite's aspect at a fixed 96-pixel width, so a 48×24 sprite becomes
+            // 96×48.
+            final float asp = bubble.height * rawW / bubble.width;
+            float x = position.x - rawW / 2 - 21.119999f;
+            float y = ViewState.offsetY() + 75.840004f + (position.y - asp / 2);
+
+            // Facing 3 lowers the bubble by 44.
+            if (facing == 3) {
+                y -= 44f;
+            }
+
+            bubble.setSize(rawW, asp);
+            bubble.setPosition(x, y);
+            bubble.setAlpha(1f);
+            bubble.draw(batch);
+        }
+    }
+
+    /**
+     * Draws only when the given facing matches this cat's, its index is the active one and a
+     * progress bar exists. The parameter shadows the field.
+     */
+    public void renderStatus(Batch batch, int facing) {
+        if (EnumUtils.isSame(facing, this.facing) && index == ViewState.activeIndex && progressBar != null) {
+            GameSingleton.getInstance();
+            String name = spriteName;
+            Progress progress = progressBar;
+            Position position = this.position;
+            int yaw = this.facing;
+            Sprite bubble = SpriteRegistry.spriteFor(name);
+
+            // Alpha rises twice as fast as progress and caps at 1. Progress 0.25 gives alpha 0.5,
+            // and 0.5 or more gives full opacity.
+            float progressValue = Math.min(progress.value * 2f, 1f);
+            float width = 96f;
+            final float asp = bubble.height * width / bubble.width;
+            float x = position.x - width / 2 + 3f;
+            // Facing 1 places the bubble above the body; any other facing puts it 32 below.
+            float y = ViewState.offsetY() + (yaw == 1 ? 192f - 1.1f * asp : -32f) + (position.y - asp / 3f);
+
+            bubble.setSize(width, asp);
+            bubble.setPosition(x, y);
+            bubble.setAlpha(progressValue);
+            bubble.draw(batch);
+        }
+    }
+
+    @Override
+    public TextureRegion getSpriteFor(float progress) {
+        return SpriteRegistry.regionFor("progressbar_fill_gradient_cat", progress);
+    }
+}

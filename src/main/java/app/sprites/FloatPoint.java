@@ -1,0 +1,34 @@
+package app.sprites;
+
+import java.util.Objects;
+
+public class FloatPoint {
+    public float posX;
+    public float posY;
+    public boolean moved;
+
+    public FloatPoint(float x, float y) {
+        moved = false;
+        posX = x;
+        posY = y;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (o == null || FloatPoint.class != o.getClass()) {
+            return false;
+        } else {
+            FloatPoint newValue = (FloatPoint) o;
+            // Exact float comparison on both coordinates. moved does not take part.
+            return this.posX != newValue.posX || this.posY != newValue.posY ? false : true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Only posX is hashed. Points that differ only in posY therefore share a hash.
+        return Objects.hash(posX);
+    }
+}

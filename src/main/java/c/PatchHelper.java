@@ -1,0 +1,509 @@
+package c;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import d2.DataSource;
+
+import d3.Decoder;
+import d3.Reader;
+import d3.Resolver;
+import d3.Writer;
+
+import d6.FormatException;
+import d6.PatchSource;
+import d6.SourceSlice;
+
+import e2.Holder;
+
+import h3.TempFileHandle;
+
+import i.HintProvider;
+
+import i3.Cursor2;
+import i3.Store;
+
+import r5.ByteString;
+
+import v3.ResourceException;
+
+import app.data.ProductConfig;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+
+public class PatchHelper
+{
+    public static HashMap<String, TempFileHandle> tempFiles;
+    public static DataSource session;
+    public static Store primaryStore;
+    public static Store secondaryStore;
+    public static Reader sourceLoader;
+    public static Decoder decoderB;
+    public static Writer decoderA;
+    public static Cursor2 writerA;
+    public static Cursor2 writerB;
+    public static TempFileHandle primaryFile;
+    public static TempFileHandle secondaryFile;
+    public static Resolver resolver;
+    
+    /**
+     * Sums createdAt over the leading run of visible items and stops at the first hidden one. For
+     * example, createdAt 5, 7, then a hidden 9 gives 12. Each step narrows the sum to int.
+     */
+    public static int sumLeadingSizes() {
+        int n = 0;
+        final List<ProductConfig> items = getItems();
+        for (int i = 0; i < items.size(); ++i) {
+            final ProductConfig index = items.get(i);
+            if (!index.visible) {
+                break;
+            }
+            n = (int)(n + index.createdAt);
+        }
+        return n;
+    }
+
+    public static ProductConfig findLastChecked() {
+        final List<ProductConfig> items = getItems();
+        for (int i = items.size() - 1; i >= 0; --i) {
+            final ProductConfig index = items.get(i);
+            if (index.visible) {
+                return index;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns count + 1 of the last locked item, or -1 when none is locked.
+     */
+    public static int nextAfterLastFlagged() {
+        final List<ProductConfig> items = getItems();
+        for (int i = items.size() - 1; i >= 0; --i) {
+            final ProductConfig index = items.get(i);
+            if (index.locked) {
+                return index.count + 1;
+            }
+        }
+        return -1;
+    }
+
+    public static ProductConfig findFirstUnchecked() {
+        for (ProductConfig index: getItems()) {
+            if (!index.visible) {
+                return index;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first item that is locked and has priority -1, or null when there is none.
+     */
+    public static ProductConfig findActiveRoot() {
+        for (ProductConfig product: getItems()) {
+            if (product.locked && product.priority == -1) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException on an empty list, as isFirstSized does.
+     */
+    public static boolean isLastChecked() {
+        final List<ProductConfig> items = getItems();
+        return items.get(items.size() - 1).visible;
+    }
+
+    public static boolean isFirstSized() {
+        return getItems().get(0).createdAt > 0L;
+    }
+
+    /**
+     * Returns false both when every item is visible and when the first hidden item is not taxable.
+     */
+    public static boolean isCurrentIndicated() {
+        final ProductConfig firstUnchecked = findFirstUnchecked();
+        return firstUnchecked != null && firstUnchecked.taxable;
+    }
+
+    /**
+     * Results are cached per key, so a second call with the same key returns the same handle
+     * without resolving again.
+     */
+    public static TempFileHandle getOrCreateTempFile(final String s) {
+        if (PatchHelper.tempFiles.containsKey(s)) {
+            return PatchHelper.tempFiles.get(s);
+        }
+        // File.createTempFile needs a prefix of at least three characters, which the fixed "sys_"
+        // guarantees for any key. The null suffix gives ".tmp".
+        final String prefix = Strings.concat("sys_", s);
+        try {
+
+            TempFileHandle handle = new TempFileHandle(File.createTempFile(prefix, null));
+            try {
+                handle.write(Codec.decode(resolver.resolve(s).content()),false);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            PatchHelper.tempFiles.put(s, handle);
+
+            return handle;
+        }
+        catch (IOException ex) {
+            // Only a failure to create the file escapes, and it surfaces as ResourceException.
+            throw new ResourceException("Unable to create temp file.", ex, 0);
+        }
+    }
+
+    /**
+     * Escapes each byte as in a C string literal: named escapes for the listed control bytes,
+     * printable ASCII 32 to 126 as is, and everything else as three octal digits.
+     */
+    public static String escapeLiteral(final ByteString byteString) {
+        final StringBuilder sb = new StringBuilder(byteString.size());
+        for (int i = 0; i < byteString.size(); ++i) {
+            final int b = byteString.byteAt(i);
+            final String s;
+            switch (b) {
+                case 10: {
+                    s = "\\n";
+                    break;
+                }
+                case 13: {
+                    s = "\\r";
+                    break;
+                }
+                case 34: {
+                    s = "\\\"";
+                    break;
+                }
+                case 39: {
+                    s = "\\'";
+                    break;
+                }
+                case 9: {
+                    s = "\\t";
+                    break;
+                }
+                case 8: {
+                    s = "\\b";
+                    break;
+                }
+                case 11: {
+                    s = "\\v";
+                    break;
+                }
+                case 12: {
+                    s = "\\f";
+                    break;
+                }
+                case 7: {
+                    s = "\\a";
+                    break;
+                }
+                case 92: {
+                    s = "\\\\";
+                    break;
+                }
+                default: {
+                    if (b < 32 || b > 126) {
+                        // Non-printable bytes become a three-digit octal escape.
+                        sb.append('\\');
+                        // Only the low eight bits are printed, so 200 becomes \310 and 0 becomes
+                        // \000.
+                        sb.append((char)((b >>> 6 & 0x3) + 48));
+                        sb.append((char)((b >>> 3 & 0x7) + 48));
+                        sb.append((char)((b & 0x7) + 48));
+                    } else {
+                        sb.append((char)b);
+                    }
+                    // continue skips the shared append below, which handles only the named
+                    // escapes.
+                    continue;
+                }
+            }
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Appends the class name, '{' and the identity hash in hex. A null object appends "null".
+     */
+    public static void appendIdentity(final Object obj, final StringBuilder sb) {
+        if (obj == null) {
+            sb.append("null");
+            return;
+        }
+        String s = obj.getClass().getSimpleName();
+        // Anonymous classes have an empty simple name, so this falls back to the binary name after
+        // the last '.', such as Outer$1.
+        if (s.length() <= 0) {
+            s = obj.getClass().getName();
+            final int lastIndex = s.lastIndexOf(46);
+            if (lastIndex > 0) {
+                s = s.substring(lastIndex + 1);
+            }
+        }
+        sb.append(s);
+        sb.append('{');
+        sb.append(Integer.toHexString(System.identityHashCode(obj)));
+    }
+
+    public static boolean hasActiveRoot() {
+        return findActiveRoot() != null;
+    }
+
+    /**
+     * session must be a Holder; any other DataSource fails with ClassCastException.
+     */
+    public static List<ProductConfig> getItems() {
+        return ((Holder) session).getState().items;
+    }
+
+    /**
+     * Sets hintText from the nearest ancestor that is a HintProvider, but only when a connection
+     * exists and no hint is already set. Returns the connection unchanged.
+     */
+    public static InputConnection attachHintText(final InputConnection inputConnection, final EditorInfo editorInfo, final View view) {
+        if (inputConnection != null && editorInfo.hintText == null) {
+            // The walk stops at the first parent that is not a View.
+            for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                if (parent instanceof HintProvider) {
+                    editorInfo.hintText = ((HintProvider)parent).getHint();
+                    break;
+                }
+            }
+        }
+        return inputConnection;
+    }
+
+
+    /**
+     * Applies a patch: a header, then control bytes that either copy literal bytes from the patch
+     * or copy a range of decoder into output. Returns the number of bytes written. patchSize caps
+     * the total output, and any command that would pass it fails.
+     */
+    public static long applyPatch(PatchSource decoder, InputStream input, OutputStream output, long patchSize) {
+        try {
+            // Both copy helpers move at most 16384 bytes per chunk, so this buffer must stay at
+            // least that large.
+            byte[] buffer = new byte[16 * 1024];
+            DataInputStream patchIn = new DataInputStream(new BufferedInputStream(input, 4096));
+            // 1. Read and validate format header.
+            int magic = patchIn.readInt();
+            // The header is a four-byte magic followed by one version byte, and only version 4 is
+            // accepted.
+            if (magic != 0xd1ffd1ff) {
+                throw new FormatException("Unexpected magic=" + String.format("%x", magic));
+            }
+            int version = patchIn.read();
+            if (version != 4) {
+                throw new FormatException("Unexpected version=" + version);
+            }
+            long patchOut = 0; // output data length written
+            // 2. Patch the source.
+            try {
+                while (true) {
+                    // Output still allowed before 'patchSize' is reached
+                    long patchLength = patchSize - patchOut;
+                    int controlByte = patchIn.read();
+                    // End of stream before the 0 terminator is an error, so a truncated patch
+                    // never looks complete.
+                    if (controlByte == -1) {
+                        throw new IOException("Patch file overrun");
+                    }
+
+                    // Control byte 0 is the only normal way out of the loop.
+                    if (controlByte == 0) return patchOut;
+
+                    switch (controlByte) {
+                        // 0xf7 and 0xf8 copy literal bytes that follow in the patch, with a 2-byte
+                        // unsigned or a 4-byte signed length. A negative 4-byte length is rejected
+                        // by copyRaw.
+                        case 0xf7: {
+                            int copyLength = patchIn.readUnsignedShort();
+                            copyRaw(buffer, patchIn, output, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        case 0xf8: {
+                            int copyLength = patchIn.readInt();
+                            copyRaw(buffer, patchIn, output, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        // Codes 0xf9 to 0xff copy from the source. The offset and length fields
+                        // widen as the code rises: 0xf9 has a 2-byte offset and a 1-byte length,
+                        // and 0xff has an 8-byte offset and a 4-byte length.
+                        case 0xf9: {
+                            long inputOffset = patchIn.readUnsignedShort();
+                            int shortCopyLength = patchIn.read();
+                            if (shortCopyLength == -1) {
+                                throw new IOException("Unexpected end of patch");
+                            }
+                            copyFromInput(buffer, decoder, output, inputOffset, shortCopyLength, patchLength);
+                            patchOut += shortCopyLength;
+                            break;
+                        }
+                        case 0xfa: {
+                            long inputOffset = patchIn.readUnsignedShort();
+                            int copyLength = patchIn.readUnsignedShort();
+                            copyFromInput(buffer, decoder, output, inputOffset, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        case 0xfb: {
+                            long inputOffset = patchIn.readUnsignedShort();
+                            int copyLength = patchIn.readInt();
+                            copyFromInput(buffer, decoder, output, inputOffset, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        case 0xfc: {
+                            // readInt is signed, so offsets of 2^31 and above read as negative and
+                            // are rejected. Only 0xff reaches larger offsets.
+                            long inputOffset = patchIn.readInt();
+                            int shortCopyLength = patchIn.read();
+                            if (shortCopyLength == -1) {
+                                throw new IOException("Unexpected end of patch");
+                            }
+                            copyFromInput(buffer, decoder, output, inputOffset, shortCopyLength, patchLength);
+                            patchOut += shortCopyLength;
+                            break;
+                        }
+                        case 0xfd: {
+                            long inputOffset = patchIn.readInt();
+                            int copyLength = patchIn.readUnsignedShort();
+                            copyFromInput(buffer, decoder, output, inputOffset, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        case 0xfe: {
+                            long inputOffset = patchIn.readInt();
+                            int copyLength = patchIn.readInt();
+                            copyFromInput(buffer, decoder, output, inputOffset, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        case 0xff: {
+                            long inputOffset = patchIn.readLong();
+                            int copyLength = patchIn.readInt();
+                            copyFromInput(buffer, decoder, output, inputOffset, copyLength, patchLength);
+                            patchOut += copyLength;
+                            break;
+                        }
+                        // Codes 1 to 0xf6 are themselves the literal length, so 0x05 copies the
+                        // next five patch bytes.
+                        default: {
+                            copyRaw(buffer, patchIn, output, controlByte, patchLength);
+                            patchOut += controlByte;
+                            break;
+                        }
+                    }
+                }
+            } finally {
+                // Flushes even when a command fails, so bytes written before the failure reach the
+                // stream.
+                output.flush();
+            }
+        } catch (Throwable e) {
+            // Checked exceptions pass through unchanged even though the signature declares none.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Copies copyLength bytes from the patch stream to output. patchLength is the output still
+     * allowed: with patchSize 100 and 90 written, a copy of 20 fails before any byte is written.
+     */
+    public static void copyRaw(byte[] buffer, DataInputStream input, OutputStream output, int copyLength, long patchLength) throws IOException {
+        if (copyLength < 0) {
+            throw new IOException("copyLength negative");
+        }
+        if (copyLength > patchLength) {
+            throw new IOException("Output length overrun");
+        }
+        while (copyLength > 0) {
+            try {
+                final int amount = Math.min(copyLength, 16384);
+                // readFully throws EOFException on a short patch, and that is reported as an
+                // underrun.
+                input.readFully(buffer, 0, amount);
+                output.write(buffer, 0, amount);
+                copyLength -= amount;
+            } catch (EOFException e) {
+                throw new IOException("patch underrun");
+            }
+        }
+    }
+
+    /**
+     * Works like copyRaw, but the bytes come from inputOffset of source through a slice of exactly
+     * copyLength bytes.
+     */
+    public static void copyFromInput(byte[] buffer, PatchSource source, OutputStream output, long inputOffset, int copyLength, long patchLength) throws IOException {
+        if (copyLength < 0) {
+            throw new IOException("copyLength negative");
+        }
+        if (inputOffset < 0) {
+            throw new IOException("inputOffset negative");
+        }
+        if (copyLength > patchLength) {
+            throw new IOException("Output length overrun");
+        }
+        try {
+            SourceSlice subsetOfDecode = new SourceSlice(source, inputOffset, copyLength);
+
+            InputStream in;
+            synchronized (subsetOfDecode) {
+                in = subsetOfDecode.openStream(0, subsetOfDecode.length());
+            }
+            try {
+                while (copyLength > 0) {
+                    final int amount = Math.min(copyLength, 16384);
+                    // read may return fewer bytes than asked, so this loops until the chunk is
+                    // full. A -1 means the source ended inside the range.
+                    for (int n = 0; n < amount; ) {
+                        int read = in.read(buffer, n, amount - n);
+                        if (read == -1) {
+                            throw new IOException("truncated input stream");
+                        }
+                        n += read;
+                    }
+                    output.write(buffer, 0, amount);
+                    copyLength -= amount;
+                }
+            } catch (Throwable t) {
+                // Close quietly so the original failure is the one reported.
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+                throw t;
+            }
+            in.close();
+        } catch (EOFException e) {
+            throw new IOException("patch underrun", e);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,162 @@
+package com.solvilia.handshake.clicker.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+import sun.misc.Unsafe;
+
+import format.NumberFormats;
+
+/**
+ * The field holds either a View or an Unsafe. View methods cast to View and Unsafe methods cast to
+ * Unsafe, so calling a method of the other kind throws ClassCastException.
+ */
+public abstract class UnsafeViewHelper {
+    // Holds either a View or an Unsafe, depending on the constructor used.
+    public final Object view;
+
+    public UnsafeViewHelper(View view) {
+        this.view = view;
+    }
+
+    public UnsafeViewHelper(Unsafe unsafe) {
+        this.view = unsafe;
+    }
+
+    /**
+     * The color span covers both the prefix and the formatted amount.
+     */
+    public Spannable appendColoredAmount(String prefix, BigDecimal amount, int resourceId) {
+        SpannableString result = new SpannableString(prefix + NumberFormats.toCurrencyString(amount));
+        result.setSpan(
+                new ForegroundColorSpan(getContext2().getColor(resourceId)),
+                0,
+                result.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        return result;
+    }
+
+    /**
+     * The resource string is the format pattern. If it has no placeholder, arg is ignored.
+     */
+    public String formatString(int id, String arg) {
+        return String.format(getResources2().getString(id), arg);
+    }
+
+    public void putObject2(Object target, long offset, Object value) {
+        ((Unsafe) view).putObject(target, offset, value);
+    }
+
+    public abstract boolean getBoolean(Object target, long offset);
+
+    public abstract void putByte(Object target, long offset, byte value);
+
+    public abstract float getFloat(Object target, long offset);
+
+    public abstract void putFloat(Object target, long offset, float value);
+
+    public abstract double getDouble(Object target, long offset);
+
+    public abstract void putDouble(Object target, long offset, double value);
+
+    /**
+     * An element's offset is base plus index times scale. For example, base 16 and scale 4 put
+     * index 3 at 28.
+     */
+    public int getArrayBaseOffset(Class<?> cls) {
+        return ((Unsafe) view).arrayBaseOffset(cls);
+    }
+
+    public int getArrayIndexScale(Class<?> cls) {
+        return ((Unsafe) view).arrayIndexScale(cls);
+    }
+
+    public int getInt2(Object target, long offset) {
+        return ((Unsafe) view).getInt(target, offset);
+    }
+
+    public void putInt2(Object target, long offset, int value) {
+        ((Unsafe) view).putInt(target, offset, value);
+    }
+
+    public long getLong2(Object target, long offset) {
+        return ((Unsafe) view).getLong(target, offset);
+    }
+
+    public void putLong2(Object target, long offset, long value) {
+        ((Unsafe) view).putLong(target, offset, value);
+    }
+
+    public abstract void putBoolean(Object target, long offset, boolean value);
+
+    /**
+     * Pass the returned offset, with an instance of the field's class, to the get and put methods
+     * here.
+     */
+    public long getFieldOffset(Field field) {
+        return ((Unsafe) view).objectFieldOffset(field);
+    }
+
+    public Object getObject2(Object target, long offset) {
+        return ((Unsafe) view).getObject(target, offset);
+    }
+
+    public <T extends View> T findView(int resId) {
+        return ((View) view).findViewById(resId);
+    }
+
+    public Context getContext2() {
+        return ((View) view).getContext();
+    }
+
+    /**
+     * Throws ClassCastException when the view's context is not an Activity.
+     */
+    public Activity getActivity() {
+        return (Activity) getContext2();
+    }
+
+    public Resources getResources2() {
+        return getContext2().getResources();
+    }
+
+    public String getString2(int resId) {
+        return getResources2().getString(resId);
+    }
+
+    public String getPackageName2() {
+        return ((View) view).getContext().getPackageName();
+    }
+
+    public void setVisibility2(int visibility) {
+        ((View) view).setVisibility(visibility);
+    }
+
+    public int getVisibility2() {
+        return ((View) view).getVisibility();
+    }
+
+    /**
+     * Only hides when the input method is accepting text and some view has focus, whose window
+     * token is used.
+     */
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        View currentFocus = getActivity().getCurrentFocus();
+        if (imm.isAcceptingText() && currentFocus != null) {
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package d;
+
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.PopupWindow;
+
+import i.n_2;
+
+public class e_2 extends c_2 implements androidx.appcompat.view.menu.d_2.a_2, LayoutInflater.Factory2 {
+    public PopupWindow m;
+    public Runnable n;
+    public n_2 l;
+    public Window k;
+
+    public static final class a_2 {
+        public androidx.appcompat.view.menu.d_2 a;
+    }
+
+    /**
+     * Both methods here end in a NullPointerException on every call, so d never returns an a_2.
+     */
+    public void c() {
+        throw null;
+    }
+
+    public a_2 d(int i) {
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package d;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+public class f_2 extends a_2 implements ActionBarOverlayLayout.d_2 {
+    public boolean b;
+    public g.c_2 d;
+    public boolean c;
+    public int a;
+
+    /**
+     * Every call ends in a NullPointerException.
+     */
+    public final void a(boolean enabled) {
+        throw null;
+    }
+}

@@ -1,0 +1,186 @@
+package game.economy;
+
+import androidx.activity.result.d_2;
+import app.bonuses.CheckoutCashiersBonus;
+import app.bonuses.CheckoutLevelBonus;
+import app.bonuses.CookieRarityLevelBonus;
+import app.bonuses.RoomCookieProductionBonus;
+import app.bonuses.RoomCookingSpeedBonus;
+import app.bonuses.RoomLevelBonus;
+import app.bonuses.RoomMovementSpeedBonus;
+import app.model.Inventory;
+import app.model.Wallet;
+import app.upgrade.UpgradeType;
+import com.google.android.play.core.assetpacks.a_2;
+import model.BonusUpgrade;
+import model.Room;
+import observers.RoomObserver;
+import services.Services;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Looks up, levels, buys and lists bonus upgrades held in a_2.e, and refreshes the observers those
+ * upgrades affect.
+ */
+public class BonusManager extends d_2 implements Inventory {
+    public static final List<UpgradeType> BONUS_TYPES;
+
+    static {
+        BONUS_TYPES = Arrays.asList(new UpgradeType[]{UpgradeType.ROOM_COOKIE_PRODUCTION, UpgradeType.ROOM_COOKING_SPEED, UpgradeType.ROOM_MOVEMENT_SPEED});
+    }
+
+    public BonusManager() {
+        super(2);
+    }
+
+    @Override  // app.model.Inventory
+    public void clear() {
+        HashSet<RoomObserver> observers = new HashSet<>();
+        observers.add(a_2.c_4);
+        observers.add(a_2.b);
+        observers.addAll(a_2.d);
+        this.refreshObservers(observers);
+    }
+
+    /**
+     * The order matters: every observer begins, then each matching upgrade updates, then every
+     * observer ends. Upgrades shared by several observers sit in one set, so each updates once.
+     */
+    public final void refreshObservers(Set<RoomObserver> observers) {
+        Iterator first = observers.iterator();
+        while(first.hasNext()) {
+            Object observer = first.next();
+            ((RoomObserver)observer).beginUpdate();
+        }
+
+        HashSet affected = new HashSet();
+        Iterator owners = observers.iterator();
+        while(owners.hasNext()) {
+            Object owner = owners.next();
+            HashSet matches = new HashSet();
+            Iterator upgrades = a_2.e.iterator();
+            while(upgrades.hasNext()) {
+                Object upgrade = upgrades.next();
+                if(((BonusUpgrade)upgrade).observers.contains(((RoomObserver)owner))) {
+                    matches.add(((BonusUpgrade)upgrade));
+                }
+            }
+
+            affected.addAll(((Collection)matches));
+        }
+
+        Iterator toUpdate = affected.iterator();
+        while(toUpdate.hasNext()) {
+            Object upgrade = toUpdate.next();
+            ((BonusUpgrade)upgrade).update();
+        }
+
+        Iterator last = observers.iterator();
+        while(last.hasNext()) {
+            Object observer = last.next();
+            ((RoomObserver)observer).endUpdate();
+        }
+    }
+
+    @Override  // app.model.Inventory
+    public boolean contains(BonusUpgrade item) {
+        boolean upgraded = false;
+        if(item != null && item.level.longValue() < item.threshold) {
+            item.level = item.level.add(BigDecimal.ONE);
+            this.refreshObservers(item.observers);
+            upgraded = true;
+        }
+
+        return upgraded;
+    }
+
+    @Override  // app.model.Inventory
+    public boolean hasItem(String itemKey) {
+        return this.remove(this.getItem(itemKey));
+    }
+
+    @Override  // app.model.Inventory
+    public BonusUpgrade getItem(String key) {
+        Iterator upgrades = a_2.e.iterator();
+        while(upgrades.hasNext()) {
+            Object upgrade = upgrades.next();
+            if(((BonusUpgrade)upgrade).key.equals(key)) {
+                return ((BonusUpgrade)upgrade);
+            }
+        }
+
+        return null;
+    }
+
+    @Override  // app.model.Inventory
+    public <T extends BonusUpgrade> T findItem(Room room, UpgradeType type) {
+        Iterator upgrades = a_2.e.iterator();
+        while(upgrades.hasNext()) {
+            Object upgrade = upgrades.next();
+            if(type.equals(((BonusUpgrade)upgrade).getProduct()) && ((BonusUpgrade)upgrade).observers.contains(room)) {
+                return (T) upgrade;
+            }
+        }
+
+        throw new RuntimeException("No bonus " + type.name() + " found for room " + room.index);
+    }
+
+    @Override  // app.model.Inventory
+    public boolean add(BonusUpgrade item) {
+        return item.level.longValue() == item.threshold;
+    }
+
+    @Override  // app.model.Inventory
+    public boolean remove(BonusUpgrade item) {
+        boolean bought = false;
+        if(item != null && Services.get(Wallet.class).isAffordable(item.getCost())) {
+            BigDecimal cost = item.getCost();
+            if(this.contains(item)) {
+                bought = true;
+                this.Q().setBalance(cost);
+            }
+        }
+
+        return bought;
+    }
+
+    @Override  // app.model.Inventory
+    public List<BonusUpgrade> listAll() {
+        ArrayList upgrades = new ArrayList();
+        Iterator rooms = a_2.d.iterator();
+        while(rooms.hasNext()) {
+            Object room = rooms.next();
+            upgrades.add(new RoomCookieProductionBonus(((Room)room)));
+            upgrades.add(new RoomMovementSpeedBonus(((Room)room)));
+            upgrades.add(new RoomCookingSpeedBonus(((Room)room)));
+            upgrades.add(new CookieRarityLevelBonus(((Room)room)));
+        }
+
+        upgrades.add(new CheckoutLevelBonus());
+        upgrades.add(new CheckoutCashiersBonus());
+        upgrades.add(new RoomLevelBonus());
+        return upgrades;
+    }
+
+    @Override  // app.model.Inventory
+    public Set<BonusUpgrade> itemsOf(Room owner) {
+        HashSet result = new HashSet();
+        Iterator upgrades = a_2.e.iterator();
+        while(upgrades.hasNext()) {
+            Object upgrade = upgrades.next();
+            if(((BonusUpgrade)upgrade).observers.contains(owner) && BonusManager.BONUS_TYPES.contains(((BonusUpgrade)upgrade).getProduct())) {
+                result.add(((BonusUpgrade)upgrade));
+            }
+        }
+
+        return result;
+    }
+}

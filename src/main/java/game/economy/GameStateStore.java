@@ -1,0 +1,68 @@
+package game.economy;
+
+import androidx.activity.result.d_2;
+import androidx.lifecycle.l_2;
+import app.model.Session;
+import app.prefs.PreferenceStore;
+import com.google.android.play.core.assetpacks.a_2;
+import model.BonusUpgrade;
+import model.Room;
+
+import java.util.Iterator;
+
+public class GameStateStore extends d_2 implements Session {
+    public PreferenceStore storage;
+
+    public GameStateStore() {
+        super(2);
+        // Default storage, which attach replaces.
+        this.storage = new l_2(1);
+    }
+
+    @Override  // app.model.Session
+    public void open() {
+        a_2.c_4.save();
+        a_2.b.save();
+        Iterator items = a_2.d.iterator();
+        while(items.hasNext()) {
+            Object room = items.next();
+            ((Room)room).save();
+        }
+
+        items = a_2.e.iterator();
+        while(items.hasNext()) {
+            Object upgrade = items.next();
+            ((BonusUpgrade)upgrade).save();
+        }
+
+        String version = this.S().format("save.game.version");
+        this.storage.put("current.save.game.version", version);
+    }
+
+    @Override  // app.model.Session
+    public void attach(PreferenceStore store) {
+        this.storage = store;
+    }
+
+    @Override  // app.model.Session
+    public void close() {
+        a_2.c_4.load();
+        a_2.b.load();
+        Iterator items = a_2.d.iterator();
+        while(items.hasNext()) {
+            Object room = items.next();
+            ((Room)room).load();
+        }
+
+        items = a_2.e.iterator();
+        while(items.hasNext()) {
+            Object upgrade = items.next();
+            ((BonusUpgrade)upgrade).load();
+        }
+    }
+
+    @Override  // app.model.Session
+    public PreferenceStore current() {
+        return this.storage;
+    }
+}

@@ -1,0 +1,281 @@
+package game.economy;
+
+import androidx.activity.result.d_2;
+import app.model.Session;
+import app.model.Wallet;
+import app.rewards.RateTable;
+import app.rewards.RateTable2;
+import app.upgrade.Rarity;
+import com.google.android.play.core.assetpacks.a_2;
+import config.Constants;
+import library.version.MultiTypeHolder;
+import model.BakeryData;
+import model.Room;
+import scheduling.SaveTimer;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Works on the shared state in a_2: it computes room earnings, sells stored earnings over time,
+ * and keeps money and reputation progress.
+ */
+public class IncomeManager extends d_2 implements Wallet {
+    public final RateTable2 rateTable;
+    public final RateTable ledger;
+
+    public IncomeManager() {
+        super(2);
+        this.rateTable = new RateTable2(0);
+        this.ledger = new RateTable();
+    }
+
+    @Override  // app.model.Wallet
+    public BigDecimal compute(int roomId, boolean extra, Rarity rarity) {
+        BigDecimal result;
+        // An unknown room id returns zero and records nothing.
+        Room room = this.T().get(roomId);
+        if(room != null) {
+            BigDecimal factor;
+            // Rarity ordinal 1 multiplies by 2, 2 by 5, 3 by 15, and any other ordinal by 1.
+            // Example: total 10, ordinal 2, no extra gives 50, which is also added to the room's
+            // stored earnings.
+            switch(rarity.ordinal()) {
+                case 1: {
+                    factor = BigDecimal.valueOf(2L);
+                    break;
+                }
+                case 2: {
+                    factor = BigDecimal.valueOf(5L);
+                    break;
+                }
+                case 3: {
+                    factor = BigDecimal.valueOf(15L);
+                    break;
+                }
+                default: {
+                    factor = BigDecimal.ONE;
+                }
+            }
+
+            BigDecimal base = extra ? room.total.multiply(Room.STAR_MULTIPLIER) : room.total;
+            result = base.multiply(factor);
+            this.recordRoomIncome(room, result);
+        }
+        else {
+            result = BigDecimal.ZERO;
+        }
+
+        return result;
+    }
+
+    /**
+     * Starts the room's entry on the first record, otherwise adds to it.
+     */
+    public final void recordRoomIncome(Room room, BigDecimal roomEarnings) {
+        Map<Room, BigDecimal> earnings = a_2.c_4.roomEarnings;
+        earnings.put(room, earnings.get(room) == null ? roomEarnings : earnings.get(room).add(roomEarnings));
+    }
+
+    @Override  // app.model.Wallet
+    public BigDecimal getBalance() {
+        BigDecimal result;
+        long lastSold = a_2.b.lastSoldTime;
+        BigDecimal zero = BigDecimal.ZERO;
+        // A lastSoldTime of zero means nothing has been sold yet, so no income is computed.
+        if(lastSold == 0) {
+            return zero;
+        }
+
+        long elapsed = this.U().now();
+        elapsed -= a_2.b.lastSoldTime;
+        // A clock that is not past lastSoldTime yields zero and records nothing.
+        if(elapsed > 0) {
+            BigDecimal sum = zero;
+            for(Room room: a_2.d) {
+                RateTable table = this.ledger;
+                BigDecimal produced = BigDecimal.ZERO;
+                for(int cat = 0; cat < room.cats; ++cat) {
+                    // Each cat produces floor(elapsed / TIME_UNIT / levelRate) batches. Both
+                    // divisions round to 4 places before the floor. Each batch is worth the room
+                    // total, times STAR_MULTIPLIER for the first starCats cats, scaled by the mean
+                    // of costMultiplier and nextMultiplier. Example: rate 2 and 5 time units gives
+                    // 0.5 × 5 = 2.5, which floors to 2 batches.
+                    produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.STAR_MULTIPLIER) : room.total).multiply(room.costMultiplier.add(room.nextMultiplier).multiply(BigDecimal.valueOf(0.5))));
+                }
+
+                // The discounted amount is floored to whole units and stored per room, so getLimit
+                // can later sell it.
+                result = produced.multiply(RateTable.discount).divideToIntegralValue(BigDecimal.ONE);
+                this.recordRoomIncome(room, result);
+                sum = sum.add(result);
+            }
+
+            result = sum;
+        }
+        else {
+            result = zero;
+        }
+
+        return result;
+    }
+
+    @Override  // app.model.Wallet
+    public BigDecimal getLimit() {
+        long now = this.U().now();
+        long elapsed = Math.max(now - a_2.b.lastSoldTime, 0);
+        BigDecimal total = this.getTotal();
+        // Sale capacity is a_2.b.total per time unit over the elapsed time, floored and capped at
+        // everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
+        BigDecimal capacity = a_2.b.total.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
+        if(capacity.compareTo(BigDecimal.ZERO) > 0) {
+            BigDecimal sold = BigDecimal.ZERO;
+            ArrayList sorted = new ArrayList(a_2.d);
+            // Rooms are drained in descending index order until capacity runs out.
+            sorted.sort(Orderings.byRoomId);
+            Iterator rooms = sorted.iterator();
+            while(rooms.hasNext()) {
+                Object room = rooms.next();
+                if(capacity.compareTo(BigDecimal.ZERO) > 0) {
+                    BigDecimal stored = a_2.c_4.roomEarnings.get(((Room)room));
+                    BigDecimal available = stored == null ? BigDecimal.ZERO : stored;
+                    BigDecimal taken = available.min(capacity);
+                    if(taken.compareTo(BigDecimal.ZERO) <= 0) {
+                        taken = BigDecimal.ZERO;
+                    }
+                    else {
+                        BakeryData data = a_2.c_4;
+                        BigDecimal remaining = data.roomEarnings.get(((Room)room)).subtract(taken);
+                        data.roomEarnings.put(((Room)room), remaining);
+                        // Storage shrinks by the raw amount taken. The payout is that amount times
+                        // a_2.b.output, and it goes to money, reputation progress and the room's
+                        // moneyEarned.
+                        taken = taken.multiply(a_2.b.output);
+                        this.setLimit(taken);
+                        ((Room)room).moneyEarned = ((Room)room).moneyEarned.add(taken);
+                    }
+
+                    capacity = capacity.subtract(available);
+                    sold = sold.add(taken);
+                    continue;
+                }
+
+                break;
+            }
+
+            // The sale time moves only when there was capacity, so while capacity is zero elapsed
+            // time keeps building up.
+            a_2.b.lastSoldTime = now;
+            return sold;
+        }
+
+        return BigDecimal.ZERO;
+    }
+
+    @Override  // app.model.Wallet
+    public void setBalance(BigDecimal amount) {
+        BakeryData data = a_2.c_4;
+        data.money = data.money.subtract(amount);
+    }
+
+    @Override  // app.model.Wallet
+    public boolean isAffordable(BigDecimal cost) {
+        boolean affordable;
+        if(a_2.c_4.money.compareTo(cost) >= 0) {
+            affordable = true;
+        }
+        else {
+            affordable = false;
+        }
+
+        return affordable;
+    }
+
+    @Override  // app.model.Wallet
+    public void setLimit(BigDecimal amount) {
+        BakeryData data = a_2.c_4;
+        data.money = data.money.add(amount);
+        BakeryData current = a_2.c_4;
+        current.reputationMoney = current.reputationMoney.add(amount).min(this.rateTable.valueAt(current.reputation + 1));
+    }
+
+    @Override  // app.model.Wallet
+    public BigDecimal getRate() {
+        BakeryData data = a_2.c_4;
+        // Next-level threshold divided by 5 with the fraction dropped, times RATE_FACTOR. Example:
+        // a threshold of 23 gives 4 × RATE_FACTOR.
+        return this.rateTable.valueAt(data.reputation + 1).divideToIntegralValue(BigDecimal.valueOf(5)).multiply(Constants.RATE_FACTOR);
+    }
+
+    @Override  // app.model.Wallet
+    public void reset() {
+        BakeryData data = a_2.c_4;
+        long now = this.U().now();
+        SaveTimer timer = data.stats;
+        long elapsed = now - timer.lastRun;
+        long interval = (long)(timer.interval / 1.0);
+        if(elapsed > interval) {
+            long advance = Math.floorDiv(elapsed, interval) * interval;
+            ((Session)timer.callback.value).open();
+            timer.lastRun += advance;
+        }
+    }
+
+    @Override  // app.model.Wallet
+    public BakeryData getStatus() {
+        BakeryData data = new BakeryData();
+        // The save interval comes from config. A value that is not a long throws
+        // NumberFormatException.
+        data.stats = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.S().format("save_game_scheduler_basic_interval")), this.U().now());
+        return data;
+    }
+
+    @Override  // app.model.Wallet
+    public boolean hasFlag(int flag) {
+        boolean reached;
+        if(flag <= a_2.c_4.reputation) {
+            reached = true;
+        }
+        else {
+            reached = false;
+        }
+
+        return reached;
+    }
+
+    @Override  // app.model.Wallet
+    public boolean isActive() {
+        BakeryData data = a_2.c_4;
+        boolean reached = this.rateTable.valueAt(data.reputation + 1).compareTo(data.reputationMoney) <= 0;
+        if(reached) {
+            data = a_2.c_4;
+            ++data.reputation;
+            data.reputationMoney = BigDecimal.ZERO;
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override  // app.model.Wallet
+    public BigDecimal getTotal() {
+        BigDecimal sum = BigDecimal.ZERO;
+        Iterator values = a_2.c_4.roomEarnings.values().iterator();
+        while(values.hasNext()) {
+            Object value = values.next();
+            if(value != null) {
+                sum = sum.add(((BigDecimal)value));
+            }
+        }
+
+        return sum;
+    }
+
+    @Override  // app.model.Wallet
+    public long getTimestamp() {
+        return a_2.b.lastSoldTime;
+    }
+}

@@ -1,0 +1,158 @@
+package game.economy;
+
+import androidx.activity.result.d_2;
+import app.model.ClockService;
+import app.model.Inventory;
+import app.model.Slots;
+import checks.LevelCheck;
+import com.google.android.play.core.assetpacks.a_2;
+import model.Room;
+import services.Services;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public class RoomManager extends d_2 implements Slots {
+    public RoomManager() {
+        super(2);
+    }
+
+    @Override  // app.model.Slots
+    public int count() {
+        // Read and parsed on every call. A value that is not an integer throws
+        // NumberFormatException.
+        return Integer.parseInt(this.S().format("rooms.amount"));
+    }
+
+    @Override  // app.model.Slots
+    public boolean canSwap(int roomId, int avatarId) {
+        this.get(roomId).avatarId = avatarId;
+        return true;
+    }
+
+    @Override  // app.model.Slots
+    public List<Room> all() {
+        ArrayList rooms = new ArrayList();
+        int index;
+        for(index = 0; index < Integer.parseInt(this.S().format("rooms.amount")); ++index) {
+            rooms.add(new Room(index));
+        }
+
+        return rooms;
+    }
+
+    @Override  // app.model.Slots
+    public List<Integer> indexes() {
+        int total = Integer.parseInt(this.S().format("total.avatars"));
+        boolean[] taken = new boolean[total];
+        Iterator rooms = a_2.d.iterator();
+        while(rooms.hasNext()) {
+            Object room = rooms.next();
+            if(((Room)room).avatarId != -1) {
+                taken[((Room)room).avatarId] = true;
+            }
+        }
+
+        ArrayList<Integer> free = new ArrayList<>();
+        int avatar;
+        for(avatar = 0; avatar < total; ++avatar) {
+            // avatar 0 is never offered
+            if(!taken[avatar] && avatar >= 1) {
+                free.add(avatar);
+            }
+        }
+
+        ArrayList<Integer> shuffled = new ArrayList<>(free);
+        Collections.shuffle(shuffled);
+        // With four or more free ids this returns a view of the shuffled copy.
+        return 4 <= shuffled.size() ? shuffled.subList(0, 4) : shuffled;
+    }
+
+    @Override  // app.model.Slots
+    public Room get(int roomId) {
+        Iterator rooms = a_2.d.iterator();
+        while(rooms.hasNext()) {
+            Object room = rooms.next();
+            if(((Room)room).index == roomId) {
+                return ((Room)room);
+            }
+        }
+
+        return null;
+    }
+
+    @Override  // app.model.Slots
+    public long idOf(int roomId) {
+        long delay;
+        Room room = this.get(roomId);
+        if(room != null && room.canUnlock()) {
+            this.Q().setBalance(room.getTierCost());
+            int index = room.index;
+            if(index == 0) {
+                delay = 0;
+            }
+            else {
+                delay = index * 40000L;
+            }
+
+            room.unlockTime = Services.get(ClockService.class).now() + delay;
+            room.unlocked = true;
+        }
+        else {
+            delay = -1;
+        }
+
+        return delay;
+    }
+
+    @Override  // app.model.Slots
+    public boolean isFilled(int roomId) {
+        boolean upgraded = false;
+        Room room = this.get(roomId);
+        if(room != null && room.canUpgrade()) {
+            this.Q().setBalance(room.getUpgradeCost());
+            ++room.cats;
+            upgraded = true;
+        }
+
+        return upgraded;
+    }
+
+    @Override  // app.model.Slots
+    public boolean isLocked(int roomId) {
+        boolean upgraded = false;
+        Room room = this.get(roomId);
+        if(room != null && room.canPrestige()) {
+            this.Q().setBalance(room.getUpgradeCost());
+            ++room.starCats;
+            upgraded = true;
+        }
+
+        return upgraded;
+    }
+
+    @Override  // app.model.Slots
+    public boolean isEmpty(int roomId) {
+        this.get(roomId).unlockTime = 0;
+        return true;
+    }
+
+    @Override  // app.model.Slots
+    public boolean accepts(Room room) {
+        boolean accepted = false;
+        if(room.prestige || room.cats != 15) {
+            return false;
+        }
+
+        Inventory inventory = this.R();
+        Set bonuses = inventory.itemsOf(room);
+        if(bonuses.stream().allMatch(new LevelCheck(inventory, 1))) {
+            accepted = true;
+        }
+
+        return accepted;
+    }
+}

@@ -1,0 +1,35 @@
+package ui;
+
+import android.view.View;
+
+import app.game2.DisplayScale;
+
+/**
+ * Dialog that starts below the screen and slides vertically. Work is posted with runOnUiThread, so
+ * show and onShown may be called from any thread.
+ */
+public abstract class AnimatedPanelView extends DialogBase {
+	public AnimatedPanelView(View activity) {
+		super(activity);
+		dialog.setY(DisplayScale.getInstance().heightPx);
+	}
+
+	@Override
+	public void onShown() {
+		// onShown posts mode 0, the hide animation.
+		getActivity().runOnUiThread(new PanelAnimTask(this, 0));
+	}
+
+	public void show() {
+		getActivity().runOnUiThread(new PanelAnimTask(this, 1));
+	}
+
+	public abstract void refreshContent();
+
+	public void updateIfVisible() {
+		if (!isHidden()) {
+			return;
+		}
+		refreshContent();
+	}
+}

@@ -1,0 +1,75 @@
+package ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.game2.SpriteLoader;
+import app.sprites.SpriteNames;
+
+/**
+ * Modes: 0 shows the current speaker's sprite and slides it up, 1 slides in from the left, 2 shows
+ * the next button, and 3 shows choices. Any other mode hides the dialog and dims the shadow.
+ */
+public final class AnimationTask implements Runnable {
+  public final CharacterDialog screen;
+  public final int mode;
+
+  /**
+   * Every branch stores the same screen, so only mode selects the behaviour.
+   */
+  public AnimationTask(CharacterDialog screen, int mode) {
+    this.mode = mode;
+    switch (mode) {
+      default:
+        this.screen = screen;
+        return;
+      case 3:
+        this.screen = screen;
+        return;
+      case 2:
+        this.screen = screen;
+        return;
+      case 1:
+        this.screen = screen;
+        return;
+      case 0:
+        this.screen = screen;
+        return;
+    }
+  }
+
+  @Override
+  public final void run() {
+    switch (mode) {
+      case 0:
+        CharacterDialog characterDialog = screen;
+        ImageView imageView = characterDialog.characterImage;
+        // The sprite is looked up by the speaker's name, so the speaker must have an entry in
+        // SpriteLoader.sprites.
+        String h = SpriteNames.nameOf(characterDialog.currentLine.speaker);
+        imageView.setImageBitmap(
+            SpriteLoader.sprites.get(h)
+        );
+        characterDialog.slideCharacter(CharacterDialog.Slide.BOTTOM_TO_CENTER);
+        return;
+      case 1:
+        screen.slideCharacter(CharacterDialog.Slide.LEFT_TO_CENTER);
+        return;
+      case 2:
+        screen.nextButton.setVisibility(View.VISIBLE);
+        return;
+      case 3:
+        screen.showChoices();
+        return;
+      default:
+        CharacterDialog characterDialog2 = screen;
+        characterDialog2.setShadowState(0);
+        characterDialog2.dialogView.setVisibility(View.GONE);
+        characterDialog2.nextButton.setVisibility(View.GONE);
+        // The shadow fades to 0.75 over 500 ms, and TypewriterStartListener receives the animation
+        // callbacks.
+        characterDialog2.shadowView.animate().alpha(0.75f).setDuration(500).setListener(new TypewriterStartListener(characterDialog2)).start();
+        return;
+    }
+  }
+}

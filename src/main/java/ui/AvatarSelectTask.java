@@ -1,0 +1,77 @@
+package ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.avatar.Avatar;
+import app.cafe.GameScreenListener;
+import app.cafe.MainFragment;
+import c.PatchHelper;
+import app.datasource.DataSource;
+import app.floor.ui.ViewRunnable;
+import app.game2.TileSheet;
+import app.state.Holder;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import library.version.MultiTypeHolder;
+
+/**
+ * Mode 0 fades the avatar and chains a second task as its end action. Any other mode applies the
+ * chosen avatar to the active room.
+ */
+public final class AvatarSelectTask implements Runnable {
+  public final AvatarDialog.AvatarViews avatarHolder;
+  public final int mode;
+  public final AvatarDialog screen;
+
+  public AvatarSelectTask(AvatarDialog screen, AvatarDialog.AvatarViews avatarHolder, int mode) {
+    this.mode = mode;
+    this.screen = screen;
+    this.avatarHolder = avatarHolder;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.mode) {
+      case 0:
+        final AvatarDialog avatarDialog = screen;
+        AvatarDialog.AvatarViews avatarViews = avatarHolder;
+        avatarDialog.fadeAvatar(avatarViews).withEndAction(new AvatarSelectTask(avatarDialog, avatarViews, 1));
+        return;
+
+      default:
+        AvatarDialog avatarDialog2 = screen;
+        AvatarDialog.AvatarViews avatarViews2 = avatarHolder;
+        AvatarDialog.AvatarCallback avatarCallback = avatarDialog2.callback;
+        Avatar selectedAvatar = avatarViews2.animator;
+        // The casts throw ClassCastException unless the callback is a GameScreenListener and the
+        // data source is a Holder.
+        MainFragment fragment = ((GameScreenListener) avatarCallback).fragment;
+        // The active room is read once, so storing the avatar and refreshing the room both target
+        // the same room.
+        final int activeRoom = PatchHelper.findActiveRoot().index;
+        DataSource dataSource = fragment.dataSource;
+        ((Holder) dataSource).setAvatar(activeRoom, selectedAvatar.id);
+        fragment.idolDialog.refreshRoom(activeRoom);
+        final MultiTypeHolder altGridControl = MultiTypeHolder.getAltGridInstance();
+        final int selectedId = selectedAvatar.id;
+        final Bundle params = new Bundle();
+        params.putInt("avatarId", selectedId);
+        ((FirebaseAnalytics) altGridControl.value).logEvent("user_select_avatar", params);
+        // The bitmap is set before the fade-in, which grows the avatar to 1.3× over 500 ms and
+        // then runs ViewRunnable. The backdrop fades in over one second.
+        avatarViews2.avatar.setImageBitmap(TileSheet.getFrame(avatarViews2.animator.id));
+        avatarViews2.avatar.animate()
+            .alpha(1.0f)
+            .scaleX(1.3f)
+            .scaleY(1.3f)
+            .setDuration(500)
+            .withEndAction(new ViewRunnable(avatarDialog2));
+        ((View) avatarDialog2.backdrop.root).animate()
+            .alpha(1.0f)
+            .setDuration(1000)
+            .start();
+        // OK becomes enabled only after a selection has been applied.
+        avatarDialog2.setOkEnabled(true);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package ui;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.floor.ui.RaysAnimator;
+
+import com.awkwardhandshake.cosplaycafe.R;
+
+import java.util.Timer;
+
+public abstract class ChipPanelView extends AnimatedPanelView {
+	public final ConstraintLayout chipContainer;
+	public int iconRes = R.drawable.up_arrow;
+	public RaysAnimator raysView;
+
+	public void setChipVisible(boolean visible) {
+		// INVISIBLE keeps the chip's space in the layout, unlike GONE.
+		this.chipContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public ChipPanelView(View activity) {
+		super(activity);
+		chipContainer = activity.findViewById(R.id.chipContainerView);
+		raysView = new RaysAnimator(activity.findViewById(R.id.raysView));
+		raysView.start();
+		// The Timer is not kept, so nothing in this class can cancel it. The task first runs at
+		// once and then every 300 ms.
+		new Timer().scheduleAtFixedRate(new PeriodicUpdateTask(this),0,300);
+	}
+}

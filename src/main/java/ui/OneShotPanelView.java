@@ -1,0 +1,28 @@
+package ui;
+
+import android.view.View;
+
+public class OneShotPanelView extends AnimatedPanelView {
+	public boolean suppressNextShow = false;
+
+	@Override
+	public void refreshContent() {
+	}
+
+	@Override
+	public void onShown() {
+		super.onShown();
+		// After the first onShown, every later show() call on this object does nothing.
+		suppressNextShow = true;
+	}
+
+	@Override
+	public void show() {
+		if (!suppressNextShow)
+			super.show();
+	}
+
+	public OneShotPanelView(View activity) {
+		super(activity);
+	}
+}

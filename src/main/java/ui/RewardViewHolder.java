@@ -1,0 +1,44 @@
+package ui;
+
+import android.view.View;
+
+import c.PatchHelper;
+import app.data.PriceRange;
+import app.floor.ui.CatViewHolder;
+import app.state.Holder;
+import com.awkwardhandshake.cosplaycafe.R;
+
+import java.math.BigDecimal;
+
+public class RewardViewHolder extends PanelHolder {
+  public final CatViewHolder moneyButton;
+  public final CatViewHolder videoButton;
+
+  public RewardViewHolder(View layout) {
+    super(layout);
+    moneyButton = new CatViewHolder(layout.findViewById(R.id.getMoneyBtn),
+        4, 2, 2);
+    // Uses the gray selector background.
+    moneyButton.button.setBackgroundResource(R.drawable.btn_gray_selector);
+
+    videoButton = new CatViewHolder(layout.findViewById(R.id.getMoneyWithVideoBtn), 3);
+    videoButton.setAdBadgeCount(5);
+  }
+
+  @Override
+  public void refreshContent() {
+    // Nothing is drawn until the holder is bound.
+    if (!isBound()) {
+      return;
+    }
+
+    PriceRange tracker = ((Holder) PatchHelper.session).get();
+    moneyButton.setMoney(tracker.minDiscount);
+    // Both buttons are enabled only when rating is at least 1.0.
+    moneyButton.setEnabledState(tracker.rating >= 1.0);
+
+    // The video reward is five times the plain reward, the same 5 shown on its ad badge.
+    videoButton.setMoney(tracker.minDiscount.multiply(new BigDecimal(5)));
+    videoButton.setEnabledState(tracker.rating >= 1.0);
+  }
+}

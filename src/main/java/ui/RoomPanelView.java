@@ -1,0 +1,329 @@
+package ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
+import com.awkwardhandshake.cosplaycafe.R;
+
+import actions.AmountFormatter;
+import actions.StarFormatter;
+import adapters.UpgradeAdapter;
+import app.cafe.PairTask;
+import app.cafe.SourceHolder;
+import app.data.ProductConfig;
+import app.floor.ui.CatViewHolder;
+import app.floor.ui.EditTextHelper;
+import app.floor.ui.FloorDotsHolder;
+import app.game.MoveOrHideAction;
+import app.game2.DisplayScale;
+import app.game2.TileSheet;
+import c.PatchHelper;
+import formatting.NumberFormats;
+import state.Holder;
+import styles.RoomStyle;
+import styles.RoomStyles;
+import upgrades.CookieUpgrade;
+import upgrades.MoveCookUpgrade;
+import upgrades.MoveSpeedUpgrade;
+import upgrades.UpgradeInfo;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one product per selectedIndex from PatchHelper.getItems(). refreshState rebuilds every
+ * view from that product, with separate locked and unlocked layouts.
+ */
+public class RoomPanelView extends PanelDialogView {
+	public View topPanel;
+	public View middlePanel;
+	public View bottomPanel;
+	public FloorDotsHolder topPanelRays;
+	public CatViewHolder hireButton;
+	public TextView moneyAmountText;
+	public final ImageButtonWithSound prevButton;
+	public final ImageButtonWithSound nextButton;
+	public View roomLockedStub;
+	public TextView roomLockedText;
+
+	public ImageView avatarImage;
+	public ImageView avatarShadow0;
+	public ImageView avatarShadow1;
+	public ImageView avatarShadow2;
+	public ImageView avatarShadow3;
+
+	public UpgradeAdapter upgradeAdapter;
+	public EditTextHelper catNameField;
+	public int selectedIndex = 0;
+	public int gradientStart;
+	public int gradientEnd;
+	public SourceHolder catalog;
+	public AmountFormatter moneyFormatter;
+	public StarFormatter starFormatter;
+
+	public RoomPanelView(View activity) {
+		super(activity);
+		topPanel = findView(R.id.topPanelView);
+		middlePanel = findView(R.id.middlePanelView);
+		bottomPanel = findView(R.id.bottomPanelView);
+		topPanelRays = new FloorDotsHolder(topPanel);
+		hireButton = new CatViewHolder(findView(R.id.hireBtn), 4);
+		moneyAmountText = (TextView) findView(R.id.moneyAmountTV);
+		prevButton = activity.findViewById(R.id.prevCatBtn);
+		nextButton = activity.findViewById(R.id.nextCatBtn);
+		roomLockedStub = findView(R.id.roomLockedStubView);
+		roomLockedText = (TextView) findView(R.id.roomLockedStubTV);
+		avatarImage = (ImageView) findView(R.id.avatarIV);
+		avatarShadow0 = (ImageView) findView(R.id.avatarShadowIV0);
+		avatarShadow1 = (ImageView) findView(R.id.avatarShadowIV1);
+		avatarShadow2 = (ImageView) findView(R.id.avatarShadowIV2);
+		avatarShadow3 = (ImageView) findView(R.id.avatarShadowIV3);
+		// Each avatar layer starts its own wobble chain, first rotating to -5 over 2 s.
+		wobble(avatarImage);
+		wobble(avatarShadow0);
+		wobble(avatarShadow1);
+		wobble(avatarShadow2);
+		wobble(avatarShadow3);
+		RecyclerView upgradeColumn = (RecyclerView) findView(R.id.upgradeRV);
+		upgradeColumn.setLayoutManager(new LinearLayoutManager(getContext2()));
+		upgradeAdapter = new UpgradeAdapter();
+		upgradeColumn.setAdapter(upgradeAdapter);
+		catNameField = new EditTextHelper((EditText) findView(R.id.catNameET));
+		catNameField.style = new UpgradeNameListener(this, 0);
+		prevButton.setOnClickListener(new CategoryClickListener(this, 0));
+		nextButton.setOnClickListener(new CategoryClickListener(this, 1));
+		// 8 is View.GONE. The stub stays hidden until refreshState finds a locked product.
+		roomLockedStub.setVisibility(8);
+	}
+
+	@Override
+	public void refreshState() {
+		// The items list must hold an entry at selectedIndex. An index past its end throws.
+		ProductConfig product = (ProductConfig) PatchHelper.getItems().get(selectedIndex);
+		RoomStyle style = RoomStyles.find(product.priority);
+		// A null style counts as locked. That keeps the style lookups and style.customName reads
+		// below out of the null case.
+		boolean locked = style == null || !product.visible || !product.locked;
+
+		gradientStart = locked ? getContext2().getColor(R.color.red) : Color.parseColor(RoomStyles.find(product.priority).startColor);
+		gradientEnd = locked ? getContext2().getColor(android.support.compat.R.drawable.notification_action_background) : Color.parseColor(RoomStyles.find(product.priority).endColor);
+
+		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
+		// Next is hidden on the last checked item and whenever the product is locked.
+		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().index) && !locked;
+		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
+
+		if (locked) {
+			GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{gradientStart, gradientEnd});
+			topPanel.setBackground(bg);
+			middlePanel.setVisibility(View.GONE);
+			// Clearing the tint list drops the style tint set by the unlocked branch.
+			catNameField.editText.getBackground().setTintList(null);
+			bottomPanel.getBackground().setTint(getContext2().getColor(android.support.compat.R.drawable.notification_action_background));
+			catNameField.apply();
+			catNameField.editText.setEnabled(false);
+			catNameField.editText.setText("???");
+			upgradeAdapter.locked = true;
+			upgradeAdapter.items.clear();
+			upgradeAdapter.notifyDataSetChanged();
+			// Locked rooms show no stars.
+			topPanelRays.imageViews.forEach(MoveOrHideAction.HIDE);
+
+			int currentLevel = ((Holder)PatchHelper.session).getProfile().level;
+			// product.lastSeenMillis is read as the required reputation level and compared with
+			// the profile level.
+			long requiredLevel = product.lastSeenMillis;
+			roomLockedStub.setVisibility(View.VISIBLE);
+			String lockedMessage;
+			// Order matters: a level shortfall wins, then a visible product shows a build
+			// countdown, and otherwise the reached message shows.
+			if (currentLevel < requiredLevel) {
+				lockedMessage = this.getString2(R.string.required_reputation_level_msg) + ": " + requiredLevel;
+			} else if (((ProductConfig)PatchHelper.getItems().get(selectedIndex)).visible) {
+				// %tM:%tS formats the value as milliseconds, keeping minutes and seconds only. For
+				// example, 125000 gives 02:05, and hours are dropped.
+				String remaining = String.format("%1$tM:%1$tS", Long.valueOf(((ProductConfig)PatchHelper.getItems().get(selectedIndex)).sequence));
+				lockedMessage = this.getString2(R.string.buildin_in_process) + ": " + remaining;
+			} else {
+				lockedMessage = this.getString2(R.string.reached_reputation_level_msg);
+			}
+			roomLockedText.setText(lockedMessage);
+		} else {
+			int priority = product.priority;
+
+			// All five layers use the same frame. The shadow copies differ only by the scales set
+			// below.
+			avatarImage.setImageBitmap(TileSheet.getFrame(priority));
+			avatarShadow0.setImageBitmap(TileSheet.getFrame(priority));
+			avatarShadow1.setImageBitmap(TileSheet.getFrame(priority));
+			avatarShadow2.setImageBitmap(TileSheet.getFrame(priority));
+			avatarShadow3.setImageBitmap(TileSheet.getFrame(priority));
+
+			// Scaling one axis by 1.15 or 0.85 makes each copy stick out past the avatar on one
+			// axis.
+			avatarShadow0.setScaleX(1.15f);
+			avatarShadow1.setScaleX(0.85f);
+			avatarShadow2.setScaleY(1.15f);
+			avatarShadow3.setScaleY(0.85f);
+
+			GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{gradientStart, gradientEnd});
+			topPanel.setBackground(bg);
+			catNameField.editText.getBackground().setTint(gradientStart);
+			bottomPanel.getBackground().setTint(gradientEnd);
+
+			hireButton.setMoney(product.cost);
+			hireButton.setEnabledState(product.featured);
+			hireButton.doneIconView.setColorFilter(gradientStart);
+			// The base is hidden once createdAt equals expiresAt, which is the same test as
+			// maxLevel below.
+			hireButton.baseView.setVisibility(product.createdAt == product.expiresAt ? View.INVISIBLE : View.VISIBLE);
+
+			CookieUpgrade cookieInfo = product.schedule;
+			MoveCookUpgrade moveCookUpgrade = product.pricing;
+			MoveSpeedUpgrade moveSpeedUpgrade = product.metadata;
+			// Each upgrade is gated on the one before it. Cookie needs createdAt != 0, and speed
+			// and cook also need a cookie current != 0.
+			boolean abilityAvailable = product.createdAt != 0;
+			boolean cookieAvailable = cookieInfo.current != 0;
+			boolean maxLevel = product.expiresAt == product.createdAt;
+			boolean cookieMaxed = product.updatedAt == product.expiresAt;
+			boolean used = product.archived;
+			BigDecimal usePrice = product.price;
+
+			List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
+			// Shows updatedAt when used or maxed, otherwise expiresAt - createdAt. Progress is the
+			// float updatedAt / expiresAt, so 3 of 10 gives 0.3. A zero expiresAt yields NaN or
+			// Infinity instead of throwing.
+			items.add(new UpgradeAdapter.UpgradeItem(R.string.room_update_star_name, R.string.room_update_star_description, R.string.room_update_hire_x_more, String.valueOf((used || cookieMaxed) ? product.updatedAt : product.expiresAt - product.createdAt), "1", product.updatedAt * 1.0f / product.expiresAt, cookieMaxed, used, maxLevel, true, usePrice, new UpgradeNameListener(this, 1)));
+			items.add(createUpgradeItem(cookieInfo, R.string.room_update_cookie_name, R.string.room_update_cookie_description, NumberFormats.format(cookieInfo.value), NumberFormats.format(cookieInfo.nextValue), cookieInfo.current * 1.0f / cookieInfo.max, abilityAvailable));
+			items.add(createUpgradeItem(moveSpeedUpgrade, R.string.room_update_move_speed_name, R.string.room_update_move_speed_description, moveSpeedUpgrade.value + "%", moveSpeedUpgrade.nextValue + "%", moveSpeedUpgrade.current * 1.0f / moveSpeedUpgrade.max, abilityAvailable && cookieAvailable));
+			items.add(createUpgradeItem(moveCookUpgrade, R.string.room_update_move_cook_name, R.string.room_update_move_cook_description, moveCookUpgrade.value + "%", moveCookUpgrade.nextValue + "%", moveCookUpgrade.current * 1.0f / moveCookUpgrade.max, abilityAvailable && cookieAvailable));
+
+			upgradeAdapter.setItems(items);
+			upgradeAdapter.accentColor = gradientStart;
+			middlePanel.setVisibility(View.VISIBLE);
+
+			moneyAmountText.setText(NumberFormats.format(product.discount));
+
+			catNameField.apply();
+			catNameField.editText.setEnabled(true);
+			// Without a custom name, a clear icon sits on the right. The padding is given in dp
+			// and converted to pixels: 16 left, 4 top, 5 right and 4 bottom.
+			if(style.customName == null) {
+				catNameField.cacheClearIcon();
+				catNameField.editText.setCompoundDrawables(null, null, catNameField.clearIcon, null);
+				catNameField.editText.setPadding(DisplayScale.getInstance().toPixels(16.0f),DisplayScale.getInstance().toPixels(4.0f), DisplayScale.getInstance().toPixels(5.0f), DisplayScale.getInstance().toPixels(4.0f));
+			}
+			// The text is left alone while the field has focus, so a name being typed survives a
+			// refresh.
+			if (!catNameField.editText.hasFocus()) {
+				String catName = style.customName != null ? style.customName : style.defaultName;
+				catNameField.editText.setText(catName);
+			}
+
+			FloorDotsHolder rays = topPanelRays;
+			long starCount = product.createdAt;
+			Bitmap starIcon = TileSheet.icons.get(priority);
+			// The 15 slots are built once, on the first refresh with a laid-out container. No
+			// stars show on that pass, only on a later refresh.
+			if (rays.imageViews.isEmpty()) {
+				List<ImageView> imageViews = rays.imageViews;
+				int width = rays.container.getWidth();
+				int height = rays.container.getHeight();
+				// The width is 0 before layout, so building is put off until it is known.
+				if (width != 0) {
+					// lay out 15 slots in a row along the bottom edge of the panel
+					float panelWidth = width;
+					// With a width of 1080: size = 360, margin = 135 and step = (1080 - 270) / 14
+					// = 57. Slot 0 sits at x -45 and slot 14 at x 753.
+					int size = (int) (panelWidth * 1.0f / 15.0f * 5.0f);
+					float margin = panelWidth / 8.0f;
+					int step = (int) ((panelWidth - margin * 2.0f) * 1.0f / 14.0f);
+					float top = height - size;
+					for (int index = 0; index < 15; index++) {
+						Context context = rays.container.getContext();
+						ImageView slot = new ImageView(context);
+						slot.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+						slot.setX(step * index + margin - size / 2.0f);
+						slot.setY(top);
+						slot.setRotation(0.0f);
+						// Rising Z makes later slots draw over earlier ones.
+						slot.setTranslationZ(index + 0.0f);
+						imageViews.add(slot);
+						rays.container.addView(slot);
+					}
+				}
+			} else {
+				rays.imageViews.forEach(MoveOrHideAction.HIDE);
+				// createdAt must not exceed the 15 slots, or get(index) throws.
+				for (int index = 0; index < starCount; index++) {
+					ImageView slot = rays.imageViews.get(index);
+					slot.setImageBitmap(starIcon);
+					slot.setVisibility(View.VISIBLE);
+				}
+			}
+
+			roomLockedStub.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * The item is maxed when current equals max. It is available only if upgrade.enabled and the
+	 * caller's gate both hold.
+	 */
+	public final UpgradeAdapter.UpgradeItem createUpgradeItem(UpgradeInfo upgrade, int title, int description, String currentValue, String nextValue, float progress, boolean upgradeAvailable) {
+		boolean upgradeMaxed = upgrade.current == upgrade.max;
+		upgradeAvailable = upgrade.enabled && upgradeAvailable;
+		BigDecimal price = upgrade.cost;
+
+		return new UpgradeAdapter.UpgradeItem(
+				title,
+				description,
+				0,
+				currentValue,
+				nextValue,
+				progress,
+				upgradeMaxed,
+				upgradeAvailable,
+				true,
+				false,
+				price,
+				new PairTask(this, upgrade)
+		);
+	}
+
+	public void selectCategory(int index) {
+		// Indexes outside 0..15 are ignored without a refresh, so Prev at 0 does nothing.
+		if (index < 0 || index > 15) {
+			return;
+		}
+		// Focus is cleared before refreshing, so refreshState writes the new product's name
+		// instead of keeping the old text.
+		hideKeyboard();
+		catNameField.editText.clearFocus();
+		selectedIndex = index;
+		refreshState();
+	}
+
+	@Override
+	public void hide() {
+		super.hide();
+		hideKeyboard();
+	}
+
+	public final void wobble(final ImageView avatarView) {
+		avatarView.animate().rotation(-5).setDuration(2000).withEndAction(new AvatarWobbleTask(this, avatarView, -15, 10, 2000));
+	}
+}

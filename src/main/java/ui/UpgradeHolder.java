@@ -1,0 +1,193 @@
+package ui;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.action.Action;
+import app.cafe.UpgradeAction;
+import app.cash.CashAdapter;
+import app.data.SchedulePolicy;
+import app.floor.ui.ActionClickListener;
+import app.floor.ui.CatViewHolder;
+import app.floor.ui.ProgressBarHolder;
+import app.game2.GuidelineAnimator;
+import c.PatchHelper;
+import app.state.Holder;
+
+import com.awkwardhandshake.cosplaycafe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UpgradeHolder extends PanelDialogView {
+
+  public CashAdapter cashAdapter;
+  public TextView statsText;
+  public ProgressBarHolder upgradeProgress;
+  public CatViewHolder upgradeButton;
+
+  public Action onCloseAction;
+  public Action onUpgradeAction;
+
+  public UpgradeHolder(View view) {
+    super(view);
+    direction = 2;
+    statsText = (TextView) findView(R.id.statsTV);
+    upgradeProgress = new ProgressBarHolder(findView(R.id.upgradePB));
+    upgradeButton = new CatViewHolder(view.findViewById(R.id.upgradeBtn), 4);
+
+    RecyclerView cashRecycler = (RecyclerView) findView(R.id.cashRV);
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext2());
+    cashRecycler.setLayoutManager(layoutManager);
+    cashRecycler.setAdapter(cashAdapter = new CashAdapter());
+    cashAdapter.color = getContext2().getColor(
+          android.support.constraint.R.drawable.abc_spinner_textfield_background_material);
+  }
+
+  //region updates
+
+  /**
+   * Updates current progress ui.
+   */
+  @Override
+  public void refreshState() {
+    // Enable checkout button
+    SchedulePolicy policy = ((Holder) PatchHelper.session).getSchedule().policy;
+    long resetCount = policy.timestampMillis;
+    boolean checkoutStarted = policy.startMillis != 0;
+    boolean operatorsAssigned = PatchHelper.isFirstSized();
+    // Checkout is enabled only when operators are assigned, checkout has started and the policy is
+    // enabled.
+    boolean checkoutEnabled = operatorsAssigned && checkoutStarted && policy.enabled;
+    upgradeButton.setEnabledState(checkoutEnabled);
+    upgradeButton.setMoney(policy.amount);
+
+    // Update click listener
+    UpgradeAction upgradeAction = new UpgradeAction(this, 2);
+    // The listener is replaced on every refresh, so listeners never stack.
+    upgradeButton.button.setOnClickListener(new ActionClickListener(upgradeButton, upgradeAction));
+
+    // Update texts
+    String baseName = getString(R.string.checkout_capacity);
+    CharSequence text = appendColoredAmount(baseName + ": ", policy.fee,
+          android.support.constraint.R.drawable.abc_ic_star_black_36dp);
+    statsText.setText(text);
+    statsText.append(appendColoredAmount(" +", policy.total,
+          android.support.constraint.R.drawable.abc_ic_star_black_48dp));
+
+    // Update progress per queue pop
+    int level = (int) ((resetCount - 1) / 10);
+    int phase = (int) (resetCount % 10);
+    int percent = (int) (100 * phase / 10);
+    if (percent == 0) {
+      percent = 100;
+    }
+    int finishedCheckout = phase == 1 ? 0 : 1;
+    // At level 0 the previous bar uses the fallback colour of progressColor(-1).
+    int oldColor = progressColor(level - 1);
+    int newColor = progressColor(level);
+    ProgressBarHolder bar = upgradeProgress;
+    // An unchanged percent skips the redraw, so a running animation is not restarted.
+    if (percent != bar.currentPercent) {
+      Context context = bar.getContext2();
+      bar.previousBar.setBackgroundTintList(context.getColorStateList(oldColor));
+      bar.currentBar.setBackgroundTintList(bar.getContext2().getColorStateList(newColor));
+      bar.currentPercent = percent;
+      float fraction = percent * 1f / 100f;
+      // Phase 1 cancels any running animation and snaps the guideline to 0 before animating to
+      // 10%.
+      if (finishedCheckout == 0) {
+        // New level: restart the bar from zero
+        GuidelineAnimator oldAnimator = bar.animator;
+        if (oldAnimator != null) {
+          ValueAnimator running = oldAnimator.valueAnimator;
+          if (running != null) {
+            running.cancel();
+          }
+        }
+        bar.guideline.setGuidelinePercent(0f);
+      }
+      ValueAnimator valueAnimator = (bar.animator = new GuidelineAnimator(bar.guideline, fraction)).valueAnimator;
+      if (valueAnimator != null) {
+        valueAnimator.start();
+      }
+    }
+
+    // Update progress from purchased upgrades, one item per step
+    SchedulePolicy policy3 = ((Holder) PatchHelper.session).getSchedule().policy;
+
+    boolean accessAvailable = PatchHelper.isFirstSized();
+    long totalAmount = policy3.startMillis;
+    // Splits the target into three equal stages. With endMillis 300 and startMillis 150, stage 0
+    // is full (100, progress 1), stage 1 is half (50, progress 0.5) and stage 2 has progress 0.
+    // endMillis below 3 gives a divisor of 0, and the float division then yields NaN or infinity
+    // instead of throwing.
+    long divisor = policy3.endMillis / 3;
+    List<CashAdapter.Item> items = new ArrayList<>();
+    for (long i = 0; i < 3; i++) {
+      boolean itemActive = accessAvailable && policy3.active;
+      long stage = i * divisor;
+      boolean hasProvidedSome = totalAmount >= stage;
+      int iInt = (int) i;
+      boolean hasProvidedEnough = totalAmount >= (iInt + 1) * divisor;
+      long providedRemaining = hasProvidedEnough ? divisor : totalAmount - stage;
+      if (!hasProvidedSome) {
+        providedRemaining = stage - providedRemaining;
+      }
+      float providedProgress = !hasProvidedSome ? 0 : 1f * providedRemaining / divisor;
+
+      Resources resources = getResources2();
+      String packageName = getPackageName2();
+      // Titles are looked up by stage suffix 0 to 2. getIdentifier returns 0 when no such string
+      // exists.
+      int titleBase = resources.getIdentifier("checkout_update_add_title_" + i, "string", packageName);
+      CashAdapter.Item item = new CashAdapter.Item(
+            titleBase,
+            R.string.checkout_update_add_description,
+            R.string.checkout_update_add_x_more,
+            String.valueOf(providedRemaining),
+            "1",
+            providedProgress,
+            hasProvidedEnough,
+            itemActive,
+            hasProvidedSome,
+            false,
+            policy3.rate,
+            new UpgradeAction(this, 1)
+      );
+      items.add(item);
+    }
+    cashAdapter.setItems(items);
+  }
+
+  //endregion
+
+  //region fun
+
+  /**
+   * Finds the progress bar color for a level.
+   *
+   * @param level upgrade level, or -1 for the fallback resource
+   * @return color resource id
+   */
+  public final int progressColor(int level) {
+    // Colours cycle through six resources, so level 7 uses progressBarPart_1. Levels below -1 give
+    // a negative suffix and therefore identifier 0.
+    if (level == -1) {
+      return android.support.constraint.R.drawable.abc_ic_star_black_36dp;
+    } else {
+      int cycle = level % 6;
+      String name = "progressBarPart_" + cycle;
+      return getResources2().getIdentifier(name, "color", getPackageName2());
+    }
+  }
+
+  //endregion
+
+}
