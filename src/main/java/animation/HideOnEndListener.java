@@ -24,6 +24,6 @@ public class HideOnEndListener extends AnimatorListenerAdapter {
     {
         onAnimationStart(animation);
         holder.setVisibility2(View.GONE);
-        ((GameScreenListener) holder.actionListener).onMessagesDismissed();
+        ((GameScreenListener) holder.actionListener).onAction();
     }
 }

@@ -1,6 +1,6 @@
 package animation;
 
-import android.support.constraint.R;
+import com.awkwardhandshake.cosplaycafe.R;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AnticipateOvershootInterpolator;
@@ -84,8 +84,8 @@ public class MessageViewHolder extends UnsafeViewHelper {
     {
         nextActionButton.setVisibility(View.GONE);
         String[] messages =
-                getResources2().getStringArray(R.bool
-                        .abc_action_bar_embed_tabs);
+                getResources2().getStringArray(R.array
+                        .intro_messages);
 
         // This is also true for an empty array, in which case no message is shown and the overlay
         // is dismissed on the first call.

@@ -5,25 +5,25 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import d2.DataSource;
+import app.source.DataSource;
 
-import d3.Decoder;
-import d3.Reader;
-import d3.Resolver;
-import d3.Writer;
+import engine.AssetLoader;
+import engine.BaseFragment;
+import engine.TouchHandler;
+import engine.ViewController;
 
 import d6.FormatException;
 import d6.PatchSource;
 import d6.SourceSlice;
 
-import e2.Holder;
+import app.storage.Holder;
 
-import h3.TempFileHandle;
+import files.TempFileHandle;
 
 import i.HintProvider;
 
-import i3.Cursor2;
-import i3.Store;
+import core.Codec;
+import gfx.Store;
 
 import r5.ByteString;
 
@@ -47,14 +47,14 @@ public class PatchHelper
     public static DataSource session;
     public static Store primaryStore;
     public static Store secondaryStore;
-    public static Reader sourceLoader;
-    public static Decoder decoderB;
-    public static Writer decoderA;
-    public static Cursor2 writerA;
-    public static Cursor2 writerB;
+    public static BaseFragment sourceLoader;
+    public static TouchHandler decoderB;
+    public static ViewController decoderA;
+    public static graphics.Codec writerA;
+    public static graphics.Codec writerB;
     public static TempFileHandle primaryFile;
     public static TempFileHandle secondaryFile;
-    public static Resolver resolver;
+    public static AssetLoader resolver;
     
     /**
      * Sums createdAt over the leading run of visible items and stops at the first hidden one. For
@@ -149,7 +149,7 @@ public class PatchHelper
         }
         // File.createTempFile needs a prefix of at least three characters, which the fixed "sys_"
         // guarantees for any key. The null suffix gives ".tmp".
-        final String prefix = Strings.concat("sys_", s);
+        final String prefix = FrameKeys.concat("sys_", s);
         try {
 
             TempFileHandle handle = new TempFileHandle(File.createTempFile(prefix, null));
@@ -271,7 +271,7 @@ public class PatchHelper
      * session must be a Holder; any other DataSource fails with ClassCastException.
      */
     public static List<ProductConfig> getItems() {
-        return ((Holder) session).getState().items;
+        return ((Holder) session).getPriceRange().items;
     }
 
     /**

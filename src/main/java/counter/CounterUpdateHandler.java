@@ -5,19 +5,19 @@ import h7.o_2;
 
 import i.i_2;
 
-import z5.e_2;
-import z5.f_2;
+import net.FailureCallback;
+import net.SuccessCallback;
 
 public class CounterUpdateHandler implements o_2 {
 
     public final d_2 counterService;
 
-    public final f_2 successHandler;
-    public final e_2 errorHandler;
+    public final SuccessCallback successHandler;
+    public final FailureCallback errorHandler;
 
     public CounterUpdateHandler(d_2 counterService,
-                                f_2 successHandler,
-                                e_2 errorHandler)
+                                SuccessCallback successHandler,
+                                FailureCallback errorHandler)
     {
         this.counterService = counterService;
         this.successHandler = successHandler;
@@ -27,13 +27,13 @@ public class CounterUpdateHandler implements o_2 {
     @Override
     public void a(h7.a_2 error)
     {
-        errorHandler.a(error.b());
+        errorHandler.onFailure(error.b());
     }
 
     @Override
     public void b(i_2 acceptedMessage)
     {
-        z5.i_2<Void> clicksPatch;
+        tasks.Task<Void> clicksPatch;
         // Writes the stored count plus one, so a stored 41 becomes 42. When k is empty, the first
         // value written is 1.
         if (!((u7.i_2) acceptedMessage.l).k.isEmpty()) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import c.i_2;
+import androidx.appcompat.R;
 
 public abstract class a_2 {
     @Deprecated
@@ -20,8 +20,8 @@ public abstract class a_2 {
 
         public a_3(Context context, AttributeSet attrs) {
             super(context, attrs);
-            // Reads index 0 of i_2.b; it is 0 when unset.
-            TypedArray a = context.obtainStyledAttributes(attrs, i_2.b);
+            // Reads index 0 of R.styleable.ActionBarLayout; it is 0 when unset.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
             this.a = a.getInt(0, 0);
             a.recycle();
         }

@@ -4,16 +4,18 @@ import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import i.n_2;
 
-public class e_2 extends c_2 implements androidx.appcompat.view.menu.d_2.a_2, LayoutInflater.Factory2 {
+public class e_2 extends c_2 implements MenuBuilder.Callback, LayoutInflater.Factory2 {
     public PopupWindow m;
     public Runnable n;
     public n_2 l;
     public Window k;
 
     public static final class a_2 {
-        public androidx.appcompat.view.menu.d_2 a;
+        public MenuBuilder a;
     }
 
     /**

@@ -1,6 +1,6 @@
 package d;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
+import d.ActionBarOverlayLayout;
 
 public class f_2 extends a_2 implements ActionBarOverlayLayout.d_2 {
     public boolean b;

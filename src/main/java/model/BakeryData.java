@@ -3,7 +3,7 @@ package model;
 import app.model.ClockService;
 import app.observer.RoomObserver;
 import app.prefs.PreferenceStore;
-import app.service.Services;
+import services.Services;
 import app.storage.BakeryPrefs;
 import app.timer.SaveTimer;
 

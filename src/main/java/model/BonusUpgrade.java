@@ -3,7 +3,7 @@ package model;
 import app.model.Session;
 import app.model.Wallet;
 import app.observer.RoomObserver;
-import app.service.Services;
+import services.Services;
 import app.upgrade.UpgradeType;
 
 import java.math.BigDecimal;

@@ -3,16 +3,16 @@ package model;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import app.config.Constants;
+import config.Constants;
 import app.observer.RoomObserver;
-import app.storage.CheckoutPrefs;
+import app.storage.BakeryPrefs;
 
 /**
  * Holds checkout income and bonus accumulators. Only lastSoldTime is persisted.
  */
 public class CookieProduction implements RoomObserver {
 
-  public static final CheckoutPrefs prefs = new CheckoutPrefs();
+  public static final BakeryPrefs prefs = new BakeryPrefs();
   public static final BigDecimal UNIT = BigDecimal.ONE;
 
   public BigDecimal baseIncome = BigDecimal.ZERO;

@@ -1,14 +1,14 @@
 package model;
 
-import app.config.Constants;
+import config.Constants;
 import app.model.Wallet;
 import app.observer.RoomObserver;
 import app.prefs.PreferenceStore;
 import app.rewards.ExecutorProvider;
 import app.rewards.RewardCalculator;
 import app.rewards.ScaleRule;
-import app.service.Services;
-import app.storage.RoomPrefs;
+import services.Services;
+import app.storage.BakeryPrefs;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -23,7 +23,7 @@ public class Room implements RoomObserver {
   public static final ExecutorProvider firstCostRule = new ExecutorProvider(1);
   public static final ExecutorProvider secondCostRule = new ExecutorProvider(0);
   public static final ScaleRule scaleRule = new ScaleRule(0);
-  public static final RoomPrefs prefs = new RoomPrefs();
+  public static final BakeryPrefs prefs = new BakeryPrefs();
   public static final BigDecimal TWO = BigDecimal.valueOf(2);
 
   public boolean unlocked = false;
@@ -128,7 +128,7 @@ public class Room implements RoomObserver {
         cost = BigDecimal.valueOf(index)
             .multiply(firstTierFormula.base)
             .add(firstTierFormula.step)
-            .multiply(BigDecimal.TEN.pow(index).multiply(firstTierFormula.factor));
+            .multiply(BigDecimal.TEN.pow(index).multiply(firstTierFormula.scale));
         break;
       case 3:
         cost = BigDecimal.valueOf(2_400_000);

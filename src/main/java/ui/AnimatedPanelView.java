@@ -27,7 +27,7 @@ public abstract class AnimatedPanelView extends DialogBase {
 	public abstract void refreshContent();
 
 	public void updateIfVisible() {
-		if (!isHidden()) {
+		if (!isShown()) {
 			return;
 		}
 		refreshContent();

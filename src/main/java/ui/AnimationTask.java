@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.game2.SpriteLoader;
-import app.sprites.SpriteNames;
+import app.dialog.ScriptKeys;
 
 /**
  * Modes: 0 shows the current speaker's sprite and slides it up, 1 slides in from the left, 2 shows
- * the next button, and 3 shows choices. Any other mode hides the dialog and dims the shadow.
+ * the next button, and 3 shows choices. Any other mode shows the dialog again: the shadow fades in
+ * and TypewriterStartListener types the current line.
  */
 public final class AnimationTask implements Runnable {
   public final CharacterDialog screen;
@@ -44,9 +45,8 @@ public final class AnimationTask implements Runnable {
       case 0:
         CharacterDialog characterDialog = screen;
         ImageView imageView = characterDialog.characterImage;
-        // The sprite is looked up by the speaker's name, so the speaker must have an entry in
-        // SpriteLoader.sprites.
-        String h = SpriteNames.nameOf(characterDialog.currentLine.speaker);
+        // The sprite is looked up by the speaker's mood id, as CharacterDialog.advanceStep does.
+        String h = ScriptKeys.spriteKeyFor(characterDialog.currentLine.speakerId);
         imageView.setImageBitmap(
             SpriteLoader.sprites.get(h)
         );
@@ -63,7 +63,7 @@ public final class AnimationTask implements Runnable {
         return;
       default:
         CharacterDialog characterDialog2 = screen;
-        characterDialog2.setShadowState(0);
+        characterDialog2.setVisibility2(0);
         characterDialog2.dialogView.setVisibility(View.GONE);
         characterDialog2.nextButton.setVisibility(View.GONE);
         // The shadow fades to 0.75 over 500 ms, and TypewriterStartListener receives the animation

@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.animation.AvatarAnimator;
+import app.avatars.Avatar;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.ads.TaskDispatcher;
+import app.cafe.ClickHandler;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
@@ -33,13 +34,13 @@ public class AvatarDialog extends ChipPanelView {
   public AvatarDialog(View root) {
     super(root);
     dialogCard = (CardView) findView(R.id.dialogCV);
-    dialogView.setActive(false);
+    dialog.setActivated(false);
 
     iconRes = R.drawable.ic_star;
     setChipVisible(false);
 
     // Shadow taps get no action, which replaces any listener the base class set on it.
-    shadowView.setOnClickListener(null);
+    shadow.setOnClickListener(null);
 
     okButton = new CatViewHolder(root.findViewById(R.id.okBtn), 4);
     okButton.setTextRes(R.string.close);
@@ -55,7 +56,7 @@ public class AvatarDialog extends ChipPanelView {
     avatars.add(new AvatarViews(R.id.avatarIV1, R.id.avatarShadowIV1));
     avatars.add(new AvatarViews(R.id.avatarIV2, R.id.avatarShadowIV2));
     avatars.add(new AvatarViews(R.id.avatarIV3, R.id.avatarShadowIV3));
-    avatars.forEach(new AvatarInitializer(this, 0));
+    avatars.forEach(new AvatarSetupConsumer(this, 0));
   }
 
   //region override fun
@@ -68,6 +69,13 @@ public class AvatarDialog extends ChipPanelView {
   //endregion
 
   //region visibility
+
+  /**
+   * A dismissible dialog closes on a shadow tap, like the other panels.
+   */
+  public void setDismissible(boolean dismissible) {
+    shadow.setOnClickListener(dismissible ? new ClickHandler(this) : null);
+  }
 
   public final ViewPropertyAnimator fadeAvatar(AvatarViews avatarViews) {
     // The shadow fades in 250 ms and starts now. The avatar's slower 500 ms fade is returned so
@@ -100,7 +108,7 @@ public class AvatarDialog extends ChipPanelView {
   //endregion
 
   public class AvatarViews {
-    public AvatarAnimator animator;
+    public Avatar animator;
     /**
      * -1 means the position has not been set yet.
      */

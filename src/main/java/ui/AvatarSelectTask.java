@@ -3,14 +3,14 @@ package ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.avatar.Avatar;
+import app.avatars.Avatar;
 import app.cafe.GameScreenListener;
 import app.cafe.MainFragment;
 import c.PatchHelper;
-import app.datasource.DataSource;
+import app.source.DataSource;
 import app.floor.ui.ViewRunnable;
 import app.game2.TileSheet;
-import app.state.Holder;
+import app.storage.Holder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import library.version.MultiTypeHolder;
 
@@ -45,13 +45,13 @@ public final class AvatarSelectTask implements Runnable {
         Avatar selectedAvatar = avatarViews2.animator;
         // The casts throw ClassCastException unless the callback is a GameScreenListener and the
         // data source is a Holder.
-        MainFragment fragment = ((GameScreenListener) avatarCallback).fragment;
+        MainFragment fragment = ((GameScreenListener) avatarCallback).screen;
         // The active room is read once, so storing the avatar and refreshing the room both target
         // the same room.
-        final int activeRoom = PatchHelper.findActiveRoot().index;
-        DataSource dataSource = fragment.dataSource;
+        final int activeRoom = PatchHelper.findActiveRoot().count;
+        DataSource dataSource = fragment.dataStore;
         ((Holder) dataSource).setAvatar(activeRoom, selectedAvatar.id);
-        fragment.idolDialog.refreshRoom(activeRoom);
+        fragment.idolDialog.selectCategory(activeRoom);
         final MultiTypeHolder altGridControl = MultiTypeHolder.getAltGridInstance();
         final int selectedId = selectedAvatar.id;
         final Bundle params = new Bundle();
@@ -66,12 +66,12 @@ public final class AvatarSelectTask implements Runnable {
             .scaleY(1.3f)
             .setDuration(500)
             .withEndAction(new ViewRunnable(avatarDialog2));
-        ((View) avatarDialog2.backdrop.root).animate()
+        ((View) avatarDialog2.raysView.view).animate()
             .alpha(1.0f)
             .setDuration(1000)
             .start();
         // OK becomes enabled only after a selection has been applied.
-        avatarDialog2.setOkEnabled(true);
+        avatarDialog2.setDismissible(true);
     }
   }
 }

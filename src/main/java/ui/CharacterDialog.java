@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.AnalyticsManager;
 import app.cafe.AnimationFactory;
 import app.cafe.ClickHandler;
 import app.cafe.GameScreenListener;
@@ -32,11 +31,13 @@ import app.game2.DisplayScale;
 import app.game2.SpriteLoader;
 import app.geom.Position;
 import app.scene.StoryController;
-import app.state.Holder;
-import app.state.PurchaseTask;
-import game.camera.CameraController;
+import app.storage.Holder;
+import store.MergeTransaction;
+import app.config.ScreenLayout;
+import c.PatchHelper;
 import game.screen.GameScreen;
 import game.screen.PlacementTask;
+import library.version.MultiTypeHolder;
 
 import com.solvilia.handshake.clicker.views.TextViewTypewriter;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
@@ -243,35 +244,36 @@ public class CharacterDialog extends UnsafeViewHelper {
     // A null step means the script has finished. choice must be set, and its ordinal picks the
     // side effect to apply before the dialog closes.
     if (currentStep == null) {
-      MainFragment fragment = ((GameScreenListener) dialogListener).fragment;
+      MainFragment fragment = ((GameScreenListener) dialogListener).screen;
       switch (choice.ordinal()) {
         case 2: {
-          AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+          MultiTypeHolder analyticsManager = MultiTypeHolder.getAltGridInstance();
           Bundle bundle = new Bundle();
-          ((FirebaseAnalytics) analyticsManager.analytics).logEvent("user_start_tutorial", bundle);
-          ((Holder) fragment.holder).setValue(0, 0);
+          ((FirebaseAnalytics) analyticsManager.value).logEvent("user_start_tutorial", bundle);
+          ((Holder) fragment.dataStore).setValue(0, 0);
           break;
         }
         case 4: {
           BigDecimal amount = new BigDecimal(120);
-          Holder holder = (Holder) fragment.holder;
-          ((Boolean) holder.execute(new PurchaseTask(holder, amount))).booleanValue();
+          Holder holder = (Holder) fragment.dataStore;
+          ((Boolean) holder.run(new MergeTransaction(holder, amount))).booleanValue();
           break;
         }
         case 8: {
-          ((Holder) fragment.holder).setValue(0, 1);
-          fragment.gameScreen.model.counters.values.put(0, 1);
+          ((Holder) fragment.dataStore).setValue(0, 1);
+          // The game screen reads the tutorial value from the engine's store, the same Holder.
+          ((Holder) PatchHelper.session).setValue(0, 1);
           break;
         }
         case 10: {
-          AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+          MultiTypeHolder analyticsManager = MultiTypeHolder.getAltGridInstance();
           Bundle bundle = new Bundle();
-          ((FirebaseAnalytics) analyticsManager.analytics).logEvent("user_end_tutorial", bundle);
+          ((FirebaseAnalytics) analyticsManager.value).logEvent("user_end_tutorial", bundle);
           break;
         }
       }
       choice = null;
-      ((GameScreenListener) dismissListener).onDismiss();
+      ((GameScreenListener) dismissListener).onAction();
       slideCharacter(CharacterDialog.Slide.CENTER_TO_RIGHT);
       slideDialog(CharacterDialog.Slide.CENTER_TO_BOTTOM);
       // The reset listener clears script state only after this 500 ms fade ends.
@@ -295,9 +297,10 @@ public class CharacterDialog extends UnsafeViewHelper {
         case 0: {
           NextScript next = (NextScript) currentStep;
           currentStep = next.next;
-          // Check if new step is also empty!
+          // Check if new step is also empty! The recursive call shows that step's line (or ends
+          // the dialog), so this call returns instead of showing a line a second time.
           advanceStep();
-          break;
+          return;
         }
         case 1: {
           ChoiceScript choiceSet = (ChoiceScript) currentStep;
@@ -319,8 +322,8 @@ public class CharacterDialog extends UnsafeViewHelper {
           slideDialog(Slide.CENTER_TO_BOTTOM);
           AnimationFactory.fadeView(shadowView, 0, 500)
                 .setListener(new DialogHideListener(this));
-          MainFragment fragment = ((GameScreenListener) actionListener).fragment;
-          GameScreen gameScreen = fragment.gameScreen;
+          MainFragment fragment = ((GameScreenListener) actionListener).screen;
+          GameScreen gameScreen = fragment.presenter;
           String key = ScriptKeys.keyFor(branchIndex);
           GameScreenListener onPlaced = new GameScreenListener(fragment, 27);
           int focusX = 9;
@@ -339,15 +342,17 @@ public class CharacterDialog extends UnsafeViewHelper {
             tileX = 30;
             tileY = 54;
           }
-          CameraController camera = gameScreen.camera;
-          float zoom = CameraController.defaultZoom;
+          ScreenLayout camera = gameScreen.cameraController;
+          float zoom = ScreenLayout.tutorialZoom;
           PlacementTask task = new PlacementTask(gameScreen, tileX, tileY, onPlaced);
-          float x = camera.xFor(focusX, zoom);
-          float y = camera.yFor(tileY, zoom);
-          camera.position = new Position(x, y);
-          camera.zoom = zoom;
+          float x = camera.toWorldX(focusX, zoom);
+          float y = camera.toWorldY(tileY, zoom);
+          camera.viewport = new Position(x, y);
+          camera.cachedScale = zoom;
           // The placement task is attached only after the position and zoom are set.
-          camera.pendingTask = task;
+          camera.listener = task;
+          // The recursive call above has already shown the next line.
+          return;
         }
       }
     } else {

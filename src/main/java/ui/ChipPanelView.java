@@ -8,7 +8,6 @@ import app.floor.ui.RaysAnimator;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import java.util.Timer;
 
 public abstract class ChipPanelView extends AnimatedPanelView {
 	public final ConstraintLayout chipContainer;
@@ -25,8 +24,8 @@ public abstract class ChipPanelView extends AnimatedPanelView {
 		chipContainer = activity.findViewById(R.id.chipContainerView);
 		raysView = new RaysAnimator(activity.findViewById(R.id.raysView));
 		raysView.start();
-		// The Timer is not kept, so nothing in this class can cancel it. The task first runs at
-		// once and then every 300 ms.
-		new Timer().scheduleAtFixedRate(new PeriodicUpdateTask(this),0,300);
+		// Nothing in this class can cancel the task. It first runs at once and then every 300 ms
+		// on the main Looper, so the chips keep the UI's clock.
+		new PeriodicUpdateTask(this).run();
 	}
 }

@@ -6,7 +6,7 @@ import com.solvilia.handshake.clicker.views.TextViewOutline;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import app.floor.ui.CatViewHolder;
-import core.MoneyUtils;
+import core.Numbers;
 
 import java.math.BigDecimal;
 
@@ -30,7 +30,7 @@ public class OfflineMoneyView extends ChipPanelView {
 		if (!autoCollect) {
 			return;
 		}
-		if (MoneyUtils.isZero(this.offlineMoney)) {
+		if (Numbers.isZero(this.offlineMoney)) {
 			return;
 		}
 		super.show();

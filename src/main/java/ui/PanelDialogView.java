@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 import com.awkwardhandshake.cosplaycafe.R;
 
-import actions.CloseAction;
+import listeners.ActionCallback;
 import app.cafe.ClickHandler;
 import app.cafe.RecordAdapter;
 import app.game2.DisplayScale;
@@ -23,10 +23,10 @@ public class PanelDialogView extends UnsafeViewHelper {
 	public final View shadowView;
 	public final View dialogView;
 	public int direction;
-	public CloseAction closeAction = RecordAdapter.JSON_ADAPTER;
+	public ActionCallback closeAction = RecordAdapter.JSON_ADAPTER;
 
 	public void hide() {
-		// An already gone panel returns here, so the close sound and closeAction.close() do not
+		// An already gone panel returns here, so the close sound and closeAction.onAction() do not
 		// run a second time.
 		if (getVisibility2() == View.GONE) return;
 		// The shadow is disabled first so its click listener cannot start another hide while it
@@ -57,7 +57,7 @@ public class PanelDialogView extends UnsafeViewHelper {
 			.setInterpolator(new OvershootInterpolator(1.0f))
 			.setStartDelay(100)
 			.setDuration(500);
-		closeAction.close();
+		closeAction.onAction();
 	}
 
 	/**

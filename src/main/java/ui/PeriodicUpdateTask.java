@@ -1,13 +1,15 @@
 package ui;
 
+import android.view.View;
+
 import app.floor.ui.ViewRunnable;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 
 import java.util.TimerTask;
 
 /**
- * TimerTask that runs on the Timer's thread. Views may only be touched on the UI thread, so the
- * work is posted there through ViewRunnable.
+ * Spawns one chip through ViewRunnable on the UI thread, then posts itself again 300 ms later on
+ * the panel's view, so it repeats while the panel is attached.
  */
 public class PeriodicUpdateTask extends TimerTask {
     public final ChipPanelView host;
@@ -16,6 +18,7 @@ public class PeriodicUpdateTask extends TimerTask {
     public void run() {
         UnsafeViewHelper panel = this.host;
         panel.getActivity().runOnUiThread(new ViewRunnable(this));
+        ((View) panel.view).postDelayed(this, 300);
     }
 
     public PeriodicUpdateTask(ChipPanelView host) {

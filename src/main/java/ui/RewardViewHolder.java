@@ -5,12 +5,12 @@ import android.view.View;
 import c.PatchHelper;
 import app.data.PriceRange;
 import app.floor.ui.CatViewHolder;
-import app.state.Holder;
+import app.storage.Holder;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import java.math.BigDecimal;
 
-public class RewardViewHolder extends PanelHolder {
+public class RewardViewHolder extends ChipPanelView {
   public final CatViewHolder moneyButton;
   public final CatViewHolder videoButton;
 
@@ -27,12 +27,12 @@ public class RewardViewHolder extends PanelHolder {
 
   @Override
   public void refreshContent() {
-    // Nothing is drawn until the holder is bound.
-    if (!isBound()) {
+    // Nothing is drawn while the dialog is hidden.
+    if (!isShown()) {
       return;
     }
 
-    PriceRange tracker = ((Holder) PatchHelper.session).get();
+    PriceRange tracker = ((Holder) PatchHelper.session).getPriceRange();
     moneyButton.setMoney(tracker.minDiscount);
     // Both buttons are enabled only when rating is at least 1.0.
     moneyButton.setEnabledState(tracker.rating >= 1.0);

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
 import com.awkwardhandshake.cosplaycafe.R;
 
-import actions.AmountFormatter;
-import actions.StarFormatter;
+import listeners.RoomActionListener;
+import listeners.RoomUpgradeListener;
 import adapters.UpgradeAdapter;
 import app.cafe.PairTask;
 import app.cafe.SourceHolder;
@@ -29,13 +29,10 @@ import app.game.MoveOrHideAction;
 import app.game2.DisplayScale;
 import app.game2.TileSheet;
 import c.PatchHelper;
-import formatting.NumberFormats;
-import state.Holder;
-import styles.RoomStyle;
-import styles.RoomStyles;
-import upgrades.CookieUpgrade;
-import upgrades.MoveCookUpgrade;
-import upgrades.MoveSpeedUpgrade;
+import format.NumberFormats;
+import app.storage.Holder;
+import app.avatars.Avatar;
+import app.avatars.AvatarRegistry;
 import upgrades.UpgradeInfo;
 
 import java.math.BigDecimal;
@@ -70,8 +67,8 @@ public class RoomPanelView extends PanelDialogView {
 	public int gradientStart;
 	public int gradientEnd;
 	public SourceHolder catalog;
-	public AmountFormatter moneyFormatter;
-	public StarFormatter starFormatter;
+	public RoomActionListener moneyFormatter;
+	public RoomUpgradeListener starFormatter;
 
 	public RoomPanelView(View activity) {
 		super(activity);
@@ -112,17 +109,17 @@ public class RoomPanelView extends PanelDialogView {
 	public void refreshState() {
 		// The items list must hold an entry at selectedIndex. An index past its end throws.
 		ProductConfig product = (ProductConfig) PatchHelper.getItems().get(selectedIndex);
-		RoomStyle style = RoomStyles.find(product.priority);
-		// A null style counts as locked. That keeps the style lookups and style.customName reads
+		Avatar style = AvatarRegistry.avatars.get(product.priority);
+		// A null style counts as locked. That keeps the style lookups and style.name reads
 		// below out of the null case.
 		boolean locked = style == null || !product.visible || !product.locked;
 
-		gradientStart = locked ? getContext2().getColor(R.color.red) : Color.parseColor(RoomStyles.find(product.priority).startColor);
-		gradientEnd = locked ? getContext2().getColor(android.support.compat.R.drawable.notification_action_background) : Color.parseColor(RoomStyles.find(product.priority).endColor);
+		gradientStart = locked ? getContext2().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).bottomColor);
+		gradientEnd = locked ? getContext2().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).topColor);
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
 		// Next is hidden on the last checked item and whenever the product is locked.
-		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().index) && !locked;
+		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().count) && !locked;
 		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
 
 		if (locked) {
@@ -131,7 +128,7 @@ public class RoomPanelView extends PanelDialogView {
 			middlePanel.setVisibility(View.GONE);
 			// Clearing the tint list drops the style tint set by the unlocked branch.
 			catNameField.editText.getBackground().setTintList(null);
-			bottomPanel.getBackground().setTint(getContext2().getColor(android.support.compat.R.drawable.notification_action_background));
+			bottomPanel.getBackground().setTint(getContext2().getColor(R.color.locked_gray));
 			catNameField.apply();
 			catNameField.editText.setEnabled(false);
 			catNameField.editText.setText("???");
@@ -139,9 +136,9 @@ public class RoomPanelView extends PanelDialogView {
 			upgradeAdapter.items.clear();
 			upgradeAdapter.notifyDataSetChanged();
 			// Locked rooms show no stars.
-			topPanelRays.imageViews.forEach(MoveOrHideAction.HIDE);
+			topPanelRays.dotViews.forEach(MoveOrHideAction.HIDE);
 
-			int currentLevel = ((Holder)PatchHelper.session).getProfile().level;
+			int currentLevel = ((Holder)PatchHelper.session).getPriceRange().minQuantity;
 			// product.lastSeenMillis is read as the required reputation level and compared with
 			// the profile level.
 			long requiredLevel = product.lastSeenMillis;
@@ -190,9 +187,9 @@ public class RoomPanelView extends PanelDialogView {
 			// maxLevel below.
 			hireButton.baseView.setVisibility(product.createdAt == product.expiresAt ? View.INVISIBLE : View.VISIBLE);
 
-			CookieUpgrade cookieInfo = product.schedule;
-			MoveCookUpgrade moveCookUpgrade = product.pricing;
-			MoveSpeedUpgrade moveSpeedUpgrade = product.metadata;
+			UpgradeInfo cookieInfo = product.schedule;
+			UpgradeInfo moveCookUpgrade = product.pricing;
+			UpgradeInfo moveSpeedUpgrade = product.metadata;
 			// Each upgrade is gated on the one before it. Cookie needs createdAt != 0, and speed
 			// and cook also need a cookie current != 0.
 			boolean abilityAvailable = product.createdAt != 0;
@@ -221,7 +218,7 @@ public class RoomPanelView extends PanelDialogView {
 			catNameField.editText.setEnabled(true);
 			// Without a custom name, a clear icon sits on the right. The padding is given in dp
 			// and converted to pixels: 16 left, 4 top, 5 right and 4 bottom.
-			if(style.customName == null) {
+			if(style.name == null) {
 				catNameField.cacheClearIcon();
 				catNameField.editText.setCompoundDrawables(null, null, catNameField.clearIcon, null);
 				catNameField.editText.setPadding(DisplayScale.getInstance().toPixels(16.0f),DisplayScale.getInstance().toPixels(4.0f), DisplayScale.getInstance().toPixels(5.0f), DisplayScale.getInstance().toPixels(4.0f));
@@ -229,7 +226,7 @@ public class RoomPanelView extends PanelDialogView {
 			// The text is left alone while the field has focus, so a name being typed survives a
 			// refresh.
 			if (!catNameField.editText.hasFocus()) {
-				String catName = style.customName != null ? style.customName : style.defaultName;
+				String catName = style.name != null ? style.name : style.defaultName;
 				catNameField.editText.setText(catName);
 			}
 
@@ -238,10 +235,10 @@ public class RoomPanelView extends PanelDialogView {
 			Bitmap starIcon = TileSheet.icons.get(priority);
 			// The 15 slots are built once, on the first refresh with a laid-out container. No
 			// stars show on that pass, only on a later refresh.
-			if (rays.imageViews.isEmpty()) {
-				List<ImageView> imageViews = rays.imageViews;
-				int width = rays.container.getWidth();
-				int height = rays.container.getHeight();
+			if (rays.dotViews.isEmpty()) {
+				List<ImageView> imageViews = rays.dotViews;
+				int width = rays.layout.getWidth();
+				int height = rays.layout.getHeight();
 				// The width is 0 before layout, so building is put off until it is known.
 				if (width != 0) {
 					// lay out 15 slots in a row along the bottom edge of the panel
@@ -253,7 +250,7 @@ public class RoomPanelView extends PanelDialogView {
 					int step = (int) ((panelWidth - margin * 2.0f) * 1.0f / 14.0f);
 					float top = height - size;
 					for (int index = 0; index < 15; index++) {
-						Context context = rays.container.getContext();
+						Context context = rays.layout.getContext();
 						ImageView slot = new ImageView(context);
 						slot.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 						slot.setX(step * index + margin - size / 2.0f);
@@ -262,14 +259,14 @@ public class RoomPanelView extends PanelDialogView {
 						// Rising Z makes later slots draw over earlier ones.
 						slot.setTranslationZ(index + 0.0f);
 						imageViews.add(slot);
-						rays.container.addView(slot);
+						rays.layout.addView(slot);
 					}
 				}
 			} else {
-				rays.imageViews.forEach(MoveOrHideAction.HIDE);
+				rays.dotViews.forEach(MoveOrHideAction.HIDE);
 				// createdAt must not exceed the 15 slots, or get(index) throws.
 				for (int index = 0; index < starCount; index++) {
-					ImageView slot = rays.imageViews.get(index);
+					ImageView slot = rays.dotViews.get(index);
 					slot.setImageBitmap(starIcon);
 					slot.setVisibility(View.VISIBLE);
 				}

@@ -18,7 +18,7 @@ public class UnlockFloorView extends ChipPanelView {
 			return;
 		}
 		var lockedFloor = PatchHelper.findFirstUnchecked();
-		unlockFloorButton.setMoney(lockedFloor.unlockCost);
+		unlockFloorButton.setMoney(lockedFloor.weight);
 		unlockFloorButton.setEnabledState(PatchHelper.isCurrentIndicated());
 	}
 

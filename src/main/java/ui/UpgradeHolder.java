@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.Action;
-import app.cafe.UpgradeAction;
-import app.cash.CashAdapter;
+import adapters.UpgradeAdapter;
+import app.cafe.Transition;
 import app.data.SchedulePolicy;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ProgressBarHolder;
 import app.game2.GuidelineAnimator;
 import c.PatchHelper;
-import app.state.Holder;
+import app.storage.Holder;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class UpgradeHolder extends PanelDialogView {
 
-  public CashAdapter cashAdapter;
+  public UpgradeAdapter cashAdapter;
   public TextView statsText;
   public ProgressBarHolder upgradeProgress;
   public CatViewHolder upgradeButton;
@@ -45,9 +45,9 @@ public class UpgradeHolder extends PanelDialogView {
     RecyclerView cashRecycler = (RecyclerView) findView(R.id.cashRV);
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext2());
     cashRecycler.setLayoutManager(layoutManager);
-    cashRecycler.setAdapter(cashAdapter = new CashAdapter());
-    cashAdapter.color = getContext2().getColor(
-          android.support.constraint.R.drawable.abc_spinner_textfield_background_material);
+    cashRecycler.setAdapter(cashAdapter = new UpgradeAdapter());
+    cashAdapter.accentColor = getContext2().getColor(
+          R.color.cash_accent);
   }
 
   //region updates
@@ -58,7 +58,7 @@ public class UpgradeHolder extends PanelDialogView {
   @Override
   public void refreshState() {
     // Enable checkout button
-    SchedulePolicy policy = ((Holder) PatchHelper.session).getSchedule().policy;
+    SchedulePolicy policy = ((Holder) PatchHelper.session).getPriceRange().unit;
     long resetCount = policy.timestampMillis;
     boolean checkoutStarted = policy.startMillis != 0;
     boolean operatorsAssigned = PatchHelper.isFirstSized();
@@ -69,17 +69,17 @@ public class UpgradeHolder extends PanelDialogView {
     upgradeButton.setMoney(policy.amount);
 
     // Update click listener
-    UpgradeAction upgradeAction = new UpgradeAction(this, 2);
+    Transition upgradeAction = new Transition(this, 2);
     // The listener is replaced on every refresh, so listeners never stack.
     upgradeButton.button.setOnClickListener(new ActionClickListener(upgradeButton, upgradeAction));
 
     // Update texts
-    String baseName = getString(R.string.checkout_capacity);
+    String baseName = getString2(R.string.checkout_capacity);
     CharSequence text = appendColoredAmount(baseName + ": ", policy.fee,
-          android.support.constraint.R.drawable.abc_ic_star_black_36dp);
+          R.color.ink);
     statsText.setText(text);
     statsText.append(appendColoredAmount(" +", policy.total,
-          android.support.constraint.R.drawable.abc_ic_star_black_48dp));
+          R.color.bonus_green));
 
     // Update progress per queue pop
     int level = (int) ((resetCount - 1) / 10);
@@ -94,33 +94,33 @@ public class UpgradeHolder extends PanelDialogView {
     int newColor = progressColor(level);
     ProgressBarHolder bar = upgradeProgress;
     // An unchanged percent skips the redraw, so a running animation is not restarted.
-    if (percent != bar.currentPercent) {
+    if (percent != bar.progress) {
       Context context = bar.getContext2();
-      bar.previousBar.setBackgroundTintList(context.getColorStateList(oldColor));
-      bar.currentBar.setBackgroundTintList(bar.getContext2().getColorStateList(newColor));
-      bar.currentPercent = percent;
+      bar.backgroundView.setBackgroundTintList(context.getColorStateList(oldColor));
+      bar.barView.setBackgroundTintList(bar.getContext2().getColorStateList(newColor));
+      bar.progress = percent;
       float fraction = percent * 1f / 100f;
       // Phase 1 cancels any running animation and snaps the guideline to 0 before animating to
       // 10%.
       if (finishedCheckout == 0) {
         // New level: restart the bar from zero
-        GuidelineAnimator oldAnimator = bar.animator;
+        GuidelineAnimator oldAnimator = bar.progressState;
         if (oldAnimator != null) {
-          ValueAnimator running = oldAnimator.valueAnimator;
+          ValueAnimator running = oldAnimator.animator;
           if (running != null) {
             running.cancel();
           }
         }
-        bar.guideline.setGuidelinePercent(0f);
+        bar.progressGuide.setGuidelinePercent(0f);
       }
-      ValueAnimator valueAnimator = (bar.animator = new GuidelineAnimator(bar.guideline, fraction)).valueAnimator;
+      ValueAnimator valueAnimator = (bar.progressState = new GuidelineAnimator(bar.progressGuide, fraction)).animator;
       if (valueAnimator != null) {
         valueAnimator.start();
       }
     }
 
     // Update progress from purchased upgrades, one item per step
-    SchedulePolicy policy3 = ((Holder) PatchHelper.session).getSchedule().policy;
+    SchedulePolicy policy3 = ((Holder) PatchHelper.session).getPriceRange().unit;
 
     boolean accessAvailable = PatchHelper.isFirstSized();
     long totalAmount = policy3.startMillis;
@@ -129,7 +129,7 @@ public class UpgradeHolder extends PanelDialogView {
     // endMillis below 3 gives a divisor of 0, and the float division then yields NaN or infinity
     // instead of throwing.
     long divisor = policy3.endMillis / 3;
-    List<CashAdapter.Item> items = new ArrayList<>();
+    List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
     for (long i = 0; i < 3; i++) {
       boolean itemActive = accessAvailable && policy3.active;
       long stage = i * divisor;
@@ -138,7 +138,7 @@ public class UpgradeHolder extends PanelDialogView {
       boolean hasProvidedEnough = totalAmount >= (iInt + 1) * divisor;
       long providedRemaining = hasProvidedEnough ? divisor : totalAmount - stage;
       if (!hasProvidedSome) {
-        providedRemaining = stage - providedRemaining;
+        providedRemaining = stage - totalAmount;
       }
       float providedProgress = !hasProvidedSome ? 0 : 1f * providedRemaining / divisor;
 
@@ -147,7 +147,7 @@ public class UpgradeHolder extends PanelDialogView {
       // Titles are looked up by stage suffix 0 to 2. getIdentifier returns 0 when no such string
       // exists.
       int titleBase = resources.getIdentifier("checkout_update_add_title_" + i, "string", packageName);
-      CashAdapter.Item item = new CashAdapter.Item(
+      UpgradeAdapter.UpgradeItem item = new UpgradeAdapter.UpgradeItem(
             titleBase,
             R.string.checkout_update_add_description,
             R.string.checkout_update_add_x_more,
@@ -159,7 +159,7 @@ public class UpgradeHolder extends PanelDialogView {
             hasProvidedSome,
             false,
             policy3.rate,
-            new UpgradeAction(this, 1)
+            new Transition(this, 1)
       );
       items.add(item);
     }
@@ -180,7 +180,7 @@ public class UpgradeHolder extends PanelDialogView {
     // Colours cycle through six resources, so level 7 uses progressBarPart_1. Levels below -1 give
     // a negative suffix and therefore identifier 0.
     if (level == -1) {
-      return android.support.constraint.R.drawable.abc_ic_star_black_36dp;
+      return R.color.ink;
     } else {
       int cycle = level % 6;
       String name = "progressBarPart_" + cycle;

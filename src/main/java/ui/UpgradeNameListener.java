@@ -13,7 +13,7 @@ public final class UpgradeNameListener implements EditTextHelper.EditTextStyle, 
 	public void onNameChanged() {
 		final RoomPanelView panel = this.panel;
 		// selectedIndex is read at call time, not at construction, so it follows category changes.
-		panel.moneyFormatter.format(panel.selectedIndex);
+		panel.moneyFormatter.onRoomAction(panel.selectedIndex);
 	}
 
 	public UpgradeNameListener(RoomPanelView panel, int i) {

@@ -2,9 +2,10 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
+import java.util.Iterator;
 import java.util.Map;
 
 public final class b_2 {
@@ -19,14 +20,14 @@ public final class b_2 {
      */
     public void a(Bundle savedState)
     {
-        d_2 lifecycle = a.b();
-        if (((h_2) lifecycle).b !=
-                d_2.c_2.INITIALIZED) {
+        Lifecycle lifecycle = a.b();
+        if (((LifecycleRegistry) lifecycle).getCurrentState() !=
+                Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during "
                             + "owner's initialization stage");
         }
-        lifecycle.a(new Recreator(a));
+        lifecycle.addObserver(new a_2.Restarter(a));
         a_2 registry = b;
         if (registry.c) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -35,7 +36,7 @@ public final class b_2 {
         if (savedState != null) {
             registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.a(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver(new a_2.SavingObserver(registry));
         // The flag is set last, so a throw above leaves the registry not yet restored.
         registry.c = true;
     }
@@ -50,7 +51,7 @@ public final class b_2 {
         if (restoredState != null) {
             components.putAll(restoredState);
         }
-        k.b_2.d_2 iterator = registry.a.e();
+        Iterator iterator = registry.a.iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             components.putBundle((String) entry.getKey(), ((a_2.b_2) entry.getValue()).a());

@@ -29,7 +29,7 @@ public class AdListenerAdapter extends ContentCallback {
 		Bundle bundle = new Bundle();
 		bundle.putInt("code", adError.code);
 		bundle.putString("message", adError.message);
-		((FirebaseAnalytics) holder.tracker).logEvent("error_ad", bundle);
+		((FirebaseAnalytics) holder.value).logEvent("error_ad", bundle);
 	}
 	
 	// Drops the shown ad and loads the next one.

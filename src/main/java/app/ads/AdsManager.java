@@ -64,7 +64,7 @@ public class AdsManager {
 			Objects.requireNonNull(holder);
 			Bundle loadBundle = new Bundle();
 			loadBundle.putBoolean("isPersonalized", isPersonalized);
-			((FirebaseAnalytics) holder.tracker).logEvent("load_ad", loadBundle);
+			((FirebaseAnalytics) holder.value).logEvent("load_ad", loadBundle);
 			AdHandlerBase adHandlerBase = new AdHandlerBase() {
 				@Override
 				public void onLoadFailed(LoadError loadError) {
@@ -73,7 +73,7 @@ public class AdsManager {
 					Bundle bundle = new Bundle();
 					bundle.putInt("code", loadError.code);
 					bundle.putString("message", loadError.message);
-					((FirebaseAnalytics) holder.tracker).logEvent("error_load_ad", bundle);
+					((FirebaseAnalytics) holder.value).logEvent("error_load_ad", bundle);
 					// Clearing the field lets the next loadAd call try again.
 					interstitialAd = null;
 				}
@@ -84,7 +84,7 @@ public class AdsManager {
 					MultiTypeHolder holder = MultiTypeHolder.getAltGridInstance();
 					Objects.requireNonNull(holder);
 					Bundle bundle = new Bundle();
-					((FirebaseAnalytics) holder.tracker).logEvent("complete_load_ad", bundle);
+					((FirebaseAnalytics) holder.value).logEvent("complete_load_ad", bundle);
 					interstitialAd = loadedAd;
 					// The listener loads the next ad once this one is dismissed.
 					loadedAd.onAdEvent(new AdListenerAdapter(context));

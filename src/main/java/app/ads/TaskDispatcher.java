@@ -175,18 +175,18 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.EndCal
 	public void handle(Provider event) {
 		switch (kind) {
 			case 15:
-				((ConnectorProxy) target).connectorRef.set((Connector) event.get());
+				((ConnectorProxy) target).connectorRef.set((Connector) event.provide());
 				return;
 			// Every kind except 15 and 12 is treated as a ServiceProxy here.
 			default:
-				((ServiceProxy) target).serviceRef.set((ServiceApi) event.get());
+				((ServiceProxy) target).serviceRef.set((ServiceApi) event.provide());
 				return;
 			case 12:
 				Objects.requireNonNull((NativeComponentProxy) target);
 				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
-				((NativeComponentProxy) target).availableComponent.set((NativeComponent) event.get());
+				((NativeComponentProxy) target).availableComponent.set((NativeComponent) event.provide());
 				return;
 		}
 	}
@@ -194,6 +194,13 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.EndCal
 	@Override
 	public Object then(Task task) {
 		switch (kind) {
+			// Kind 0 hears how showing a rewarded ad ended: the reward only after it was shown.
+			case 0:
+				if (task.isSuccessful())
+					((AdsManager.AdCallback) target).onAdDismissed();
+				else
+					((AdsManager.AdCallback) target).onAdNotShown();
+				return null;
 			case 13:
 				Objects.requireNonNull((ReportSender) target);
 				// On success, every file of the enqueued session is deleted from the normal,
@@ -324,7 +331,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.EndCal
 	public void onReady() {
 		switch (kind) {
 			case 1:
-				((UnlockFloorView) target).handleReady();
+				((UnlockFloorView) target).show();
 				return;
 			case 2:
 				((Container.Item.Listener) target).notifyReady();

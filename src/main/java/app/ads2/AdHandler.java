@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.adapi.AdCallback;
+import adsdk.ContentCallback;
 import app.ads.TaskDispatcher;
 
 /**
@@ -13,5 +13,5 @@ import app.ads.TaskDispatcher;
 public abstract class AdHandler {
     public abstract void showAd(@RecentlyNonNull Activity activity, @RecentlyNonNull TaskDispatcher taskDispatcher);
 
-    public abstract void onAdEvent(AdCallback adEvent);
+    public abstract void onAdEvent(ContentCallback adEvent);
 }

@@ -2,9 +2,9 @@ package app.cafe;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import game.GameData;
+import c.PatchHelper;
 import app.data.PriceRange;
-import store.Holder;
+import app.storage.Holder;
 import store.StoreCall;
 
 /**
@@ -25,8 +25,8 @@ public final class AlarmTask implements Runnable {
     switch (kind) {
       case 0:{
           int initializeDelay = MainFragment.INITIAL_VALUE;
-          Holder session = (Holder) GameData.session;
-          PriceRange counter = (PriceRange) session.call(new StoreCall(session, 5));
+          Holder session = (Holder) PatchHelper.session;
+          PriceRange counter = (PriceRange) session.run(new StoreCall(session, 5));
         }
       break;
       default: int receiverFlag = AlarmManagerSchedulerBroadcastReceiver.a;

@@ -76,12 +76,12 @@ public final class ClickHandler implements View.OnClickListener {
   @Override public final void onClick(View p1) {
     switch (kind) {
       case 0: {
-          ((MainFragment) target).menuPanel.update();
+          ((MainFragment) target).settingsDialog.show();
         }
       break;
       case 1: {
           View.OnClickListener handler = ((View.OnClickListener) target);
-          int soundId = ImageButtonWithSound.soundId;
+          int soundId = ImageButtonWithSound.DEFAULT_SOUND;
           // The wrapped listener runs first and the click sound plays after it returns, so an
           // exception thrown by that listener also skips the sound.
           handler.onClick(p1);

@@ -20,7 +20,7 @@ import app.floor.ui.IconHolder;
 import app.floor.ui.UnlockFloorHolder;
 import app.upgrade.UpgradeType;
 import c.PatchHelper;
-import game.screen.ScreenActions;
+import animation.MessageViewHolder;
 import library.version.MultiTypeHolder;
 import listeners.ActionCallback;
 import listeners.ClickListener;
@@ -29,7 +29,7 @@ import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
 import store.FloorTransaction;
 import store.MergeTransaction;
-import store.Store;
+import app.storage.Holder;
 import store.UpgradeTransaction;
 import ui.AnimationTask;
 import ui.AvatarDialog;
@@ -41,8 +41,8 @@ import ui.RateDialogs;
  * One listener class serves many callbacks. Each interface method switches on kind separately, so
  * a kind handled in one method falls to the default branch in the others.
  */
-public final class GameScreenListener implements CharacterDialog.DismissListener, CharacterDialog.DialogListener, CharacterDialog.ActionListener, ScreenActions.Listener, AvatarDialog.Listener, FloorListener, ClickListener, OfflineMoneyView.Listener,
-        CatViewHolder.OnUpdateListener, CatViewHolder.EnabledChecker, IconHolder.Listener, UnlockFloorHolder.Listener, FloorPicker.FloorSelectedListener, RoomActionListener, RoomUpgradeListener, ActionCallback, ScreenLayout.Callback {
+public final class GameScreenListener implements CharacterDialog.DismissListener, CharacterDialog.DialogListener, CharacterDialog.ActionListener, MessageViewHolder.ActionListener, AvatarDialog.AvatarCallback, FloorListener, ClickListener, OfflineMoneyView.OfflineMoneyListener,
+        CatViewHolder.OnUpdateListener, CatViewHolder.EnabledChecker, IconHolder.IconCallback, UnlockFloorHolder.UnlockListener, FloorPicker.FloorSelectedListener, RoomActionListener, RoomUpgradeListener, ActionCallback, ScreenLayout.Callback {
     public final int kind;
     public final MainFragment screen;
 
@@ -74,22 +74,22 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 Objects.requireNonNull(screen);
                 // The merged amount is always 227, whatever the current state.
                 BigDecimal amount = new BigDecimal(227);
-                Store store = (Store)screen.dataStore;
+                Holder store = (Holder)screen.dataStore;
                 ((Boolean)store.run(new MergeTransaction(store, amount))).booleanValue();
                 return;
             }
             default: {
-                androidx.fragment.app.n_2 fragment = this.screen;
+                androidx.fragment.app.Fragment fragment = this.screen;
                 int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(fragment);
                 // The rate dialog appears only past number 5, when IS_RATED is false, and when it
                 // has not been shown yet in this process.
-                if(PatchHelper.findLastChecked().number > 5) {
-                    androidx.fragment.app.q_2 activity = fragment.o();
-                    if(!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_RATED", false) && !RateDialogs.shown) {
+                if(PatchHelper.findLastChecked().count > 5) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                    if(!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_RATED", false) && !RateDialogs.rateShown) {
                         // The flag is set before show() so that repeated calls cannot open stacked
                         // dialogs.
-                        RateDialogs.shown = true;
+                        RateDialogs.rateShown = true;
                         new RateDialogs.RateDialog(activity).show();
                     }
                 }
@@ -102,15 +102,15 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     @Override
     public void onRoomUpgrade(int room, UpgradeType type) {
         MainFragment screen = this.screen;
-        // The floor view is refreshed with current items before the upgrade transaction runs. The
-        // analytics event follows it and carries the room id.
-        screen.presenter.floorView.updateItems(PatchHelper.getItems());
-        Store store = (Store)screen.dataStore;
+        // The floor view is refreshed with the items after the upgrade transaction, so the cats
+        // take the new speeds. The analytics event follows it and carries the room id.
+        Holder store = (Holder)screen.dataStore;
         ((Boolean)store.run(new UpgradeTransaction(store, room, type))).booleanValue();
+        screen.presenter.gameWorld.loadSpawns(PatchHelper.getItems());
         MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
         Objects.requireNonNull(tracker);
-        Bundle params = BundleUtil.withInt("roomId", room);
-        ((FirebaseAnalytics)tracker.analytics).logEvent("user_upgrade_room", params);
+        Bundle params = BundleFactory.makeIntBundle("roomId", room);
+        ((FirebaseAnalytics)tracker.value).logEvent("user_upgrade_room", params);
     }
 
     @Override
@@ -124,29 +124,29 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_upgrade_reputation_base", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_upgrade_reputation_base", params);
                 MultiTypeHolder freeTracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(freeTracker);
                 Bundle freeParams = new Bundle();
-                ((FirebaseAnalytics)freeTracker.analytics).logEvent("user_upgrade_reputation_free", freeParams);
+                ((FirebaseAnalytics)freeTracker.value).logEvent("user_upgrade_reputation_free", freeParams);
                 // The reward is read before action 6 changes the store, so the floating gold shows
                 // the amount that was granted.
-                BigDecimal reward = ((Store)screen.dataStore).getState().upgradeReward;
-                ((Boolean)StoreActions.run((Store)screen.dataStore, 6)).booleanValue();
-                screen.spawnFloatingGold(reward, (View)screen.reputationDialog.takeButton.view, 1);
+                BigDecimal reward = ((Holder)screen.dataStore).getPriceRange().minDiscount;
+                ((Boolean)StoreActions.run((Holder)screen.dataStore, 6)).booleanValue();
+                screen.spawnFloatingGold(reward, (View)screen.reputationDialog.moneyButton.view, 1);
                 // Reputation is read after the action, so the logged value is the upgraded one.
-                MultiTypeHolder.getAltGridInstance().logReputationUpgrade(((Store)screen.dataStore).getState().reputation, false);
+                MultiTypeHolder.getAltGridInstance().logReputationUpgrade(((Holder)screen.dataStore).getPriceRange().minQuantity, false);
                 return;
             }
             case 7: {
                 MainFragment screen = this.screen;
                 int initial = MainFragment.INITIAL_VALUE;
                 // The upgrade is applied only through the ad callback, not here.
-                AdsManager.showAd(screen.o(), new UpgradeListener(screen));
+                AdsManager.showAd(screen.getActivity(), new UpgradeListener(screen));
                 return;
             }
             case 12: {
-                this.screen.reputationDialog.open();
+                this.screen.reputationDialog.show();
                 return;
             }
             case 14: {
@@ -156,7 +156,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 // The unlock dialog opens only while isCurrentIndicated holds; otherwise the click
                 // does nothing.
                 if(PatchHelper.isCurrentIndicated()) {
-                    screen.unlockFloorDialog.open();
+                    screen.unlockFloorDialog.show();
                 }
 
                 return;
@@ -171,27 +171,27 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                     screen.populateIdols();
                 }
                 else {
-                    screen.idolDialog.present();
+                    screen.idolDialog.show();
                 }
 
                 return;
             }
             case 25: {
                 MainFragment screen = this.screen;
-                screen.presenter.expandUpgrades();
-                ((Boolean)StoreActions.run((Store)screen.dataStore, 3)).booleanValue();
+                screen.presenter.markCheckoutReady();
+                ((Boolean)StoreActions.run((Holder)screen.dataStore, 3)).booleanValue();
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_expand_upgrade_checkout", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_expand_upgrade_checkout", params);
                 return;
             }
             default: {
-                ((Boolean)StoreActions.run((Store)this.screen.dataStore, 4)).booleanValue();
+                ((Boolean)StoreActions.run((Holder)this.screen.dataStore, 4)).booleanValue();
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_upgrade_checkout", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_upgrade_checkout", params);
                 return;
             }
         }
@@ -202,20 +202,20 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         switch(this.kind) {
             case 5: {
                 MainFragment screen = this.screen;
-                Store store = (Store)screen.dataStore;
+                Holder store = (Holder)screen.dataStore;
                 ((Long)store.run(new FloorTransaction(store, index, 0))).longValue();
-                screen.headerBar.setFloor(index);
+                screen.headerBar.startUnlockTimer(index);
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_start_opening_floor", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_start_opening_floor", params);
                 return;
             }
             case 15: {
                 MainFragment screen = this.screen;
                 int initial = MainFragment.INITIAL_VALUE;
                 // The room is unlocked only through the ad callback, which receives the index.
-                AdsManager.showAd(screen.o(), new RoomUnlock(screen, index));
+                AdsManager.showAd(screen.getActivity(), new RoomUnlock(screen, index));
                 return;
             }
             case 21: {
@@ -223,29 +223,29 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 // The avatar id is read before the hire transaction runs, so placement and
                 // analytics use the avatar the room held at that moment. index must be valid for
                 // rooms.
-                int avatarId = ((Store)screen.dataStore).getState().rooms.get(index).avatarId;
-                screen.presenter.placeCat(index, avatarId, false, false);
-                Store store = (Store)screen.dataStore;
+                int avatarId = ((Holder)screen.dataStore).getPriceRange().items.get(index).priority;
+                screen.presenter.placeItem(index, avatarId, false, false);
+                Holder store = (Holder)screen.dataStore;
                 ((Boolean)store.run(new FloorTransaction(store, index, 1))).booleanValue();
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
                 params.putInt("roomId", index);
                 params.putInt("avatarId", avatarId);
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_hire_cat", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_hire_cat", params);
                 return;
             }
             default: {
                 MainFragment screen = this.screen;
-                // The view's starred set is updated before the store transaction, so the star
+                // The room is queued on the board before the store transaction, so a starred cat
                 // appears without waiting for state.
-                screen.presenter.floorView.state.starredRooms.add(Integer.valueOf(index));
-                Store store = (Store)screen.dataStore;
+                screen.presenter.gameWorld.board.ids.add(Integer.valueOf(index));
+                Holder store = (Holder)screen.dataStore;
                 ((Boolean)store.run(new FloorTransaction(store, index, 3))).booleanValue();
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
-                Bundle params = BundleUtil.withInt("roomId", index);
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_give_cat_star", params);
+                Bundle params = BundleFactory.makeIntBundle("roomId", index);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_give_cat_star", params);
                 return;
             }
         }
@@ -254,7 +254,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     @Override
     public boolean isEnabled() {
         // Same 1.0 rating threshold that onUpdate uses to switch labels.
-        return ((Store)this.screen.dataStore).getState().rating >= 1.0;
+        return ((Holder)this.screen.dataStore).getPriceRange().rating >= 1.0;
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         CharacterDialog dialog = this.screen.tutorialDialog;
         // The animation is posted to the host activity's UI thread rather than run on the caller's
         // thread.
-        dialog.getHostActivity().runOnUiThread(new AnimationTask(dialog, 4));
+        dialog.getActivity().runOnUiThread(new AnimationTask(dialog, 4));
     }
 
     @Override
@@ -295,11 +295,11 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         MainFragment screen = this.screen;
         int initial = MainFragment.INITIAL_VALUE;
         Objects.requireNonNull(screen);
-        PriceRange state = ((Store)PatchHelper.session).getState();
+        PriceRange state = ((Holder)PatchHelper.session).getPriceRange();
         // Below rating 1.0 the label shows the level format filled with maxQuantity; from 1.0 on
         // it shows the level-up text.
-        String label = state.rating.doubleValue() < 1.0 ? String.format(screen.E().getString(R.string.level_format), String.valueOf(state.maxQuantity)) : screen.E().getString(R.string.level_up);
-        screen.reputationLevelUpButton.setLabel(label);
+        String label = state.rating.doubleValue() < 1.0 ? String.format(screen.requireContext().getString(R.string.level_format), String.valueOf(state.maxQuantity)) : screen.requireContext().getString(R.string.level_up);
+        screen.reputationLevelUpButton.setTextValue(label);
     }
 
     public void showPurchase(BigDecimal amount) {
@@ -313,11 +313,11 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
                 Bundle params = new Bundle();
-                ((FirebaseAnalytics)tracker.analytics).logEvent("user_get_offline_gold_base", params);
+                ((FirebaseAnalytics)tracker.value).logEvent("user_get_offline_gold_base", params);
                 MultiTypeHolder freeTracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(freeTracker);
                 Bundle freeParams = new Bundle();
-                ((FirebaseAnalytics)freeTracker.analytics).logEvent("user_get_offline_gold_free", freeParams);
+                ((FirebaseAnalytics)freeTracker.value).logEvent("user_get_offline_gold_free", freeParams);
                 screen.spawnFloatingGold(amount, (View)screen.offlineGoldDialog.takeButton.view, 1);
                 screen.offlineGoldDialog.onShown();
                 return;
@@ -325,7 +325,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             default: {
                 MainFragment screen = this.screen;
                 int initial = MainFragment.INITIAL_VALUE;
-                AdsManager.showAd(screen.o(), new OfflineGoldReward(screen, amount));
+                AdsManager.showAd(screen.getActivity(), new OfflineGoldClaim(screen, amount));
             }
         }
     }

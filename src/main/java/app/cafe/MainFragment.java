@@ -39,8 +39,8 @@ import java.util.List;
 import animation.ArrowViewHolder;
 import animation.MessageViewHolder;
 import app.binder.BroadcastBinder;
-import app.callbacks.ResultCallback;
-import app.callbacks.ResultListener;
+import listeners.RoomActionListener;
+import listeners.RoomUpgradeListener;
 import app.coin.CoinAnimation;
 import app.coin.CoinView;
 import app.coin.CoinViewHolder;
@@ -50,24 +50,24 @@ import app.errors.ErrorReporter;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ErrorMessageView;
-import app.floor.ui.FloorFlipClickListener;
+import app.floor.ui.FloorClickListener;
 import app.floor.ui.FloorPicker;
 import app.floor.ui.IconCatViewHolder;
 import app.floor.ui.IconHolder;
 import app.floor.ui.ProgressHolder;
 import app.floor.ui.UnlockFloorHolder;
 import app.floor.ui.ViewRunnable;
-import app.format.NumberFormats;
-import app.game.ItemStateConsumer;
-import app.game.SlotItemCollector;
+import format.NumberFormats;
+import app.game.IndexedUpdater;
+import app.game.DispatchConsumer;
 import app.game2.BitmapScaler;
 import app.game2.DisplayScale;
 import app.game2.SoundManager;
 import app.game2.SpriteLoader;
 import app.game2.TileSheet;
 import app.game2.Vector2;
-import app.items.ItemInfo;
-import app.items.ItemRegistry;
+import app.avatars.Avatar;
+import app.avatars.AvatarRegistry;
 import app.model.Slots;
 import app.model.Wallet;
 import app.prefs.SharedPreferenceStore;
@@ -76,13 +76,13 @@ import app.render.Renderer;
 import app.render.RootView;
 import app.source.DataSource;
 import app.storage.Holder;
-import app.storage.KeyedQuery;
+import store.FloorTransaction;
 import app.storage.Query;
 import app.ads.TaskDispatcher;
-import app.unlock.FloorUnlock;
-import app.util.SlotRules;
+import app.data.ProductConfig;
+import enums.EnumUtils;
 import core.Codec;
-import core.Globals;
+import c.PatchHelper;
 import engine.AssetLoader;
 import engine.BaseFragment;
 import engine.FragmentListener;
@@ -92,7 +92,7 @@ import engine.TouchHandler;
 import engine.ViewController;
 import game.screen.GameScreen;
 import game.screen.Host;
-import game.screen.ScreenValues;
+import actions.StoreActions;
 import ui.AvatarDialog;
 import ui.ChainedAction;
 import ui.CharacterDialog;
@@ -159,8 +159,8 @@ public class MainFragment extends BaseFragment implements Host {
         Display defaultDisplay = requireActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        displayScale.screenWidth = point.x;
-        displayScale.screenHeight = point.y;
+        displayScale.widthPx = point.x;
+        displayScale.heightPx = point.y;
         displayScale.density = displayContext.getResources().getDisplayMetrics().density;
 
         Context spriteContext = getActivity();
@@ -177,7 +177,7 @@ public class MainFragment extends BaseFragment implements Host {
             Bitmap sheet = BitmapFactory.decodeByteArray(decoded, 0, decoded.length, options);
             Bitmap.createBitmap(sheet, 2560, 128, 320, 320);
             // Cut the 51x51 icons out of a 5-column grid on the sheet
-            TileSheet.primaryIcons = new HashMap<>();
+            TileSheet.icons = new HashMap<>();
             for (int i = 0; i < 16; i++) {
                 int column = i % 5;
                 int row = i / 5;
@@ -186,9 +186,9 @@ public class MainFragment extends BaseFragment implements Host {
                 // px.
                 Bitmap icon = Bitmap.createBitmap(sheet, column * 154 + 0 + 51, row * 462 + 0 + 20, 51, 51);
                 // row * 5 + column always equals i, so the keys run from 0 to 15.
-                TileSheet.primaryIcons.put(row * 5 + column, BitmapScaler.scale(icon, 1));
+                TileSheet.icons.put(row * 5 + column, BitmapScaler.scaleBitmap(icon, 1));
             }
-            TileSheet.secondaryIcons = new HashMap<>();
+            TileSheet.framesAlt = new HashMap<>();
             for (int i = 0; i < 16; i++) {
                 int column = i % 5;
                 int row = i / 5;
@@ -197,9 +197,9 @@ public class MainFragment extends BaseFragment implements Host {
                 // rectangle falls outside the sheet, createBitmap throws, TileSheet.load is
                 // skipped and the catch below takes over.
                 Bitmap icon = Bitmap.createBitmap(sheet, column * 154 + 52 + 51, row * 462 + 90 + 20, 51, 51);
-                TileSheet.secondaryIcons.put(row * 5 + column, BitmapScaler.scale(icon, 1));
+                TileSheet.framesAlt.put(row * 5 + column, BitmapScaler.scaleBitmap(icon, 1));
             }
-            TileSheet.load(sheet);
+            TileSheet.loadFrames(sheet);
         } catch (Exception e) {
             ErrorReporter.getInstance().record(e);
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class MainFragment extends BaseFragment implements Host {
             byte[] decoded = Codec.decode(encoded);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            SpriteLoader.load(BitmapFactory.decodeByteArray(decoded, 0, decoded.length, options));
+            SpriteLoader.loadSprites(BitmapFactory.decodeByteArray(decoded, 0, decoded.length, options));
         } catch (Exception e) {
             ErrorReporter.getInstance().record(e);
             e.printStackTrace();
@@ -224,21 +224,21 @@ public class MainFragment extends BaseFragment implements Host {
         Holder holder = new Holder(preferenceStore);
         // Only the first creation installs a data source. Later creations reuse it and drop the
         // Holder built above. The casts below require it to be a Holder.
-        if (Globals.dataSource == null) {
-            Globals.dataSource = holder;
+        if (PatchHelper.session == null) {
+            PatchHelper.session = holder;
         }
-        ItemRegistry.items.forEach(new ItemStateConsumer(preferenceStore));
-        SoundManager.writer = new PreferenceAdapter(preferenceStore, 0);
-        SoundManager.reader = new PreferenceAdapter(preferenceStore, 1);
+        AvatarRegistry.avatars.forEach(new IndexedUpdater(preferenceStore));
+        SoundManager.settings = new SourceHolder(preferenceStore, 0);
+        SoundManager.soundSettings = new SourceHolder(preferenceStore, 1);
 
         Context soundContext = getActivity();
-        HashMap<String, AssetFileDescriptor> descriptors = SoundManager.descriptors;
+        HashMap<String, AssetFileDescriptor> descriptors = SoundManager.clips;
         // The sound maps are static, so they are cleared before refilling to keep a recreated
         // fragment from piling up entries.
         descriptors.clear();
         HashMap<String, Float> volumes = SoundManager.volumes;
         volumes.clear();
-        SoundManager.streams.clear();
+        SoundManager.players.clear();
         descriptors.put("AUDIO_THEME", soundContext.getResources().openRawResourceFd(R.raw.theme));
         descriptors.put("AUDIO_CLICK", soundContext.getResources().openRawResourceFd(R.raw.click));
         descriptors.put("AUDIO_OPEN", soundContext.getResources().openRawResourceFd(R.raw.swish_in));
@@ -247,25 +247,25 @@ public class MainFragment extends BaseFragment implements Host {
         volumes.put("AUDIO_CLICK", 0.8F);
         volumes.put("AUDIO_OPEN", 0.4F);
         volumes.put("AUDIO_CLOSE", 0.7F);
-        SoundManager.register("AUDIO_CLICK", 4);
-        SoundManager.register("AUDIO_OPEN", 3);
-        SoundManager.register("AUDIO_CLOSE", 3);
-        SoundManager.register("AUDIO_THEME", 1);
+        SoundManager.loadSound("AUDIO_CLICK", 4);
+        SoundManager.loadSound("AUDIO_OPEN", 3);
+        SoundManager.loadSound("AUDIO_CLOSE", 3);
+        SoundManager.loadSound("AUDIO_THEME", 1);
         // The reader is cast back to PreferenceAdapter to reach its store. A missing key means
         // music is enabled.
-        String musicEnabled = ((PreferenceAdapter) SoundManager.reader).store.get("MUSIC_ENABLE_USER_KEY");
+        String musicEnabled = ((SourceHolder) SoundManager.soundSettings).source.getString("MUSIC_ENABLE_USER_KEY");
         SoundManager.setMusicEnabled(musicEnabled == null ? true : Boolean.parseBoolean(musicEnabled));
-        String sfxSetting = ((PreferenceAdapter) SoundManager.reader).store.get("SFX_ENABLE_USER_KEY");
+        String sfxSetting = ((SourceHolder) SoundManager.soundSettings).source.getString("SFX_ENABLE_USER_KEY");
         boolean sfxEnabled;
         if (sfxSetting == null) {
             sfxEnabled = true;
         } else {
             sfxEnabled = Boolean.parseBoolean(sfxSetting);
         }
-        SoundManager.sfxEnabled = sfxEnabled;
-        ((PreferenceAdapter) SoundManager.writer).store.put("SFX_ENABLE_USER_KEY", String.valueOf(sfxEnabled));
+        SoundManager.effectsEnabled = sfxEnabled;
+        ((SourceHolder) SoundManager.settings).source.put("SFX_ENABLE_USER_KEY", String.valueOf(sfxEnabled));
 
-        dataStore = Globals.dataSource;
+        dataStore = PatchHelper.session;
         presenter = new GameScreen(this);
 
         loadingView = new IconHolder(findView(R.id.loadingView));
@@ -273,7 +273,7 @@ public class MainFragment extends BaseFragment implements Host {
         floatingGoldView = new CoinViewHolder(findView(R.id.floatingGoldRootView));
 
         // This must be set before the FloorPicker at line 362 reads floorCount.
-        FloorConfig.floorCount = ((Holder) Globals.dataSource).slots.count();
+        FloorConfig.floorCount = ((Holder) PatchHelper.session).slots.count();
 
         // onResume casts this callback back to GameScreenListener, so it must stay that type.
         loadingView.callback = new GameScreenListener(this, 16);
@@ -298,11 +298,11 @@ public class MainFragment extends BaseFragment implements Host {
         // used twice.
         GameScreenListener hireListener = new GameScreenListener(this, 21);
         CatViewHolder hireButton = idolDialog.hireButton;
-        hireButton.button.setOnClickListener(new ActionClickListener(hireButton, new BoundAction(idolDialog, hireListener)));
-        idolDialog.moneyFormatter = new BoundAction(idolDialog, (ResultCallback) new GameScreenListener(this, 22));
-        idolDialog.starFormatter = new BoundAction(idolDialog, (ResultListener) new GameScreenListener(this, 23));
-        idolDialog.catalog = new PreferenceAdapter(preferenceStore, 2);
-        idolDialog.listener = new GameScreenListener(this, 24);
+        hireButton.button.setOnClickListener(new ActionClickListener(hireButton, new PairTask(idolDialog, hireListener)));
+        idolDialog.moneyFormatter = new PairTask(idolDialog, (RoomActionListener) new GameScreenListener(this, 22));
+        idolDialog.starFormatter = new PairTask(idolDialog, (RoomUpgradeListener) new GameScreenListener(this, 23));
+        idolDialog.catalog = new SourceHolder(preferenceStore, 2);
+        idolDialog.closeAction = new GameScreenListener(this, 24);
 
         checkoutDialog = new UpgradeHolder(findView(R.id.checkoutDialogLayout));
         checkoutDialog.onCloseAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 25), 1);
@@ -330,13 +330,13 @@ public class MainFragment extends BaseFragment implements Host {
 
         GameScreenListener unlockListener = new GameScreenListener(this, 5);
         CatViewHolder unlockFloorButton = unlockFloorDialog.unlockFloorButton;
-        unlockFloorButton.button.setOnClickListener(new ActionClickListener(unlockFloorButton, new BoundAction(unlockFloorDialog, unlockListener)));
+        unlockFloorButton.button.setOnClickListener(new ActionClickListener(unlockFloorButton, new PairTask(unlockFloorDialog, unlockListener)));
 
         reputationDialog = new RewardViewHolder(findView(R.id.reputationDialogLayout));
 
         GameScreenListener rewardListener = new GameScreenListener(this, 6);
         CatViewHolder moneyButton = reputationDialog.moneyButton;
-        moneyButton.button.setOnClickListener(new ActionClickListener(moneyButton, new BoundAction(reputationDialog, rewardListener)));
+        moneyButton.button.setOnClickListener(new ActionClickListener(moneyButton, new PairTask(reputationDialog, rewardListener)));
 
         GameScreenListener videoRewardListener = new GameScreenListener(this, 7);
         CatViewHolder videoButton = reputationDialog.videoButton;
@@ -362,7 +362,7 @@ public class MainFragment extends BaseFragment implements Host {
 
         buildActionButton = new IconCatViewHolder(findView(R.id.buildActionBtnRootView), 1, 1);
 
-        buildActionButton.enabledChecker = BuildEnabledChecker.INSTANCE;
+        buildActionButton.enabledChecker = InstallerAdapter.CURSOR_NEXT;
 
         buildActionButton.button.setOnClickListener(new ActionClickListener(buildActionButton, new TaskDispatcher(unlockFloorDialog)));
 
@@ -372,32 +372,32 @@ public class MainFragment extends BaseFragment implements Host {
 
         headerBar.unlockListener = new GameScreenListener(this, 13);
 
-        headerBar.button.setOnClickListener(new ClickHandler(new GameScreenListener(this, 14)));
+        headerBar.infoRootView.setOnClickListener(new ClickHandler(new GameScreenListener(this, 14)));
 
         headerBar.pendingUnlock = new GameScreenListener(this, 15);
 
         catManagerButton = new CatViewHolder(findView(R.id.catManagerBtn), 1, 1, 1);
         catManagerButton.setTextRes(R.string.idols);
-        catManagerButton.enabledChecker = IdolsEnabledChecker.INSTANCE;
+        catManagerButton.enabledChecker = RecordAdapter.JSON_ADAPTER;
 
         catManagerButton.button.setOnClickListener(new ActionClickListener(catManagerButton, new GameScreenListener(this, 17)));
 
         checkoutManagerButton = new CatViewHolder(findView(R.id.checkoutManagerBtn), 1, 1, 1);
         checkoutManagerButton.setTextRes(R.string.checkouts);
-        checkoutManagerButton.enabledChecker = CheckoutsEnabledChecker.INSTANCE;
+        checkoutManagerButton.enabledChecker = TargetSdkAdapter.DEFAULT_ADAPTER;
 
-        checkoutManagerButton.button.setOnClickListener(new ActionClickListener(checkoutManagerButton, new DialogOpener(checkoutDialog, 0)));
+        checkoutManagerButton.button.setOnClickListener(new ActionClickListener(checkoutManagerButton, new Transition(checkoutDialog, 0)));
 
         floorSlider = new FloorPicker(findView(R.id.floorSliderRootView), FloorConfig.floorCount);
         floorSlider.selectFloor(FloorConfig.startFloor);
-        floorSlider.prevButton.setOnClickListener(new FloorFlipClickListener(floorSlider, new GameScreenListener(this, 18), 1));
-        floorSlider.nextButton.setOnClickListener(new FloorFlipClickListener(floorSlider, new GameScreenListener(this, 19), 0));
+        floorSlider.prevButton.setOnClickListener(new FloorClickListener(floorSlider, new GameScreenListener(this, 18), 1));
+        floorSlider.nextButton.setOnClickListener(new FloorClickListener(floorSlider, new GameScreenListener(this, 19), 0));
         floorSlider.floorListener = new GameScreenListener(this, 20);
 
         Holder repository = (Holder) dataStore;
-        ((Long) repository.query(new KeyedQuery(repository, 0, 0))).longValue();
+        ((Long) repository.run(new FloorTransaction(repository, 0, 0))).longValue();
         // The avatar dialog is filled only when the total is non-zero and there is an active root.
-        if (Globals.getTotal() != 0 && Globals.hasActiveRoot()) {
+        if (PatchHelper.sumLeadingSizes() != 0 && PatchHelper.hasActiveRoot()) {
             populateIdols();
         }
 
@@ -423,10 +423,10 @@ public class MainFragment extends BaseFragment implements Host {
             listeners.add(fragmentListener);
         }
         // The globals are published only after every handler above has been built.
-        Globals.host = this;
-        Globals.touchHandler = touchHandler;
-        Globals.assetLoader = assetLoader;
-        Globals.viewController = viewController;
+        PatchHelper.sourceLoader = this;
+        PatchHelper.decoderB = touchHandler;
+        PatchHelper.resolver = assetLoader;
+        PatchHelper.decoderA = viewController;
 
         // The fragment's view is the controller's root view, not an inflated layout.
         return viewController.rootView;
@@ -442,16 +442,16 @@ public class MainFragment extends BaseFragment implements Host {
 
         Holder repository = (Holder) dataStore;
         Wallet wallet = repository.wallet;
-        long lastClosedTimestamp = (Long) repository.query(new Query(wallet));
-        BigDecimal currentMoney = (BigDecimal) ScreenValues.read((Holder) dataStore, 2);
-        BigDecimal lastMoney = (BigDecimal) ScreenValues.read((Holder) dataStore, 1);
+        long lastClosedTimestamp = (Long) repository.run(new Query(wallet));
+        BigDecimal currentMoney = (BigDecimal) StoreActions.run((Holder) dataStore, 2);
+        BigDecimal lastMoney = (BigDecimal) StoreActions.run((Holder) dataStore, 7);
         // The check is strict. A gap of 90,000 ms sets auto-collect, while exactly 60,000 ms does
         // not.
         boolean needAutoCollectAfterDelay = (new Date().getTime() - lastClosedTimestamp) > DELTA_TIME;
 
-        FloorUnlock pendingUnlock = Globals.getPendingUnlock();
-        if (pendingUnlock != null && !pendingUnlock.completed) {
-            headerBar.showPendingUnlock(pendingUnlock.unlockTime);
+        ProductConfig pendingUnlock = PatchHelper.findLastChecked();
+        if (pendingUnlock != null && !pendingUnlock.locked) {
+            headerBar.startUnlockTimer(pendingUnlock.count);
         }
 
         offlineGoldDialog.amountText.setText(NumberFormats.format(lastMoney));
@@ -465,11 +465,11 @@ public class MainFragment extends BaseFragment implements Host {
 
         IconHolder loading = loadingView;
         if (loading.rootView.getVisibility() == View.GONE) {
-            ((GameScreenListener) loading.callback).fragment.offlineGoldDialog.show();
+            ((GameScreenListener) loading.callback).screen.offlineGoldDialog.show();
         } else {
             // On first show, the content fades out over 500 ms after a 500 ms delay. After 1000 ms
             // the root scales up 100x over 1000 ms, and then ViewRunnable runs.
-            loading.contentView.animate().setStartDelay(500L).setDuration(500L).alpha(0.0F).start();
+            loading.iconStub.animate().setStartDelay(500L).setDuration(500L).alpha(0.0F).start();
             loading.rootView.animate().setStartDelay(1000L).setInterpolator(new DecelerateInterpolator(0.01F)).scaleX(100.0F)
                     .scaleY(100.0F).setDuration(1000L).withEndAction(new ViewRunnable(loading)).start();
         }
@@ -477,7 +477,7 @@ public class MainFragment extends BaseFragment implements Host {
 
     public final void spawnFloatingGold(BigDecimal collectedGold, View button, int slotIndex) {
         int coins;
-        if (SlotRules.ordinal(slotIndex) != 1) {
+        if (EnumUtils.ordinal(slotIndex) != 1) {
             coins = 25;
         } else {
             coins = 50;
@@ -492,7 +492,7 @@ public class MainFragment extends BaseFragment implements Host {
         CoinViewHolder flyingGoldRoot = floatingGoldView;
         View target = currentMoneyCoinView;
         // One arrival action is shared by all coins, and each carries coinValue.
-        BoundAction onArrived = new BoundAction(this, coinValue);
+        PairTask onArrived = new PairTask(this, coinValue);
 
         int[] buttonLocation = new int[2];
         button.getLocationOnScreen(buttonLocation);
@@ -510,9 +510,9 @@ public class MainFragment extends BaseFragment implements Host {
                 target.getHeight() / 2.0F + carrierLocation[1]);
 
         for (int i = 0; i < coins; i++) {
-            CoinView coinView = new CoinView(flyingGoldRoot.getContext());
+            CoinView coinView = new CoinView(flyingGoldRoot.getContext2());
             coinView.setBitmap(flyingGoldRoot.coinBitmap);
-            View root = (View) flyingGoldRoot.root;
+            View root = (View) flyingGoldRoot.view;
             // A coin is attached only when the root is a ConstraintLayout. Its animation starts
             // either way.
             if (root instanceof ConstraintLayout) {
@@ -530,17 +530,17 @@ public class MainFragment extends BaseFragment implements Host {
         AvatarDialog avatarDialog = this.avatarDialog;
         Holder repository = (Holder) dataStore;
         Slots slots = repository.slots;
-        List slotInfos = (List) repository.query(new Query(slots));
-        HashMap<Integer, ItemInfo> registeredItems = ItemRegistry.items;
-        List<ItemInfo> itemInfos = new ArrayList<>();
-        slotInfos.forEach(new SlotItemCollector(itemInfos));
+        List slotInfos = (List) repository.run(new Query(slots));
+        HashMap<Integer, Avatar> registeredItems = AvatarRegistry.avatars;
+        List<Avatar> itemInfos = new ArrayList<>();
+        slotInfos.forEach(new DispatchConsumer(itemInfos));
 
         // A value of 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
-        avatarDialog.okButton.setVisibility(4);
-        avatarDialog.okButton.setEnabled(false);
+        avatarDialog.okButton.setVisibility2(4);
+        avatarDialog.okButton.setEnabledState(false);
 
         avatarDialog.messageText.setAlpha(1.0F);
-        avatarDialog.panel.setShown(false);
+        avatarDialog.raysView.setShown(false);
         avatarDialog.setDismissible(false);
 
         // Every avatar is reset and hidden first, so only the slots filled below are visible
@@ -552,12 +552,12 @@ public class MainFragment extends BaseFragment implements Host {
         // get(i) throws.
         for (int i = 0; i < itemInfos.size(); i++) {
             AvatarDialog.AvatarViews v = avatarDialog.avatars.get(i);
-            ItemInfo item = itemInfos.get(i);
+            Avatar item = itemInfos.get(i);
             v.animator = item;
             v.avatar.setVisibility(View.VISIBLE);
             v.avatarShadow.setVisibility(View.VISIBLE);
-            v.avatar.setImageBitmap(TileSheet.getFrame(item.frameIndex));
-            v.avatarShadow.setImageBitmap(TileSheet.getFrame(item.frameIndex));
+            v.avatar.setImageBitmap(TileSheet.getFrame(item.id));
+            v.avatarShadow.setImageBitmap(TileSheet.getFrame(item.id));
 
             BitmapDrawable drawable = (BitmapDrawable) v.avatar.getDrawable();
             Bitmap bitmap = drawable.getBitmap();
@@ -588,18 +588,18 @@ public class MainFragment extends BaseFragment implements Host {
         // Floors above the highest unlocked one are ignored completely. An index that passes this
         // check but lies outside 0..maxFloorIndex leaves currentFloor unchanged, yet still reaches
         // the slider.
-        if (floorIndex > Globals.getHighestUnlockedFloor()) {
+        if (floorIndex > PatchHelper.nextAfterLastFlagged()) {
             return;
         }
         GameScreen screen = presenter;
         if (floorIndex >= 0 && floorIndex <= FloorConfig.maxFloorIndex) {
-            screen.currentFloor = floorIndex;
+            screen.currentStage = floorIndex;
         }
         floorSlider.selectFloor(floorIndex);
     }
 
     public void postUiUpdate(boolean success) {
-        UiUpdateTask task = new UiUpdateTask(this, success);
+        InstallationTask task = new InstallationTask(this, success);
         // This posts to the UI thread and needs the fragment to be attached, since getActivity
         // returns null otherwise.
         getActivity().runOnUiThread(task);
@@ -610,10 +610,10 @@ public class MainFragment extends BaseFragment implements Host {
      * they are.
      */
     public void resetDialogs() {
-        reputationDialog.hide();
-        unlockFloorDialog.hide();
-        endingDialog.hide();
-        settingsDialog.hide();
+        reputationDialog.onShown();
+        unlockFloorDialog.onShown();
+        endingDialog.onShown();
+        settingsDialog.onShown();
         idolDialog.hide();
         checkoutDialog.hide();
     }

@@ -25,16 +25,16 @@ public class OfflineGoldClaim implements AdsManager.AdCallback {
 
     @Override
     public void onAdDismissed() {
-        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().analytics).logEvent("user_get_offline_gold_base", new Bundle());
-        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().analytics).logEvent("user_get_offline_gold_paid", new Bundle());
+        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_get_offline_gold_base", new Bundle());
+        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_get_offline_gold_paid", new Bundle());
         // Uses the dialog root as the origin, so this runs before close().
-        owner.spawnFloatingGold(amount, (View) owner.offlineGoldDialog.binding.root, 2);
-        owner.offlineGoldDialog.close();
-        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().analytics).logEvent("user_get_extra_offline_money", new Bundle());
+        owner.spawnFloatingGold(amount, (View) owner.offlineGoldDialog.view, 2);
+        owner.offlineGoldDialog.onShown();
+        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_get_extra_offline_money", new Bundle());
     }
 
     @Override
     public void onAdNotShown() {
-        owner.errorView.show(1);
+        owner.errorView.showError(1);
     }
 }

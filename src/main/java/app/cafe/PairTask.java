@@ -9,10 +9,10 @@ import app.upgrade.UpgradeType;
 import c.PatchHelper;
 import concurrent.Scheduler;
 import deferred.Deferred;
-import deferred.Provider;
+import inject.Provider;
 import deps.DeferredHandlers;
-import events.EventRecord;
-import items.StarItem;
+import eventdata.EventRecord;
+import upgrades.UpgradeInfo;
 import json.ReportJson;
 import listeners.ClickListener;
 import listeners.FloorListener;
@@ -35,7 +35,7 @@ import upload.Uploader;
  * method casts second and third on the assumption that the matching constructor built this
  * instance.
  */
-public final class PairTask implements RoomAdapter.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, Guard.Block, Deferred.Handler, ResultListener {
+public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, Guard.Block, Deferred.Handler, ResultListener {
     public final int kind;
     public final Object second;
     public final Object third;
@@ -105,7 +105,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, RoomActionLis
         this.third = listener;
     }
 
-    public PairTask(RoomPanelView panel, StarItem item) {
+    public PairTask(RoomPanelView panel, UpgradeInfo item) {
         this.kind = 4;
         this.second = panel;
         this.third = item;
@@ -124,8 +124,8 @@ public final class PairTask implements RoomAdapter.HolderCallback, RoomActionLis
     @Override
     public void onBind() {
         RoomPanelView panel = (RoomPanelView)this.second;
-        StarItem item = (StarItem)this.third;
-        panel.starFormatter.update(panel.selectedIndex, item.stars);
+        UpgradeInfo item = (UpgradeInfo)this.third;
+        panel.starFormatter.onRoomUpgrade(panel.selectedIndex, item.type);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, RoomActionLis
                 AnimatedPanelView view = (UnlockFloorView)this.second;
                 FloorListener listener = (FloorListener)this.third;
                 Objects.requireNonNull(view);
-                int floor = PatchHelper.findFirstUnchecked().number;
+                int floor = PatchHelper.findFirstUnchecked().count;
                 ((GameScreenListener)listener).onRoomAction(floor);
                 view.onShown();
             }

@@ -17,7 +17,7 @@ import encoding.Encoding;
 import json.ReportJson;
 import listeners.ActionCallback;
 import model.BinaryImage;
-import model.ItemCatalog;
+import report.ItemCatalog;
 import persistence.EventStore;
 import sync.SyncException;
 

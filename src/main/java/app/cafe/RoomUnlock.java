@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.AdsManager;
-import storage.Holder;
-import storage.UpdateTask;
+import app.storage.Holder;
+import store.FloorTransaction;
 import library.version.MultiTypeHolder;
 
 /**
@@ -23,18 +23,18 @@ public class RoomUnlock implements AdsManager.AdCallback {
 
     @Override
     public void onAdDismissed() {
-        owner.headerBar.timer.cancel();
+        owner.headerBar.unlockTimer.cancel();
         Holder holder = (Holder) owner.dataStore;
         // Runs the update synchronously; the result is not used
-        ((Boolean) holder.execute(new UpdateTask(holder, roomId, 2))).booleanValue();
+        ((Boolean) holder.run(new FloorTransaction(holder, roomId, 2))).booleanValue();
         // The event carries roomId so unlocks can be told apart per room.
         Bundle bundle = new Bundle();
         bundle.putInt("roomId", roomId);
-        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().analytics).logEvent("user_unlock_room", bundle);
+        ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_unlock_room", bundle);
     }
 
     @Override
     public void onAdNotShown() {
-        owner.errorView.show(1);
+        owner.errorView.showError(1);
     }
 }

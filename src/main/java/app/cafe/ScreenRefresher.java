@@ -12,12 +12,12 @@ import java.util.Objects;
 import app.floor.ui.FloorPicker;
 import app.floor.ui.ProgressHolder;
 import app.floor.ui.UnlockFloorHolder;
-import format.MoneyFormat;
-import game.GameData;
+import format.NumberFormats;
+import c.PatchHelper;
 import app.data.PriceRange;
 import app.data.ProductConfig;
-import state.FloorState;
-import store.Holder;
+import stage.StageState;
+import app.storage.Holder;
 
 /**
  * Kind 0 refreshes the whole screen. Any other kind hides the tutorial overlay (8 is View.GONE).
@@ -38,16 +38,16 @@ public final class ScreenRefresher implements Runnable {
           MainFragment screen = this.screen;
           int initializeDelay = MainFragment.INITIAL_VALUE;
           Objects.requireNonNull(screen);
-          // currentFloor must be set first because the slider size depends on it. For example,
+          // topFloor must be set first because the slider size depends on it. For example,
           // floor 2 makes dots 0 to 2 visible. Dots beyond the count are not hidden here.
-          FloorState.currentFloor = GameData.nextAfterLastFlagged();
-          screen.currentMoneyText.setText(MoneyFormat.format(((Holder) screen.dataStore).getPriceRange().minPrice));
-          screen.currentCookieText.setText(MoneyFormat.format(((Holder) screen.dataStore).getPriceRange().maxPrice));
-          screen.unlockFloorDialog.refresh();
-          screen.reputationDialog.refresh();
-          screen.offlineGoldDialog.refresh();
+          StageState.topFloor = PatchHelper.nextAfterLastFlagged();
+          screen.currentMoneyText.setText(NumberFormats.format(((Holder) screen.dataStore).getPriceRange().minPrice));
+          screen.currentCookieText.setText(NumberFormats.format(((Holder) screen.dataStore).getPriceRange().maxPrice));
+          screen.unlockFloorDialog.updateIfVisible();
+          screen.reputationDialog.updateIfVisible();
+          screen.offlineGoldDialog.updateIfVisible();
           FloorPicker slider = screen.floorSlider;
-          slider.floorCount = (FloorState.currentFloor + 1);
+          slider.floorCount = (StageState.topFloor + 1);
           for (
             int i = 0; i < slider.floorCount; i++
           ) {
@@ -56,7 +56,7 @@ public final class ScreenRefresher implements Runnable {
           }
           ProgressHolder holder = screen.headerView;
           Objects.requireNonNull(holder);
-          PriceRange counter = ((Holder) GameData.session).getPriceRange();
+          PriceRange counter = ((Holder) PatchHelper.session).getPriceRange();
           BigDecimal multipleCoins = counter.maxDiscount;
           BigDecimal reputation = (BigDecimal.valueOf(counter.rating.doubleValue()));
           // Remaining gold is maxDiscount × (1 − rating), and the bar shows rating × 100. For
@@ -64,22 +64,22 @@ public final class ScreenRefresher implements Runnable {
           BigDecimal coins = multipleCoins.multiply(BigDecimal.ONE.subtract(reputation));
           BigDecimal streak = reputation.multiply(new BigDecimal(100));
           holder.progressBar.setProgress(streak.intValue());
-          String body = holder.formatString(R.string.collect_gold_format, MoneyFormat.format(coins));
+          String body = holder.formatString(R.string.collect_gold_format, NumberFormats.format(coins));
           // Zero or negative remaining gold replaces the amount text with the level-up message.
           if (coins.floatValue() <= 0) {
-            body = holder.getString(R.string.ready_to_level_up);
+            body = holder.getString2(R.string.ready_to_level_up);
           }
           holder.progressText.setText(body);
-          screen.reputationLevelUpButton.updateState();
-          screen.buildActionButton.updateState();
+          screen.reputationLevelUpButton.refresh();
+          screen.buildActionButton.refresh();
           UnlockFloorHolder unlockHolder = screen.headerBar;
           Objects.requireNonNull(unlockHolder);
-          if (GameData.isLastChecked()) {
+          if (PatchHelper.isLastChecked()) {
             unlockHolder.infoRootView.setVisibility(View.GONE);
-            unlockHolder.lockHolder.setShown(false);
+            unlockHolder.lockHolder.setVisibility2(View.GONE);
           } else {
-            ProductConfig floor = GameData.findFirstUnchecked();
-            int minItems = ((Holder) GameData.session).getPriceRange().minQuantity;
+            ProductConfig floor = PatchHelper.findFirstUnchecked();
+            int minItems = ((Holder) PatchHelper.session).getPriceRange().minQuantity;
             BigDecimal cost = floor.weight;
             long days = floor.lastSeenMillis;
             // The level threshold is shown when minQuantity is below lastSeenMillis, and the cost
@@ -88,7 +88,7 @@ public final class ScreenRefresher implements Runnable {
               unlockHolder.valueText.setText(unlockHolder.formatString(R.string.level_format, String.valueOf(days)));
               unlockHolder.moneyIcon.setVisibility(View.GONE);
             } else {
-              unlockHolder.valueText.setText(MoneyFormat.format(cost));
+              unlockHolder.valueText.setText(NumberFormats.format(cost));
               unlockHolder.moneyIcon.setVisibility(View.VISIBLE);
             }
             if (floor.taxable) {
@@ -98,10 +98,10 @@ public final class ScreenRefresher implements Runnable {
             } else {
               unlockHolder.titleText.setText(R.string.new_floor_at);
             }
-            floor = GameData.findActiveRoot();
+            floor = PatchHelper.findActiveRoot();
             // 0 is View.VISIBLE. The reset only runs while the timer button is visible and an
             // active root exists.
-            if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
+            if (unlockHolder.timerButtonHolder.getVisibility2() == 0 && floor != null) {
               unlockHolder.setUnlocking(false);
               // This cast requires unlockListener to be a GameScreenListener.
               MainFragment screenListener = ((GameScreenListener) unlockHolder.unlockListener).screen;
@@ -109,16 +109,16 @@ public final class ScreenRefresher implements Runnable {
               screenListener.populateIdols();
             }
           }
-          screen.catManagerButton.updateState();
-          screen.checkoutManagerButton.updateState();
-          screen.idolDialog.update();
-          screen.checkoutDialog.update();
+          screen.catManagerButton.refresh();
+          screen.checkoutManagerButton.refresh();
+          screen.idolDialog.refreshState();
+          screen.checkoutDialog.refreshState();
           // The ending dialog updates only when it is not shown and every item is visible, hidden,
           // and has createdAt == updatedAt == expiresAt. An empty item list also triggers the
           // update.
-          boolean fired = !screen.endingDialog.shown;
+          boolean fired = !screen.endingDialog.suppressNextShow;
           if (fired) {
-            List<ProductConfig> games = GameData.getItems();
+            List<ProductConfig> games = PatchHelper.getItems();
             for (int i = games.size() - 1; i >= 0; i = i - 1) {
               ProductConfig game = games.get(i);
               if (!game.visible || game.createdAt != game.expiresAt || game.updatedAt != game.expiresAt || !game.hidden) {
@@ -127,13 +127,13 @@ public final class ScreenRefresher implements Runnable {
               }
             }
             if (fired) {
-              screen.endingDialog.update();
+              screen.endingDialog.show();
             }
           }
         }
       break;
       default:
-        screen.tutorialOverlay.setOverlayVisibility(8);
+        screen.tutorialOverlay.setVisibility2(8);
       break;
       }
   }

@@ -11,13 +11,13 @@ import app.data.SchedulePolicy;
 import app.floor.ui.CatViewHolder;
 import c.PatchHelper;
 import deferred.Deferred;
-import deferred.Provider;
+import inject.Provider;
 import deps.DeferredHandlers;
 import encoding.Encoding;
 import json.ReportJson;
 import library.version.LibraryVersionComponents;
 import persistence.EventStore;
-import store.Store;
+import app.storage.Holder;
 
 /**
  * One class fills several roles; kind selects the branch in apply and parse.
@@ -104,7 +104,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, Eve
 
     @Override
     public boolean isEnabled() {
-        SchedulePolicy policy = ((Store)PatchHelper.session).getState().schedule;
+        SchedulePolicy policy = ((Holder)PatchHelper.session).getPriceRange().unit;
         boolean active = policy.active;
         boolean enabled = policy.enabled;
         // Requires isFirstSized and at least one of the schedule's active or enabled flags.

@@ -26,7 +26,7 @@ public final class Transition implements UiAction, TransitionView.Callbacks.EndL
    */
   @Override public void runAction() {
     switch (kind) {
-      case 0: owner.performUpgrade();
+      case 0: owner.show();
       break;
       default :owner.onUpgradeAction.runAction();
       break;

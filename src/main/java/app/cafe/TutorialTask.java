@@ -1,7 +1,7 @@
 package app.cafe;
 
 import android.content.res.Resources;
-import android.support.constraint.R;
+import com.awkwardhandshake.cosplaycafe.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,12 +24,12 @@ import animation.MessageViewHolder;
 import app.config.ScreenLayout;
 import app.game2.DisplayScale;
 import app.scene.StoryController;
-import frame.Frame;
+import app.dialog.DialogScript;
 import loader.FrameLoader;
 import loader.SceneLoader;
 import pair.ObjectPair;
 import script.ScriptData;
-import types.FrameType;
+import app.dialog.DialogScript.Kind;
 import ui.CharacterDialog;
 import ui.DialogShowListener;
 
@@ -55,11 +55,11 @@ public final class TutorialTask implements Runnable {
           MainFragment screen = this.screen;
           StoryController.StoryStep stage = this.stage;
           if (stage == StoryController.StoryStep.FIRST_CASHIER) {
-            ScreenLayout cafeLayout = screen.presenter.zoom;
-            cafeLayout.listener = null;
+            ScreenLayout cafeLayout = screen.presenter.cameraController;
+            cafeLayout.follow = null;
             // Both the layout zoom and the camera zoom are reset to offsetY before clamping, with
-            // the listener already cleared.
-            cafeLayout.zoom = cafeLayout.camera.currentZoom = cafeLayout.offsetY;
+            // the followed creature already cleared.
+            cafeLayout.zoom = cafeLayout.camera.zoom = cafeLayout.offsetY;
             cafeLayout.clampCamera();
           }
           if (stage == StoryController.StoryStep.INTRODUCTION) {
@@ -71,7 +71,7 @@ public final class TutorialTask implements Runnable {
             // bring it in.
             holder.messageContainer.setY(DisplayScale.getInstance().heightPx);
             holder.shadowView.animate().alpha(0.75F).setDuration(500).setListener(new BounceInListener(holder)).start();
-            String[] messages = holder.getResources().getStringArray(R.bool.abc_action_bar_embed_tabs);
+            String[] messages = holder.getResources2().getStringArray(R.array.intro_messages);
             String date = new SimpleDateFormat("dd MMMM").format(new Date());
             // messageIndex must be within the array. The current day and month name, in the
             // default locale, fill the format.
@@ -126,7 +126,7 @@ public final class TutorialTask implements Runnable {
               default:
               break;
             }
-            SceneLoader sceneLoader = new SceneLoader(dialog.getContext(), scenePrefix, "en");
+            SceneLoader sceneLoader = new SceneLoader(dialog.getContext2(), scenePrefix, "en");
             ScriptData script = sceneLoader.script;
             // Collect the type of every frame declared as "frame.<name>.type".
             HashMap frameTypes = new HashMap<>();
@@ -136,29 +136,29 @@ public final class TutorialTask implements Runnable {
               // throws. An unknown type name makes valueOf throw.
               if (parts[0].equals("frame") && parts[2].equals("type")) {
                 String property = ((Properties) script.properties).getProperty(key);
-                frameTypes.put(parts[1], FrameType.valueOf(property));
+                frameTypes.put(parts[1], Kind.valueOf(property));
               }
             }
             for (Map.Entry entry : (Set<Map.Entry>) frameTypes.entrySet()) {
               String frameName = (String) entry.getKey();
-              FrameType type = (FrameType) entry.getValue();
+              Kind type = (Kind) entry.getValue();
               FrameLoader frameLoader = (FrameLoader) ((HashMap) SceneLoader.frameLoaders).get(type);
-              Frame frame = frameLoader.create();
+              DialogScript frame = frameLoader.create();
               frameLoader.load(frame, frameName);
               ((List) script.frames).add(frame);
             }
             // Registration runs only after all frames are created and loaded, and it covers every
             // frame in script.frames.
-            for (Frame frame : (List<Frame>) sceneLoader.script.frames) {
+            for (DialogScript frame : (List<DialogScript>) sceneLoader.script.frames) {
               String frameName = frame.name;
-              FrameType type = frame.type;
+              Kind type = frame.kind;
               ((FrameLoader) ((HashMap) SceneLoader.frameLoaders).get(type)).register(frameName);
             }
             ObjectPair start = new ObjectPair(3);
             ScriptData startScript = sceneLoader.script;
             String firstFrameKey = String.format("scene.%s.firstFrame", start.first = (String) startScript.sceneName);
             // The first frame comes from the property "scene.<sceneName>.firstFrame".
-            Frame nextScene = startScript.findFrame(((Properties) startScript.properties).getProperty(firstFrameKey));
+            DialogScript nextScene = startScript.findFrame(((Properties) startScript.properties).getProperty(firstFrameKey));
             start.second = nextScene;
             dialog.currentStep = nextScene;
             dialog.advanceStep();
@@ -198,7 +198,7 @@ public final class TutorialTask implements Runnable {
               int dimen = DisplayScale.getInstance().toPixels(40.0F);
               int margin = DisplayScale.getInstance().toPixels(24.0F);
               position = tutorialOverlay.positions.get(corner);
-              ImageView arrowView = new ImageView(tutorialOverlay.getContext());
+              ImageView arrowView = new ImageView(tutorialOverlay.getContext2());
               arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
               arrowView.setLayoutParams(new LinearLayout.LayoutParams(dimen, dimen));
               arrowView.setImageResource(com.awkwardhandshake.cosplaycafe.R.drawable.tutorial_arrow_bottom);
@@ -211,15 +211,15 @@ public final class TutorialTask implements Runnable {
               tutorialOverlay.bounceArrow(arrowView, position.offsetY, position.directionX);
               container.addView(arrowView);
             }
-            Resources resources = tutorialOverlay.getResources();
-            String packageName = tutorialOverlay.getPackageName();
+            Resources resources = tutorialOverlay.getResources2();
+            String packageName = tutorialOverlay.getPackageName2();
             // An array "tutorial.<STAGE>" with at least two entries must exist. getIdentifier
             // returns 0 when it is missing, and getStringArray then throws.
             int id = resources.getIdentifier("tutorial." + stage.toString(), "array", packageName);
-            String[] text = tutorialOverlay.getContext().getResources().getStringArray(id);
+            String[] text = tutorialOverlay.getContext2().getResources().getStringArray(id);
             tutorialOverlay.headerText.setText(text[0]);
             tutorialOverlay.bodyText.setText(text[1]);
-            tutorialOverlay.setOverlayVisibility(View.VISIBLE);
+            tutorialOverlay.setVisibility2(View.VISIBLE);
             tutorialOverlay.cornerSetting = stage;
           }
         }

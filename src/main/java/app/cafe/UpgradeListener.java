@@ -6,8 +6,8 @@ import android.view.View;
 import app.ads.AdsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import library.version.MultiTypeHolder;
-import query.StoreQuery;
-import store.Holder;
+import actions.StoreActions;
+import app.storage.Holder;
 
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -27,19 +27,19 @@ public class UpgradeListener implements AdsManager.AdCallback {
     MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
     Objects.requireNonNull(tracker);
     Bundle bundle = new Bundle();
-    ((FirebaseAnalytics) tracker.analytics).logEvent("user_upgrade_reputation_base", bundle);
+    ((FirebaseAnalytics) tracker.value).logEvent("user_upgrade_reputation_base", bundle);
     MultiTypeHolder paidTracker = MultiTypeHolder.getAltGridInstance();
     Objects.requireNonNull(paidTracker);
     Bundle paidBundle = new Bundle();
-    ((FirebaseAnalytics) paidTracker.analytics).logEvent("user_upgrade_reputation_paid", paidBundle);
+    ((FirebaseAnalytics) paidTracker.value).logEvent("user_upgrade_reputation_paid", paidBundle);
     MainFragment screen = this.screen;
     // The reward is five times minDiscount, e.g. 12 becomes 60.
     BigDecimal currency = ((Holder) screen.dataStore).getPriceRange().minDiscount.multiply(new BigDecimal(5));
-    ((Boolean) StoreQuery.run((Holder) screen.dataStore, 6)).booleanValue();
-    screen.spawnFloatingGold(currency, (View) screen.reputationDialog.binding.rootView, 2);
+    ((Boolean) StoreActions.run((Holder) screen.dataStore, 6)).booleanValue();
+    screen.spawnFloatingGold(currency, (View) screen.reputationDialog.view, 2);
     MultiTypeHolder.getAltGridInstance().logReputationUpgrade(
         ((Holder) screen.dataStore).getPriceRange().minQuantity, true);
-    this.screen.reputationDialog.onUpgraded();
+    this.screen.reputationDialog.onShown();
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.cafe.MainFragment;
 import app.cafe.PairTask;
 import app.cafe.RecordAdapter;
-import app.storage.Codec;
+import store.MergeTransaction;
 import app.storage.Holder;
 
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
@@ -58,10 +58,10 @@ public final class DatabaseTask implements CoinAnimation.StartCallback, i4.b_2.a
         }
         // The callback must be a PairTask holding the fragment and the new BigDecimal value.
         PairTask delta = (PairTask)holderCallback;
-        MainFragment adapter = (MainFragment)delta.first;
-        BigDecimal updatedValue = (BigDecimal)delta.second;
+        MainFragment adapter = (MainFragment)delta.second;
+        BigDecimal updatedValue = (BigDecimal)delta.third;
         Holder editor = (Holder)adapter.dataStore;
-        ((Boolean)editor.execute(new Codec(editor, updatedValue))).booleanValue();
+        ((Boolean)editor.run(new MergeTransaction(editor, updatedValue))).booleanValue();
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ReaderAdapter
 	}
 
 	@Override
-	public String minSdkVersion(Object context) {
+	public String getVersion(Object context) {
 		ApplicationInfo info = ((Context) context).getApplicationInfo();
 		// Yields an empty string when the application info is null, and the decimal minSdkVersion
 		// otherwise.

@@ -2,11 +2,10 @@ package app.config;
 
 import app.sprites.Creature;
 import c.PatchHelper;
-import output.Writer;
-import screen.ScreenSize;
-import graphics.Camera;
+import engine.ViewController;
+import gfx.ViewCamera;
 import device.Display;
-import geometry.Position;
+import app.geom.Position;
 
 /**
  * Sets up the world camera and the layout scales derived from the viewport width.
@@ -14,13 +13,13 @@ import geometry.Position;
 public class ScreenLayout {
 
 	public static float widthScale, heightScale, 
-		cardScale, rowScale, tileScale;
+		cardScale, tutorialZoom, tileScale;
 	
-	public Position resource = null;
-	public Float reader = null;
+	public Position viewport = null;
+	public Float cachedScale = null;
 
-	public Creature listener = null;
-	public Callback mode = ReaderAdapter.plainAdapter;
+	public Creature follow = null;
+	public Callback listener = ReaderAdapter.plainAdapter;
 
 	public float offsetX, offsetY, zoom;
 
@@ -31,13 +30,13 @@ public class ScreenLayout {
 		void onChanged();
 	}
 
-	public final Camera camera = new Camera();
+	public final ViewCamera camera = new ViewCamera();
 
 	public ScreenLayout() {
-		ScreenSize dims = (ScreenSize) PatchHelper.screen;
+		ViewController dims = PatchHelper.decoderA;
 		float screenW = dims.width, screenH = dims.height;
 
-		camera.up.set(0, 1, 0);
+		camera.offset.set(0, 1, 0);
 		camera.direction.set(0, 0, -1);
 		camera.position.set(screenW * camera.zoom / 2,
 			screenH * camera.zoom / 2, 0);
@@ -51,14 +50,14 @@ public class ScreenLayout {
 		camera.position.set(1408 * 1.2F, 1920 * 1.5F, 0);
 		float viewWidth = camera.viewportWidth;
 		// Every scale is inversely proportional to the viewport width. For example, a width of
-		// 1080 gives widthScale 0.7, heightScale 2.0, tile 1.5, cardScale 0.8, rowScale 1.0 and
+		// 1080 gives widthScale 0.7, heightScale 2.0, tile 1.5, cardScale 0.8, tutorialZoom 1.0 and
 		// offsetX 750. A width of 0 gives Infinity rather than an exception.
 		widthScale = 756f / viewWidth;
 		heightScale = 2160f / viewWidth;
 		float tile = 1620f / viewWidth;
 		cardScale = 864f / viewWidth;
 		tileScale = tile;
-		rowScale = 1080f / viewWidth;
+		tutorialZoom = 1080f / viewWidth;
 		offsetX = 810000f / viewWidth;
 		offsetY = tile;
 		zoom = tile;
@@ -66,29 +65,29 @@ public class ScreenLayout {
 		camera.zoom = tile;
 	}
 
-	public final float computeX(float x, float f) {
+	public final float toWorldX(float x, float f) {
 		// x = 0 maps to the left camera bound and x = 44 to the right one, which matches
 		// clampCamera when f is the camera zoom.
-		float w = ((ScreenSize) PatchHelper.screen).width / 2f * f + 96f;
+		float w = PatchHelper.decoderA.width / 2f * f + 96f;
 		float availW = (VIEW_WIDTH - w - w) / 44f;
 		return w + availW * x;
 	}
 
-	public final float computeY(float y, float s) {
+	public final float toWorldY(float y, float s) {
 		// y = 0 maps to the lower camera bound, and y equal to Display.density() maps to the upper
 		// one.
-		float h = ((ScreenSize) PatchHelper.screen).height / 2f * s + 96f;
+		float h = PatchHelper.decoderA.height / 2f * s + 96f;
 		float availH = (Display.density() * 96 - h - h) / Display.density();
 		return h + availH * y;
 	}
 
 	/** Keeps the camera inside the world, with a margin of 96 units. */
 	public final void clampCamera() {
-		Writer dims = PatchHelper.screen;
+		ViewController dims = PatchHelper.decoderA;
 		// If the scaled screen is wider or taller than the world, the minimum exceeds the maximum.
 		// The later checks then always leave that axis at its maximum bound.
-		float minCameraX = ((ScreenSize) dims).width / 2f * camera.zoom + 96f;
-		float minCameraY = ((ScreenSize) dims).height / 2f * camera.zoom + 96f;
+		float minCameraX = dims.width / 2f * camera.zoom + 96f;
+		float minCameraY = dims.height / 2f * camera.zoom + 96f;
 		float maxCameraX = VIEW_WIDTH - minCameraX;
 		float maxCameraY = Display.density() * 96 - minCameraY;
 

@@ -16,4 +16,5 @@ public class PriceRange {
     public BigDecimal minDiscount;
     public BigDecimal maxDiscount;
     public Double rating;
+    public Integer progress;
 }

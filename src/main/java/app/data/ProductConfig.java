@@ -2,17 +2,15 @@ package app.data;
 
 import java.math.BigDecimal;
 
-import app.model.Metadata;
-import app.model.Pricing;
-import app.model.Schedule;
+import upgrades.UpgradeInfo;
 
 /**
  * Plain data holder; object fields start null, numbers zero, and booleans false until assigned.
  */
 public class ProductConfig {
-    public Pricing pricing;
-    public Metadata metadata;
-    public Schedule schedule;
+    public UpgradeInfo pricing;
+    public UpgradeInfo metadata;
+    public UpgradeInfo schedule;
     public BigDecimal price;
     public BigDecimal cost;
     public BigDecimal discount;

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.sprites.Customer;
-import geometry.Position;
+import app.geom.Position;
 
 import java.util.ArrayList;
 import java.util.HashMap;

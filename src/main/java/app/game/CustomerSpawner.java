@@ -2,7 +2,7 @@ package app.game;
 
 import app.game2.Vector2;
 import app.sprites.Customer;
-import util.IntFormat;
+import c.FrameKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class CustomerSpawner extends BaseBoard {
     public final Customer spawnCustomer() {
         Slot slot = this.pickTemplate();
         int variant = new Random().nextInt(10);
-        Customer customer = new Customer(slot.position, IntFormat.concat("customer_", variant));
+        Customer customer = new Customer(slot.position, FrameKeys.concat("customer_", variant));
         this.removedItems.add(customer);
         return customer;
     }

@@ -9,8 +9,6 @@ import java.util.function.Consumer;
 import app.avatars.Avatar;
 import app.avatars.AvatarRegistry;
 import app.geom.Position;
-import app.graphics.Sprite;
-import app.graphics.SpriteBatch;
 import app.migration.Migrator;
 import app.migration.strategy.MigrationStrategy;
 import app.prefix.PrefixSplitter;
@@ -18,7 +16,9 @@ import app.prefs.PreferenceStore;
 import app.scene.SpriteRegistry;
 import app.sprites.Car;
 import app.sprites.FloatPoint;
-import app.util.Directions;
+import enums.EnumUtils;
+import graphics.Batch;
+import graphics.Sprite;
 
 // Runs one of several callbacks, chosen by kind, on each consumed value.
 public final class DispatchConsumer implements Consumer {
@@ -39,7 +39,7 @@ public final class DispatchConsumer implements Consumer {
         this.payload = lane;
     }
 
-    public DispatchConsumer(SpriteBatch batch) {
+    public DispatchConsumer(Batch batch) {
         this.kind = 1;
         this.payload = batch;
     }
@@ -82,12 +82,12 @@ public final class DispatchConsumer implements Consumer {
                 return;
             }
             case 1: {
-                SpriteBatch batch = (SpriteBatch) payload;
+                Batch batch = (Batch) payload;
                 Car car = (Car) arg;
 
                 String direction;
                 // Any index outside 0..3 falls back to the up frame.
-                switch (Directions.toIndex(car.capacity)) {
+                switch (EnumUtils.ordinal(car.capacity)) {
                     case 0: direction = "up"; break;
                     case 1: direction = "left"; break;
                     case 2: direction = "down"; break;
@@ -136,7 +136,7 @@ public final class DispatchConsumer implements Consumer {
             case 3: {
                 CustomerSpawner spawner = (CustomerSpawner) payload;
                 Position pos = (Position) arg;
-                spawner.customers.add(spawner.new Pending(pos));
+                spawner.customers.add(spawner.new Slot(pos));
                 return;
             }
             case 4: {

@@ -18,6 +18,6 @@ public final class IdlePredicate implements Predicate {
 
     @Override  // java.util.function.Predicate
     public final boolean test(Object arg) {
-        return ((Customer)((Creature)arg)).state.isIdle();
+        return ((Customer)((Creature)arg)).route.isFinished();
     }
 }

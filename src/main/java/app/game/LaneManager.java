@@ -5,15 +5,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import app.config.Settings;
 import c.PatchHelper;
 import app.geom.Position;
-import app.graphics.Sprite;
-import app.graphics.SpriteBatch;
-import app.grid.Grid;
-import app.meter.Meter;
+import graphics.Batch;
+import graphics.Sprite;
+import maps.TileMap;
+import nodes.SceneNode;
 import app.scene.SpriteRegistry;
-import app.timing.LaneTimer;
+import stage.StageState;
 
 public class LaneManager {
     public static LaneManager instance;
@@ -57,7 +56,7 @@ public class LaneManager {
 
     public class Lane {
         public int kind;
-        public Grid grid;
+        public TileMap grid;
         public Position start = null;
         public Position end = null;
         public List<Token> tokens = new ArrayList<>();
@@ -67,7 +66,7 @@ public class LaneManager {
          * cell at (2,1) gives start (288,160) and end (192,86.4). Both stay null if the grid has
          * no cells.
          */
-        public Lane(int kind, Grid grid) {
+        public Lane(int kind, TileMap grid) {
             this.kind = kind;
             this.grid = grid;
             for (int x = 0; x < grid.width; x++) {
@@ -88,15 +87,15 @@ public class LaneManager {
          */
         public List<String> update(float f) {
             if (kind == 2) {
-                Meter meter = grid;
-                meter.x = f;
-                meter.dirty = true;
+                SceneNode meter = grid;
+                meter.offsetX = f;
+                meter.offsetDirty = true;
             }
 
             if (kind == 1) {
-                Meter meter = grid;
-                meter.y = f;
-                meter.dirty = true;
+                SceneNode meter = grid;
+                meter.offsetY = f;
+                meter.offsetDirty = true;
             }
 
             List<String> collected = new ArrayList<>();
@@ -108,8 +107,8 @@ public class LaneManager {
             return collected;
         }
 
-        public void render(SpriteBatch batch) {
-            float scale = ((Settings) PatchHelper.settings).scale;
+        public void render(Batch batch) {
+            float scale = PatchHelper.decoderA.deltaTime;
             float offset = 100 * scale * 3;
 
             // Larger y is drawn first, so tokens with smaller y are painted over them.
@@ -123,7 +122,7 @@ public class LaneManager {
                 // moving by 300*scale per call.
                 if (kind == 2) {
                     pos.x += offset;
-                    float scrolled = 10 * ((Settings) PatchHelper.settings).scale;
+                    float scrolled = 10 * PatchHelper.decoderA.deltaTime;
                     token.progress -= scrolled;
                     if (token.progress < 0) token.progress = 0;
                 }
@@ -132,12 +131,11 @@ public class LaneManager {
                     pos.y -= offset;
                 }
 
-                // Kind 1 tokens still move every call but are drawn only for the timer's current
-                // lane.
-                if (kind == 1 && LaneTimer.currentLane != token.laneId) continue;
+                // Kind 1 tokens still move every call but are drawn only for the floor on view.
+                if (kind == 1 && StageState.currentFloor != token.laneId) continue;
 
                 float ly = 0;
-                if (kind == 1) ly = LaneTimer.offset();
+                if (kind == 1) ly = StageState.getBaseY();
 
                 float height = sprite.height;
                 float width = sprite.width;

@@ -4,11 +4,10 @@ import android.widget.ImageView;
 
 import java.util.function.Consumer;
 
-import app.config.Settings;
 import c.PatchHelper;
-import app.physics.Joint;
+import motion.CarMotion;
 import app.sprites.Car;
-import app.util.Directions;
+import enums.EnumUtils;
 
 /**
  * MOVE shifts a car 600 scaled units along its direction. HIDE sets an ImageView's visibility to
@@ -28,7 +27,7 @@ public final class MoveOrHideAction implements Consumer {
         switch (mode) {
             case 0:
                 Car car = (Car) arg;
-                int index = Directions.toIndex(car.capacity);
+                int index = EnumUtils.ordinal(car.capacity);
 
                 float dx = 0.0f;
                 float dy = 0.0f;
@@ -50,7 +49,7 @@ public final class MoveOrHideAction implements Consumer {
                         break;
                 }
 
-                float scale = ((Settings) PatchHelper.settings).scale;
+                float scale = PatchHelper.decoderA.deltaTime;
                 dx *= scale;
                 dy *= scale;
 
@@ -62,7 +61,7 @@ public final class MoveOrHideAction implements Consumer {
                 car.screenPosition.x += dx;
                 car.screenPosition.y += dy;
 
-                Joint joint = car.movement;
+                CarMotion joint = car.movement;
                 // Recomputes the joint corner after the move. With anchor 1 the half-widths
                 // cancel, giving position plus offset; with anchor 0 it is position minus half the
                 // width plus offset.

@@ -1,6 +1,6 @@
 package app.game;
 
-import geometry.Position;
+import app.geom.Position;
 
 import java.util.Map;
 import java.util.function.Consumer;

@@ -25,7 +25,7 @@ public final class PlayerEventConsumer implements Consumer {
             case 0: {
                 Creature item = (Creature) arg;
                 GameBoard board = owner;
-                ((Cat) item).behavior.reset();
+                ((Cat) item).behavior.runPhase();
                 board.activeItems.add(item);
                 return;
             }
@@ -38,13 +38,13 @@ public final class PlayerEventConsumer implements Consumer {
                     Cat cat = (Cat) creature;
                     if (cat.index != target) continue;
 
-                    // A matching cat that is friendly or already ready is skipped and the search
+                    // A matching cat that is friendly or already leaving is skipped and the search
                     // goes on. freeSlots must be non-empty here.
-                    if (!cat.friendly && !cat.behavior.ready) {
+                    if (!cat.friendly && !cat.behavior.hasCookie) {
                         Position pos = board.randomFreeSlot().position;
-                        cat.pendingTarget = null;
-                        cat.behavior.ready = true;
-                        cat.moveTo(pos);
+                        cat.progressBar = null;
+                        cat.behavior.hasCookie = true;
+                        cat.findPath(pos);
                         return;
                     }
                 }

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Random;
 
 import app.geom.Position;
-import app.graphics.Sprite;
-import app.graphics.SpriteBatch;
+import graphics.Batch;
+import graphics.Sprite;
 import app.scene.FrameLoader;
 
 public class SpawnManager {
@@ -26,7 +26,7 @@ public class SpawnManager {
      * Redraws every entry of the given kind at offset f. Positions are in grid units scaled by 96
      * pixels, so x=2 draws at 192 plus nothing.
      */
-    public void updateOffset(SpriteBatch batch, int index, float f) {
+    public void updateOffset(Batch batch, int index, float f) {
         for (SpawnEntry entry : entries) {
             if (entry.kind == index) {
                 entry.offsetY = f;

@@ -1,7 +1,7 @@
 package app.game;
 
 import androidx.fragment.app.j0_2;
-import geometry.Position;
+import app.geom.Position;
 import grid.Cell;
 import grid.CellType;
 import library.version.MultiTypeHolder;

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import app.enums.EnumOrdinals;
+import enums.EnumUtils;
 
 public class BitmapScaler {
 
     public static Bitmap scaleBitmap(Bitmap bitmap, final int scaleMode) {
         int targetWidth;
         // Ordinal 0 gives width 1024, ordinal 1 gives width 512, and anything else gives 0.
-        switch (EnumOrdinals.ordinal(scaleMode)) {
+        switch (EnumUtils.ordinal(scaleMode)) {
             case 0: {
                 targetWidth = 1024;
                 break;

@@ -1,6 +1,6 @@
 package app.game2;
 
-import app.files.TempFileHandle;
+import files.TempFileHandle;
 import app.session.SessionBase;
 
 /**

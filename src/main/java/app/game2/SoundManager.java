@@ -80,7 +80,7 @@ public class SoundManager {
         // settings must be a SourceHolder, or this cast fails.
         PreferenceStore store = ((SourceHolder)settings).source;
         // Reading this field makes sure MainFragment's class is initialized.
-        int mode = MainFragment.mode;
+        int mode = MainFragment.INITIAL_VALUE;
         // Stored as "true" or "false" text, since the store only holds strings.
         store.put("MUSIC_ENABLE_USER_KEY", String.valueOf(enabled));
 

@@ -1,7 +1,7 @@
 package app.lifecycle;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -11,10 +11,10 @@ public abstract class LifecycleDumper {
 	public abstract void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter writer, String[] strings);
 	
 	/**
-	 * T must implement both g_2 and w_2, because the same object is passed as the owner and as the
-	 * source of i().
+	 * T must implement both LifecycleOwner and ViewModelStoreOwner, because the same object is passed
+	 * as the owner and as the source of getViewModelStore().
 	 */
-	public static <T extends g_2 & w_2> LifecycleDumper forOwner(T t) {
-		return new LifecycleDumperImpl(t, t.i());
+	public static <T extends LifecycleOwner & ViewModelStoreOwner> LifecycleDumper forOwner(T t) {
+		return new LifecycleDumperImpl(t, t.getViewModelStore());
 	}
 }

@@ -1,14 +1,13 @@
 package app.render2;
 
-import graphics.Texture;
+import gfx.Store;
 import graphics.Tint;
-import drawing.Batch;
-import drawing.SpriteBatch;
-import drawing.TextureRegion;
-import layers.Actor;
-import layers.ChildList;
+import graphics.Batch;
+import graphics.TextureRegion;
 import layers.Component;
-import layers.Group;
+import nodes.NodeList;
+import nodes.SceneGroup;
+import nodes.SceneNode;
 import maps.RenderContext;
 import maps.Renderer;
 import maps.Sprite;
@@ -46,14 +45,14 @@ public abstract class BaseRenderer implements Renderer {
 	}
 
 	/** Draws a layer if it is visible. */
-	public void render(Actor node) {
+	public void render(SceneNode node) {
 		// An invisible node is skipped together with its whole subtree.
 		if (!node.visible) return;
 
 		// Tile maps are drawn through a cast to TileRenderer. A TileMap reaching any other
 		// subclass throws ClassCastException.
-		if (node instanceof Group) {
-			renderGroup((Group) node);
+		if (node instanceof SceneGroup) {
+			renderGroup((SceneGroup) node);
 		} else if (node instanceof TileMap) {
 			((TileRenderer) this).drawTiles((TileMap) node);
 		} else if (node instanceof Sprite) {
@@ -64,14 +63,14 @@ public abstract class BaseRenderer implements Renderer {
 	}
 
 	/** Visits the layer's components; nothing is drawn for them */
-	private void dispatchComponents(Actor node) {
+	private void dispatchComponents(SceneNode node) {
 		for (Component comp : node.components) {
 		}
 	}
 
 	/** Draws a sprite's region via SpriteBatch directly */
 	private void renderSprite(Sprite sprite) {
-		SpriteBatch sb = (SpriteBatch) batch;
+		Batch sb = batch;
 		Tint color = sb.tint;
 		// The sprite's scale multiplies the tint alpha and so fades the sprite. Its size comes
 		// only from the renderer's scale.
@@ -117,16 +116,16 @@ public abstract class BaseRenderer implements Renderer {
 		vertices[15] = x2; vertices[16] = y;  vertices[17] = packed;
 		vertices[18] = u2; vertices[19] = v2;
 
-		Texture texture = region.texture;
+		Store texture = region.texture;
 		sb.draw(texture, vertices, 0, 20);
 	}
 
 	/** Draws the visible children of a group, recursively */
-	private void renderGroup(Group group) {
-		ChildList children = group.children;
+	private void renderGroup(SceneGroup group) {
+		NodeList children = group.children;
 		// The bound is read again on each pass, and render repeats the visibility check.
 		for (int i = 0; i < children.items.size; i++) {
-			Actor child = children.get(i);
+			SceneNode child = children.get(i);
 			if (child.visible) {
 				render(child);
 			}

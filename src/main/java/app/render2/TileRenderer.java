@@ -1,10 +1,9 @@
 package app.render2;
 
-import graphics.Texture;
+import gfx.Store;
 import graphics.Tint;
-import drawing.Batch;
-import drawing.SpriteBatch;
-import drawing.TextureRegion;
+import graphics.Batch;
+import graphics.TextureRegion;
 import maps.RenderContext;
 import maps.TileMap;
 import maps.TileRef;
@@ -19,24 +18,24 @@ public class TileRenderer extends BaseRenderer {
 	}
 
 	public void drawTiles(TileMap tileMap) {
-		SpriteBatch sb = (SpriteBatch) batch;
+		Batch sb = batch;
 		Tint color = sb.tint;
 		float packed = Tint.packColor(color.red, color.green, color.blue,
 			color.alpha * tileMap.scale);
 
-		int cols = tileMap.columns, rows = tileMap.rows;
+		int cols = tileMap.width, rows = tileMap.height;
 		float cellW = tileMap.cellWidth * scale;
 		float cellH = tileMap.cellHeight * scale;
 		/* Offsets are recomputed first while marked as outdated */
 		if (tileMap.offsetDirty) {
 			tileMap.updateOffsets();
 		}
-		float offsetX = tileMap.offsetX * scale;
+		float offsetX = tileMap.renderOffsetX * scale;
 		if (tileMap.offsetDirty) {
 			tileMap.updateOffsets();
 		}
 		// Only the Y offset is negated.
-		float offsetY = -tileMap.offsetY * scale;
+		float offsetY = -tileMap.renderOffsetY * scale;
 
 		/* Compute visible tile range from clipRect */
 		int startCol = Math.max(0, (int)((clipRect.x - offsetX) / cellW));
@@ -130,7 +129,7 @@ public class TileRenderer extends BaseRenderer {
 					}
 				}
 
-				Texture texture = region.texture;
+				Store texture = region.texture;
 				sb.draw(texture, vertices, 0, 20);
 			}
 		}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import numbers.NumberFormats;
+import format.NumberFormats;
 
 public class FloatingLabels {
 
@@ -14,7 +14,7 @@ public class FloatingLabels {
         public float posY;
         public char[] text;
         public float alpha = 0f;
-        public float scale = 1f;
+        public float lifetime = 1f;
         public int kind;
 
         public Label(float posX, float posY, BigDecimal amount) {

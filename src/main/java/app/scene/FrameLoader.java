@@ -1,14 +1,13 @@
 package app.scene;
 
-import format.IntFormat;
+import c.FrameKeys;
 
-import texture.Store;
+import gfx.Store;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import strings.Strings;
 
 public class FrameLoader {
     public static HashMap<String,List<graphics.Sprite>> cache;
@@ -27,19 +26,17 @@ public class FrameLoader {
 
         int firstNumber = frameNumber - setBreak;
         int originKey = frameNumber;
-        String keyName = IntFormat.format("", frameNumber);
+        String keyName = FrameKeys.concat("", frameNumber);
 
         for(int i = firstNumber; i < firstNumber + repetitions; ++i){
             // The key changes only after the first frame, so one repetition keys the list by the
             // frame number alone.
             if (i != firstNumber) {
-                keyName = Strings.concat(keyName, "-")
-                        .append(originKey++)
-                        .toString();
+                keyName = FrameKeys.concat(keyName, "-", originKey++);
             }
 
             graphics.Sprite sprite = new graphics.Sprite(new graphics.TextureRegion(store, i*32, setBreak, 32, 32));
-            sprite.setScale(sprite.width*3, sprite.height*3);
+            sprite.setSize(sprite.width*3, sprite.height*3);
             frames.add(sprite);
         }
 

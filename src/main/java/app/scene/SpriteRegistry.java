@@ -2,7 +2,7 @@ package app.scene;
 
 import c.FrameKeys;
 
-import texture.Store;
+import gfx.Store;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ public class SpriteRegistry {
     public static int cellHeight = 97;
 
     /**
-     * The key must be registered; a missing key yields null and fails at frame.x. Width is kept,
+     * The key must be registered; a missing key yields null and fails at frame.u. Width is kept,
      * height is multiplied by skewFactor.
      */
     public static graphics.TextureRegion copyScaled(String key, float skewFactor) {
@@ -21,7 +21,7 @@ public class SpriteRegistry {
 
         graphics.TextureRegion region = new graphics.TextureRegion(frame);
         // The origin is converted through the source region's scale factors.
-        region.setBounds(Math.round(frame.x*frame.region.scaleX()), Math.round(frame.y*frame.region.scaleY()),
+        region.setBounds(Math.round(frame.u*frame.texture.scaleX()), Math.round(frame.v*frame.texture.scaleY()),
                 frame.width, (int) (frame.height*skewFactor));
         return region;
     }
@@ -72,12 +72,12 @@ public class SpriteRegistry {
     }
 
     public static graphics.Sprite getNamedFrame(String prefix, String key) {
-        key = FrameKeys.key(prefix, key);
+        key = FrameKeys.concat(prefix, key);
         return sprites.get(key);
     }
 
     public static graphics.TextureRegion copyNamedFrame(String prefix, String key) {
-        key = FrameKeys.key(prefix, key);
+        key = FrameKeys.concat(prefix, key);
         return new graphics.TextureRegion(sprites.get(key));
     }
 
@@ -85,7 +85,7 @@ public class SpriteRegistry {
      * Overwrites any frame already stored under the same prefixed key.
      */
     public static void putNamedFrame(String prefix, String key, graphics.Sprite frame) {
-        key = FrameKeys.key(prefix, key);
+        key = FrameKeys.concat(prefix, key);
         sprites.put(key, frame);
     }
 }

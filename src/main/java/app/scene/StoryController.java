@@ -23,18 +23,18 @@ public class StoryController {
     public final void showStep(StoryStep step) {
         if(step == null) {
             MainFragment host = (MainFragment) activity;
-            host.getHostActivity().runOnUiThread(new ScreenRefresher(host, 1));
+            host.getActivity().runOnUiThread(new ScreenRefresher(host, 1));
             return;
         }
 
         MainFragment host = (MainFragment) activity;
         // The task with 1 is posted on every call; the one with 0 only the first time a step is
         // shown.
-        host.getHostActivity().runOnUiThread(new TutorialTask(host, step, 1));
+        host.getActivity().runOnUiThread(new TutorialTask(host, step, 1));
         if(shown.contains(step)) return;
 
         MainFragment target = (MainFragment) activity;
-        target.getHostActivity().runOnUiThread(new TutorialTask(target, step, 0));
+        target.getActivity().runOnUiThread(new TutorialTask(target, step, 0));
 
         shown.add(step);
     }

@@ -1,5 +1,8 @@
 package app.simulation;
 
+import app.data.ProductConfig;
+import app.game.DelayedCallback;
+import app.game.LaneManager;
 import app.scene.FloatingLabels;
 import app.scene.GameSingleton;
 import app.sprites.Cat;
@@ -8,7 +11,7 @@ import app.upgrade.Rarity;
 
 import c.PatchHelper;
 
-import geometry.Position;
+import app.geom.Position;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -16,17 +19,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import pathing.Pathfinder;
-
-import records.CatRecord;
+import library.version.MultiTypeHolder;
 
 import scheduler.CatPhases;
 
-import store.Holder;
+import app.storage.Holder;
 import store.RewardQuery;
-
-import world.Binding;
-import world.World;
 
 public class PhaseRunner {
 
@@ -71,15 +69,15 @@ public class PhaseRunner {
         // A failed walk is only printed, so the next runPhase() call still moves on to the next
         // phase.
         try {
-            actor.walkTo(actor.spawnPoint);
+            actor.findPath(actor.spawnPoint);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void goingToPickupCookie() {
-        actor.cookie = actor.new Cookie();
-        long total = ((CatRecord) PatchHelper.getItems().get(actor.index)).schedule.count;
+        actor.progressBar = actor.new Progress();
+        long total = ((ProductConfig) PatchHelper.getItems().get(actor.index)).schedule.current;
         GameSingleton.getInstance();
         // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
         // negative count can make the bound zero or less, and nextInt then throws.
@@ -88,9 +86,9 @@ public class PhaseRunner {
 
     private void goToNearestSpot() {
         Creature creature = actor;
-        List<Position> spots = World.getInstance().spots;
-        Pathfinder pathfinder = Pathfinder.getInstance();
-        Position current = creature.currentPosition();
+        List<Position> spots = LaneManager.getInstance().positions;
+        MultiTypeHolder pathfinder = MultiTypeHolder.getGridInstance();
+        Position current = creature.getGridPosition();
         // collect every spot with the shortest path, then pick one of them at random
         HashSet<Position> nearest = new HashSet<>();
         // Starting at MAX_VALUE makes the first spot always the first candidate.
@@ -109,27 +107,27 @@ public class PhaseRunner {
         ArrayList<Position> candidates = new ArrayList<>(nearest);
         // Ties are picked uniformly. An empty spot list leaves no candidates, and nextInt(0) then
         // throws.
-        creature.walkTo(candidates.get(new Random().nextInt(candidates.size())));
+        creature.findPath(candidates.get(new Random().nextInt(candidates.size())));
     }
 
     private void doneScheduled() {
         Cat cat = actor;
-        Binding binding = cat.binding;
-        int key = binding.key;
+        DelayedCallback binding = cat.target2;
+        int key = binding.index;
         // The binding's value must be a Cat, or the cast throws.
-        Cat target = (Cat) binding.value;
-        boolean boosted = target.boosted;
-        Holder holder = (Holder) PatchHelper.dataSource;
+        Cat target = (Cat) binding.owner;
+        boolean boosted = target.friendly;
+        Holder holder = (Holder) PatchHelper.session;
         // The reward is always queried at COMMON rarity, whatever the target's own rarity.
         BigDecimal reward = (BigDecimal) holder.run(new RewardQuery(holder, key, boosted, Rarity.COMMON));
-        World world = World.getInstance();
+        LaneManager world = LaneManager.getInstance();
         Position position = target.position;
-        World.Board board = world.board;
+        LaneManager.Lane board = world.lane;
         // x comes from the board origin, not the target, so entries share one column.
-        World.Entry entry = world.new Entry(new Position(board.origin.x + 48.0F, position.y + 96.0F),
+        LaneManager.Token entry = world.new Token(new Position(board.start.x + 48.0F, position.y + 96.0F),
                 target.index, target.spriteName);
-        board.entries.add(entry);
+        board.tokens.add(entry);
         FloatingLabels.labels.add(new FloatingLabels.Label(target.position.x, target.position.y, reward, target.index));
-        cat.walkTo(cat.spawnPoint);
+        cat.findPath(cat.spawnPoint);
     }
 }

@@ -1,8 +1,18 @@
 package app.simulation;
 
-import java.util.Arrays;
+import androidx.fragment.app.j0_2;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import app.game.CustomerCache;
+import app.game.IndexedUpdater;
+import app.game.MarkerRegistry;
+import app.geom.Position;
 import app.sprites.Customer;
+import app.sprites.FloatPoint;
 
 public class ShopperRoute {
 
@@ -40,6 +50,99 @@ public class ShopperRoute {
         // This depends on the enum order: RETURNING_TO_HOME is ordinal 6.
         index =
                 Arrays.asList(SHOPPER_STAGE.values()).indexOf(SHOPPER_STAGE.RETURNING_TO_HOME);
-        agent.moveTo(agent.destination);
+        agent.findPath(agent.destination);
+    }
+
+    /**
+     * Moves on to the next stage and starts its walk. A customer whose purchase is done before it
+     * sets off only passes by on its way home. With no unlocked checkout it stays in the pool, and
+     * the next call tries the queue again.
+     */
+    @SuppressWarnings("unchecked")
+    public void advance() {
+        index++;
+        switch (SHOPPER_STAGE.values()[index]) {
+            case GOING_TO_ENTRANCE:
+                if (agent.progressBar.done) {
+                    returnHome();
+                } else {
+                    agent.findPath(anyOf((List<Position>) j0_2.m().c));
+                }
+                return;
+            case GOING_TO_POOL:
+                Position spot = null;
+                for (Position p : (List<Position>) j0_2.m().d) {
+                    if (spot == null || lineAt(1, p).size() < lineAt(1, spot).size()) spot = p;
+                }
+                lineAt(1, spot).add(agent);
+                agent.findPath(spot);
+                return;
+            case GOING_TO_QUEUE:
+                MarkerRegistry markers = MarkerRegistry.getInstance();
+                FloatPoint best = null;
+                for (FloatPoint checkout : (List<FloatPoint>) j0_2.m().b) {
+                    // moved is the checkout's unlocked flag.
+                    if (checkout.moved && markers.markers.containsKey(checkout) && (best == null
+                            || queueOf(checkout).size() < queueOf(best).size())) best = checkout;
+                }
+                if (best == null) {
+                    stepBack();
+                    return;
+                }
+                leaveLines();
+                agent.anchor = best;
+                queueOf(best).add(agent);
+                agent.findPath(placeInQueue());
+                return;
+            case MAKING_PURCHASE:
+                leaveLines();
+                agent.anchor = null;
+                return;
+            case GOING_TO_EXIT:
+                agent.findPath(anyOf((List<Position>) j0_2.m().c));
+                return;
+            case RETURNING_TO_HOME:
+                returnHome();
+                return;
+        }
+    }
+
+    /**
+     * While queuing: walks up to the customer's place in the line below its checkout's marker,
+     * and at the front takes the free marker to be served.
+     */
+    public void keepPlace() {
+        Position place = placeInQueue();
+        Position at = agent.getGridPosition();
+        MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(agent.anchor);
+        if ((int) at.x != (int) place.x || (int) at.y != (int) place.y) {
+            agent.findPath(place);
+        } else if (place.equals(marker.position) && marker.isEmpty()) {
+            marker.target = agent;
+        }
+    }
+
+    /** The cell of the agent in its queue: the marker's, one lower for each customer ahead. */
+    private Position placeInQueue() {
+        Position front = MarkerRegistry.getInstance().markers.get(agent.anchor).position;
+        return new Position(front.x, front.y - queueOf(agent.anchor).indexOf(agent));
+    }
+
+    private ArrayList<Customer> queueOf(FloatPoint checkout) {
+        return lineAt(2, MarkerRegistry.getInstance().markers.get(checkout).position);
+    }
+
+    /** The customers at a pool spot (kind 1) or in a checkout's queue (kind 2). */
+    private static ArrayList<Customer> lineAt(int kind, Position point) {
+        CustomerCache cache = CustomerCache.getInstance();
+        return cache.entries.get(cache.new CacheKey(kind, point));
+    }
+
+    private void leaveLines() {
+        CustomerCache.getInstance().entries.forEach(new IndexedUpdater(agent));
+    }
+
+    private static Position anyOf(List<Position> points) {
+        return points.get(new Random().nextInt(points.size()));
     }
 }

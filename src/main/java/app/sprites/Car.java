@@ -1,11 +1,11 @@
 package app.sprites;
 
 import app.game.SpotManager;
-import geom.Position;
+import app.geom.Position;
+import c.FrameKeys;
 import java.util.Objects;
 import java.util.UUID;
 import motion.CarMotion;
-import text.IntFormat;
 
 public class Car {
     public final String uuid;
@@ -24,7 +24,7 @@ public class Car {
                 96f * spot.position.y + 80f);
         capacity = spot.index;
 
-        label = IntFormat.concat("car_", id);
+        label = FrameKeys.concat("car_", id);
         movement = new CarMotion(screenPosition, capacity);
     }
 

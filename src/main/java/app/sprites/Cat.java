@@ -6,15 +6,15 @@ import app.game2.Oscillator;
 import app.scene.GameSingleton;
 import app.scene.SpriteRegistry;
 import app.simulation.PhaseRunner;
-import config.ViewState;
+import c.FrameKeys;
 import c.PatchHelper;
 import enums.EnumUtils;
-import geom.Position;
+import app.geom.Position;
 import graphics.Batch;
 import graphics.Sprite;
 import graphics.TextureRegion;
-import text.IntFormat;
-import timing.FrameTimer;
+import library.version.MultiTypeHolder;
+import stage.StageState;
 
 public class Cat extends Creature {
     public final Position spawnPoint;
@@ -26,7 +26,7 @@ public class Cat extends Creature {
     public String spriteName;
 
     public Cat(Position gridPosition, BaseBoard.Slot spot, int gridId, int individualId, boolean routingFriendly) {
-        super(gridPosition, IntFormat.concat("cat_", individualId), gridId);
+        super(gridPosition, FrameKeys.concat("cat_", individualId), gridId);
         spawnPoint = spot.position;
         behavior = new PhaseRunner(this);
         friendly = routingFriendly;
@@ -38,15 +38,15 @@ public class Cat extends Creature {
     public void update() {
         super.update();
 
-        float t = ((FrameTimer) PatchHelper.timer).delta;
+        float t = PatchHelper.decoderA.deltaTime;
         energy.advance(t / 5f);
 
         if (routes != null) {
-            final Position next = Grid.getInstance().findClosestPoint(routes, position);
+            final Position next = MultiTypeHolder.getGridInstance().findClosestPoint(routes, position);
             target = next;
 
             // No closest point means the route is used up. Routes are cleared before runPhase so
-            // that a route set inside runPhase is kept. A cat already carrying a cookie is marked
+            // that a route set inside runPhase is kept. A cat sent away (hasCookie) is marked
             // finished instead.
             if (next == null) {
                 routes = null;
@@ -79,21 +79,21 @@ public class Cat extends Creature {
         renderStatus(batch, 1);
         super.draw(batch);
 
-        // The bubble shows only in the phase whose value is 3, and only while no cookie is
-        // carried.
+        // The bubble shows only in the phase whose value is 3, and only while the cat is not
+        // sent away (hasCookie).
         if (EnumUtils.catPhaseValues()[behavior.phase] == 3 && !behavior.hasCookie) {
             GameSingleton.getInstance();
             String name = spriteName;
             Position position = this.position;
             int facing = this.facing;
-            Sprite bubble = SpriteRegistry.spriteFor(name);
+            Sprite bubble = SpriteRegistry.getFrame(name);
 
             final float rawW = 96f;
             // Keeps the sprite's aspect at a fixed 96-pixel width, so a 48×24 sprite becomes
             // 96×48.
             final float asp = bubble.height * rawW / bubble.width;
             float x = position.x - rawW / 2 - 21.119999f;
-            float y = ViewState.offsetY() + 75.840004f + (position.y - asp / 2);
+            float y = StageState.getBaseY() + 75.840004f + (position.y - asp / 2);
 
             // Facing 3 lowers the bubble by 44.
             if (facing == 3) {
@@ -112,13 +112,13 @@ public class Cat extends Creature {
      * progress bar exists. The parameter shadows the field.
      */
     public void renderStatus(Batch batch, int facing) {
-        if (EnumUtils.isSame(facing, this.facing) && index == ViewState.activeIndex && progressBar != null) {
+        if (EnumUtils.isSame(facing, this.facing) && index == StageState.currentFloor && progressBar != null) {
             GameSingleton.getInstance();
             String name = spriteName;
             Progress progress = progressBar;
             Position position = this.position;
             int yaw = this.facing;
-            Sprite bubble = SpriteRegistry.spriteFor(name);
+            Sprite bubble = SpriteRegistry.getFrame(name);
 
             // Alpha rises twice as fast as progress and caps at 1. Progress 0.25 gives alpha 0.5,
             // and 0.5 or more gives full opacity.
@@ -127,7 +127,7 @@ public class Cat extends Creature {
             final float asp = bubble.height * width / bubble.width;
             float x = position.x - width / 2 + 3f;
             // Facing 1 places the bubble above the body; any other facing puts it 32 below.
-            float y = ViewState.offsetY() + (yaw == 1 ? 192f - 1.1f * asp : -32f) + (position.y - asp / 3f);
+            float y = StageState.getBaseY() + (yaw == 1 ? 192f - 1.1f * asp : -32f) + (position.y - asp / 3f);
 
             bubble.setSize(width, asp);
             bubble.setPosition(x, y);
@@ -138,6 +138,6 @@ public class Cat extends Creature {
 
     @Override
     public TextureRegion getSpriteFor(float progress) {
-        return SpriteRegistry.regionFor("progressbar_fill_gradient_cat", progress);
+        return SpriteRegistry.copyScaled("progressbar_fill_gradient_cat", progress);
     }
 }

@@ -4,17 +4,16 @@ import app.game2.Oscillator;
 import app.scene.SpriteRegistry;
 import c.PatchHelper;
 import enums.EnumUtils;
-import geom.Bounds;
-import geom.Position;
+import app.geom.Position;
+import geometry.Rect;
 import graphics.Batch;
 import graphics.TextureRegion;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import pathing.Grid;
-import tiles.Cell;
-import timing.FrameTimer;
+import grid.Cell;
+import library.version.MultiTypeHolder;
 
 /**
  * Base for walking characters. Positions are in pixels, with 96-pixel grid cells and a nominal
@@ -27,7 +26,7 @@ public abstract class Creature {
     public Position target;
     public TextureRegion currentSprite;
     public HashMap<String, TextureRegion> sprites;
-    public Bounds hitbox;
+    public Rect hitbox;
     public Oscillator walkRange;
     public Oscillator turnRange;
     public Oscillator bounceRange;
@@ -45,7 +44,7 @@ public abstract class Creature {
         target = null;
         facing = 4;
         lastFacing = 4;
-        hitbox = new Bounds();
+        hitbox = new Rect();
         sprites = new HashMap<>();
         // 100 means normal speed: moveToward and Progress.advance both divide by 100.
         speedFactor = 100f;
@@ -113,7 +112,7 @@ public abstract class Creature {
      * boost speeds up both walking and progress.
      */
     public float getStepDistance() {
-        float t = ((FrameTimer) PatchHelper.timer).delta;
+        float t = PatchHelper.decoderA.deltaTime;
         return t * bounceRange.value;
     }
 
@@ -148,7 +147,7 @@ public abstract class Creature {
         }
 
         if (target != null) {
-            walkRange.advance(((FrameTimer) PatchHelper.timer).delta);
+            walkRange.advance(PatchHelper.decoderA.deltaTime);
             float time = this.walkRange.value;
             float stepDuration = 0.25f;
             // Each 0.25 of walkRange is one step, so 0.6 gives step 2. Even steps show a walking
@@ -291,7 +290,7 @@ public abstract class Creature {
 
     public void update() {
         Oscillator oscillator = bounceRange;
-        float t = ((FrameTimer) PatchHelper.timer).delta * speed;
+        float t = PatchHelper.decoderA.deltaTime * speed;
 
         // Decays the boost by delta × speed per frame and never lets it drop below the
         // oscillator's start.
@@ -311,7 +310,7 @@ public abstract class Creature {
         Oscillator oscillator = bounceRange;
         // Each call raises the boost by delta × 200, capped at the oscillator's end. A delta of
         // 0.016 adds 3.2.
-        float t = ((FrameTimer) PatchHelper.timer).delta * 200f;
+        float t = PatchHelper.decoderA.deltaTime * 200f;
 
         oscillator.value += t;
 
@@ -322,7 +321,7 @@ public abstract class Creature {
 
     public void findPath(Position target) {
         // The path search starts from the fractional grid position, not a rounded cell.
-        routes = Grid.getInstance().findPath(getGridPosition(), target);
+        routes = MultiTypeHolder.getGridInstance().findPath(getGridPosition(), target);
     }
 
     @Override

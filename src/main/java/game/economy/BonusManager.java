@@ -14,7 +14,7 @@ import app.upgrade.UpgradeType;
 import com.google.android.play.core.assetpacks.a_2;
 import model.BonusUpgrade;
 import model.Room;
-import observers.RoomObserver;
+import app.observer.RoomObserver;
 import services.Services;
 
 import java.math.BigDecimal;
@@ -58,7 +58,7 @@ public class BonusManager extends d_2 implements Inventory {
         Iterator first = observers.iterator();
         while(first.hasNext()) {
             Object observer = first.next();
-            ((RoomObserver)observer).beginUpdate();
+            ((RoomObserver)observer).resetBonuses();
         }
 
         HashSet affected = new HashSet();
@@ -86,7 +86,7 @@ public class BonusManager extends d_2 implements Inventory {
         Iterator last = observers.iterator();
         while(last.hasNext()) {
             Object observer = last.next();
-            ((RoomObserver)observer).endUpdate();
+            ((RoomObserver)observer).applyBonuses();
         }
     }
 

@@ -3,7 +3,6 @@ package game.economy;
 import androidx.activity.result.d_2;
 import app.model.Namer;
 import c.FrameKeys;
-import text.Strings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +39,7 @@ public class ConfigLoader extends d_2 implements Namer {
     public String format(String key) {
         String value = this.properties.getProperty(key);
         if(value == null) {
-            throw new RuntimeException(Strings.concat("Could not load value for key \'", key, "\'"));
+            throw new RuntimeException(FrameKeys.concat("Could not load value for key \'", key, "\'"));
         }
 
         return value;

@@ -11,7 +11,7 @@ import config.Constants;
 import library.version.MultiTypeHolder;
 import model.BakeryData;
 import model.Room;
-import scheduling.SaveTimer;
+import app.timer.SaveTimer;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -61,7 +61,7 @@ public class IncomeManager extends d_2 implements Wallet {
                 }
             }
 
-            BigDecimal base = extra ? room.total.multiply(Room.STAR_MULTIPLIER) : room.total;
+            BigDecimal base = extra ? room.total.multiply(Room.TWO) : room.total;
             result = base.multiply(factor);
             this.recordRoomIncome(room, result);
         }
@@ -104,7 +104,7 @@ public class IncomeManager extends d_2 implements Wallet {
                     // total, times STAR_MULTIPLIER for the first starCats cats, scaled by the mean
                     // of costMultiplier and nextMultiplier. Example: rate 2 and 5 time units gives
                     // 0.5 × 5 = 2.5, which floors to 2 batches.
-                    produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.STAR_MULTIPLIER) : room.total).multiply(room.costMultiplier.add(room.nextMultiplier).multiply(BigDecimal.valueOf(0.5))));
+                    produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.TWO) : room.total).multiply(room.costMultiplier.add(room.nextMultiplier).multiply(BigDecimal.valueOf(0.5))));
                 }
 
                 // The discounted amount is floored to whole units and stored per room, so getLimit
@@ -214,7 +214,7 @@ public class IncomeManager extends d_2 implements Wallet {
     public void reset() {
         BakeryData data = a_2.c_4;
         long now = this.U().now();
-        SaveTimer timer = data.stats;
+        SaveTimer timer = data.saveTimer;
         long elapsed = now - timer.lastRun;
         long interval = (long)(timer.interval / 1.0);
         if(elapsed > interval) {
@@ -229,7 +229,7 @@ public class IncomeManager extends d_2 implements Wallet {
         BakeryData data = new BakeryData();
         // The save interval comes from config. A value that is not a long throws
         // NumberFormatException.
-        data.stats = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.S().format("save_game_scheduler_basic_interval")), this.U().now());
+        data.saveTimer = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.S().format("save_game_scheduler_basic_interval")), this.U().now());
         return data;
     }
 

@@ -6,25 +6,24 @@ import android.os.Bundle;
 import androidx.fragment.app.j0_2;
 
 import c.PatchHelper;
-import core.ProgressRules;
+import core.Numbers;
 
 import app.cafe.MainFragment;
 import app.cafe.ScreenRefresher;
-import ui.UiUpdateTask;
+import app.cafe.AlarmTask;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import loading.Decoder;
+import engine.TouchHandler;
 
 import graphics.Codec;
 
-import backend.Connector;
-import backend.Timer;
+import actions.StoreActions;
 
 import app.scene.StoryController;
 
-import util.IntFormat;
+import c.FrameKeys;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -57,7 +56,7 @@ import app.game.SpotManager;
 
 import app.sprites.Car;
 import app.sprites.Cat;
-import sprites.Checkout;
+import app.sprites.FloatPoint;
 import app.sprites.Creature;
 import app.sprites.Customer;
 
@@ -65,28 +64,28 @@ import app.config.ScreenLayout;
 
 import app.render2.BaseRenderer;
 
-import save.CashierState;
+import app.data.SchedulePolicy;
 import app.data.PriceRange;
 import app.data.ProductConfig;
 
 import app.simulation.ShopperRoute;
 
-import session.Holder;
+import app.storage.Holder;
 
 import app.scene.FrameLoader;
 import app.scene.FloatingLabels;
 import app.scene.GameSingleton;
 import app.scene.SpriteRegistry;
-import scene.TutorialCallback;
+import app.scene.DialogCallback;
 
 import files.TempFileHandle;
 
 import gfx.Store;
 import gfx.ViewCamera;
 
-import render.Batch;
-import render.Sprite;
-import render.TextureRegion;
+import graphics.Batch;
+import graphics.Sprite;
+import graphics.TextureRegion;
 
 import loader.LoadingCallback;
 
@@ -101,17 +100,17 @@ import stats.FrameStats;
 import stage.StageState;
 
 import math.Point3;
-import math.Position;
+import app.geom.Position;
 
 import containers.Cursors;
 
 import base.BaseScreen;
 
-import state.ScheduleState;
+import upgrades.UpgradeInfo;
 
 import validation.Checks;
 
-import movement.MovementRule;
+import motion.CarMotion;
 
 /**
  * Loads the sprite frames and builds the world once, then each frame moves the camera, advances
@@ -135,9 +134,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         // state is rebuilt.
         if (PatchHelper.tempFiles != null) {
             Objects.requireNonNull((MainFragment) activity);
-            MultiTypeHolder tracker = MultiTypeHolder.getInstance();
+            MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
             Bundle bundle = new Bundle();
-            ((FirebaseAnalytics) tracker.analytics).logEvent("error_fragment_restart_situation", bundle);
+            ((FirebaseAnalytics) tracker.value).logEvent("error_fragment_restart_situation", bundle);
         }
         // These statics are cleared before the world and spawns are built below, so nothing left
         // by an earlier load is used.
@@ -147,11 +146,11 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         LaneManager.instance = null;
         MarkerRegistry.instance = null;
         SpotManager.instance = null;
-        CustomerCache.instance = null;
+        CustomerCache.INSTANCE = null;
 
-        Decoder decoder = PatchHelper.decoderB;
+        TouchHandler decoder = PatchHelper.decoderB;
         LoadingCallback loadingCallback = new LoadingCallback(this);
-        Connector connector = (Connector) decoder;
+        TouchHandler connector = (TouchHandler) decoder;
         // The listener is assigned while holding the connector's monitor, matching any other code
         // that locks on the same object.
         synchronized (connector) {
@@ -178,11 +177,11 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         SpriteRegistry.sprites = new HashMap<>();
 
         for (int i = 0; i < 16; i++) {
-            SpriteRegistry.registerCharacterFrames(assetStore, i, IntFormat.join("cat_", i), 0, 0);
+            SpriteRegistry.registerCharacterFrames(assetStore, i, FrameKeys.concat("cat_", i), 0, 0);
         }
 
         for (int i = 0; i < 10; i++) {
-            SpriteRegistry.registerCharacterFrames(assetStore, i, IntFormat.join("customer_", i), 924, 462);
+            SpriteRegistry.registerCharacterFrames(assetStore, i, FrameKeys.concat("customer_", i), 924, 462);
         }
 
         // The four car directions sit side by side in one row, 64 px apart: up at 864, right at
@@ -210,7 +209,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
 
         for (int i = 0; i < 13; i++) {
             // 13 frames of 32 x 32 in the row at y 96: cookie0 at x 1216, cookie12 at x 1600.
-            SpriteRegistry.sprites.put(IntFormat.join("cookie", i), SpriteRegistry.createFrame(assetStore, i * 32 + 1216, 96, 32, 32));
+            SpriteRegistry.sprites.put(FrameKeys.concat("cookie", i), SpriteRegistry.createFrame(assetStore, i * 32 + 1216, 96, 32, 32));
         }
 
         SpriteRegistry.putNamedFrame("star", "1", SpriteRegistry.createFrame(assetStore, 2560, 128, 320, 320));
@@ -269,7 +268,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
 
         // markCheckoutReady unlocks the first locked checkout, so calling it count times unlocks
         // the first count checkouts in list order.
-        for (int i = 0; i < priceRange.cashier.count; i++) {
+        for (int i = 0; i < priceRange.unit.startMillis; i++) {
             markCheckoutReady();
         }
 
@@ -288,7 +287,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         // frame.
         for (int i = 0; i < PatchHelper.sumLeadingSizes() * 2; i++) {
             CustomerSpawner spawner = gameWorld.spawner;
-            spawner.spawnCustomer().templateId = spawner.pickTemplate().amount;
+            spawner.spawnCustomer().destination = spawner.pickTemplate().position;
         }
 
         // Deletes only plain "sys_" files next to the temp files. File.delete() fails on a
@@ -333,8 +332,8 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             } else {
                 float z = camera.camera.zoom;
                 camera.camera.zoom = (camera.cachedScale > camera.zoom)
-                        ? z + ((Timer) PatchHelper.decoderA).deltaTime * 0.5f
-                        : z - ((Timer) PatchHelper.decoderA).deltaTime * 0.5f;
+                        ? z + PatchHelper.decoderA.deltaTime * 0.5f
+                        : z - PatchHelper.decoderA.deltaTime * 0.5f;
             }
         }
         if (camera.viewport != null) {
@@ -357,7 +356,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 // Step length per frame is deltaTime / zoom times a speed: offsetX beyond 30
                 // units, 200 closer in. At zoom 2 and deltaTime 0.016 the close-range step is 1.6
                 // units.
-                float speed = ((Timer) PatchHelper.decoderA).deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.offsetX : 200.0f);
+                float speed = PatchHelper.decoderA.deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.offsetX : 200.0f);
                 float targetX = camera.viewport.x;
                 float targetY = camera.viewport.y;
                 float ndx = targetX - cx;
@@ -392,14 +391,14 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         CustomerSpawner spawner = gw.spawner;
         // Two independent timers: the first only spawns a customer, the second spawns one that
         // already has a template, a finished progress bar and its route advanced one stage.
-        spawner.spawnChance.y += ((Timer) PatchHelper.decoderA).deltaTime;
+        spawner.spawnChance.y += PatchHelper.decoderA.deltaTime;
         if (spawner.spawnChance.wrapIfOverflow()) {
             spawner.spawnCustomer();
         }
-        spawner.spawnRate.y += ((Timer) PatchHelper.decoderA).deltaTime;
+        spawner.spawnRate.y += PatchHelper.decoderA.deltaTime;
         if (spawner.spawnRate.wrapIfOverflow()) {
             Customer c = spawner.spawnCustomer();
-            c.templateId = spawner.pickTemplate().amount;
+            c.destination = spawner.pickTemplate().position;
             c.progressBar.done = true;
             c.route.advance();
         }
@@ -418,13 +417,13 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             for (Car car : SpotManager.getInstance().items) {
                 Position pos = creature.position;
                 int facing = creature.lastFacing;
-                MovementRule movementRule = car.movement;
+                CarMotion movementRule = car.movement;
                 int mode = movementRule.mode;
                 // Car modes 1 and 3 cross customers facing 2 or 4; any other valid mode crosses
                 // facings 1 and 3. A customer matched by several cars gets the same scale of 10
                 // each time.
                 Checks.requireValid(mode);
-                // only customers walking across the car's lane are slowed down
+                // only customers walking across the car's lane are hurried along
                 boolean crossing = (mode == 1 || mode == 3)
                         ? (facing == 2 || facing == 4)
                         : (facing == 1 || facing == 3);
@@ -433,19 +432,19 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 }
             }
             MarkerRegistry markerRegistry = MarkerRegistry.getInstance();
-            Checkout anchor = customer.anchor;
+            FloatPoint anchor = customer.anchor;
             // Every anchor a customer holds must have an entry in markers, or this lookup fails.
             if (anchor != null && markerRegistry.markers.get(anchor).matches(customer)) {
                 ShopperRoute shopperRoute = customer.route;
                 // Only customers waiting in the queue with no routes are served. Progress grows by
                 // deltaTime until it passes threshold, and a sale happens only while money is
                 // above zero; otherwise progress keeps growing.
-                if (ShopperRoute.Stage.values()[shopperRoute.index] == ShopperRoute.Stage.MOVING_IN_QUEUE && customer.routes == null) {
-                    boolean hasProgress = ((Holder) PatchHelper.session).getPriceRange().money.compareTo(BigDecimal.ZERO) > 0;
+                if (ShopperRoute.SHOPPER_STAGE.values()[shopperRoute.index] == ShopperRoute.SHOPPER_STAGE.MOVING_IN_QUEUE && customer.routes == null) {
+                    boolean hasProgress = ((Holder) PatchHelper.session).getPriceRange().maxPrice.compareTo(BigDecimal.ZERO) > 0;
                     Creature.Progress progress = customer.progressBar;
                     float value = progress.value;
                     if (value > progress.threshold && hasProgress) {
-                        BigDecimal price = (BigDecimal) Pricing.compute((Holder) PatchHelper.session, 1);
+                        BigDecimal price = (BigDecimal) StoreActions.run((Holder) PatchHelper.session, 1);
                         Position pos = customer.position;
                         float dialogX = pos.x;
                         float dialogY = pos.y;
@@ -460,7 +459,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                         }
                         served = true;
                     } else {
-                        progress.value = value + ((Timer) PatchHelper.decoderA).deltaTime;
+                        progress.value = value + PatchHelper.decoderA.deltaTime;
                     }
                 }
             }
@@ -475,8 +474,8 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         for (Creature cat : gameBoard.activeItems) {
             // Floor sizes are looked up by the cat's index, so widths and heights need an entry
             // for every index in use.
-            cat.floorWidth = gameBoard.widths.get(cat.index).floatValue();
-            cat.floorHeight = gameBoard.heights.get(cat.index).floatValue();
+            cat.speedFactor = gameBoard.widths.get(cat.index).floatValue();
+            cat.stepScale = gameBoard.heights.get(cat.index).floatValue();
             cat.update();
             Cat cat1 = (Cat) cat;
             boolean finished = cat1.finished;
@@ -486,8 +485,8 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             // A finished cat frees its slot and is replaced by a new item of the same type. The
             // type is the second "_" part of its name, so "cat_7" gives 7; a name without it fails
             // here.
-            for (BaseBoard.Slot slot : gameBoard.freeSlots) {
-                if (slot.column == catIndex && slot.position.equals(spawnPoint)) {
+            for (BaseBoard.Slot slot : gameBoard.slots) {
+                if (slot.row == catIndex && slot.position.equals(spawnPoint)) {
                     slot.available = true;
                 }
             }
@@ -497,14 +496,14 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         }
         // Finished cats are dropped only after the loop so the loop does not modify the list it
         // iterates.
-        gameBoard.activeItems.removeIf(EnabledFilter.FINISHED);
+        gameBoard.activeItems.removeIf(EnabledFilter.WITH_FLAG);
         gameBoard.ids.forEach(new PlayerEventConsumer(gameBoard, 1));
         gameBoard.ids.clear();
         gameBoard.columns.forEach(new IndexedUpdater(gameBoard));
         gameBoard.columns.clear();
 
         SpotManager spotManager = SpotManager.getInstance();
-        spotManager.timer += ((Timer) PatchHelper.decoderA).deltaTime;
+        spotManager.timer += PatchHelper.decoderA.deltaTime;
 
         // timer * 0.25 >= 1 means a car is considered every 4 seconds; it goes to a random spot
         // whose count is zero or less, and none is added when no spot qualifies.
@@ -524,11 +523,11 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         }
 
         SpotManager spotManager2 = SpotManager.getInstance();
-        spotManager2.items.removeIf(OffscreenFilter.EXPIRED_PREDICATE);
-        spotManager2.items.forEach(MoveOrHideAction.UPDATE);
+        spotManager2.items.removeIf(OffscreenFilter.DISTANT);
+        spotManager2.items.forEach(MoveOrHideAction.MOVE);
 
         SpawnManager spawnManager = SpawnManager.getInstance();
-        spawnManager.baseY -= ((Timer) PatchHelper.decoderA).deltaTime;
+        spawnManager.baseY -= PatchHelper.decoderA.deltaTime;
 
         // When the countdown drops below zero every entry steps one frame and wraps: with 3 frames
         // the index goes 0, 1, 2, 0.
@@ -543,7 +542,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         }
 
         LaneManager laneManager = LaneManager.getInstance();
-        laneManager.speed += ((Timer) PatchHelper.decoderA).deltaTime * 100.0f;
+        laneManager.speed += PatchHelper.decoderA.deltaTime * 100.0f;
 
         // Keeps the lane offset in 0..16 growing at 100 per second; subtracting keeps the
         // remainder, so the cycle repeats every 0.16 s without a jump.
@@ -593,19 +592,19 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         // Assumes at least 15 checkouts in the list; each unlocked one draws its node
         // "shop/checkouts/" plus its index.
         for (int i = 0; i < 15; i++) {
-            if (((Checkout) checkouts.get(i)).unlocked) {
-                gw.drawNodes(IntFormat.join("shop/checkouts/", i));
+            if (((FloatPoint) checkouts.get(i)).moved) {
+                gw.drawNodes(FrameKeys.concat("shop/checkouts/", i));
             }
         }
 
         BaseBoard customers = gw.spawner;
         Batch batch1 = gw.batch;
-        customers.sortItems();
+        customers.sortByScore();
         for (Creature c : customers.activeItems) {
             c.draw(batch1);
         }
         gw.drawNodes("style/static/static_0", "style/cars/cars_top_0");
-        SpawnManager.getInstance().draw(gw.batch, 3, 0.0f);
+        SpawnManager.getInstance().updateOffset(gw.batch, 3, 0.0f);
 
         int bakeryIndex = StageState.currentFloor;
         int levels = bakeryIndex + 1;
@@ -652,7 +651,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 LaneManager lm = LaneManager.getInstance();
                 Batch lb = gw.batch;
                 Objects.requireNonNull(lm);
-                lm.lane.draw(lb);
+                lm.lane.render(lb);
                 gw.drawNodes("bakery/walls/base");
             }
 
@@ -684,10 +683,10 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             int floorX = k / 3;
             String part = "part_" + row;
             Sprite floorSprite = SpriteRegistry.getNamedFrame("floor", part);
-            floorSprite.setSize(floorSprite.regionWidth * 3, floorSprite.regionHeight * 3);
+            floorSprite.setSize(floorSprite.width * 3, floorSprite.height * 3);
             floorSprite.setX(1131.0f);
             floorSprite.setY(lastWallOffsetY * 3 + (floorX + 36) * 96);
-            floorOffset = floorSprite.regionHeight - 64 + lastWallOffsetY;
+            floorOffset = floorSprite.height - 64 + lastWallOffsetY;
             floorSprite.draw(gw.batch);
             lastWallOffsetY = 0;
         }
@@ -699,9 +698,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             int shadowCol = (levels - 1) / 3;
             Sprite shadow = SpriteRegistry.getNamedFrame("floor", "part_shadow");
             shadow.setAlpha(0.7f);
-            shadow.setSize(shadow.regionWidth * 3, shadow.regionHeight * 3);
+            shadow.setSize(shadow.width * 3, shadow.height * 3);
             shadow.setX(1131.0f);
-            shadow.setY(shadowRow * 0.33f * 96.0f + (shadowCol + 36) * 96 - shadow.regionHeight + 15.0f);
+            shadow.setY(shadowRow * 0.33f * 96.0f + (shadowCol + 36) * 96 - shadow.height + 15.0f);
             shadow.draw(gw.batch);
         }
 
@@ -717,7 +716,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             roofGroup.offsetY = roofOffset;
             roofGroup.updateTransform();
             gw.attachNode(roofGroup);
-            SpawnManager.getInstance().draw(gw.batch, 2, roofOffset * -3.0f);
+            SpawnManager.getInstance().updateOffset(gw.batch, 2, roofOffset * -3.0f);
         } else {
             float topY = (levels - 1) * -32 * 0.33f;
             wallsTopNode.offsetY = topY;
@@ -729,16 +728,16 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         LaneManager lm2 = LaneManager.getInstance();
         Batch lb2 = gw.batch;
         Objects.requireNonNull(lm2);
-        lm2.secondLane.draw(lb2);
+        lm2.secondLane.render(lb2);
 
         GameBoard board4 = gw.board;
         Batch batch4 = gw.batch;
-        board4.sortItems();
+        board4.sortByScore();
         // Cats on the current floor are drawn in two passes, layer 3 before tables_top and the
         // rest after, so tables cover only layer-3 cats. Status below is rendered for every cat
         // whatever its floor.
         for (Creature ca : board4.activeItems) {
-            if (ca.index == StageState.currentFloor && ca.layer == 3) ca.draw(batch4);
+            if (ca.index == StageState.currentFloor && ca.facing == 3) ca.draw(batch4);
         }
 
         if (StageState.topFloor != StageState.currentFloor) {
@@ -747,9 +746,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
 
         GameBoard board6 = gw.board;
         Batch batch6 = gw.batch;
-        board6.sortItems();
+        board6.sortByScore();
         for (Creature cb : board6.activeItems) {
-            if (cb.index == StageState.currentFloor && cb.layer != 3) cb.draw(batch6);
+            if (cb.index == StageState.currentFloor && cb.facing != 3) cb.draw(batch6);
         }
 
         GameBoard board3 = gw.board;
@@ -763,15 +762,15 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         for (Creature cat : board5.activeItems) {
             Cat catCreature = (Cat) cat;
             if (cat.index == StageState.currentFloor && catCreature.friendly) {
-                float statusH = catCreature.getStarOffset();
+                float statusH = catCreature.getYOffset();
                 Sprite starSprite = SpriteRegistry.getNamedFrame("star", "1");
 
-                TextureRegion base = catCreature.region;
+                TextureRegion base = catCreature.currentSprite;
                 // Star width is 64 units per unit of the cat's aspect: a 100 x 200 region gives
-                // 32. Height keeps the star's own aspect, and one full turn equals facing.progress
+                // 32. Height keeps the star's own aspect, and one full turn equals energy.value
                 // 1.0.
-                float starW = base.regionWidth * 192.0f / base.regionHeight / 3.0f;
-                float starH = starSprite.regionHeight * starW / starSprite.regionWidth;
+                float starW = base.width * 192.0f / base.height / 3.0f;
+                float starH = starSprite.height * starW / starSprite.width;
                 float starY = catCreature.getHeight() / 1.35f + catCreature.position.y + statusH;
 
                 float finalStarY = StageState.getBaseY() + starY;
@@ -781,7 +780,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 starSprite.originX = starW / 2.0f;
                 starSprite.originY = starH / 2.0f;
                 starSprite.dirty = true;
-                starSprite.rotation = catCreature.facing.progress * 360.0f;
+                starSprite.rotation = catCreature.energy.value * 360.0f;
                 starSprite.dirty = true;
                 starSprite.draw(batch5);
             }
@@ -797,14 +796,14 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             if (label.kind == -1 || label.kind == StageState.currentFloor) {
                 float width = 0.0f;
                 for (char c : label.text) {
-                    width += SpriteRegistry.getFrame(String.valueOf(c).toUpperCase()).regionWidth * 0.69f / 2.0f;
+                    width += SpriteRegistry.getFrame(String.valueOf(c).toUpperCase()).width * 0.69f / 2.0f;
                 }
 
                 float cursorX = label.posX - width;
                 for (char c : label.text) {
                     Sprite glyph = SpriteRegistry.getFrame(String.valueOf(c).toUpperCase());
-                    float dw = glyph.regionWidth * 0.69f;
-                    float dh = glyph.regionHeight * 0.69f;
+                    float dw = glyph.width * 0.69f;
+                    float dh = glyph.height * 0.69f;
                     glyph.setSize(dw, dh);
                     float baseY = label.posY + dh;
                     float labelY = baseY + (label.kind < 0 ? 0.0f : (float) (label.kind * 96) * 0.33f);
@@ -817,7 +816,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
 
             // fade in and rise while the label lives, then fade out
             if (label.lifetime > 0.0f) {
-                float delta = ((Timer) PatchHelper.decoderA).deltaTime;
+                float delta = PatchHelper.decoderA.deltaTime;
                 label.lifetime -= delta;
                 label.alpha += delta * 3.0f;
                 if (label.alpha > 1.0f) {
@@ -826,11 +825,11 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                     label.posY += delta * 172.5f;
                 }
             } else {
-                label.alpha -= ((Timer) PatchHelper.decoderA).deltaTime * 5.0f;
+                label.alpha -= PatchHelper.decoderA.deltaTime * 5.0f;
             }
         }
 
-        FloatingLabels.labels.removeIf(EnabledFilter.FADED);
+        FloatingLabels.labels.removeIf(EnabledFilter.ALIVE);
 
         SpotManager spotManager3 = SpotManager.getInstance();
         Batch batch2 = gw.batch;
@@ -838,7 +837,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         Collections.sort(spotManager3.items, ItemOrderComparator.INSTANCE);
         spotManager3.items.forEach(new DispatchConsumer(batch2));
 
-        SpawnManager.getInstance().draw(gw.batch, 1, 0.0f);
+        SpawnManager.getInstance().updateOffset(gw.batch, 1, 0.0f);
         gw.batch.end();
 
         StoryController story = tutorial;
@@ -846,81 +845,81 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         ProductConfig firstItem = gameState.items.get(0);
         // Reads the second product, so the list needs at least two.
         ProductConfig secondItem = gameState.items.get(1);
-        BigDecimal money = gameState.money;
-        CashierState cashier = gameState.cashier;
-        long level = gameState.level.intValue();
-        boolean showInitial = ProgressRules.isActive(gameState.progress) && firstItem.createdAt == 0L;
-        boolean showMeeting = !ProgressRules.isActive(gameState.progress) && firstItem.priority == -1 && firstItem.createdAt == 0L;
+        BigDecimal money = gameState.maxPrice;
+        SchedulePolicy cashier = gameState.unit;
+        long level = gameState.minQuantity.intValue();
+        boolean showInitial = Numbers.isZero(gameState.minPrice) && firstItem.createdAt == 0L;
+        boolean showMeeting = !Numbers.isZero(gameState.minPrice) && firstItem.priority == -1 && firstItem.createdAt == 0L;
         if (showInitial) {
-            TutorialCallback callback = new TutorialCallback(story, 0);
+            DialogCallback callback = new DialogCallback(story, 0);
             // The opening camera move starts only when no step has been shown yet; the callback
             // runs once the camera arrives.
-            if (story.shownSteps.isEmpty()) {
-                story.shownSteps.add(StoryController.Step.INITIAL);
-                ((MainFragment) story.host).setMenuVisible(false);
+            if (story.shown.isEmpty()) {
+                story.shown.add(StoryController.StoryStep.INITIAL);
+                ((MainFragment) story.activity).postUiUpdate(false);
                 float floorY = StageState.getFloorY();
-                ScreenLayout layout = story.camera;
+                ScreenLayout layout = story.dialogs;
                 ViewCamera viewCamera = layout.camera;
                 viewCamera.position.set(layout.toWorldX(12.0f, viewCamera.zoom), layout.toWorldY(floorY, layout.camera.zoom), 0.0f);
-                layout.clampPosition();
-                ScreenLayout target = story.camera;
+                layout.clampCamera();
+                ScreenLayout target = story.dialogs;
                 float zoom = ScreenLayout.tutorialZoom;
                 target.viewport = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(15.0f, zoom));
                 target.cachedScale = zoom;
                 target.listener = callback;
             }
         } else {
-            StoryController.Step step;
+            StoryController.StoryStep step;
             if (showMeeting) {
-                step = StoryController.Step.MEETING;
-                story.show(step);
-            } else if (firstItem.available && firstItem.createdAt == 0L) {
-                TutorialCallback callback = new TutorialCallback(story, 1);
-                if (story.shownSteps.isEmpty()) {
+                step = StoryController.StoryStep.MEETING;
+                story.showStep(step);
+            } else if (firstItem.featured && firstItem.createdAt == 0L) {
+                DialogCallback callback = new DialogCallback(story, 1);
+                if (story.shown.isEmpty()) {
                     // Nothing shown yet means the callback runs at once instead of waiting for a
                     // camera move.
                     callback.onChanged();
-                } else if (!story.shownSteps.contains(StoryController.Step.FIRST_CAT)) {
-                    ((MainFragment) story.host).setMenuVisible(false);
-                    ScreenLayout target = story.camera;
+                } else if (!story.shown.contains(StoryController.StoryStep.FIRST_CAT)) {
+                    ((MainFragment) story.activity).postUiUpdate(false);
+                    ScreenLayout target = story.dialogs;
                     float zoom = ScreenLayout.tutorialZoom;
                     target.viewport = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(54.0f, zoom));
                     target.cachedScale = zoom;
                     target.listener = callback;
                 }
             } else {
-                if (firstItem.createdAt >= 1L && money.compareTo(new BigDecimal(20)) > 0 && cashier.count == 0L) {
-                    step = StoryController.Step.FIRST_CASHIER;
+                if (firstItem.createdAt >= 1L && money.compareTo(new BigDecimal(20)) > 0 && cashier.startMillis == 0L) {
+                    step = StoryController.StoryStep.FIRST_CASHIER;
                 } else {
-                    ScheduleState upgrade;
-                    if (cashier.count >= 1L && firstItem.createdAt >= 1L && (upgrade = firstItem.upgrade).enabled && upgrade.level == 0L) {
-                        step = StoryController.Step.FIRST_CAT_UPGRADE;
+                    UpgradeInfo upgrade;
+                    if (cashier.startMillis >= 1L && firstItem.createdAt >= 1L && (upgrade = firstItem.schedule).enabled && upgrade.current == 0L) {
+                        step = StoryController.StoryStep.FIRST_CAT_UPGRADE;
                     } else {
                         // Earlier conditions win: reputation, then new floor, cashier upgrade, cat
                         // star and click explanation; null when none applies.
-                        step = level == 0L && gameState.reputation.doubleValue() == 1.0 ? StoryController.Step.FIRST_REPUTATION_LEVEL
-                                : !secondItem.purchased && secondItem.unlockable ? StoryController.Step.NEW_FLOOR
-                                : level >= 6L && cashier.level == 0L && cashier.upgradeAvailable ? StoryController.Step.FIRST_CASHIER_UPGRADE
-                                : firstItem.starAvailable && firstItem.updatedAt == 0L ? StoryController.Step.FIRST_CAT_STAR
-                                : level == 4L ? StoryController.Step.CAT_CLICK_EXPLANATION : null;
+                        step = level == 0L && gameState.rating.doubleValue() == 1.0 ? StoryController.StoryStep.FIRST_REPUTATION_LEVEL
+                                : !secondItem.visible && secondItem.taxable ? StoryController.StoryStep.NEW_FLOOR
+                                : level >= 6L && (cashier.timestampMillis - 1) / 10 == 0L && cashier.enabled ? StoryController.StoryStep.FIRST_CASHIER_UPGRADE
+                                : firstItem.archived && firstItem.updatedAt == 0L ? StoryController.StoryStep.FIRST_CAT_STAR
+                                : level == 4L ? StoryController.StoryStep.CAT_CLICK_EXPLANATION : null;
                     }
                 }
-                story.show(step);
+                story.showStep(step);
             }
         }
 
-        androidx.fragment.app.n_2 fragment = (MainFragment) activity;
+        androidx.fragment.app.Fragment fragment = (MainFragment) activity;
         // Posted every frame, unlike the throttled update below.
-        fragment.o().runOnUiThread(ScreenRefresher.INSTANCE);
+        fragment.getActivity().runOnUiThread(AlarmTask.REFRESH_TASK);
         GameWorld world = gameWorld;
         // Recomputed every frame: sumLeadingSizes() 30 gives an interval of 2.0.
         float interval = PatchHelper.sumLeadingSizes() / 15.0f;
-        world.spawner.spawnChance.interval = interval;
+        world.spawner.spawnChance.x = interval;
         MainFragment mainFragment = (MainFragment) activity;
         // refresh the UI at most every 250 ms
-        if (System.currentTimeMillis() - mainFragment.lastUpdateTime >= 250L) {
-            mainFragment.lastUpdateTime = System.currentTimeMillis();
-            mainFragment.o().runOnUiThread(new UiUpdateTask(mainFragment, 0));
+        if (System.currentTimeMillis() - mainFragment.lastTimestamp >= 250L) {
+            mainFragment.lastTimestamp = System.currentTimeMillis();
+            mainFragment.getActivity().runOnUiThread(new ScreenRefresher(mainFragment, 0));
         }
     }
 
@@ -947,9 +946,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
      */
     public void markCheckoutReady() {
         // Unlocks in list order and does nothing once every checkout is unlocked.
-        for (Checkout checkout : (List<Checkout>) j0_2.m().b) {
-            if (!checkout.unlocked) {
-                checkout.unlocked = true;
+        for (FloatPoint checkout : (List<FloatPoint>) j0_2.m().b) {
+            if (!checkout.moved) {
+                checkout.moved = true;
                 break;
             }
         }

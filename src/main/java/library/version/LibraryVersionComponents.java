@@ -33,6 +33,6 @@ public class LibraryVersionComponents {
     /**
      * Must not return null, since LibraryVersionImpl rejects a null version.
      */
-    String provideVersion(T context);
+    String getVersion(T context);
   }
 }

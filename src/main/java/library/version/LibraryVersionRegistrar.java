@@ -20,7 +20,7 @@ public final class LibraryVersionRegistrar implements ComponentFactory {
         String libraryName = this.libraryName;
         // The version is resolved from the container's Context each time the component is created.
         // A null version throws in LibraryVersionImpl.
-        String version = this.contextProvider.provideVersion((Context) ((RuntimeComponentContainer) container).get(Context.class));
+        String version = this.contextProvider.getVersion((Context) ((RuntimeComponentContainer) container).get(Context.class));
         return new LibraryVersionImpl(libraryName, version);
     }
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import flags.ContentFlagLoader;
 import flags.FlagSource;
 
-import geometry.Position;
+import app.geom.Position;
 
 import helpers.Helper;
 
@@ -52,9 +52,9 @@ import helpers.Helper;
  * Behaviour depends on type. Each method casts value to what one type code stores, so calling it
  * on a holder of another type throws ClassCastException.
  */
-public class MultiTypeHolder implements inject.InstanceProvider, factory.InstanceFactory, MeasurementSupplier,
+public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory, MeasurementSupplier,
         handlers.EventHandler, callbacks.ConnectionCallbacks, callbacks.ConnectionFailedListener,
-        com.google.android.gms.ads.mediation.rtb.a_2, FlagSource, tasks.SuccessListener, tasks.FailureListener,
+        com.google.android.gms.ads.mediation.rtb.a_2, FlagSource, net.SuccessCallback, net.FailureCallback,
         analytics.AnalyticsEventReceiver, breadcrumbs.BreadcrumbSource, analytics.AnalyticsEventLogger {
     public static MultiTypeHolder gridInstance;
     public static MultiTypeHolder altGridInstance;
@@ -84,7 +84,7 @@ public class MultiTypeHolder implements inject.InstanceProvider, factory.Instanc
                 final grid.CellType wP = grid.CellType.NOT_WALKABLE;
                 for (int col = 0; col < ((grid.Cell[][]) gridfinal.d)[0].length; ++col) {
                     for (int row = 0; row < ((grid.Cell[][]) gridfinal.d).length; ++row) {
-                        gridfinal.o(row, col).cellType = wP;
+                        gridfinal.o(row, col).type = wP;
                     }
                 }
 
@@ -177,7 +177,7 @@ public class MultiTypeHolder implements inject.InstanceProvider, factory.Instanc
         value = thisReference;
     }
 
-    public MultiTypeHolder(inject.InstanceProvider thisReference) {
+    public MultiTypeHolder(inject.Provider thisReference) {
         type = 5;
         value = thisReference;
     }
@@ -321,9 +321,9 @@ public class MultiTypeHolder implements inject.InstanceProvider, factory.Instanc
     }
 
     @Override
-    public Object get() {
+    public Object provide() {
         // Requires a type 5 holder whose provider yields a time.Clock.
-        time.Clock clock = (time.Clock) ((inject.InstanceProvider) value).get();
+        time.Clock clock = (time.Clock) ((inject.Provider) value).provide();
         Map<transport.Priority, SchedulerConfig.ConfigValue> schedulerConfig = new HashMap<>();
 
         SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();
@@ -404,7 +404,7 @@ public class MultiTypeHolder implements inject.InstanceProvider, factory.Instanc
         }
     }
 
-    public void release(Object value) {
+    public void onSuccess(Object value) {
         // Every type except 16 only counts down the latch, so it must hold a CountDownLatch.
         switch (type) {
             default:

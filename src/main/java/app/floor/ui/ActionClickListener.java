@@ -15,8 +15,8 @@ import app.game2.SoundManager;
 import java.util.ArrayList;
 import java.util.Objects;
 import levelup.LevelUpAction;
-import story.DialogStage;
-import ui.AvatarCallback;
+import app.dialog.Choice;
+import ui.AvatarSelectTask;
 import ui.AvatarDialog;
 import ui.AvatarSetupConsumer;
 import ui.CharacterDialog;
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ConstraintLayout wrapper = new ConstraintLayout(holder.getContext2());
                         wrapper.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                         TextViewOutline fx = new TextViewOutline(new ContextThemeWrapper(holder.getContext2(), R.style.LevelUpOutlineTextViewStyle), null);
-                        fx.setOutlineColor(holder.getContext2().getColor(android.support.constraint.R.drawable.abc_ic_star_black_36dp));
+                        fx.setOutlineColor(holder.getContext2().getColor(R.color.ink));
                         fx.setOutlineSize(DisplayScale.getInstance().toPixels(3.0f));
                         fx.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                         float origin = 0;
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         .x(centerX)
                         .y(centerY)
                         .setDuration(1000)
-                        .withEndAction(new AvatarCallback(dialog, holder, 0));
+                        .withEndAction(new AvatarSelectTask(dialog, holder, 0));
                 // Fades the prompt out while the chosen avatar moves to the centre.
                 dialog.messageText.animate()
                         .alpha(0.0f)
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 CharacterDialog dialog = (CharacterDialog) this.first;
-                DialogStage stage = (DialogStage) this.second;
+                Choice stage = (Choice) this.second;
                 Objects.requireNonNull(dialog);
                 SoundManager.playClick();
                 // Jumps to the step the stage names, then advances from there.
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     public ActionClickListener(CharacterDialog dialog,
-                               DialogStage stage) {
+                               Choice stage) {
         this.kind = 2;
         this.first = dialog;
         this.second = stage;

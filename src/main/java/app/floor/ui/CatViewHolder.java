@@ -11,7 +11,7 @@ import com.awkwardhandshake.cosplaycafe.R;
 
 import app.config.ReaderAdapter;
 import compat.ContextHelper;
-import enums.EnumSupport;
+import enums.EnumUtils;
 import format.NumberFormats;
 import java.math.BigDecimal;
 
@@ -83,7 +83,7 @@ public class CatViewHolder extends UnsafeViewHelper {
         this.chipView.setImageResource(0);
         raysContainer.setVisibility(raysCode == 1 ? View.VISIBLE : View.GONE);
         this.raysView.start();
-        int numType = EnumSupport.ordinal(baseCode);
+        int numType = EnumUtils.ordinal(baseCode);
         switch (numType) {
             case 1:
                 this.chipView.setImageResource(R.drawable.coins);

@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import codes.LevelCodes;
-import coding.DataEncoder;
+import encoder.DataEncoder;
 import eventdata.EventRecord;
 import eventdata.SimpleEventRecord;
 import java.io.IOException;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import c.PatchHelper;
+import enums.EnumUtils;
 
 /**
- * Wraps an error banner: showError picks a message from PatchHelper.mapStatus and pops the card
+ * Wraps an error banner: showError picks a message from EnumUtils.ordinal and pops the card
  * in.
  */
 public class ErrorMessageView {
@@ -30,7 +30,7 @@ public class ErrorMessageView {
     // Alpha is reset to 1 on every call in case an earlier run left it lower.
     rootView.setAlpha(1f);
     int id = 0;
-    switch (PatchHelper.mapStatus(errCode)) {
+    switch (EnumUtils.ordinal(errCode)) {
       case 0:
         id = R.string.error_ads_ready_but;
         break;

@@ -12,7 +12,7 @@ import app.cafe.SourceHolder;
 import app.data.ProductConfig;
 import app.game.IndexedUpdater;
 import app.prefs.PreferenceStore;
-import app.prefs.PrefsObservers;
+import app.avatars.AvatarRegistry;
 import library.version.MultiTypeHolder;
 import java.util.Objects;
 import ui.RoomPanelView;
@@ -45,8 +45,8 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 int initial = MainFragment.INITIAL_VALUE;
                 prefs.put("avatar." + avatarId + ".name", oldName);
                 // Observers are notified only after the new name has been written.
-                PrefsObservers.observers.forEach(new IndexedUpdater(prefs));
-                MultiTypeHolder mth = MultiTypeHolder.getInstance();
+                AvatarRegistry.avatars.forEach(new IndexedUpdater(prefs));
+                MultiTypeHolder mth = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(mth);
                 Bundle bundle = BundleFactory.makeIntBundle("avatarId", avatarId);
                 ((FirebaseAnalytics) mth.value).logEvent("user_change_cat_name", bundle);

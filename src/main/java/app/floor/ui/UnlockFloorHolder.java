@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import catalog.ProductCatalog;
+import c.PatchHelper;
 import app.data.ProductConfig;
 import app.game.DelayedCallback;
-import unlock.PendingUnlock;
+import listeners.RoomActionListener;
 
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 import com.awkwardhandshake.cosplaycafe.R;
@@ -28,7 +28,7 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
   public TextView titleText;
   public CatViewHolder lockHolder;
   // logical
-  public PendingUnlock pendingUnlock;
+  public RoomActionListener pendingUnlock;
   public UnlockListener unlockListener;
   public CountDownTimer unlockTimer;
 
@@ -56,11 +56,11 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
 
   public void startUnlockTimer(int pos) {
     // The countdown length in milliseconds is the sequence of the ProductConfig at pos.
-    long duration = ((ProductConfig) ProductCatalog.getItems().get(pos)).sequence;
+    long duration = ((ProductConfig) PatchHelper.getItems().get(pos)).sequence;
     setUnlocking(true);
     CatViewHolder buttonHolder = timerButtonHolder;
     DelayedCallback callback = new DelayedCallback(this, pos);
-    buttonHolder.button.setOnClickListener(new HolderClickListener(buttonHolder, callback));
+    buttonHolder.button.setOnClickListener(new ActionClickListener(buttonHolder, callback));
 
     unlockTimer = new CountDownTimer(duration, 1000L) {
       @Override

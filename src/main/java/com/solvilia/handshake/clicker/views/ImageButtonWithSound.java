@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import sound.ClickHandler;
+import app.cafe.ClickHandler;
 
 public class ImageButtonWithSound extends AppCompatImageButton {
   public static final int DEFAULT_SOUND = 0;

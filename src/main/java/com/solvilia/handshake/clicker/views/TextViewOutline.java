@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.Styleables;
+import com.awkwardhandshake.cosplaycafe.R;
 
 public class TextViewOutline extends AppCompatTextView {
 
@@ -37,7 +37,7 @@ public class TextViewOutline extends AppCompatTextView {
         textColor = getCurrentTextColor();
         if (attrs != null) {
             // Indices: 0 shadow color, 1 dx, 2 dy, 3 shadow radius, 4 outline color, 5 outline size
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TextViewShadow);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewShadow);
             // With no attribute, outlineSize stays 0, so the outline pass strokes with zero width.
             if (a.hasValue(5)) {
                 outlineSize = (int) a.getDimension(5,  0);

@@ -77,7 +77,7 @@ public class TextViewTypewriter extends AppCompatTextView {
         if (charIndex + 1 < text.length()) {
             String typed = text.substring(0, charIndex + 1);
             String remaining = text.substring(charIndex + 1);
-            return createColoredSpan(typed, android.support.constraint.R.drawable.abc_ic_star_black_36dp)
+            return createColoredSpan(typed, R.color.ink)
                     .append(createColoredSpan(remaining, R.color.transparent));
         }
         return new SpannableString(text);

@@ -37,7 +37,7 @@ public abstract class UnsafeViewHelper {
      * The color span covers both the prefix and the formatted amount.
      */
     public Spannable appendColoredAmount(String prefix, BigDecimal amount, int resourceId) {
-        SpannableString result = new SpannableString(prefix + NumberFormats.toCurrencyString(amount));
+        SpannableString result = new SpannableString(prefix + NumberFormats.format(amount));
         result.setSpan(
                 new ForegroundColorSpan(getContext2().getColor(resourceId)),
                 0,
@@ -58,17 +58,17 @@ public abstract class UnsafeViewHelper {
         ((Unsafe) view).putObject(target, offset, value);
     }
 
-    public abstract boolean getBoolean(Object target, long offset);
+    public boolean getBoolean(Object target, long offset) { return ((Unsafe) view).getBoolean(target, offset); }
 
-    public abstract void putByte(Object target, long offset, byte value);
+    public void putByte(Object target, long offset, byte value) { ((Unsafe) view).putByte(target, offset, value); }
 
-    public abstract float getFloat(Object target, long offset);
+    public float getFloat(Object target, long offset) { return ((Unsafe) view).getFloat(target, offset); }
 
-    public abstract void putFloat(Object target, long offset, float value);
+    public void putFloat(Object target, long offset, float value) { ((Unsafe) view).putFloat(target, offset, value); }
 
-    public abstract double getDouble(Object target, long offset);
+    public double getDouble(Object target, long offset) { return ((Unsafe) view).getDouble(target, offset); }
 
-    public abstract void putDouble(Object target, long offset, double value);
+    public void putDouble(Object target, long offset, double value) { ((Unsafe) view).putDouble(target, offset, value); }
 
     /**
      * An element's offset is base plus index times scale. For example, base 16 and scale 4 put
@@ -98,7 +98,7 @@ public abstract class UnsafeViewHelper {
         ((Unsafe) view).putLong(target, offset, value);
     }
 
-    public abstract void putBoolean(Object target, long offset, boolean value);
+    public void putBoolean(Object target, long offset, boolean value) { ((Unsafe) view).putBoolean(target, offset, value); }
 
     /**
      * Pass the returned offset, with an instance of the field's class, to the get and put methods

@@ -1,0 +1,12 @@
+package actions;
+
+import levelup.LevelUpAction;
+
+public interface BalanceCallback extends LevelUpAction {
+    void dispatchBalance();
+
+    @Override
+    default void perform() {
+        dispatchBalance();
+    }
+}

@@ -1,0 +1,6 @@
+package app.tasks;
+
+import app.action.Action;
+
+public interface Task extends Action {
+}

@@ -1,0 +1,6 @@
+package grid;
+
+public enum CellType {
+    NOT_WALKABLE,
+    WALKABLE
+}

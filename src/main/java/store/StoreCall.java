@@ -1,0 +1,54 @@
+package store;
+
+import app.model.Wallet;
+import app.storage.Holder;
+import com.google.android.play.core.assetpacks.a_2;
+import model.BakeryData;
+
+import java.math.BigDecimal;
+import java.util.function.Supplier;
+
+/**
+ * Kind 1 sells stocked cookies at the checkout, 2 counts the cookies made while away, 3 adds a
+ * cashier, 4 raises the checkout level, 5 is the periodic tick (autosave) answering the snapshot,
+ * 6 raises reputation and 7 is the sale made while away.
+ */
+public class StoreCall implements Supplier<Object> {
+    public final Holder holder;
+    public final int kind;
+
+    public StoreCall(Holder holder, int kind) {
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        Wallet wallet = holder.wallet;
+        switch (kind) {
+            case 1:
+                return wallet.getLimit();
+            case 2:
+                return wallet.getBalance();
+            case 3:
+                return holder.profile.isVerified();
+            case 4:
+                return holder.inventory.hasItem("checkout_level_bonus");
+            case 5:
+                wallet.reset();
+                return holder.getPriceRange();
+            case 6:
+                return wallet.isActive();
+            default: {
+                // The offline dialog's coins pay this sale out (MergeTransaction), so the credit
+                // getLimit() makes is taken back: the money reaches the wallet once.
+                BakeryData data = a_2.c_4;
+                BigDecimal progress = data.reputationMoney;
+                BigDecimal sold = wallet.getLimit();
+                wallet.setBalance(sold);
+                data.reputationMoney = progress;
+                return sold;
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package app.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import actions.StoreActions;
+import androidx.lifecycle.l_2;
+import app.data.PriceRange;
+import app.data.ProductConfig;
+import app.data.SchedulePolicy;
+import app.model.ClockService;
+import app.prefs.PreferenceStore;
+import app.upgrade.Rarity;
+import app.upgrade.UpgradeType;
+import com.google.android.play.core.assetpacks.a_2;
+import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import org.junit.Before;
+import org.junit.Test;
+import services.Services;
+import store.FloorTransaction;
+import store.MergeTransaction;
+import store.RewardQuery;
+import store.StoreCall;
+import store.UpgradeTransaction;
+
+/** The economy's jobs, run through the store as the UI runs them. */
+public class HolderTest {
+    long now = System.currentTimeMillis();
+    Holder holder;
+
+    @Before
+    public void startNewGame() {
+        holder = start(new l_2(0));
+    }
+
+    @Test
+    public void newGameOpensRoomZeroForFreeAndShowsTheBakery() {
+        assertEquals(0L, build(0));
+        assertEquals(-1L, build(0));
+        PriceRange state = holder.getPriceRange();
+        assertEquals(15, state.items.size());
+        assertTrue(state.items.get(0).locked);
+        assertFalse(state.items.get(1).visible);
+        assertAmount(0, state.minPrice);
+        assertAmount(0, state.maxPrice);
+        assertEquals(Integer.valueOf(0), state.minQuantity);
+        assertEquals(0.0, state.rating, 0);
+    }
+
+    @Test
+    public void buildingARoomNeedsReputationAndMoneyAndTakesItsBuildTime() {
+        give(60_000);
+        assertEquals(-1L, build(1));
+        a_2.c_4.reputation = 3;
+        a_2.c_4.money = new BigDecimal(59_999);
+        assertEquals(-1L, build(1));
+        give(1);
+        assertEquals(40_000L, build(1));
+        assertAmount(0, money());
+        ProductConfig building = room(1);
+        assertTrue(building.visible);
+        assertFalse(building.locked);
+        assertEquals(40_000L, building.sequence);
+        now += 40_000;
+        assertTrue(room(1).locked);
+
+        a_2.c_4.reputation = 7;
+        give(600_000);
+        assertEquals(80_000L, build(2));
+        assertEquals(true, holder.run(new FloorTransaction(holder, 2, 2)));
+        assertTrue(room(2).locked);
+    }
+
+    @Test
+    public void catsAreHiredUpToFifteenThenGetUpToFifteenStars() {
+        give(227);
+        assertEquals(true, hire(0));
+        assertAmount(2, money());
+        assertEquals(false, hire(0));
+        assertEquals(false, star(0));
+        give(1_000_000);
+        for (int cat = 1; cat < 15; cat++) {
+            assertEquals(true, hire(0));
+        }
+        assertEquals(false, hire(0));
+        BigDecimal before = money();
+        BigDecimal price = room(0).price;
+        assertEquals(true, star(0));
+        assertAmount(before.subtract(price), money());
+        for (int star = 1; star < 15; star++) {
+            assertEquals(true, star(0));
+        }
+        assertEquals(false, star(0));
+        assertEquals(15, room(0).updatedAt);
+    }
+
+    @Test
+    public void offersAtMostFourFreeAvatarsAndKeepsThePickedOne() {
+        List<Integer> offered = offer();
+        assertEquals(4, new HashSet<>(offered).size());
+        for (int id : offered) {
+            assertTrue(id >= 1 && id <= 15);
+        }
+        for (int room = 0; room < 12; room++) {
+            holder.setAvatar(room, room + 1);
+        }
+        assertEquals(7, room(6).priority);
+        assertEquals(Set.of(13, 14, 15), new HashSet<>(offer()));
+    }
+
+    @Test
+    public void roomUpgradesPayLevelUpAndChangeTheRoomUntilTheirMaximum() {
+        give(1_000_000);
+        assertEquals(true, upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION));
+        assertAmount(1_000_000 - 168.75, money());
+        assertEquals(true, upgrade(UpgradeType.ROOM_MOVEMENT_SPEED));
+        assertEquals(true, upgrade(UpgradeType.ROOM_COOKING_SPEED));
+        ProductConfig room = room(0);
+        assertEquals(1, room.schedule.current);
+        assertAmount(25, room.schedule.value);
+        assertAmount(1, room.metadata.value);
+        assertAmount(1, room.pricing.value);
+        assertAmount(1.01, a_2.d.get(0).nextMultiplier);
+        for (int level = 1; level < 30; level++) {
+            upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION);
+        }
+        assertEquals(false, upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION));
+        assertEquals(30, room(0).schedule.current);
+    }
+
+    @Test
+    public void checkoutGetsCashiersWithAFreeLevelAndBuysLevels() {
+        give(120);
+        assertEquals(true, StoreActions.run(holder, 3));
+        SchedulePolicy checkout = holder.getPriceRange().unit;
+        assertEquals(1, checkout.startMillis);
+        assertEquals(1, checkout.timestampMillis);
+        assertAmount(12, checkout.fee);
+        assertAmount(0, money());
+        assertEquals(false, StoreActions.run(holder, 4));
+        give(150);
+        assertEquals(true, StoreActions.run(holder, 4));
+        checkout = holder.getPriceRange().unit;
+        assertEquals(2, checkout.timestampMillis);
+        assertAmount(14, checkout.fee);
+    }
+
+    @Test
+    public void deliveriesStockCookiesAndTheCheckoutSellsThemWithinItsCapacity() {
+        assertAmount(20, deliver(false));
+        assertAmount(40, deliver(true));
+        assertAmount(60, holder.getPriceRange().maxPrice);
+        give(120);
+        StoreActions.run(holder, 3);
+        assertAmount(60, (BigDecimal) StoreActions.run(holder, 1));
+        deliver(false);
+        deliver(false);
+        deliver(false);
+        now += 2_000;
+        BigDecimal before = money();
+        assertAmount(24, (BigDecimal) StoreActions.run(holder, 1));
+        assertAmount(36, holder.getPriceRange().maxPrice);
+        assertAmount(before.add(new BigDecimal(24)), money());
+    }
+
+    @Test
+    public void offlineEarningsReachTheWalletOnceWhenTheCoinsLand() {
+        give(345);
+        hire(0);
+        StoreActions.run(holder, 3);
+        deliver(false);
+        StoreActions.run(holder, 1);
+        assertEquals(now, holder.run(new Query(holder.wallet)));
+        now += 100_000;
+        BigDecimal before = money();
+        assertAmount(432, (BigDecimal) StoreActions.run(holder, 2));
+        BigDecimal offline = (BigDecimal) StoreActions.run(holder, 7);
+        assertAmount(432, offline);
+        assertAmount(before, money());
+        holder.run(new MergeTransaction(holder, offline));
+        assertAmount(before.add(offline), money());
+    }
+
+    @Test
+    public void addedMoneyAndTheTutorialGiftsCountTowardReputation() {
+        give(227);
+        give(120);
+        assertAmount(347, money());
+        assertEquals(347 / 500.0, holder.getPriceRange().rating, 1e-9);
+    }
+
+    @Test
+    public void reputationLevelsUpOnceEarningsReachTheThresholdAndOffersItsReward() {
+        PriceRange state = holder.getPriceRange();
+        assertAmount(500, state.maxDiscount);
+        assertAmount(100, state.minDiscount);
+        give(499);
+        assertEquals(false, StoreActions.run(holder, 6));
+        give(10);
+        assertEquals(1.0, holder.getPriceRange().rating, 0);
+        assertEquals(true, StoreActions.run(holder, 6));
+        state = holder.getPriceRange();
+        assertEquals(Integer.valueOf(1), state.minQuantity);
+        assertEquals(Integer.valueOf(2), state.maxQuantity);
+        assertEquals(0.0, state.rating, 0);
+        assertAmount(1000, state.maxDiscount);
+        assertAmount(200, state.minDiscount);
+    }
+
+    @Test
+    public void autosavesAfterTheIntervalAndANewStoreLoadsTheSameGame() {
+        l_2 prefs = new l_2(0);
+        holder = start(prefs);
+        build(0);
+        give(500);
+        hire(0);
+        holder.setAvatar(0, 3);
+        upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION);
+        holder.run(new StoreCall(holder, 5));
+        assertNull(prefs.getString("bakery.money"));
+        now += 20_000;
+        PriceRange saved = (PriceRange) holder.run(new StoreCall(holder, 5));
+        assertNotNull(prefs.getString("bakery.money"));
+
+        holder = start(prefs);
+        PriceRange loaded = holder.getPriceRange();
+        assertAmount(saved.minPrice, loaded.minPrice);
+        ProductConfig room = loaded.items.get(0);
+        assertTrue(room.locked);
+        assertEquals(1, room.createdAt);
+        assertEquals(3, room.priority);
+        assertEquals(1, room.schedule.current);
+        assertAmount(25, room.schedule.value);
+    }
+
+    Holder start(PreferenceStore prefs) {
+        Holder started = new Holder(prefs);
+        Services.register(ClockService.class, () -> now);
+        return started;
+    }
+
+    Object build(int room) {
+        return holder.run(new FloorTransaction(holder, room, 0));
+    }
+
+    Object hire(int room) {
+        return holder.run(new FloorTransaction(holder, room, 1));
+    }
+
+    Object star(int room) {
+        return holder.run(new FloorTransaction(holder, room, 3));
+    }
+
+    Object upgrade(UpgradeType type) {
+        return holder.run(new UpgradeTransaction(holder, 0, type));
+    }
+
+    BigDecimal deliver(boolean boosted) {
+        return (BigDecimal) holder.run(new RewardQuery(holder, 0, boosted, Rarity.COMMON));
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Integer> offer() {
+        return (List<Integer>) holder.run(new Query(holder.slots));
+    }
+
+    void give(long amount) {
+        holder.run(new MergeTransaction(holder, BigDecimal.valueOf(amount)));
+    }
+
+    BigDecimal money() {
+        return holder.getPriceRange().minPrice;
+    }
+
+    ProductConfig room(int index) {
+        return holder.getPriceRange().items.get(index);
+    }
+
+    static void assertAmount(double expected, BigDecimal actual) {
+        assertAmount(BigDecimal.valueOf(expected), actual);
+    }
+
+    static void assertAmount(BigDecimal expected, BigDecimal actual) {
+        assertEquals(expected + " <> " + actual, 0, expected.compareTo(actual));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the sign-in result callback a sign-in client delivers to.
+package app.signin;
+
+public interface SignInResultCallback {
+}

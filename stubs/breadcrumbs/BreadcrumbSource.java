@@ -1,0 +1,6 @@
+// Stand-in for crash reporting's breadcrumb source.
+package breadcrumbs;
+
+public interface BreadcrumbSource {
+    void registerBreadcrumbReceiver(BreadcrumbHandler handler);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the services' connection-failed listener: a marker.
+package callbacks;
+
+public interface ConnectionFailedListener {
+}

@@ -1,0 +1,78 @@
+// Stand-in for the consent SDK's form: loads on the main Looper, opens when shown and reports the user's choice, which it stores.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URL;
+
+public class ConsentForm {
+    public final Builder builder;
+    public boolean loaded, shown;
+
+    public ConsentForm(Builder builder, Object unused) {
+        this.builder = builder;
+    }
+
+    /** Load. */
+    public void g() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (builder.privacyUrl == null) {
+                builder.listener.onConsentFormError("No privacy policy URL.");
+                return;
+            }
+            loaded = true;
+            builder.listener.c();
+        });
+    }
+
+    /** Show. */
+    public void h() {
+        if (!loaded) {
+            builder.listener.onConsentFormError("Consent form is not ready to be displayed.");
+            return;
+        }
+        shown = true;
+        builder.listener.d();
+    }
+
+    /** The user picks an option on the open form; the status is stored and the form closes. */
+    public void choose(ConsentStatus status) {
+        if (!shown) {
+            throw new IllegalStateException("Consent form is not shown.");
+        }
+        shown = false;
+        ConsentInformation.getInstance(builder.context).setConsentStatus(status);
+        builder.listener.onConsentFormClosed(status, false);
+    }
+
+    public static class Builder {
+        public final Context context;
+        public final URL privacyUrl;
+        public ConsentFormListener listener;
+        public int options;
+
+        public Builder(Context context, URL privacyUrl) {
+            this.context = context;
+            this.privacyUrl = privacyUrl;
+        }
+
+        public Builder withListener(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Adds one of the ad options to the form. */
+        public Builder i() {
+            options++;
+            return this;
+        }
+
+        /** Adds the other ad option to the form. */
+        public Builder h() {
+            options++;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the crash reporter's deferred analytics connector: holds the connector once it arrives.
+package deferred;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import connector.Connector;
+
+public final class ConnectorProxy {
+    public final AtomicReference<Connector> connectorRef = new AtomicReference<>();
+}

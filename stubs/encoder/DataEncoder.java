@@ -1,0 +1,11 @@
+// Stand-in for the encoders library's DataEncoder: writes a value as text.
+package encoder;
+
+import java.io.IOException;
+import java.io.Writer;
+
+public interface DataEncoder {
+    void encode(Object value, Writer writer) throws IOException;
+
+    String encode(Object value);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the encoders library's EncodingException: an unchecked failure to encode a value.
+package encoding;
+
+public class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

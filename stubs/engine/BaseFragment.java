@@ -1,0 +1,35 @@
+// Stand-in for the engine's fragment application: holds the engine backends and the screen, and pauses and resumes the frame loop with the fragment.
+package engine;
+
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+
+import app.binder.BroadcastBinder;
+import base.BaseScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaseFragment extends Fragment {
+    public ViewController viewController;
+    public TouchHandler touchHandler;
+    public KeyHandler keyHandler;
+    public AssetLoader assetLoader;
+    public BroadcastBinder binder;
+    public BaseScreen gameScreen;
+    public Handler handler;
+    public final List<FragmentListener> listeners = new ArrayList<>();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (viewController != null) viewController.resume();
+    }
+
+    @Override
+    public void onPause() {
+        if (viewController != null) viewController.pause();
+        super.onPause();
+    }
+}

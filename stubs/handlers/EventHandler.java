@@ -1,0 +1,5 @@
+// Stand-in for a library event-handler interface: a marker.
+package handlers;
+
+public interface EventHandler {
+}

@@ -1,0 +1,85 @@
+// Stand-in for the crash-report JSON transform: its encoder, the frame and custom-attribute readers and the report writer.
+package json;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+import encoder.DataEncoder;
+import encoders.EncoderConfig;
+import model.Entry;
+import model.Frame;
+import report.ItemCatalog;
+
+public final class ReportJson {
+    public static final DataEncoder ENCODER = new JsonEncoder(new EncoderConfig());
+
+    public interface Parser {
+        Object parse(JsonReader reader) throws IOException;
+    }
+
+    public String encode(ItemCatalog report) {
+        return ENCODER.encode(report.values);
+    }
+
+    public static Frame parseFrame(JsonReader reader) throws IOException {
+        Long pc = null;
+        String symbol = null;
+        String file = null;
+        Long offset = null;
+        Integer importance = null;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "pc":
+                    pc = reader.nextLong();
+                    break;
+                case "symbol":
+                    symbol = reader.nextString();
+                    break;
+                case "file":
+                    file = reader.nextString();
+                    break;
+                case "offset":
+                    offset = reader.nextLong();
+                    break;
+                case "importance":
+                    importance = reader.nextInt();
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        String missing = (pc == null ? " pc" : "") + (symbol == null ? " symbol" : "")
+                + (offset == null ? " offset" : "") + (importance == null ? " importance" : "");
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:" + missing);
+        }
+        return new Frame(pc, symbol, file, offset, importance);
+    }
+
+    public static Entry parseEntry(JsonReader reader) throws IOException {
+        String key = null;
+        String value = null;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "key":
+                    key = reader.nextString();
+                    break;
+                case "value":
+                    value = reader.nextString();
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        String missing = (key == null ? " key" : "") + (value == null ? " value" : "");
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:" + missing);
+        }
+        return new Entry(key, value);
+    }
+}

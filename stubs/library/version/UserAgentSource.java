@@ -1,0 +1,6 @@
+// Stand-in for the components library's user-agent publisher interface.
+package library.version;
+
+public interface UserAgentSource {
+    String getUserAgent();
+}

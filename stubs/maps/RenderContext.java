@@ -1,0 +1,8 @@
+// Stand-in for the engine's tile map: its top-level layers.
+package maps;
+
+import nodes.NodeList;
+
+public class RenderContext {
+    public final NodeList layers = new NodeList();
+}

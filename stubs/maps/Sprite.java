@@ -1,0 +1,13 @@
+// Stand-in for the engine's image layer: one region drawn at a position.
+package maps;
+
+import graphics.TextureRegion;
+import nodes.SceneNode;
+
+public class Sprite extends SceneNode {
+    /** Opacity. */
+    public float scale = 1f;
+    public TextureRegion region;
+    public float x;
+    public float y;
+}

@@ -1,0 +1,8 @@
+// Stand-in for crash reporting's version-3 settings transform: built on the default one.
+package rates;
+
+public class RateTable3 extends app.rewards.RateTable2 {
+    public RateTable3(int kind) {
+        super(kind);
+    }
+}
