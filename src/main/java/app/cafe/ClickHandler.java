@@ -90,8 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
       break;
       case 2: {
           SuggestCharacterHolder holder = ((SuggestCharacterHolder) target);
-          // Submit is disabled before any check, and nothing in this method enables it again,
-          // including the path that rejects the name.
+          // Submit is disabled until the request ends (SuggestSubmitCallback) or the name is refused.
           holder.submitButton.setEnabled(false);
           // Strip the characters that database keys may not contain.
           String fullPath =
@@ -194,6 +193,7 @@ public final class ClickHandler implements View.OnClickListener {
           } else {
             // A name outside the length range is discarded and neither callback is created.
             holder.nameInput.getText().clear();
+            holder.submitButton.setEnabled(true);
           }
         }
       break;

@@ -444,10 +444,12 @@ public class MainFragment extends BaseFragment implements Host {
         Wallet wallet = repository.wallet;
         long lastClosedTimestamp = (Long) repository.run(new Query(wallet));
         BigDecimal currentMoney = (BigDecimal) StoreActions.run((Holder) dataStore, 2);
-        BigDecimal lastMoney = (BigDecimal) StoreActions.run((Holder) dataStore, 7);
         // The check is strict. A gap of 90,000 ms sets auto-collect, while exactly 60,000 ms does
         // not.
         boolean needAutoCollectAfterDelay = (new Date().getTime() - lastClosedTimestamp) > DELTA_TIME;
+        // The dialog's coins pay out the offline sale (kind 7), but the dialog shows only after
+        // more than a minute away; after a shorter absence the checkout sale credits itself.
+        BigDecimal lastMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
 
         ProductConfig pendingUnlock = PatchHelper.findLastChecked();
         if (pendingUnlock != null && !pendingUnlock.locked) {

@@ -16,5 +16,4 @@ public class PriceRange {
     public BigDecimal minDiscount;
     public BigDecimal maxDiscount;
     public Double rating;
-    public Integer progress;
 }

@@ -49,7 +49,7 @@ public class Holder implements DataSource {
     public final Inventory inventory;
     public final Profile profile;
     /**
-     * Tutorial values set by the UI; key 0 shows as PriceRange.progress.
+     * Tutorial values set by the dialogue's end (key 0: 0 after the meeting, 1 after the new floor).
      */
     public final Map<Integer, Integer> values = new HashMap<>();
 
@@ -109,7 +109,6 @@ public class Holder implements DataSource {
         state.minDiscount = wallet.getRate();
         state.maxDiscount = threshold;
         state.rating = data.reputationMoney.doubleValue() / threshold.doubleValue();
-        state.progress = values.getOrDefault(0, -1);
         return state;
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,15 +35,12 @@ public class MainActivityTest {
 
     @Test
     public void theAppStartsRunsFramesAndTheHudShowsTheStoresMoney() {
-        // Frames come only as the test moves the clock: the screen's animators never end.
-        ShadowChoreographer.setPaused(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        play(1000);
-        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gameContainer);
+        GameFixture.newProcess();
+        MainFragment fragment = GameFixture.start();
         Holder store = (Holder) fragment.dataStore;
 
         store.run(new MergeTransaction(store, new BigDecimal(1234)));
-        play(500);
+        GameFixture.refresh();
         assertEquals(NumberFormats.format(store.getPriceRange().minPrice), fragment.currentMoneyText.getText().toString());
 
         assertFalse(fragment.presenter.gameWorld.spawner.activeItems.isEmpty());

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.awkwardhandshake.cosplaycafe.R;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.floor.ui.CatViewHolder;
 
@@ -33,8 +34,9 @@ public class RunGame {
     @Test
     public void run() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // Every sound plays as one second of silence.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Every sound plays as an hour of silence; the process start installs the manifest's provider.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.play(5000);
         MainFragment f = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gameContainer);

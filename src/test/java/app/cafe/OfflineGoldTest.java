@@ -1,0 +1,130 @@
+package app.cafe;
+
+import static app.cafe.GameFixture.seen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import actions.StoreActions;
+import adsdk.AdError;
+import app.data.PriceRange;
+import app.data.ProductConfig;
+import app.storage.Holder;
+import app.upgrade.Rarity;
+import format.NumberFormats;
+import remote.RemoteAdLoader;
+import store.RewardQuery;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start of the app and the offline gold (issue 9 jobs 1 and 2). */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineGoldTest {
+
+    /** Starts a game last played two hours ago: its cat kept cooking and the checkout selling. */
+    static MainFragment startAfterTwoHours() {
+        GameFixture.saveGame(store -> {
+            GameFixture.clock(-7_200_000);
+            GameFixture.pastOpening(store, 1, 500);
+            store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+            StoreActions.run(store, 1);
+        });
+        return GameFixture.start();
+    }
+
+    @Test
+    public void theStartFadesTheLoadingViewShowsTheStoreAndTheOfflineGold() {
+        MainFragment f = startAfterTwoHours();
+        GameFixture.refresh();
+        PriceRange state = GameFixture.store().getPriceRange();
+
+        assertEquals(View.GONE, f.loadingView.rootView.getVisibility());
+        assertEquals(0f, f.loadingView.iconStub.getAlpha(), 0f);
+        assertTrue(seen(f.uiRootView));
+        assertEquals(NumberFormats.format(state.minPrice), f.currentMoneyText.getText().toString());
+        assertEquals(NumberFormats.format(state.maxPrice), f.currentCookieText.getText().toString());
+        BigDecimal offline = f.offlineGoldDialog.offlineMoney;
+        assertTrue(offline.signum() > 0);
+        assertTrue(seen(f.offlineGoldDialog.view));
+        assertEquals(NumberFormats.format(offline), f.offlineGoldDialog.amountText.getText().toString().trim());
+        assertEquals(NumberFormats.format(offline.multiply(BigDecimal.valueOf(2))), f.offlineGoldDialog.takeExtraButton.textView.getText().toString());
+    }
+
+    /** The money that did not come from checkout sales (sales go on while coins fly). */
+    static BigDecimal notFromSales(Holder store) {
+        PriceRange state = store.getPriceRange();
+        BigDecimal money = state.minPrice;
+        for (ProductConfig room : state.items) money = money.subtract(room.discount);
+        return money;
+    }
+
+    static void assertAmount(BigDecimal expected, BigDecimal actual) {
+        assertEquals(expected.stripTrailingZeros().toPlainString(), actual.stripTrailingZeros().toPlainString());
+    }
+
+    @Test
+    public void takeCreditsTheShownAmountOnce() {
+        MainFragment f = startAfterTwoHours();
+        Holder store = GameFixture.store();
+        BigDecimal before = notFromSales(store);
+
+        GameFixture.tap(f.offlineGoldDialog.takeButton.button);
+        GameFixture.play(3000);
+        assertAmount(before.add(f.offlineGoldDialog.offlineMoney), notFromSales(store));
+        assertFalse(seen(f.offlineGoldDialog.view));
+    }
+
+    @Test
+    public void takeTwiceThroughARewardedAdCreditsTwiceTheAmount() {
+        MainFragment f = startAfterTwoHours();
+        Holder store = GameFixture.store();
+        BigDecimal before = notFromSales(store);
+
+        GameFixture.tap(f.offlineGoldDialog.takeExtraButton.button);
+        GameFixture.play(3000);
+        assertAmount(before.add(f.offlineGoldDialog.offlineMoney.multiply(BigDecimal.valueOf(2))), notFromSales(store));
+        assertFalse(seen(f.offlineGoldDialog.view));
+    }
+
+    @Test
+    public void anAdNotShownShowsTheErrorBannerAndCreditsNothing() {
+        MainFragment f = startAfterTwoHours();
+        Holder store = GameFixture.store();
+        BigDecimal before = notFromSales(store);
+        RemoteAdLoader.showError = new AdError(0, "Activity is finishing.");
+
+        GameFixture.tap(f.offlineGoldDialog.takeExtraButton.button);
+        assertTrue(seen(f.errorView.rootView));
+        GameFixture.play(3000);
+        assertAmount(before, notFromSales(store));
+        assertTrue(seen(f.offlineGoldDialog.view));
+    }
+
+    @Test
+    public void aShortAbsenceCreditsTheCheckoutSaleAtOnce() {
+        GameFixture.saveGame(store -> GameFixture.pastOpening(store, 1, 500));
+        MainFragment f = GameFixture.start();
+        Holder store = GameFixture.store();
+        store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+        // A guest buys: the last sale time is now (the absence is counted from it).
+        for (int i = 0; i < 1500 && store.getPriceRange().items.get(0).discount.signum() == 0; i++) GameFixture.play(16);
+        store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+        BigDecimal before = notFromSales(store);
+        BigDecimal soldBefore = store.getPriceRange().items.get(0).discount;
+
+        // Away for five seconds: the checkout sells the cookies in stock meanwhile.
+        GameFixture.controller.pause();
+        GameFixture.play(5000);
+        GameFixture.controller.resume();
+        assertTrue(store.getPriceRange().items.get(0).discount.compareTo(soldBefore) > 0);
+        assertAmount(before, notFromSales(store));
+        GameFixture.play(1000);
+        assertFalse(seen(f.offlineGoldDialog.view));
+    }
+}
