@@ -65,7 +65,8 @@ public class FloorTest {
 
         GameFixture.play(40_000);
         assertTrue(floor(1).locked);
-        TutorialTest.until(() -> !seen(f.headerBar.timerButtonHolder.view), 3000);
+        GameFixture.refresh();
+        assertFalse(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(seen(f.avatarDialog.view));
     }
 
@@ -112,7 +113,8 @@ public class FloorTest {
         tap(f.headerBar.timerButtonHolder.button);
         GameFixture.play(1000);
         assertTrue(floor(1).locked);
-        TutorialTest.until(() -> !seen(f.headerBar.timerButtonHolder.view), 3000);
+        GameFixture.refresh();
+        assertFalse(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(seen(f.avatarDialog.view));
     }
 

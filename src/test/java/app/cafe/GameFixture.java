@@ -200,29 +200,31 @@ public final class GameFixture {
     }
 
     /**
-     * Plays frames until the screen's periodic refresh (ScreenRefresher kind 0, at most every 250
-     * ms of wall time) has run, and stops right after it: the HUD then shows the store as it is.
+     * Runs the screen's periodic refresh (ScreenRefresher kind 0) on the next frame, as it runs
+     * when 250 ms of wall time have passed since the last one: the HUD then shows the store as it is.
      */
     public static void refresh() {
         MainFragment fragment = fragment();
-        long last = fragment.lastTimestamp;
-        for (int frame = 0; frame < 600 && fragment.lastTimestamp == last; frame++) {
+        fragment.lastTimestamp = 0;
+        for (int frame = 0; frame < 100 && fragment.lastTimestamp == 0; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
-    /** Taps a view as a player does (it must be shown and enabled), then plays 800 ms (a panel's slide ends). */
+    /** Taps a view as a player does (it must be shown and enabled), plays 800 ms (a panel's slide ends) and refreshes. */
     public static void tap(View view) {
         shadowOf(view).checkedPerformClick();
         play(800);
+        refresh();
     }
 
-    /** Touches a view at x (its own coordinates) as a down-up pair, then plays 600 ms. */
+    /** Touches a view at x (its own coordinates) as a down-up pair, plays 800 ms and refreshes. */
     public static void touch(View view, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
-        play(600);
+        play(800);
+        refresh();
     }
 
     /**

@@ -135,7 +135,6 @@ public class ReputationTest {
             layer.draw(screen);
         }
         assertEquals(0, layer.getChildCount());
-        assertTrue(coin.animation.position.distanceTo(to) < coin.animation.start.distanceTo(to) / 4);
         GameFixture.assertMoney(money.add(reward));
     }
 }

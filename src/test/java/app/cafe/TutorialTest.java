@@ -18,15 +18,24 @@ import app.geom.Position;
 import app.game2.DisplayScale;
 import app.scene.StoryController.StoryStep;
 import app.sprites.Creature;
+import actions.StoreActions;
 import app.storage.Holder;
+import app.storage.Query;
+import app.upgrade.UpgradeType;
+import store.FloorTransaction;
+import store.UpgradeTransaction;
 import ui.CharacterDialog;
 
 import java.math.BigDecimal;
 import java.util.Map;
+import java.math.RoundingMode;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The tutorial and the camera moves it makes (issue 10 jobs 2 and 4). */
@@ -131,5 +140,78 @@ public class TutorialTest {
         assertFalse(seen(dialog.view));
         assertTrue(seen(f.uiRootView));
         assertEquals(0, money.add(new BigDecimal(120)).compareTo(store.getPriceRange().minPrice));
+    }
+
+    /** The first floor with its avatar, one cat and one cashier, at reputation level 0. */
+    static void firstFloorWithACashier(Holder store) {
+        GameFixture.addMoney(store, store.getPriceRange().items.get(0).weight);
+        store.run(new FloorTransaction(store, 0, 0));
+        store.run(new FloorTransaction(store, 0, 2));
+        store.setAvatar(0, ((List<Integer>) store.run(new Query(store.slots))).get(0));
+        GameFixture.addMoney(store, store.getPriceRange().items.get(0).cost);
+        store.run(new FloorTransaction(store, 0, 1));
+        GameFixture.addMoney(store, store.getPriceRange().unit.rate);
+        StoreActions.run(store, 3);
+    }
+
+    /** Leaves just enough money for a price (prices may have cents). */
+    static void setMoneyFor(Holder store, BigDecimal price) {
+        GameFixture.setMoney(store, price.setScale(0, RoundingMode.CEILING).longValue());
+    }
+
+    /** Starts a saved game and checks the step it shows: its scene's first line and, for a step with one, its arrow. */
+    static void assertStep(Consumer<Holder> game, StoryStep step, int scene, ArrowCorner corner, String header) {
+        // A new install: nothing saved by the game before.
+        Robolectric.buildActivity(MainActivity.class).get().getPreferences(0).edit().clear().commit();
+        GameFixture.saveGame(game);
+        MainFragment f = GameFixture.start();
+        for (int frame = 0; frame < 300 && !(f.presenter.tutorial.shown.contains(step) && seen(f.tutorialDialog.nextButton)); frame++) play(16);
+        assertTrue(step + " not in " + f.presenter.tutorial.shown, f.presenter.tutorial.shown.contains(step));
+        assertEquals("— S" + scene + " placeholder line.", f.tutorialDialog.replicaText.getText().toString());
+        assertEquals(corner, arrow(f));
+        if (corner != null) assertEquals(header, f.tutorialOverlay.headerText.getText().toString());
+        GameFixture.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachLaterStepComesFromTheSavedGame() {
+        // The first cookie upgrade affordable and not bought.
+        assertStep(store -> {
+            firstFloorWithACashier(store);
+            setMoneyFor(store, store.getPriceRange().items.get(0).schedule.cost);
+        }, StoryStep.FIRST_CAT_UPGRADE, 3, ArrowCorner.BOTTOM_LEFT, "Upgrades");
+        // The upgrade bought and the level-0 bar full.
+        assertStep(store -> {
+            firstFloorWithACashier(store);
+            GameFixture.addMoney(store, store.getPriceRange().items.get(0).schedule.cost);
+            store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
+            GameFixture.addMoney(store, store.getPriceRange().maxDiscount);
+        }, StoryStep.FIRST_REPUTATION_LEVEL, 4, ArrowCorner.TOP_RIGHT, "Reputation");
+        // The second floor's level reached and its price in the wallet.
+        assertStep(store -> {
+            GameFixture.pastOpening(store, 1, 0);
+            GameFixture.levelUpTo(store, (int) store.getPriceRange().items.get(1).lastSeenMillis);
+            setMoneyFor(store, store.getPriceRange().items.get(1).weight);
+        }, StoryStep.NEW_FLOOR, 6, ArrowCorner.TOP_LEFT, "A new floor");
+        // Level 6 at the first checkout level, its upgrade affordable.
+        assertStep(store -> {
+            GameFixture.pastOpening(store, 2, 0);
+            GameFixture.levelUpTo(store, 6);
+            setMoneyFor(store, store.getPriceRange().unit.amount);
+        }, StoryStep.FIRST_CASHIER_UPGRADE, 5, ArrowCorner.BOTTOM_RIGHT, "Checkout upgrade");
+        // Fifteen cats in the first room and its first star affordable.
+        assertStep(store -> {
+            GameFixture.pastOpening(store, 1, 1_000_000_000L);
+            for (int cat = 1; cat < 15; cat++) store.run(new FloorTransaction(store, 0, 1));
+            setMoneyFor(store, store.getPriceRange().items.get(0).cost);
+        }, StoryStep.FIRST_CAT_STAR, 8, null, null);
+        // Reputation level 4 and nothing else due.
+        assertStep(store -> {
+            firstFloorWithACashier(store);
+            GameFixture.addMoney(store, store.getPriceRange().items.get(0).schedule.cost);
+            store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
+            GameFixture.levelUpTo(store, 4);
+            GameFixture.setMoney(store, 0);
+        }, StoryStep.CAT_CLICK_EXPLANATION, 7, null, null);
     }
 }
