@@ -42,7 +42,7 @@ public class HudTest {
         PriceRange state = store.getPriceRange();
         BigDecimal left = state.maxDiscount.multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(state.rating)));
 
-        assertEquals("0", text(f.currentMoneyText));
+        assertEquals(NumberFormats.format(state.minPrice), text(f.currentMoneyText));
         assertEquals(NumberFormats.format(state.maxPrice), text(f.currentCookieText));
         assertEquals((int) (state.rating * 100), f.headerView.progressBar.getProgress());
         assertEquals(f.getString(R.string.collect_gold_format, NumberFormats.format(left)), text(f.headerView.progressText));
