@@ -75,10 +75,7 @@ public class ReputationTest {
 
     @Test
     public void theFiveTimesRewardComesThroughARewardedAdAndNothingWhenTheAdIsNotShown() {
-        GameFixture.saveGame(store -> {
-            GameFixture.pastOpening(store, 1, 0);
-            GameFixture.addMoney(store, store.getPriceRange().maxDiscount);
-        });
+        AdsTest.saveLevelUpReady();
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
         tap(f.reputationLevelUpButton.button);
@@ -102,10 +99,7 @@ public class ReputationTest {
 
     @Test
     public void floatingCoinsFlyFromTheButtonToTheMoneyCounterAndCreditTheirValue() {
-        GameFixture.saveGame(store -> {
-            GameFixture.pastOpening(store, 1, 0);
-            GameFixture.addMoney(store, store.getPriceRange().maxDiscount);
-        });
+        AdsTest.saveLevelUpReady();
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
         tap(f.reputationLevelUpButton.button);
