@@ -3,11 +3,6 @@ package app.cafe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.awkwardhandshake.cosplaycafe.R;
 
 import app.geom.Position;
 import app.sprites.Creature;
@@ -16,22 +11,13 @@ import format.NumberFormats;
 import store.MergeTransaction;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** Runs the main Looper for ms milliseconds of frames, in frame-sized steps. */
-    static void play(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
 
     @Test
     public void theAppStartsRunsFramesAndTheHudShowsTheStoresMoney() {
@@ -46,7 +32,7 @@ public class MainActivityTest {
         assertFalse(fragment.presenter.gameWorld.spawner.activeItems.isEmpty());
         Creature customer = fragment.presenter.gameWorld.spawner.activeItems.get(0);
         Position before = new Position(customer.position);
-        play(500);
+        GameFixture.play(500);
         assertNotEquals(before, customer.position);
     }
 }

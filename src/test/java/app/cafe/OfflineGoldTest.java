@@ -10,7 +10,6 @@ import android.view.View;
 import actions.StoreActions;
 import adsdk.AdError;
 import app.data.PriceRange;
-import app.data.ProductConfig;
 import app.storage.Holder;
 import app.upgrade.Rarity;
 import format.NumberFormats;
@@ -56,53 +55,38 @@ public class OfflineGoldTest {
         assertEquals(NumberFormats.format(offline.multiply(BigDecimal.valueOf(2))), f.offlineGoldDialog.takeExtraButton.textView.getText().toString());
     }
 
-    /** The money that did not come from checkout sales (sales go on while coins fly). */
-    static BigDecimal notFromSales(Holder store) {
-        PriceRange state = store.getPriceRange();
-        BigDecimal money = state.minPrice;
-        for (ProductConfig room : state.items) money = money.subtract(room.discount);
-        return money;
-    }
-
-    static void assertAmount(BigDecimal expected, BigDecimal actual) {
-        assertEquals(expected.stripTrailingZeros().toPlainString(), actual.stripTrailingZeros().toPlainString());
-    }
-
     @Test
     public void takeCreditsTheShownAmountOnce() {
         MainFragment f = startAfterTwoHours();
-        Holder store = GameFixture.store();
-        BigDecimal before = notFromSales(store);
+        BigDecimal before = GameFixture.money();
 
         GameFixture.tap(f.offlineGoldDialog.takeButton.button);
         GameFixture.play(3000);
-        assertAmount(before.add(f.offlineGoldDialog.offlineMoney), notFromSales(store));
+        GameFixture.assertMoney(before.add(f.offlineGoldDialog.offlineMoney));
         assertFalse(seen(f.offlineGoldDialog.view));
     }
 
     @Test
     public void takeTwiceThroughARewardedAdCreditsTwiceTheAmount() {
         MainFragment f = startAfterTwoHours();
-        Holder store = GameFixture.store();
-        BigDecimal before = notFromSales(store);
+        BigDecimal before = GameFixture.money();
 
         GameFixture.tap(f.offlineGoldDialog.takeExtraButton.button);
         GameFixture.play(3000);
-        assertAmount(before.add(f.offlineGoldDialog.offlineMoney.multiply(BigDecimal.valueOf(2))), notFromSales(store));
+        GameFixture.assertMoney(before.add(f.offlineGoldDialog.offlineMoney.multiply(BigDecimal.valueOf(2))));
         assertFalse(seen(f.offlineGoldDialog.view));
     }
 
     @Test
     public void anAdNotShownShowsTheErrorBannerAndCreditsNothing() {
         MainFragment f = startAfterTwoHours();
-        Holder store = GameFixture.store();
-        BigDecimal before = notFromSales(store);
+        BigDecimal before = GameFixture.money();
         RemoteAdLoader.showError = new AdError(0, "Activity is finishing.");
 
         GameFixture.tap(f.offlineGoldDialog.takeExtraButton.button);
         assertTrue(seen(f.errorView.rootView));
         GameFixture.play(3000);
-        assertAmount(before, notFromSales(store));
+        GameFixture.assertMoney(before);
         assertTrue(seen(f.offlineGoldDialog.view));
     }
 
@@ -115,7 +99,7 @@ public class OfflineGoldTest {
         // A guest buys: the last sale time is now (the absence is counted from it).
         for (int i = 0; i < 1500 && store.getPriceRange().items.get(0).discount.signum() == 0; i++) GameFixture.play(16);
         store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
-        BigDecimal before = notFromSales(store);
+        BigDecimal before = GameFixture.money();
         BigDecimal soldBefore = store.getPriceRange().items.get(0).discount;
 
         // Away for five seconds: the checkout sells the cookies in stock meanwhile.
@@ -123,7 +107,7 @@ public class OfflineGoldTest {
         GameFixture.play(5000);
         GameFixture.controller.resume();
         assertTrue(store.getPriceRange().items.get(0).discount.compareTo(soldBefore) > 0);
-        assertAmount(before, notFromSales(store));
+        GameFixture.assertMoney(before);
         GameFixture.play(1000);
         assertFalse(seen(f.offlineGoldDialog.view));
     }

@@ -38,7 +38,7 @@ public class RunGame {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.play(5000);
+        GameFixture.play(5000);
         MainFragment f = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gameContainer);
 
         System.out.println("money: " + f.currentMoneyText.getText() + "  cookies: " + f.currentCookieText.getText()
