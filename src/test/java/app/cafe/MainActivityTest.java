@@ -1,8 +1,8 @@
 package app.cafe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import app.geom.Position;
 import app.sprites.Creature;
@@ -29,8 +29,15 @@ public class MainActivityTest {
         GameFixture.refresh();
         assertEquals(NumberFormats.format(store.getPriceRange().minPrice), fragment.currentMoneyText.getText().toString());
 
-        assertFalse(fragment.presenter.gameWorld.spawner.activeItems.isEmpty());
-        Creature customer = fragment.presenter.gameWorld.spawner.activeItems.get(0);
+        // Customers come and go at random: wait for one on its way.
+        Creature customer = null;
+        for (int frame = 0; frame < 300 && customer == null; frame++) {
+            GameFixture.play(16);
+            for (Creature walker : fragment.presenter.gameWorld.spawner.activeItems) {
+                if (walker.routes != null) customer = walker;
+            }
+        }
+        assertNotNull(customer);
         Position before = new Position(customer.position);
         GameFixture.play(500);
         assertNotEquals(before, customer.position);
