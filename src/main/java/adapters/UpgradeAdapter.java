@@ -47,7 +47,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
         holder.description.setText(item.descriptionRes);
         holder.progress.setProgress((int) (item.progress * 100));
         holder.progress.setProgressTintList(ColorStateList.valueOf(accentColor));
-        holder.value.setText(item.maxed ? item.currentValue : item.currentValue + " → " + item.nextValue);
+        holder.value.setText(item.maxed ? item.currentValue : item.currentValue + " +" + item.nextValue);
         boolean showLocked = !item.unlocked && item.lockedTextRes != 0;
         holder.lockedText.setVisibility(showLocked ? View.VISIBLE : View.GONE);
         if (showLocked) {
@@ -87,8 +87,9 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
     }
 
     /**
-     * One upgrade. lockedTextRes (0 for none) is shown, formatted with currentValue, while the item
-     * is not unlocked; star marks the room's star item.
+     * One upgrade: its value now and nextValue, what one purchase adds. lockedTextRes (0 for none)
+     * is shown, formatted with currentValue, while the item is not unlocked; star marks the room's
+     * star item.
      */
     public static class UpgradeItem {
         public final int titleRes;

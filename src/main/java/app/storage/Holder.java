@@ -132,22 +132,22 @@ public class Holder implements DataSource {
         state.taxable = room.canUnlock();
         state.discount = room.moneyEarned;
         RoomCookieProductionBonus production = inventory.findItem(room, UpgradeType.ROOM_COOKIE_PRODUCTION);
-        state.schedule = upgradeState(production, room.total, room.total.add(production.unitGain));
-        state.metadata = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.upgradeMultiplier, room.upgradeMultiplier.add(RoomMovementSpeedBonus.unitValue));
-        state.pricing = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, room.cost.add(RoomCookingSpeedBonus.unitValue));
+        state.schedule = upgradeState(production, room.total, production.unitGain);
+        state.metadata = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.upgradeMultiplier, RoomMovementSpeedBonus.unitValue);
+        state.pricing = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, RoomCookingSpeedBonus.unitValue);
         // As the room panel offers them: production once a cat works, the speeds once production has a level.
         state.deleted = room.cats != 0 && (state.schedule.enabled || state.schedule.current != 0 && (state.metadata.enabled || state.pricing.enabled));
         state.hidden = slots.accepts(room);
         return state;
     }
 
-    public UpgradeInfo upgradeState(BonusUpgrade upgrade, BigDecimal value, BigDecimal nextValue) {
+    public UpgradeInfo upgradeState(BonusUpgrade upgrade, BigDecimal value, BigDecimal gain) {
         UpgradeInfo info = new UpgradeInfo();
         info.type = upgrade.getProduct();
         info.current = upgrade.level.longValue();
         info.max = upgrade.threshold;
         info.value = value;
-        info.nextValue = nextValue;
+        info.nextValue = gain;
         info.enabled = upgrade.canUnlock();
         info.cost = upgrade.getCost();
         return info;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.awkwardhandshake.cosplaycafe.R;
@@ -249,6 +250,12 @@ public final class GameFixture {
     /** Whether a view and all its parents are visible (what a player can see). */
     public static boolean seen(Object view) {
         return ((View) view).isShown();
+    }
+
+    /** Whether one view is drawn over another, both in the activity's frame (a later child is drawn over an earlier one). */
+    public static boolean over(Object top, Object under) {
+        ViewGroup frame = (ViewGroup) ((View) top).getParent();
+        return frame == ((View) under).getParent() && frame.indexOfChild((View) top) > frame.indexOfChild((View) under);
     }
 
     private GameFixture() {

@@ -155,14 +155,14 @@ public class IdolsTest {
 
         // Rows 1-3: cookie production, movement speed, cooking speed.
         UpgradeAdapter.ItemHolder speed = row(upgrades, 2);
-        assertEquals("0% → 1%", speed.value.getText().toString());
+        assertEquals("0% +1%", speed.value.getText().toString());
         BigDecimal price = room(0).metadata.cost;
         assertEquals(NumberFormats.format(price), speed.buyButton.textView.getText().toString());
         tap(speed.buyButton.button);
         assertEquals(1, room(0).metadata.current);
         GameFixture.assertMoney(new BigDecimal(100_000).subtract(price));
         speed = row(upgrades, 2);
-        assertEquals("1% → 2%", speed.value.getText().toString());
+        assertEquals("1% +1%", speed.value.getText().toString());
         assertEquals(NumberFormats.format(room(0).metadata.cost), speed.buyButton.textView.getText().toString());
         // The room's cats walk faster (101 %) and cook as before.
         assertEquals(101f, f.presenter.gameWorld.board.widths.get(0), 0f);

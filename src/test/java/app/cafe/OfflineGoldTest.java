@@ -85,6 +85,7 @@ public class OfflineGoldTest {
 
         GameFixture.tap(f.offlineGoldDialog.takeExtraButton.button);
         assertTrue(seen(f.errorView.rootView));
+        assertTrue(GameFixture.over(f.errorView.rootView, f.offlineGoldDialog.view));
         GameFixture.play(3000);
         GameFixture.assertMoney(before);
         assertTrue(seen(f.offlineGoldDialog.view));

@@ -154,6 +154,13 @@ public class TutorialTest {
         StoreActions.run(store, 3);
     }
 
+    /** Level 6 at the first checkout level, its upgrade affordable. */
+    static void checkoutUpgradeDue(Holder store) {
+        GameFixture.pastOpening(store, 2, 0);
+        GameFixture.levelUpTo(store, 6);
+        setMoneyFor(store, store.getPriceRange().unit.amount);
+    }
+
     /** Leaves just enough money for a price (prices may have cents). */
     static void setMoneyFor(Holder store, BigDecimal price) {
         GameFixture.setMoney(store, price.setScale(0, RoundingMode.CEILING).longValue());
@@ -193,12 +200,7 @@ public class TutorialTest {
             GameFixture.levelUpTo(store, (int) store.getPriceRange().items.get(1).lastSeenMillis);
             setMoneyFor(store, store.getPriceRange().items.get(1).weight);
         }, StoryStep.NEW_FLOOR, 6, ArrowCorner.TOP_LEFT, "A new floor");
-        // Level 6 at the first checkout level, its upgrade affordable.
-        assertStep(store -> {
-            GameFixture.pastOpening(store, 2, 0);
-            GameFixture.levelUpTo(store, 6);
-            setMoneyFor(store, store.getPriceRange().unit.amount);
-        }, StoryStep.FIRST_CASHIER_UPGRADE, 5, ArrowCorner.BOTTOM_RIGHT, "Checkout upgrade");
+        assertStep(TutorialTest::checkoutUpgradeDue, StoryStep.FIRST_CASHIER_UPGRADE, 5, ArrowCorner.BOTTOM_RIGHT, "Checkout upgrade");
         // Fifteen cats in the first room and its first star affordable.
         assertStep(store -> {
             GameFixture.pastOpening(store, 1, 1_000_000_000L);
@@ -213,5 +215,17 @@ public class TutorialTest {
             GameFixture.levelUpTo(store, 4);
             GameFixture.setMoney(store, 0);
         }, StoryStep.CAT_CLICK_EXPLANATION, 7, null, null);
+    }
+
+    @Test
+    public void aDialogOpenedWhileAHintIsDueIsDrawnOverTheHint() {
+        GameFixture.saveGame(TutorialTest::checkoutUpgradeDue);
+        MainFragment f = GameFixture.start();
+        until(() -> seen(f.tutorialDialog.nextButton), 5000);
+        GameFixture.finishDialogue();
+        assertEquals(ArrowCorner.BOTTOM_RIGHT, arrow(f));
+        tap(f.catManagerButton.button);
+        assertTrue(seen(f.idolDialog.view));
+        assertTrue(GameFixture.over(f.idolDialog.view, f.tutorialOverlay.view));
     }
 }
