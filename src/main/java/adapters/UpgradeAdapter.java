@@ -49,6 +49,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
         holder.progress.setProgressTintList(ColorStateList.valueOf(accentColor));
         holder.value.setText(item.maxed ? item.currentValue : item.currentValue + " +" + item.nextValue);
         boolean showLocked = !item.unlocked && item.lockedTextRes != 0;
+        holder.value.setVisibility(showLocked ? View.GONE : View.VISIBLE);
         holder.lockedText.setVisibility(showLocked ? View.VISIBLE : View.GONE);
         if (showLocked) {
             holder.lockedText.setText(holder.itemView.getContext().getString(item.lockedTextRes, item.currentValue));
@@ -88,8 +89,8 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
 
     /**
      * One upgrade: its value now and nextValue, what one purchase adds. lockedTextRes (0 for none)
-     * is shown, formatted with currentValue, while the item is not unlocked; star marks the room's
-     * star item.
+     * is shown, formatted with currentValue, in place of the values while the item is not unlocked;
+     * star marks the room's star item.
      */
     public static class UpgradeItem {
         public final int titleRes;

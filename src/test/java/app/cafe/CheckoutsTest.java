@@ -53,6 +53,8 @@ public class CheckoutsTest {
         UpgradeAdapter.ItemHolder first = IdolsTest.row(cashiers, 0);
         assertEquals(NumberFormats.format(before.rate), first.buyButton.textView.getText().toString());
         assertEquals("Hire 4 more cashiers first", IdolsTest.row(cashiers, 1).lockedText.getText().toString());
+        assertFalse(seen(IdolsTest.row(cashiers, 1).value));
+        assertTrue(seen(first.value));
         assertFalse(IdolsTest.row(cashiers, 1).buyButton.button.isEnabled());
         tap(IdolsTest.row(cashiers, 0).buyButton.button);
         assertEquals(2, checkout().startMillis);

@@ -118,6 +118,7 @@ public class IdolsTest {
         tap(dialog.nextButton);
         assertEquals(1, dialog.selectedIndex);
         assertEquals("Hire 1 more cats", row(upgrades, 0).lockedText.getText().toString());
+        assertFalse(seen(row(upgrades, 0).value));
         assertFalse(row(upgrades, 0).buyButton.button.isEnabled());
 
         BigDecimal price = room(1).cost;
@@ -131,6 +132,7 @@ public class IdolsTest {
 
         UpgradeAdapter.ItemHolder star = row(upgrades, 0);
         assertFalse(seen(star.lockedText));
+        assertTrue(seen(star.value));
         BigDecimal starPrice = room(1).price;
         assertEquals(NumberFormats.format(starPrice), star.buyButton.textView.getText().toString());
         BigDecimal money = GameFixture.money();
