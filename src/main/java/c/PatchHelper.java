@@ -141,7 +141,8 @@ public class PatchHelper
 
     /**
      * Results are cached per key, so a second call with the same key returns the same handle
-     * without resolving again.
+     * without resolving again. A handle whose content could not be resolved or decoded is returned
+     * uncached, so the next call for that key tries again.
      */
     public static TempFileHandle getOrCreateTempFile(final String s) {
         if (PatchHelper.tempFiles.containsKey(s)) {
@@ -157,6 +158,7 @@ public class PatchHelper
                 handle.write(Codec.decode(resolver.resolve(s).content()),false);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return handle;
             }
             PatchHelper.tempFiles.put(s, handle);
 

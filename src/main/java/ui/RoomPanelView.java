@@ -149,9 +149,10 @@ public class RoomPanelView extends PanelDialogView {
 			if (currentLevel < requiredLevel) {
 				lockedMessage = this.getString2(R.string.required_reputation_level_msg) + ": " + requiredLevel;
 			} else if (((ProductConfig)PatchHelper.getItems().get(selectedIndex)).visible) {
-				// %tM:%tS formats the value as milliseconds, keeping minutes and seconds only. For
-				// example, 125000 gives 02:05, and hours are dropped.
-				String remaining = String.format("%1$tM:%1$tS", Long.valueOf(((ProductConfig)PatchHelper.getItems().get(selectedIndex)).sequence));
+				// The value is in milliseconds; only minutes and seconds are kept. For example,
+				// 125000 gives 02:05, and hours are dropped.
+				long sequence = ((ProductConfig)PatchHelper.getItems().get(selectedIndex)).sequence;
+				String remaining = String.format("%02d:%02d", sequence / 60000 % 60, sequence / 1000 % 60);
 				lockedMessage = this.getString2(R.string.buildin_in_process) + ": " + remaining;
 			} else {
 				lockedMessage = this.getString2(R.string.reached_reputation_level_msg);

@@ -117,6 +117,8 @@ public class PatchHelperTest {
     @Test
     public void tempFilesHoldTheAssetAndAreMadeOncePerKey() throws Exception {
         PatchHelper.tempFiles = new HashMap<>();
+        // A request whose asset cannot be resolved keeps no handle, so the next one makes it again.
+        assertEquals(0, PatchHelper.getOrCreateTempFile("s_m").getFile().length());
         PatchHelper.resolver = new AssetLoader(RuntimeEnvironment.getApplication().getAssets(), null, true);
         TempFileHandle handle = PatchHelper.getOrCreateTempFile("s_m");
         assertTrue(handle.getFile().getName().startsWith("sys_s_m"));

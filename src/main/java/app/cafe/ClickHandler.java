@@ -94,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
           holder.submitButton.setEnabled(false);
           // Strip the characters that database keys may not contain.
           String fullPath =
-              holder.nameInput.getText().toString().replace(".", "").replace("#", "").replace("$", "").replace("[", "").replace("]", "")
+              holder.nameInput.getText().toString().replace(".", "").replace("#", "").replace("$", "").replace("[", "").replace("]", "").replace("/", "")
           ;
           // Length is checked after stripping, so 2 to 23 characters pass. For example, "a.b"
           // becomes "ab" (2) and is sent, while "." becomes "" and the field is cleared.

@@ -38,7 +38,7 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
     public final int kind;
 
     static {
-        CURSOR_CONTEXTS = new InstallerAdapter(0);
+        CURSOR_CONTEXTS = new InstallerAdapter(2);
         CURSOR_NEXT = new InstallerAdapter(1);
         JSON_FRAMES = new InstallerAdapter(3);
         JSON_CONTEXT = new InstallerAdapter(4);

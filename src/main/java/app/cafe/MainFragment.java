@@ -171,6 +171,7 @@ public class MainFragment extends BaseFragment implements Host {
             InputStream stream = spriteContext.getAssets().open("m_p");
             byte[] encoded = new byte[stream.available()];
             stream.read(encoded);
+            stream.close();
             byte[] decoded = Codec.decode(encoded);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -211,6 +212,7 @@ public class MainFragment extends BaseFragment implements Host {
             InputStream stream = spriteMapContext.getAssets().open("s_m");
             byte[] encoded = new byte[stream.available()];
             stream.read(encoded);
+            stream.close();
             byte[] decoded = Codec.decode(encoded);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;

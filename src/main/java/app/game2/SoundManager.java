@@ -56,6 +56,9 @@ public class SoundManager {
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = null;
             }
             if (mediaPlayer != null) {

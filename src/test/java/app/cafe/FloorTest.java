@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adsdk.AdError;
@@ -16,6 +18,8 @@ import app.storage.Holder;
 import remote.RemoteAdLoader;
 import store.FloorTransaction;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +34,19 @@ public class FloorTest {
 
     static ProductConfig floor(int index) {
         return GameFixture.store().getPriceRange().items.get(index);
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** The countdowns read the same in a zone whose offset is not a whole hour. */
+    @Before
+    public void halfHourZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -62,6 +79,11 @@ public class FloorTest {
         assertTrue(seen(f.headerBar.timerText));
         assertTrue(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(text(f.headerBar.timerText).matches("00:(39|38|37)"));
+        // The idol dialog shows the floor's remaining build time the same way.
+        tap(f.catManagerButton.button);
+        tap(f.idolDialog.nextButton);
+        assertTrue(text(f.idolDialog.roomLockedText).matches(f.getString(R.string.buildin_in_process) + ": 00:(40|3\\d)"));
+        tap(f.idolDialog.shadowView);
 
         GameFixture.play(40_000);
         assertTrue(floor(1).locked);

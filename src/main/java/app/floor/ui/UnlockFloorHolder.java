@@ -67,7 +67,7 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
       public void onTick(long l) {
         // Formats the milliseconds as minutes:seconds, e.g. 95000 gives 01:35; hours are not
         // shown.
-        String stringTime = String.format("%1$tM:%1$tS", l);
+        String stringTime = String.format("%02d:%02d", l / 60000 % 60, l / 1000 % 60);
         timerText.setText(stringTime);
       }
 
