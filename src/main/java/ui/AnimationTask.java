@@ -43,14 +43,13 @@ public final class AnimationTask implements Runnable {
   public final void run() {
     switch (mode) {
       case 0:
-        CharacterDialog characterDialog = screen;
-        ImageView imageView = characterDialog.characterImage;
+        ImageView imageView = screen.characterImage;
         // The sprite is looked up by the speaker's mood id, as CharacterDialog.advanceStep does.
-        String h = ScriptKeys.spriteKeyFor(characterDialog.currentLine.speakerId);
+        String h = ScriptKeys.spriteKeyFor(screen.currentLine.speakerId);
         imageView.setImageBitmap(
             SpriteLoader.sprites.get(h)
         );
-        characterDialog.slideCharacter(CharacterDialog.Slide.BOTTOM_TO_CENTER);
+        screen.slideCharacter(CharacterDialog.Slide.BOTTOM_TO_CENTER);
         return;
       case 1:
         screen.slideCharacter(CharacterDialog.Slide.LEFT_TO_CENTER);
@@ -62,13 +61,12 @@ public final class AnimationTask implements Runnable {
         screen.showChoices();
         return;
       default:
-        CharacterDialog characterDialog2 = screen;
-        characterDialog2.setVisibility2(0);
-        characterDialog2.dialogView.setVisibility(View.GONE);
-        characterDialog2.nextButton.setVisibility(View.GONE);
+        screen.setVisibility2(View.VISIBLE);
+        screen.dialogView.setVisibility(View.GONE);
+        screen.nextButton.setVisibility(View.GONE);
         // The shadow fades to 0.75 over 500 ms, and TypewriterStartListener receives the animation
         // callbacks.
-        characterDialog2.shadowView.animate().alpha(0.75f).setDuration(500).setListener(new TypewriterStartListener(characterDialog2)).start();
+        screen.shadowView.animate().alpha(0.75f).setDuration(500).setListener(new TypewriterStartListener(screen)).start();
         return;
     }
   }

@@ -33,16 +33,12 @@ public final class AvatarSelectTask implements Runnable {
   public final void run() {
     switch (this.mode) {
       case 0:
-        final AvatarDialog avatarDialog = screen;
-        AvatarDialog.AvatarViews avatarViews = avatarHolder;
-        avatarDialog.fadeAvatar(avatarViews).withEndAction(new AvatarSelectTask(avatarDialog, avatarViews, 1));
+        screen.fadeAvatar(avatarHolder).withEndAction(new AvatarSelectTask(screen, avatarHolder, 1));
         return;
 
       default:
-        AvatarDialog avatarDialog2 = screen;
-        AvatarDialog.AvatarViews avatarViews2 = avatarHolder;
-        AvatarDialog.AvatarCallback avatarCallback = avatarDialog2.callback;
-        Avatar selectedAvatar = avatarViews2.animator;
+        AvatarDialog.AvatarCallback avatarCallback = screen.callback;
+        Avatar selectedAvatar = avatarHolder.animator;
         // The casts throw ClassCastException unless the callback is a GameScreenListener and the
         // data source is a Holder.
         MainFragment fragment = ((GameScreenListener) avatarCallback).screen;
@@ -59,19 +55,19 @@ public final class AvatarSelectTask implements Runnable {
         ((FirebaseAnalytics) altGridControl.value).logEvent("user_select_avatar", params);
         // The bitmap is set before the fade-in, which grows the avatar to 1.3× over 500 ms and
         // then runs ViewRunnable. The backdrop fades in over one second.
-        avatarViews2.avatar.setImageBitmap(TileSheet.getFrame(avatarViews2.animator.id));
-        avatarViews2.avatar.animate()
+        avatarHolder.avatar.setImageBitmap(TileSheet.getFrame(avatarHolder.animator.id));
+        avatarHolder.avatar.animate()
             .alpha(1.0f)
             .scaleX(1.3f)
             .scaleY(1.3f)
             .setDuration(500)
-            .withEndAction(new ViewRunnable(avatarDialog2));
-        ((View) avatarDialog2.raysView.view).animate()
+            .withEndAction(new ViewRunnable(screen));
+        ((View) screen.raysView.view).animate()
             .alpha(1.0f)
             .setDuration(1000)
             .start();
         // OK becomes enabled only after a selection has been applied.
-        avatarDialog2.setDismissible(true);
+        screen.setDismissible(true);
     }
   }
 }

@@ -26,13 +26,12 @@ public final class AvatarSetupConsumer implements Consumer {
         value.fadeAvatar(avatars);
         return;
       case 0:
-        AvatarDialog avatarDialog = value;
         AvatarDialog.AvatarViews avatars2 = (AvatarDialog.AvatarViews) obj;
         // Fails fast with NullPointerException before any view is touched.
-        Objects.requireNonNull(avatarDialog);
-        avatarDialog.spinImage(avatars2.avatar);
-        avatarDialog.spinImage(avatars2.avatarShadow);
-        avatars2.avatar.setOnClickListener(new ActionClickListener(avatarDialog, avatars2));
+        Objects.requireNonNull(value);
+        value.spinImage(avatars2.avatar);
+        value.spinImage(avatars2.avatarShadow);
+        avatars2.avatar.setOnClickListener(new ActionClickListener(value, avatars2));
         return;
     }
   }

@@ -1,6 +1,5 @@
 package ui;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +21,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch(mode) {
 			case 0/*yes listener*/:
-			final Dialog dialog = this.dialog;
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(dialog.getContext());
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("IS_RATED", true);
@@ -40,14 +38,13 @@ public final class RateDialogClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 			default/*no listener*/:
-			final Dialog dialog1 = this.dialog;
-			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(dialog1.getContext());
+			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(dialog.getContext());
 			SharedPreferences.Editor editor1 = sp1.edit();
 			// "later" stores false, so IS_RATED is true only after an explicit yes.
 			editor1.putBoolean("IS_RATED", false);
 			editor1.apply();
 			MultiTypeHolder.getAltGridInstance().logRateEvent("request", "later");
-			dialog1.dismiss();
+			dialog.dismiss();
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 
 import com.awkwardhandshake.cosplaycafe.R;
@@ -16,8 +17,8 @@ public class RateDialogs {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-			this.requestWindowFeature(1);
+			// The feature must be requested before setContentView.
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.setContentView(R.layout.rate_dialog);
 			Button yesButton = findViewById(R.id.rateNowBtn);
 			Button noButton = findViewById(R.id.rateLaterBtn);

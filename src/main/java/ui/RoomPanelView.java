@@ -101,8 +101,8 @@ public class RoomPanelView extends PanelDialogView {
 		catNameField.style = new UpgradeNameListener(this, 0);
 		prevButton.setOnClickListener(new CategoryClickListener(this, 0));
 		nextButton.setOnClickListener(new CategoryClickListener(this, 1));
-		// 8 is View.GONE. The stub stays hidden until refreshState finds a locked product.
-		roomLockedStub.setVisibility(8);
+		// The stub stays hidden until refreshState finds a locked product.
+		roomLockedStub.setVisibility(View.GONE);
 	}
 
 	@Override
