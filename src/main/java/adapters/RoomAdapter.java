@@ -3,11 +3,11 @@ package adapters;
 /** The upgrade list's buy-button listener under the name that PairTask implements. */
 public interface RoomAdapter {
     interface HolderCallback extends UpgradeAdapter.UpgradeItem.UpgradeItemListener {
-        void onBind();
+        void onBuyUpgrade();
 
         @Override
-        default void onNameChanged() {
-            onBind();
+        default void onBuy() {
+            onBuyUpgrade();
         }
     }
 }

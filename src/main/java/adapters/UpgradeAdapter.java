@@ -54,12 +54,12 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
         if (showLocked) {
             holder.lockedText.setText(holder.itemView.getContext().getString(item.lockedTextRes, item.currentValue));
         }
-        holder.buyButton.setVisibility2(item.maxed ? View.INVISIBLE : View.VISIBLE);
+        holder.buyButton.setVisibility(item.maxed ? View.INVISIBLE : View.VISIBLE);
         holder.buyButton.setMoney(item.price);
         holder.buyButton.setEnabledState(!locked && item.available && item.unlocked && !item.maxed);
         holder.buyButton.button.setOnClickListener(view -> {
             SoundManager.playClick();
-            item.listener.onNameChanged();
+            item.listener.onBuy();
         });
     }
 
@@ -124,7 +124,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ItemHold
 
         /** Called when the item's buy button is clicked. */
         public interface UpgradeItemListener {
-            void onNameChanged();
+            void onBuy();
         }
     }
 }

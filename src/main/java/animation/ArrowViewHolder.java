@@ -97,7 +97,7 @@ public class ArrowViewHolder extends UnsafeViewHelper {
         );
 
         // The holder starts hidden.
-        setVisibility2(View.GONE);
+        setVisibility(View.GONE);
     }
 
     /**

@@ -21,7 +21,7 @@ public class BounceInListener extends AnimatorListenerAdapter {
     {
         super.onAnimationStart(animation);
         // The holder is made visible at the start, so the whole entry animation can be seen.
-        holder.setVisibility2(View.VISIBLE);
+        holder.setVisibility(View.VISIBLE);
     }
 
     @Override

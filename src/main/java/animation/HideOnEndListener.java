@@ -23,7 +23,7 @@ public class HideOnEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation)
     {
         onAnimationStart(animation);
-        holder.setVisibility2(View.GONE);
+        holder.setVisibility(View.GONE);
         ((GameScreenListener) holder.actionListener).onAction();
     }
 }

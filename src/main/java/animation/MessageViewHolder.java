@@ -57,7 +57,7 @@ public class MessageViewHolder extends UnsafeViewHelper {
         // eat clicks
         findView(com.awkwardhandshake.cosplaycafe.R.id.shadow).setOnClickListener(null);
 
-        setVisibility2(View.GONE);
+        setVisibility(View.GONE);
 
         pulseIcon(nextActionIcon);
     }
@@ -84,7 +84,7 @@ public class MessageViewHolder extends UnsafeViewHelper {
     {
         nextActionButton.setVisibility(View.GONE);
         String[] messages =
-                getResources2().getStringArray(R.array
+                getResources().getStringArray(R.array
                         .intro_messages);
 
         // This is also true for an empty array, in which case no message is shown and the overlay

@@ -13,7 +13,7 @@ public final class TransitionView {
             void onTransitionEnd();
 
             @Override
-            default void onNameChanged() {
+            default void onBuy() {
                 onTransitionEnd();
             }
         }

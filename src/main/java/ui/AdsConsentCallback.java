@@ -13,7 +13,7 @@ public class AdsConsentCallback implements AdsManager.PersonalizationCallback {
   public void onPersonalizationChosen(boolean result) {
     // Reinitialises ads with the chosen personalisation, then syncs the checkbox and re-enables
     // the button SettingsClickListener disabled.
-    AdsManager.initAds(settingsView.getContext2(), result);
+    AdsManager.initAds(settingsView.getContext(), result);
     settingsView.adsCheckBox.setChecked(result);
     settingsView.adsButton.setEnabled(true);
   }

@@ -6,7 +6,7 @@ import app.game2.DisplayScale;
 
 /**
  * Dialog that starts below the screen and slides vertically. Work is posted with runOnUiThread, so
- * show and onShown may be called from any thread.
+ * show and hide may be called from any thread.
  */
 public abstract class AnimatedPanelView extends DialogBase {
 	public AnimatedPanelView(View activity) {
@@ -15,8 +15,8 @@ public abstract class AnimatedPanelView extends DialogBase {
 	}
 
 	@Override
-	public void onShown() {
-		// onShown posts mode 0, the hide animation.
+	public void hide() {
+		// hide posts mode 0, the hide animation.
 		getActivity().runOnUiThread(new PanelAnimTask(this, 0));
 	}
 

@@ -61,7 +61,7 @@ public final class AnimationTask implements Runnable {
         screen.showChoices();
         return;
       default:
-        screen.setVisibility2(View.VISIBLE);
+        screen.setVisibility(View.VISIBLE);
         screen.dialogView.setVisibility(View.GONE);
         screen.nextButton.setVisibility(View.GONE);
         // The shadow fades to 0.75 over 500 ms, and TypewriterStartListener receives the animation

@@ -26,6 +26,6 @@ public class AudioCloseListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
-    dialogBase.setVisibility2(View.GONE);
+    dialogBase.setVisibility(View.GONE);
   }
 }

@@ -44,7 +44,7 @@ public class AvatarDialog extends ChipPanelView {
 
     okButton = new CatViewHolder(root.findViewById(R.id.okBtn), 4);
     okButton.setTextRes(R.string.close);
-    okButton.setVisibility2(View.INVISIBLE);
+    okButton.setVisibility(View.INVISIBLE);
     okButton.setEnabledState(false);
 
     TaskDispatcher action = new TaskDispatcher(this);

@@ -101,7 +101,7 @@ public class CharacterDialog extends UnsafeViewHelper {
     nextButton = view.findViewById(R.id.nextActionBtn);
     nextButton.setOnClickListener(new ClickHandler(this));
     nextIcon = view.findViewById(R.id.nextActionIcon);
-    setVisibility2(View.GONE);
+    setVisibility(View.GONE);
     pulseView(nextIcon);
   }
 
@@ -383,8 +383,8 @@ public class CharacterDialog extends UnsafeViewHelper {
     lastSpeaker = currentLine.speaker;
     lastSpeakerId = currentLine.speakerId;
     // Resolve the speaker name and line text
-    int id = getResources2().getIdentifier(currentLine.speaker, "string", getPackageName2());
-    String speakerTag = getResources2().getString(id);
+    int id = getResources().getIdentifier(currentLine.speaker, "string", getPackageName());
+    String speakerTag = getResources().getString(id);
     // The dash prefix is part of the compared text, so the equality check below must see it too.
     String lineText = "— " + currentLine.text;
 

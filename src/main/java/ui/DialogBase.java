@@ -17,16 +17,16 @@ public abstract class DialogBase extends UnsafeViewHelper {
     shadow = view.findViewById(R.id.shadow);
     dialog = view.findViewById(R.id.dialog);
     // Hidden at construction. isShown is true only for VISIBLE, so INVISIBLE counts as not shown.
-    setVisibility2(View.GONE); // hide by default
+    setVisibility(View.GONE); // hide by default
     shadow.setOnClickListener(new ClickHandler(this));
     // The shadow starts transparent, so a fade-in begins from zero.
     shadow.setAlpha(0);
   }
 
   public boolean isShown() {
-    return getVisibility2() == View.VISIBLE;
+    return getVisibility() == View.VISIBLE;
   }
 
-  public abstract void onShown();
+  public abstract void hide();
 
 }

@@ -15,6 +15,6 @@ public class DialogHideListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
     // Hidden only after the animation ends, so the hide animation plays out.
-    dialog.setVisibility2(View.GONE);
+    dialog.setVisibility(View.GONE);
   }
 }

@@ -16,7 +16,7 @@ public class DialogResetListener extends AnimatorListenerAdapter {
     super.onAnimationEnd(animation);
     // Clears script state after the fade. A null lastSpeaker makes the next line slide in from the
     // left, and lineCount 0 types it without a slide-out.
-    dialog.setVisibility2(View.GONE);
+    dialog.setVisibility(View.GONE);
     dialog.lineCount = 0;
     dialog.currentStep = null;
     dialog.currentLine = null;

@@ -15,6 +15,6 @@ public class DialogShowListener extends AnimatorListenerAdapter {
   public void onAnimationStart(Animator animation) {
     super.onAnimationStart(animation);
     // Made visible at the start rather than the end, so the show animation can be seen.
-    dialog.setVisibility2(View.VISIBLE);
+    dialog.setVisibility(View.VISIBLE);
   }
 }

@@ -10,9 +10,9 @@ public class OneShotPanelView extends AnimatedPanelView {
 	}
 
 	@Override
-	public void onShown() {
-		super.onShown();
-		// After the first onShown, every later show() call on this object does nothing.
+	public void hide() {
+		super.hide();
+		// After the first hide, every later show() call on this object does nothing.
 		suppressNextShow = true;
 	}
 

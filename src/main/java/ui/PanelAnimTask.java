@@ -17,7 +17,7 @@ public final class PanelAnimTask implements Runnable {
 		switch(mode) {
 			case 0/*hide*/: {
 				final AnimatedPanelView panel = this.panel;
-				if (panel.getVisibility2() == View.GONE) return;
+				if (panel.getVisibility() == View.GONE) return;
 				panel.shadow.setEnabled(false);
 				panel.shadow.animate()
 						.alpha(0)
@@ -36,7 +36,7 @@ public final class PanelAnimTask implements Runnable {
 			default: {
 				final AnimatedPanelView panel = this.panel;
 				panel.shadow.setEnabled(true);
-				panel.setVisibility2(View.VISIBLE);
+				panel.setVisibility(View.VISIBLE);
 				panel.shadow.animate()
 						.alpha(0.75f)
 						.setStartDelay(100)

@@ -28,7 +28,7 @@ public class PanelDialogView extends UnsafeViewHelper {
 	public void hide() {
 		// An already gone panel returns here, so the close sound and closeAction.onAction() do not
 		// run a second time.
-		if (getVisibility2() == View.GONE) return;
+		if (getVisibility() == View.GONE) return;
 		// The shadow is disabled first so its click listener cannot start another hide while it
 		// fades.
 		shadowView.setEnabled(false);
@@ -48,7 +48,7 @@ public class PanelDialogView extends UnsafeViewHelper {
 					super.onAnimationEnd(animation);
 					// GONE is set only when the fade ends, so the shadow stays drawn while it
 					// animates out.
-					setVisibility2(View.GONE);
+					setVisibility(View.GONE);
 				}
 			})
 			.start();
@@ -73,7 +73,7 @@ public class PanelDialogView extends UnsafeViewHelper {
 		super(activity);
 		shadowView = activity.findViewById(R.id.shadow);
 		dialogView = activity.findViewById(R.id.dialog);
-		setVisibility2(View.GONE);
+		setVisibility(View.GONE);
 		shadowView.setOnClickListener(new ClickHandler(this));
 		shadowView.setAlpha(0f);
 		direction = 1;
@@ -81,7 +81,7 @@ public class PanelDialogView extends UnsafeViewHelper {
 
 	public void show() {
 		shadowView.setEnabled(true);
-		setVisibility2(View.VISIBLE);
+		setVisibility(View.VISIBLE);
 		// The dialog is moved back off-screen before it animates to x 0, so each show slides in
 		// from the same side.
 		dialogView.setX(hiddenOffset());

@@ -94,7 +94,7 @@ public class RoomPanelView extends PanelDialogView {
 		wobble(avatarShadow2);
 		wobble(avatarShadow3);
 		RecyclerView upgradeColumn = (RecyclerView) findView(R.id.upgradeRV);
-		upgradeColumn.setLayoutManager(new LinearLayoutManager(getContext2()));
+		upgradeColumn.setLayoutManager(new LinearLayoutManager(getContext()));
 		upgradeAdapter = new UpgradeAdapter();
 		upgradeColumn.setAdapter(upgradeAdapter);
 		catNameField = new EditTextHelper((EditText) findView(R.id.catNameET));
@@ -114,8 +114,8 @@ public class RoomPanelView extends PanelDialogView {
 		// below out of the null case.
 		boolean locked = style == null || !product.visible || !product.locked;
 
-		gradientStart = locked ? getContext2().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).bottomColor);
-		gradientEnd = locked ? getContext2().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).topColor);
+		gradientStart = locked ? getContext().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).bottomColor);
+		gradientEnd = locked ? getContext().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).topColor);
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
 		// Next is hidden on the last checked item and whenever the product is locked.
@@ -128,7 +128,7 @@ public class RoomPanelView extends PanelDialogView {
 			middlePanel.setVisibility(View.GONE);
 			// Clearing the tint list drops the style tint set by the unlocked branch.
 			catNameField.editText.getBackground().setTintList(null);
-			bottomPanel.getBackground().setTint(getContext2().getColor(R.color.locked_gray));
+			bottomPanel.getBackground().setTint(getContext().getColor(R.color.locked_gray));
 			catNameField.apply();
 			catNameField.editText.setEnabled(false);
 			catNameField.editText.setText("???");
@@ -147,15 +147,15 @@ public class RoomPanelView extends PanelDialogView {
 			// Order matters: a level shortfall wins, then a visible product shows a build
 			// countdown, and otherwise the reached message shows.
 			if (currentLevel < requiredLevel) {
-				lockedMessage = this.getString2(R.string.required_reputation_level_msg) + ": " + requiredLevel;
+				lockedMessage = this.getString(R.string.required_reputation_level_msg) + ": " + requiredLevel;
 			} else if (((ProductConfig)PatchHelper.getItems().get(selectedIndex)).visible) {
 				// The value is in milliseconds; only minutes and seconds are kept. For example,
 				// 125000 gives 02:05, and hours are dropped.
 				long sequence = ((ProductConfig)PatchHelper.getItems().get(selectedIndex)).sequence;
 				String remaining = String.format("%02d:%02d", sequence / 60000 % 60, sequence / 1000 % 60);
-				lockedMessage = this.getString2(R.string.buildin_in_process) + ": " + remaining;
+				lockedMessage = this.getString(R.string.buildin_in_process) + ": " + remaining;
 			} else {
-				lockedMessage = this.getString2(R.string.reached_reputation_level_msg);
+				lockedMessage = this.getString(R.string.reached_reputation_level_msg);
 			}
 			roomLockedText.setText(lockedMessage);
 		} else {

@@ -30,21 +30,21 @@ public final class SettingsClickListener implements View.OnClickListener {
         return;
       case 1: {
         MultiTypeHolder.getAltGridInstance().logRateEvent("settings", "open");
-        final String appPackageName = settingsView.getContext2().getPackageName();
+        final String appPackageName = settingsView.getContext().getPackageName();
         try {
           // Tries the store app first. If no activity handles the market URI,
           // ActivityNotFoundException falls back to the web store page.
-          settingsView.getContext2().startActivity(new Intent(Intent.ACTION_VIEW, Uri
+          settingsView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri
               .parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-          settingsView.getContext2().startActivity(new Intent(Intent.ACTION_VIEW, Uri
+          settingsView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri
               .parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
         return;
       }
       case 2: {
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri
-            .parse(settingsView.getString2(R.string.privacy_policy_link)));
+            .parse(settingsView.getString(R.string.privacy_policy_link)));
         settingsView.getActivity().startActivity(browser);
         return;
       }
@@ -52,18 +52,18 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Disabled so the consent form cannot be opened twice. AdsConsentCallback re-enables it
         // once a choice is made, and show() re-enables it too.
         settingsView.adsButton.setEnabled(false);
-        AdsManager.showConsentForm(settingsView.getContext2(), new AdsConsentCallback(settingsView));
+        AdsManager.showConsentForm(settingsView.getContext(), new AdsConsentCallback(settingsView));
         return;
       default: {
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps. The chooser title is
         // advice_about followed by the app name.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:" + settingsView
-            .getString2(R.string.email)));
+            .getString(R.string.email)));
         settingsView.getActivity().startActivity(Intent
             .createChooser(emailIntent,
-                settingsView.getString2(R.string.advice_about) + " " + settingsView
-                    .getString2(R.string.app_name)));
+                settingsView.getString(R.string.advice_about) + " " + settingsView
+                    .getString(R.string.app_name)));
         return;
       }
     }

@@ -21,10 +21,10 @@ public class SettingsView extends AnimatedPanelView {
   public final View adsButton;
 
   /**
-   * Calls the inherited onShown rather than this class's override, then hides the keyboard.
+   * Calls the inherited hide rather than this class's override, then hides the keyboard.
    */
   public static void onCloseClicked(SettingsView settingsView, View view) {
-    settingsView.superOnShown();
+    settingsView.superHide();
     settingsView.hideKeyboard();
   }
 
@@ -53,8 +53,8 @@ public class SettingsView extends AnimatedPanelView {
   }
 
   @Override
-  public void onShown() {
-    super.onShown();
+  public void hide() {
+    super.hide();
     hideKeyboard();
   }
 
@@ -66,7 +66,7 @@ public class SettingsView extends AnimatedPanelView {
     adsCheckBox.setChecked(AdsManager.personalized);
     // Re-enabled here in case an earlier consent flow left the button disabled.
     adsButton.setEnabled(true);
-    adsButton.setVisibility(ConsentInformation.getInstance(getContext2()).f() ? View.VISIBLE : View.GONE);
+    adsButton.setVisibility(ConsentInformation.getInstance(getContext()).f() ? View.VISIBLE : View.GONE);
     sfxCheckBox.setChecked(SoundManager.effectsEnabled);
     musicCheckBox.setChecked(SoundManager.musicEnabled);
   }
@@ -76,7 +76,7 @@ public class SettingsView extends AnimatedPanelView {
   }
 
   // Lets the static close handler reach the inherited implementation rather than this override.
-  private void superOnShown() {
-    super.onShown();
+  private void superHide() {
+    super.hide();
   }
 }

@@ -43,10 +43,10 @@ public class UpgradeHolder extends PanelDialogView {
     upgradeButton = new CatViewHolder(view.findViewById(R.id.upgradeBtn), 4);
 
     RecyclerView cashRecycler = (RecyclerView) findView(R.id.cashRV);
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext2());
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
     cashRecycler.setLayoutManager(layoutManager);
     cashRecycler.setAdapter(cashAdapter = new UpgradeAdapter());
-    cashAdapter.accentColor = getContext2().getColor(
+    cashAdapter.accentColor = getContext().getColor(
           R.color.cash_accent);
   }
 
@@ -74,7 +74,7 @@ public class UpgradeHolder extends PanelDialogView {
     upgradeButton.button.setOnClickListener(new ActionClickListener(upgradeButton, upgradeAction));
 
     // Update texts
-    String baseName = getString2(R.string.checkout_capacity);
+    String baseName = getString(R.string.checkout_capacity);
     CharSequence text = appendColoredAmount(baseName + ": ", policy.fee,
           R.color.ink);
     statsText.setText(text);
@@ -95,9 +95,9 @@ public class UpgradeHolder extends PanelDialogView {
     ProgressBarHolder bar = upgradeProgress;
     // An unchanged percent skips the redraw, so a running animation is not restarted.
     if (percent != bar.progress) {
-      Context context = bar.getContext2();
+      Context context = bar.getContext();
       bar.backgroundView.setBackgroundTintList(context.getColorStateList(oldColor));
-      bar.barView.setBackgroundTintList(bar.getContext2().getColorStateList(newColor));
+      bar.barView.setBackgroundTintList(bar.getContext().getColorStateList(newColor));
       bar.progress = percent;
       float fraction = percent * 1f / 100f;
       // Phase 1 cancels any running animation and snaps the guideline to 0 before animating to
@@ -142,8 +142,8 @@ public class UpgradeHolder extends PanelDialogView {
       }
       float providedProgress = !hasProvidedSome ? 0 : 1f * providedRemaining / divisor;
 
-      Resources resources = getResources2();
-      String packageName = getPackageName2();
+      Resources resources = getResources();
+      String packageName = getPackageName();
       // Titles are looked up by stage suffix 0 to 2. getIdentifier returns 0 when no such string
       // exists.
       int titleBase = resources.getIdentifier("checkout_update_add_title_" + i, "string", packageName);
@@ -184,7 +184,7 @@ public class UpgradeHolder extends PanelDialogView {
     } else {
       int cycle = level % 6;
       String name = "progressBarPart_" + cycle;
-      return getResources2().getIdentifier(name, "color", getPackageName2());
+      return getResources().getIdentifier(name, "color", getPackageName());
     }
   }
 

@@ -10,7 +10,7 @@ public final class UpgradeNameListener implements EditTextHelper.EditTextStyle, 
 	public final RoomPanelView panel;
 
 	@Override
-	public void onNameChanged() {
+	public void onBuy() {
 		final RoomPanelView panel = this.panel;
 		// selectedIndex is read at call time, not at construction, so it follows category changes.
 		panel.moneyFormatter.onRoomAction(panel.selectedIndex);

@@ -337,7 +337,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.EndCal
 				((Container.Item.Listener) target).notifyReady();
 				return;
 			case 3:
-				((AvatarDialog) target).onShown();
+				((AvatarDialog) target).hide();
 				return;
 			// Kind 4 forwards to the wrapped ReadyCallback.
 			default:

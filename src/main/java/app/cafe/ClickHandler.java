@@ -202,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
       break;
       case 4:{
-          ((DialogBase) target).onShown();
+          ((DialogBase) target).hide();
         }
       break;
       case 5: {

@@ -319,7 +319,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 Bundle freeParams = new Bundle();
                 ((FirebaseAnalytics)freeTracker.value).logEvent("user_get_offline_gold_free", freeParams);
                 screen.spawnFloatingGold(amount, (View)screen.offlineGoldDialog.takeButton.view, 1);
-                screen.offlineGoldDialog.onShown();
+                screen.offlineGoldDialog.hide();
                 return;
             }
             default: {

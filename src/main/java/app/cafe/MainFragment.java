@@ -514,7 +514,7 @@ public class MainFragment extends BaseFragment implements Host {
                 target.getHeight() / 2.0F + carrierLocation[1]);
 
         for (int i = 0; i < coins; i++) {
-            CoinView coinView = new CoinView(flyingGoldRoot.getContext2());
+            CoinView coinView = new CoinView(flyingGoldRoot.getContext());
             coinView.setBitmap(flyingGoldRoot.coinBitmap);
             View root = (View) flyingGoldRoot.view;
             // A coin is attached only when the root is a ConstraintLayout. Its animation starts
@@ -540,7 +540,7 @@ public class MainFragment extends BaseFragment implements Host {
         slotInfos.forEach(new DispatchConsumer(itemInfos));
 
         // A value of 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
-        avatarDialog.okButton.setVisibility2(4);
+        avatarDialog.okButton.setVisibility(4);
         avatarDialog.okButton.setEnabledState(false);
 
         avatarDialog.messageText.setAlpha(1.0F);
@@ -614,10 +614,10 @@ public class MainFragment extends BaseFragment implements Host {
      * they are.
      */
     public void resetDialogs() {
-        reputationDialog.onShown();
-        unlockFloorDialog.onShown();
-        endingDialog.onShown();
-        settingsDialog.onShown();
+        reputationDialog.hide();
+        unlockFloorDialog.hide();
+        endingDialog.hide();
+        settingsDialog.hide();
         idolDialog.hide();
         checkoutDialog.hide();
     }

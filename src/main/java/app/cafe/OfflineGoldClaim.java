@@ -29,7 +29,7 @@ public class OfflineGoldClaim implements AdsManager.AdCallback {
         ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_get_offline_gold_paid", new Bundle());
         // Uses the dialog root as the origin, so this runs before close().
         owner.spawnFloatingGold(amount, (View) owner.offlineGoldDialog.view, 2);
-        owner.offlineGoldDialog.onShown();
+        owner.offlineGoldDialog.hide();
         ((FirebaseAnalytics) MultiTypeHolder.getAltGridInstance().value).logEvent("user_get_extra_offline_money", new Bundle());
     }
 

@@ -122,7 +122,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     }
 
     @Override
-    public void onBind() {
+    public void onBuyUpgrade() {
         RoomPanelView panel = (RoomPanelView)this.second;
         UpgradeInfo item = (UpgradeInfo)this.third;
         panel.starFormatter.onRoomUpgrade(panel.selectedIndex, item.type);
@@ -155,7 +155,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
                 ClickListener listener = (ClickListener)this.third;
                 Objects.requireNonNull(view);
                 listener.onClick();
-                view.onShown();
+                view.hide();
                 return;
             }
             default: {
@@ -164,7 +164,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
                 Objects.requireNonNull(view);
                 int floor = PatchHelper.findFirstUnchecked().count;
                 ((GameScreenListener)listener).onRoomAction(floor);
-                view.onShown();
+                view.hide();
             }
         }
     }

@@ -67,7 +67,7 @@ public final class ScreenRefresher implements Runnable {
           String body = holder.formatString(R.string.collect_gold_format, NumberFormats.format(coins));
           // Zero or negative remaining gold replaces the amount text with the level-up message.
           if (coins.floatValue() <= 0) {
-            body = holder.getString2(R.string.ready_to_level_up);
+            body = holder.getString(R.string.ready_to_level_up);
           }
           holder.progressText.setText(body);
           screen.reputationLevelUpButton.refresh();
@@ -76,7 +76,7 @@ public final class ScreenRefresher implements Runnable {
           Objects.requireNonNull(unlockHolder);
           if (PatchHelper.isLastChecked()) {
             unlockHolder.infoRootView.setVisibility(View.GONE);
-            unlockHolder.lockHolder.setVisibility2(View.GONE);
+            unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
             ProductConfig floor = PatchHelper.findFirstUnchecked();
             int minItems = ((Holder) PatchHelper.session).getPriceRange().minQuantity;
@@ -101,7 +101,7 @@ public final class ScreenRefresher implements Runnable {
             floor = PatchHelper.findActiveRoot();
             // 0 is View.VISIBLE. The reset only runs while the timer button is visible and an
             // active root exists.
-            if (unlockHolder.timerButtonHolder.getVisibility2() == 0 && floor != null) {
+            if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
               unlockHolder.setUnlocking(false);
               // This cast requires unlockListener to be a GameScreenListener.
               MainFragment screenListener = ((GameScreenListener) unlockHolder.unlockListener).screen;
@@ -133,7 +133,7 @@ public final class ScreenRefresher implements Runnable {
         }
       break;
       default:
-        screen.tutorialOverlay.setVisibility2(8);
+        screen.tutorialOverlay.setVisibility(8);
       break;
       }
   }

@@ -71,7 +71,7 @@ public final class TutorialTask implements Runnable {
             // bring it in.
             holder.messageContainer.setY(DisplayScale.getInstance().heightPx);
             holder.shadowView.animate().alpha(0.75F).setDuration(500).setListener(new BounceInListener(holder)).start();
-            String[] messages = holder.getResources2().getStringArray(R.array.intro_messages);
+            String[] messages = holder.getResources().getStringArray(R.array.intro_messages);
             String date = new SimpleDateFormat("dd MMMM").format(new Date());
             // messageIndex must be within the array. The current day and month name, in the
             // default locale, fill the format.
@@ -126,7 +126,7 @@ public final class TutorialTask implements Runnable {
               default:
               break;
             }
-            SceneLoader sceneLoader = new SceneLoader(dialog.getContext2(), scenePrefix, "en");
+            SceneLoader sceneLoader = new SceneLoader(dialog.getContext(), scenePrefix, "en");
             ScriptData script = sceneLoader.script;
             // Collect the type of every frame declared as "frame.<name>.type".
             HashMap frameTypes = new HashMap<>();
@@ -198,7 +198,7 @@ public final class TutorialTask implements Runnable {
               int dimen = DisplayScale.getInstance().toPixels(40.0F);
               int margin = DisplayScale.getInstance().toPixels(24.0F);
               position = tutorialOverlay.positions.get(corner);
-              ImageView arrowView = new ImageView(tutorialOverlay.getContext2());
+              ImageView arrowView = new ImageView(tutorialOverlay.getContext());
               arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
               arrowView.setLayoutParams(new LinearLayout.LayoutParams(dimen, dimen));
               arrowView.setImageResource(com.awkwardhandshake.cosplaycafe.R.drawable.tutorial_arrow_bottom);
@@ -211,15 +211,15 @@ public final class TutorialTask implements Runnable {
               tutorialOverlay.bounceArrow(arrowView, position.offsetY, position.directionX);
               container.addView(arrowView);
             }
-            Resources resources = tutorialOverlay.getResources2();
-            String packageName = tutorialOverlay.getPackageName2();
+            Resources resources = tutorialOverlay.getResources();
+            String packageName = tutorialOverlay.getPackageName();
             // An array "tutorial.<STAGE>" with at least two entries must exist. getIdentifier
             // returns 0 when it is missing, and getStringArray then throws.
             int id = resources.getIdentifier("tutorial." + stage.toString(), "array", packageName);
-            String[] text = tutorialOverlay.getContext2().getResources().getStringArray(id);
+            String[] text = tutorialOverlay.getContext().getResources().getStringArray(id);
             tutorialOverlay.headerText.setText(text[0]);
             tutorialOverlay.bodyText.setText(text[1]);
-            tutorialOverlay.setVisibility2(View.VISIBLE);
+            tutorialOverlay.setVisibility(View.VISIBLE);
             tutorialOverlay.cornerSetting = stage;
           }
         }

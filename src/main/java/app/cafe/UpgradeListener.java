@@ -39,7 +39,7 @@ public class UpgradeListener implements AdsManager.AdCallback {
     screen.spawnFloatingGold(currency, (View) screen.reputationDialog.view, 2);
     MultiTypeHolder.getAltGridInstance().logReputationUpgrade(
         ((Holder) screen.dataStore).getPriceRange().minQuantity, true);
-    this.screen.reputationDialog.onShown();
+    this.screen.reputationDialog.hide();
   }
 
   /**

@@ -14,9 +14,9 @@ public class CoinViewHolder extends UnsafeViewHelper {
 
     /**
      * The bitmap is decoded once per holder. Field initialisers run after super(itemView), so the
-     * helper is already constructed when getResources2 is called.
+     * helper is already constructed when getResources is called.
      */
-    public final Bitmap coinBitmap = BitmapFactory.decodeResource(getResources2(), R.drawable.coins);
+    public final Bitmap coinBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.coins);
 
     public CoinViewHolder(View itemView) {
         super(itemView);

@@ -46,10 +46,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A container that has not been laid out yet reports zero size. The level-up
                     // effect is skipped then, but the callback below still runs.
                     if (width != 0 && height != 0) {
-                        ConstraintLayout wrapper = new ConstraintLayout(holder.getContext2());
+                        ConstraintLayout wrapper = new ConstraintLayout(holder.getContext());
                         wrapper.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
-                        TextViewOutline fx = new TextViewOutline(new ContextThemeWrapper(holder.getContext2(), R.style.LevelUpOutlineTextViewStyle), null);
-                        fx.setOutlineColor(holder.getContext2().getColor(R.color.ink));
+                        TextViewOutline fx = new TextViewOutline(new ContextThemeWrapper(holder.getContext(), R.style.LevelUpOutlineTextViewStyle), null);
+                        fx.setOutlineColor(holder.getContext().getColor(R.color.ink));
                         fx.setOutlineSize(DisplayScale.getInstance().toPixels(3.0f));
                         fx.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                         float origin = 0;

@@ -117,7 +117,7 @@ public class CatViewHolder extends UnsafeViewHelper {
                 num = R.drawable.btn_gray_selector;
             }
             Object lock = ContextHelper.lock;
-            this.button.setBackground(this.getContext2().getDrawable(num));
+            this.button.setBackground(this.getContext().getDrawable(num));
         }
     }
 

@@ -66,7 +66,7 @@ public class FloorPicker extends UnsafeViewHelper {
       int displayFloor = floor + 1;
 
       String floorNumber;
-      Locale locale = getResources2().getConfiguration().getLocales().get(0);
+      Locale locale = getResources().getConfiguration().getLocales().get(0);
       // English gets ordinal suffixes (1st, 2nd, 3rd, 11th...)
       if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
         String[] suffix = new String[]{"th","st","nd","rd","th","th","th","th", "th", "th"};

@@ -17,7 +17,7 @@ public final class SuggestSubmitCallback implements FailureCallback, SuccessCall
 
   @Override
   public void onFailure(Exception err) {
-    host.nameInput.setError(host.getString2(R.string.internet_connection_error));
+    host.nameInput.setError(host.getString(R.string.internet_connection_error));
     host.submitButton.setEnabled(true);
   }
 
@@ -26,7 +26,7 @@ public final class SuggestSubmitCallback implements FailureCallback, SuccessCall
     Void nothing = (Void) something;
     host.nameInput.getText().clear();
     host.submitButton.setEnabled(true);
-    Context ctx = host.getContext2();
+    Context ctx = host.getContext();
     Toast.makeText(ctx, ctx.getString(R.string.thank_you), 1)
       .show();
   }

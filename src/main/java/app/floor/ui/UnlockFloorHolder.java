@@ -81,9 +81,9 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
    * lock and info; false does the reverse.
    */
   public final void setUnlocking(boolean on) {
-    timerButtonHolder.setVisibility2(on ? View.VISIBLE : View.GONE);
+    timerButtonHolder.setVisibility(on ? View.VISIBLE : View.GONE);
     timerText.setVisibility(on ? View.VISIBLE : View.GONE);
-    lockHolder.setVisibility2(on ? View.INVISIBLE : View.VISIBLE);
+    lockHolder.setVisibility(on ? View.INVISIBLE : View.VISIBLE);
     infoRootView.setVisibility(on ? View.INVISIBLE : View.VISIBLE);
   }
 }

@@ -56,7 +56,7 @@ public final class ViewRunnable implements Runnable {
                 dialog.okButton.setEnabledState(true);
                 // The button is made visible at alpha 0 and then faded in over 250 ms, so it does
                 // not pop in.
-                dialog.okButton.setVisibility2(0);
+                dialog.okButton.setVisibility(0);
                 ((View) dialog.okButton.view).setAlpha(0.0f);
                 ((View) dialog.okButton.view).animate().alpha(1.0f).setDuration(250).start();
                 break;
@@ -78,9 +78,9 @@ public final class ViewRunnable implements Runnable {
                     // 0..299.
                     int x = new Random().nextInt(width);
                     int y = new Random().nextInt(height - iconSize * 2);
-                    ConstraintLayout wrapper = new ConstraintLayout(holder.getContext2());
+                    ConstraintLayout wrapper = new ConstraintLayout(holder.getContext());
                     wrapper.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-                    ImageView icon = new ImageView(holder.getContext2());
+                    ImageView icon = new ImageView(holder.getContext());
                     icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
                     icon.setImageResource(holder.iconRes);
                     wrapper.setX(x);

@@ -39,7 +39,7 @@ public abstract class UnsafeViewHelper {
     public Spannable appendColoredAmount(String prefix, BigDecimal amount, int resourceId) {
         SpannableString result = new SpannableString(prefix + NumberFormats.format(amount));
         result.setSpan(
-                new ForegroundColorSpan(getContext2().getColor(resourceId)),
+                new ForegroundColorSpan(getContext().getColor(resourceId)),
                 0,
                 result.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -51,10 +51,10 @@ public abstract class UnsafeViewHelper {
      * The resource string is the format pattern. If it has no placeholder, arg is ignored.
      */
     public String formatString(int id, String arg) {
-        return String.format(getResources2().getString(id), arg);
+        return String.format(getResources().getString(id), arg);
     }
 
-    public void putObject2(Object target, long offset, Object value) {
+    public void putObject(Object target, long offset, Object value) {
         ((Unsafe) view).putObject(target, offset, value);
     }
 
@@ -82,19 +82,19 @@ public abstract class UnsafeViewHelper {
         return ((Unsafe) view).arrayIndexScale(cls);
     }
 
-    public int getInt2(Object target, long offset) {
+    public int getInt(Object target, long offset) {
         return ((Unsafe) view).getInt(target, offset);
     }
 
-    public void putInt2(Object target, long offset, int value) {
+    public void putInt(Object target, long offset, int value) {
         ((Unsafe) view).putInt(target, offset, value);
     }
 
-    public long getLong2(Object target, long offset) {
+    public long getLong(Object target, long offset) {
         return ((Unsafe) view).getLong(target, offset);
     }
 
-    public void putLong2(Object target, long offset, long value) {
+    public void putLong(Object target, long offset, long value) {
         ((Unsafe) view).putLong(target, offset, value);
     }
 
@@ -108,7 +108,7 @@ public abstract class UnsafeViewHelper {
         return ((Unsafe) view).objectFieldOffset(field);
     }
 
-    public Object getObject2(Object target, long offset) {
+    public Object getObject(Object target, long offset) {
         return ((Unsafe) view).getObject(target, offset);
     }
 
@@ -116,7 +116,7 @@ public abstract class UnsafeViewHelper {
         return ((View) view).findViewById(resId);
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return ((View) view).getContext();
     }
 
@@ -124,26 +124,26 @@ public abstract class UnsafeViewHelper {
      * Throws ClassCastException when the view's context is not an Activity.
      */
     public Activity getActivity() {
-        return (Activity) getContext2();
+        return (Activity) getContext();
     }
 
-    public Resources getResources2() {
-        return getContext2().getResources();
+    public Resources getResources() {
+        return getContext().getResources();
     }
 
-    public String getString2(int resId) {
-        return getResources2().getString(resId);
+    public String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return ((View) view).getContext().getPackageName();
     }
 
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         ((View) view).setVisibility(visibility);
     }
 
-    public int getVisibility2() {
+    public int getVisibility() {
         return ((View) view).getVisibility();
     }
 
