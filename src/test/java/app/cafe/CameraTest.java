@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The view of the floors (issue 10 job 2; the tutorial's camera moves are in TutorialTest). */
+/** The view of the floors (the tutorial's camera moves are in TutorialTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The checkouts dialog (issue 9 job 9). */
+/** The checkouts dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ending dialog once every floor is complete (issue 10 job 7). */
+/** The ending dialog once every floor is complete. */
 @RunWith(RobolectricTestRunner.class)
 public class EndingTest {
 

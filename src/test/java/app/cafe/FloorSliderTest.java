@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The floor slider (issue 9 job 6). */
+/** The floor slider. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorSliderTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Building a floor and finishing it with a rewarded ad (issue 9 jobs 4 and 5). */
+/** Building a floor and finishing it with a rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorTest {
 

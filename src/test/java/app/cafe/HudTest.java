@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD refresh (issue 9 job 3). */
+/** The HUD refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HudTest {
 

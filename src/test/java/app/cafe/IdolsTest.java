@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The idols button, the avatar choice and the idol dialog (issue 9 jobs 7 and 8). */
+/** The idols button, the avatar choice and the idol dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class IdolsTest {
 

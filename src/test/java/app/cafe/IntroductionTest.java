@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The opening of a new game: the camera move and the introduction (issue 10 jobs 2 and 3). */
+/** The opening of a new game: the camera move and the introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTest {
 

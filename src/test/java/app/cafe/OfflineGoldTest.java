@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start of the app and the offline gold (issue 9 jobs 1 and 2). */
+/** The start of the app and the offline gold. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGoldTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rate prompt once a floor past the sixth (index 6) is bought: "later" and "sure", remembered (issue 10 job 6). */
+/** The rate prompt once a floor past the sixth (index 6) is bought: "later" and "sure", remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reputation and its rewards, and the floating coins (issue 9 jobs 10 and 11). */
+/** Reputation and its rewards, and the floating coins. */
 @RunWith(RobolectricTestRunner.class)
 public class ReputationTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Saving (issue 9 job 12). */
+/** Saving. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingTest {
 

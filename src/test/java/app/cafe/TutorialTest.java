@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tutorial and the camera moves it makes (issue 10 jobs 2 and 4). */
+/** The tutorial and the camera moves it makes. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

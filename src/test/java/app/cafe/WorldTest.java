@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The world as the running app plays it (issue 10 job 1). */
+/** The world as the running app plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldTest {
 
