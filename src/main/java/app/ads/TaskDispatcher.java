@@ -82,7 +82,7 @@ import view.Container;
 import work.Strings;
 
 // One callback object that forwards each interface call to its target, chosen by kind.
-public final class TaskDispatcher implements ReadyCallback, CoinAnimation.EndCallback, Guard.Section, SqlStore.Function, Deferred.Handler, TaskContinuation {
+public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, Guard.Section, SqlStore.Function, Deferred.Handler, TaskContinuation {
 	/**
 	 * The kind decides how target is cast in each interface method. A kind that a method does not
 	 * list falls to that method's default branch, so pairing a method with the wrong kind throws

@@ -26,7 +26,7 @@ public final class AlarmTask implements Runnable {
       case 0:{
           int initializeDelay = MainFragment.INITIAL_VALUE;
           Holder session = (Holder) PatchHelper.session;
-          PriceRange counter = (PriceRange) session.run(new StoreCall(session, 5));
+          PriceRange state = (PriceRange) session.run(new StoreCall(session, 5));
         }
       break;
       default: int receiverFlag = AlarmManagerSchedulerBroadcastReceiver.a;

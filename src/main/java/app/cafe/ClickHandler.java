@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
     this.target = target;
   }
 
-  @Override public final void onClick(View p1) {
+  @Override public final void onClick(View view) {
     switch (kind) {
       case 0: {
           ((MainFragment) target).settingsDialog.show();
@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
           int soundId = ImageButtonWithSound.DEFAULT_SOUND;
           // The wrapped listener runs first and the click sound plays after it returns, so an
           // exception thrown by that listener also skips the sound.
-          handler.onClick(p1);
+          handler.onClick(view);
           SoundManager.playClick();
         }
       break;

@@ -145,7 +145,7 @@ public class MainFragment extends BaseFragment implements Host {
     /**
      * One minute in milliseconds, used as the auto-collect threshold in onResume.
      */
-    private static final long DELTA_TIME = 60_000L;
+    private static final long AUTO_COLLECT_DELAY = 60_000L;
     public long lastTimestamp = 0L;
     public static final int INITIAL_VALUE = 0;
 
@@ -253,7 +253,7 @@ public class MainFragment extends BaseFragment implements Host {
         SoundManager.loadSound("AUDIO_OPEN", 3);
         SoundManager.loadSound("AUDIO_CLOSE", 3);
         SoundManager.loadSound("AUDIO_THEME", 1);
-        // The reader is cast back to PreferenceAdapter to reach its store. A missing key means
+        // The reader is cast back to SourceHolder to reach its store. A missing key means
         // music is enabled.
         String musicEnabled = ((SourceHolder) SoundManager.soundSettings).source.getString("MUSIC_ENABLE_USER_KEY");
         SoundManager.setMusicEnabled(musicEnabled == null ? true : Boolean.parseBoolean(musicEnabled));
@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements Host {
 
         floatingGoldView = new CoinViewHolder(findView(R.id.floatingGoldRootView));
 
-        // This must be set before the FloorPicker at line 362 reads floorCount.
+        // This must be set before the FloorPicker below reads floorCount.
         FloorConfig.floorCount = ((Holder) PatchHelper.session).slots.count();
 
         // onResume casts this callback back to GameScreenListener, so it must stay that type.
@@ -368,8 +368,7 @@ public class MainFragment extends BaseFragment implements Host {
 
         buildActionButton.button.setOnClickListener(new ActionClickListener(buildActionButton, new TaskDispatcher(unlockFloorDialog)));
 
-        // This needs buildActionButton from line 336. It wraps the same root view as headerView at
-        // line 262.
+        // This needs buildActionButton from above. It wraps the same root view as headerView.
         headerBar = new UnlockFloorHolder(findView(R.id.headerRootView), buildActionButton);
 
         headerBar.unlockListener = new GameScreenListener(this, 13);
@@ -448,20 +447,20 @@ public class MainFragment extends BaseFragment implements Host {
         BigDecimal currentMoney = (BigDecimal) StoreActions.run((Holder) dataStore, 2);
         // The check is strict. A gap of 90,000 ms sets auto-collect, while exactly 60,000 ms does
         // not.
-        boolean needAutoCollectAfterDelay = (new Date().getTime() - lastClosedTimestamp) > DELTA_TIME;
+        boolean needAutoCollectAfterDelay = (new Date().getTime() - lastClosedTimestamp) > AUTO_COLLECT_DELAY;
         // The dialog's coins pay out the offline sale (kind 7), but the dialog shows only after
         // more than a minute away; after a shorter absence the checkout sale credits itself.
-        BigDecimal lastMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
+        BigDecimal offlineMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
 
         ProductConfig pendingUnlock = PatchHelper.findLastChecked();
         if (pendingUnlock != null && !pendingUnlock.locked) {
             headerBar.startUnlockTimer(pendingUnlock.count);
         }
 
-        offlineGoldDialog.amountText.setText(NumberFormats.format(lastMoney));
-        offlineGoldDialog.offlineMoney = lastMoney;
+        offlineGoldDialog.amountText.setText(NumberFormats.format(offlineMoney));
+        offlineGoldDialog.offlineMoney = offlineMoney;
         // The extra option offers twice the offline amount, for example 150 becomes 300.
-        offlineGoldDialog.pendingMoney = lastMoney.multiply(new BigDecimal(2));
+        offlineGoldDialog.pendingMoney = offlineMoney.multiply(new BigDecimal(2));
 
         offlineGoldDialog.takeExtraButton.setMoney(offlineGoldDialog.pendingMoney);
 
@@ -523,7 +522,7 @@ public class MainFragment extends BaseFragment implements Host {
                 ((ConstraintLayout) root).addView(coinView);
             }
             CoinAnimation animation = new CoinAnimation(buttonPosition, slotPosition);
-            animation.trail = new TaskDispatcher(coinView);
+            animation.redrawTarget = new TaskDispatcher(coinView);
             animation.onFinished = new DatabaseTask(flyingGoldRoot, coinView, onArrived);
             coinView.animation = animation;
             animation.animator.start();

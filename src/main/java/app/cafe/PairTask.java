@@ -32,54 +32,54 @@ import upload.Uploader;
 
 /**
  * Holds two values whose types depend on kind, which is fixed by the constructor used. Every
- * method casts second and third on the assumption that the matching constructor built this
+ * method casts first and second on the assumption that the matching constructor built this
  * instance.
  */
 public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, Guard.Block, Deferred.Handler, ResultListener {
     public final int kind;
+    public final Object first;
     public final Object second;
-    public final Object third;
 
     public PairTask(Deferred.Handler first, Deferred.Handler next) {
         this.kind = 8;
-        this.second = first;
-        this.third = next;
+        this.first = first;
+        this.second = next;
     }
 
     public PairTask(Uploader uploader, EventRecord record) {
         this.kind = 7;
-        this.second = uploader;
-        this.third = record;
+        this.first = uploader;
+        this.second = record;
     }
 
     public PairTask(Scheduler scheduler, ScheduledExecutorService executor) {
         this.kind = 10;
-        this.second = scheduler;
-        this.third = executor;
+        this.first = scheduler;
+        this.second = executor;
     }
 
     public PairTask(MainFragment screen, BigDecimal amount) {
         this.kind = 0;
-        this.second = screen;
-        this.third = amount;
+        this.first = screen;
+        this.second = amount;
     }
 
     public PairTask(Completion completion, Outcome outcome) {
         this.kind = 9;
-        this.second = completion;
-        this.third = outcome;
+        this.first = completion;
+        this.second = outcome;
     }
 
     public PairTask(RewardViewHolder view, ClickListener listener) {
         this.kind = 5;
-        this.second = view;
-        this.third = listener;
+        this.first = view;
+        this.second = listener;
     }
 
     public PairTask(UnlockFloorView view, FloorListener listener) {
         this.kind = 6;
-        this.second = view;
-        this.third = listener;
+        this.first = view;
+        this.second = listener;
     }
 
     /**
@@ -89,32 +89,32 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
      */
     public PairTask(RoomPanelView panel, GameScreenListener listener) {
         this.kind = 2;
-        this.second = panel;
-        this.third = listener;
+        this.first = panel;
+        this.second = listener;
     }
 
     public PairTask(RoomPanelView panel, RoomActionListener listener) {
         this.kind = 1;
-        this.second = panel;
-        this.third = listener;
+        this.first = panel;
+        this.second = listener;
     }
 
     public PairTask(RoomPanelView panel, RoomUpgradeListener listener) {
         this.kind = 3;
-        this.second = panel;
-        this.third = listener;
+        this.first = panel;
+        this.second = listener;
     }
 
     public PairTask(RoomPanelView panel, UpgradeInfo item) {
         this.kind = 4;
-        this.second = panel;
-        this.third = item;
+        this.first = panel;
+        this.second = item;
     }
 
     @Override
     public void onAvailable(Provider provider) {
-        Deferred.Handler first = (Deferred.Handler)this.second;
-        Deferred.Handler next = (Deferred.Handler)this.third;
+        Deferred.Handler first = (Deferred.Handler)this.first;
+        Deferred.Handler next = (Deferred.Handler)this.second;
         Deferred.Handler<Object> emptyHandler = DeferredHandlers.EMPTY_HANDLER;
         // first is always notified before next.
         first.onAvailable(provider);
@@ -123,15 +123,15 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
 
     @Override
     public void onBuyUpgrade() {
-        RoomPanelView panel = (RoomPanelView)this.second;
-        UpgradeInfo item = (UpgradeInfo)this.third;
+        RoomPanelView panel = (RoomPanelView)this.first;
+        UpgradeInfo item = (UpgradeInfo)this.second;
         panel.starFormatter.onRoomUpgrade(panel.selectedIndex, item.type);
     }
 
     @Override
     public void onRoomUpgrade(int room, UpgradeType type) {
-        RoomPanelView panel = (RoomPanelView)this.second;
-        RoomUpgradeListener listener = (RoomUpgradeListener)this.third;
+        RoomPanelView panel = (RoomPanelView)this.first;
+        RoomUpgradeListener listener = (RoomUpgradeListener)this.second;
         Objects.requireNonNull(panel);
         // The listener runs first, so refreshState sees the state it left.
         listener.onRoomUpgrade(room, type);
@@ -144,23 +144,23 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
         // view shown. Other kinds open the first unchecked floor.
         switch(this.kind) {
             case 2: {
-                RoomPanelView panel = (RoomPanelView)this.second;
+                RoomPanelView panel = (RoomPanelView)this.first;
                 int selected = panel.selectedIndex;
-                ((GameScreenListener)this.third).onRoomAction(selected);
+                ((GameScreenListener)this.second).onRoomAction(selected);
                 panel.refreshState();
                 return;
             }
             case 5: {
-                AnimatedPanelView view = (RewardViewHolder)this.second;
-                ClickListener listener = (ClickListener)this.third;
+                AnimatedPanelView view = (RewardViewHolder)this.first;
+                ClickListener listener = (ClickListener)this.second;
                 Objects.requireNonNull(view);
                 listener.onClick();
                 view.hide();
                 return;
             }
             default: {
-                AnimatedPanelView view = (UnlockFloorView)this.second;
-                FloorListener listener = (FloorListener)this.third;
+                AnimatedPanelView view = (UnlockFloorView)this.first;
+                FloorListener listener = (FloorListener)this.second;
                 Objects.requireNonNull(view);
                 int floor = PatchHelper.findFirstUnchecked().count;
                 ((GameScreenListener)listener).onRoomAction(floor);
@@ -171,22 +171,22 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
 
     @Override
     public Object execute() {
-        // Valid only for kind 7, where second is the uploader and third the record.
-        return ((Uploader)this.second).eventStore.save((EventRecord)this.third);
+        // Valid only for kind 7, where first is the uploader and second the record.
+        return ((Uploader)this.first).eventStore.save((EventRecord)this.second);
     }
 
     @Override
     public void onRoomAction(int index) {
-        RoomPanelView panel = (RoomPanelView)this.second;
-        RoomActionListener listener = (RoomActionListener)this.third;
+        RoomPanelView panel = (RoomPanelView)this.first;
+        RoomActionListener listener = (RoomActionListener)this.second;
         Objects.requireNonNull(panel);
         listener.onRoomAction(index);
         panel.refreshState();
     }
 
     public void onResult(Exception error) {
-        Completion completion = (Completion)this.second;
-        Outcome outcome = (Outcome)this.third;
+        Completion completion = (Completion)this.first;
+        Outcome outcome = (Outcome)this.second;
         ReportJson transform = ReportSerializer.TRANSFORM;
         // Exactly one of fail or complete is called. Without an error, the outcome captured at
         // construction is delivered.

@@ -56,17 +56,17 @@ public final class ScreenRefresher implements Runnable {
           }
           ProgressHolder holder = screen.headerView;
           Objects.requireNonNull(holder);
-          PriceRange counter = ((Holder) PatchHelper.session).getPriceRange();
-          BigDecimal multipleCoins = counter.maxDiscount;
-          BigDecimal reputation = (BigDecimal.valueOf(counter.rating.doubleValue()));
+          PriceRange state = ((Holder) PatchHelper.session).getPriceRange();
+          BigDecimal goldForLevel = state.maxDiscount;
+          BigDecimal reputation = (BigDecimal.valueOf(state.rating.doubleValue()));
           // Remaining gold is maxDiscount × (1 − rating), and the bar shows rating × 100. For
           // example, rating 0.4 and maxDiscount 50 give 30 left and the bar at 40.
-          BigDecimal coins = multipleCoins.multiply(BigDecimal.ONE.subtract(reputation));
-          BigDecimal streak = reputation.multiply(new BigDecimal(100));
-          holder.progressBar.setProgress(streak.intValue());
-          String body = holder.formatString(R.string.collect_gold_format, NumberFormats.format(coins));
+          BigDecimal goldLeft = goldForLevel.multiply(BigDecimal.ONE.subtract(reputation));
+          BigDecimal percent = reputation.multiply(new BigDecimal(100));
+          holder.progressBar.setProgress(percent.intValue());
+          String body = holder.formatString(R.string.collect_gold_format, NumberFormats.format(goldLeft));
           // Zero or negative remaining gold replaces the amount text with the level-up message.
-          if (coins.floatValue() <= 0) {
+          if (goldLeft.floatValue() <= 0) {
             body = holder.getString(R.string.ready_to_level_up);
           }
           holder.progressText.setText(body);
@@ -79,13 +79,13 @@ public final class ScreenRefresher implements Runnable {
             unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
             ProductConfig floor = PatchHelper.findFirstUnchecked();
-            int minItems = ((Holder) PatchHelper.session).getPriceRange().minQuantity;
+            int level = ((Holder) PatchHelper.session).getPriceRange().minQuantity;
             BigDecimal cost = floor.weight;
-            long days = floor.lastSeenMillis;
+            long requiredLevel = floor.lastSeenMillis;
             // The level threshold is shown when minQuantity is below lastSeenMillis, and the cost
             // otherwise. A taxable floor then overrides both texts.
-            if (minItems < days) {
-              unlockHolder.valueText.setText(unlockHolder.formatString(R.string.level_format, String.valueOf(days)));
+            if (level < requiredLevel) {
+              unlockHolder.valueText.setText(unlockHolder.formatString(R.string.level_format, String.valueOf(requiredLevel)));
               unlockHolder.moneyIcon.setVisibility(View.GONE);
             } else {
               unlockHolder.valueText.setText(NumberFormats.format(cost));
@@ -104,9 +104,9 @@ public final class ScreenRefresher implements Runnable {
             if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
               unlockHolder.setUnlocking(false);
               // This cast requires unlockListener to be a GameScreenListener.
-              MainFragment screenListener = ((GameScreenListener) unlockHolder.unlockListener).screen;
-              screenListener.resetDialogs();
-              screenListener.populateIdols();
+              MainFragment fragment = ((GameScreenListener) unlockHolder.unlockListener).screen;
+              fragment.resetDialogs();
+              fragment.populateIdols();
             }
           }
           screen.catManagerButton.refresh();
@@ -118,10 +118,10 @@ public final class ScreenRefresher implements Runnable {
           // update.
           boolean fired = !screen.endingDialog.suppressNextShow;
           if (fired) {
-            List<ProductConfig> games = PatchHelper.getItems();
-            for (int i = games.size() - 1; i >= 0; i = i - 1) {
-              ProductConfig game = games.get(i);
-              if (!game.visible || game.createdAt != game.expiresAt || game.updatedAt != game.expiresAt || !game.hidden) {
+            List<ProductConfig> floors = PatchHelper.getItems();
+            for (int i = floors.size() - 1; i >= 0; i = i - 1) {
+              ProductConfig floor = floors.get(i);
+              if (!floor.visible || floor.createdAt != floor.expiresAt || floor.updatedAt != floor.expiresAt || !floor.hidden) {
                 fired = false;
                 break;
               }

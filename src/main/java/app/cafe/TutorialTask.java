@@ -158,9 +158,9 @@ public final class TutorialTask implements Runnable {
             ScriptData startScript = sceneLoader.script;
             String firstFrameKey = String.format("scene.%s.firstFrame", start.first = (String) startScript.sceneName);
             // The first frame comes from the property "scene.<sceneName>.firstFrame".
-            DialogScript nextScene = startScript.findFrame(((Properties) startScript.properties).getProperty(firstFrameKey));
-            start.second = nextScene;
-            dialog.currentStep = nextScene;
+            DialogScript firstFrame = startScript.findFrame(((Properties) startScript.properties).getProperty(firstFrameKey));
+            start.second = firstFrame;
+            dialog.currentStep = firstFrame;
             dialog.advanceStep();
           }
           // This runs for every stage, including the introduction.
@@ -195,17 +195,17 @@ public final class TutorialTask implements Runnable {
               ArrowPosition position;
               tutorialOverlay.arrowContainer.removeAllViews();
               ViewGroup container = tutorialOverlay.arrowContainer;
-              int dimen = DisplayScale.getInstance().toPixels(40.0F);
+              int arrowSize = DisplayScale.getInstance().toPixels(40.0F);
               int margin = DisplayScale.getInstance().toPixels(24.0F);
               position = tutorialOverlay.positions.get(corner);
               ImageView arrowView = new ImageView(tutorialOverlay.getContext());
               arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-              arrowView.setLayoutParams(new LinearLayout.LayoutParams(dimen, dimen));
+              arrowView.setLayoutParams(new LinearLayout.LayoutParams(arrowSize, arrowSize));
               arrowView.setImageResource(com.awkwardhandshake.cosplaycafe.R.drawable.tutorial_arrow_bottom);
               // The arrow is centred on the offset point. Its y is moved by directionX × 24dp, and
               // half of the 40dp size is subtracted on each axis.
-              arrowView.setX(position.offsetX - (dimen / 2.0F));
-              arrowView.setY(position.offsetY - position.directionX * margin - (dimen / 2.0F));
+              arrowView.setX(position.offsetX - (arrowSize / 2.0F));
+              arrowView.setY(position.offsetY - position.directionX * margin - (arrowSize / 2.0F));
               arrowView.setRotation(position.rotation);
               arrowView.setTranslationZ(10);
               tutorialOverlay.bounceArrow(arrowView, position.offsetY, position.directionX);

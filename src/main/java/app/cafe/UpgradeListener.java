@@ -34,9 +34,9 @@ public class UpgradeListener implements AdsManager.AdCallback {
     ((FirebaseAnalytics) paidTracker.value).logEvent("user_upgrade_reputation_paid", paidBundle);
     MainFragment screen = this.screen;
     // The reward is five times minDiscount, e.g. 12 becomes 60.
-    BigDecimal currency = ((Holder) screen.dataStore).getPriceRange().minDiscount.multiply(new BigDecimal(5));
+    BigDecimal reward = ((Holder) screen.dataStore).getPriceRange().minDiscount.multiply(new BigDecimal(5));
     ((Boolean) StoreActions.run((Holder) screen.dataStore, 6)).booleanValue();
-    screen.spawnFloatingGold(currency, (View) screen.reputationDialog.view, 2);
+    screen.spawnFloatingGold(reward, (View) screen.reputationDialog.view, 2);
     MultiTypeHolder.getAltGridInstance().logReputationUpgrade(
         ((Holder) screen.dataStore).getPriceRange().minQuantity, true);
     this.screen.reputationDialog.hide();

@@ -11,37 +11,37 @@ import app.game2.Vector2;
 
 public class CoinAnimation {
 
-    public interface StartCallback {
+    public interface FinishCallback {
     }
 
-    public interface EndCallback {
+    public interface RedrawTarget {
     }
 
     public final Vector2 destination;
     public Vector2 start, end;
     public Vector2 position;
     public ValueAnimator animator;
-    public EndCallback trail;
-    public StartCallback onFinished;
+    public RedrawTarget redrawTarget;
+    public FinishCallback onFinished;
 
     // Second leg: fly from the current position to the destination
-    public static void animateToDestination(CoinAnimation CA) {
+    public static void animateToDestination(CoinAnimation animation) {
         // Stops the first leg and detaches its redraw listener before the animator is replaced.
-        CA.animator.cancel();
-        CA.animator.removeAllUpdateListeners();
+        animation.animator.cancel();
+        animation.animator.removeAllUpdateListeners();
         // position is set only by CoinView.onDraw, so this leg starts from the last drawn frame.
-        CA.start = CA.position;
-        CA.end = CA.destination;
+        animation.start = animation.position;
+        animation.end = animation.destination;
         // Duration grows with distance at 1.2 ms per pixel, so a 500 px flight lasts 600 ms.
-        long duration = (long) (1.2f * CA.end.distanceTo(CA.start));
-        CA.animator = ValueAnimator.ofFloat(0f, 1f);
-        CA.animator.addUpdateListener(new CoinAnimatorListener(CA, 1));
-        CA.animator.addListener(new CoinRemovalListener(CA));
-        CA.animator.setDuration(duration);
-        CA.animator.setRepeatCount(0);
+        long duration = (long) (1.2f * animation.end.distanceTo(animation.start));
+        animation.animator = ValueAnimator.ofFloat(0f, 1f);
+        animation.animator.addUpdateListener(new CoinAnimatorListener(animation, 1));
+        animation.animator.addListener(new CoinRemovalListener(animation));
+        animation.animator.setDuration(duration);
+        animation.animator.setRepeatCount(0);
         // This leg speeds up toward the destination, while the first leg slows down.
-        CA.animator.setInterpolator(new AccelerateInterpolator(2.0f));
-        CA.animator.start();
+        animation.animator.setInterpolator(new AccelerateInterpolator(2.0f));
+        animation.animator.start();
     }
 
     public CoinAnimation(Vector2 start, Vector2 end) {

@@ -19,7 +19,7 @@ public class CoinAnimationEndListener extends AnimatorListenerAdapter {
         }
     }
 
-    public CoinAnimationEndListener(CoinAnimation Owner) {
-        this.owner = Owner;
+    public CoinAnimationEndListener(CoinAnimation owner) {
+        this.owner = owner;
     }
 }

@@ -22,17 +22,17 @@ public final class CoinAnimatorListener implements ValueAnimator.AnimatorUpdateL
         switch (this.kind) {
             case 0: {
                 // The animated value is read and dropped because CoinView.onDraw reads it from the
-                // animator itself. Here only a redraw is requested, and trail's target must be a
-                // CoinView.
-                CoinAnimation.EndCallback trail = ((CoinAnimation) this.target).trail;
+                // animator itself. Here only a redraw is requested, and redrawTarget's target must
+                // be a CoinView.
+                CoinAnimation.RedrawTarget redrawTarget = ((CoinAnimation) this.target).redrawTarget;
                 ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((CoinView) ((TaskDispatcher) trail).target).postInvalidateOnAnimation();
+                ((CoinView) ((TaskDispatcher) redrawTarget).target).postInvalidateOnAnimation();
                 return;
             }
             case 1:
                 CoinAnimation coinAnimation = (CoinAnimation) this.target;
                 ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((CoinView) ((TaskDispatcher) coinAnimation.trail).target).postInvalidateOnAnimation();
+                ((CoinView) ((TaskDispatcher) coinAnimation.redrawTarget).target).postInvalidateOnAnimation();
                 return;
             default:
                 Guideline guideline = (Guideline) this.target;

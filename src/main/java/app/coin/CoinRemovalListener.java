@@ -16,7 +16,7 @@ public class CoinRemovalListener extends AnimatorListenerAdapter {
         ((DatabaseTask) this.owner.onFinished).removeAndCommit();
     }
 
-    public CoinRemovalListener(CoinAnimation Owner) {
-        this.owner = Owner;
+    public CoinRemovalListener(CoinAnimation owner) {
+        this.owner = owner;
     }
 }

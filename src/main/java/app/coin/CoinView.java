@@ -44,9 +44,9 @@ public class CoinView extends View {
         float t = (Float) animation.animator.getAnimatedValue();
 
         // Calculate the new position
-        float blend = animation.start.distanceTo(animation.end) * t;
-        float newX = animation.start.x + normalizedVelocityX * blend;
-        float newY = animation.start.y + normalizedVelocityY * blend;
+        float travelled = animation.start.distanceTo(animation.end) * t;
+        float newX = animation.start.x + normalizedVelocityX * travelled;
+        float newY = animation.start.y + normalizedVelocityY * travelled;
 
         Vector2 position = new Vector2(newX, newY);
         // Stored so that animateToDestination can start the second leg from here.

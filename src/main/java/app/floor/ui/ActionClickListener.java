@@ -124,11 +124,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 CharacterDialog dialog = (CharacterDialog) this.first;
-                Choice stage = (Choice) this.second;
+                Choice choice = (Choice) this.second;
                 Objects.requireNonNull(dialog);
                 SoundManager.playClick();
                 // Jumps to the step the stage names, then advances from there.
-                dialog.currentStep = stage.nextStep;
+                dialog.currentStep = choice.nextStep;
                 dialog.advanceStep();
                 break;
             }
@@ -150,9 +150,9 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     public ActionClickListener(CharacterDialog dialog,
-                               Choice stage) {
+                               Choice choice) {
         this.kind = 2;
         this.first = dialog;
-        this.second = stage;
+        this.second = choice;
     }
 }

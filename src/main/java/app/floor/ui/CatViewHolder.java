@@ -34,7 +34,7 @@ public class CatViewHolder extends UnsafeViewHelper {
 
     public ConstraintLayout levelUpContainer;
     public EnabledChecker enabledChecker = ReaderAdapter.versionAdapter;
-    public OnUpdateListener onUpdateListener = DeviceTypeResolver.deviceTypes;
+    public OnUpdateListener onUpdateListener = DeviceTypeResolver.noUpdate;
 
     public CatViewHolder(View itemView, int baseCode) {
         // The short form fixes raysCode at 2, which hides the rays, and type at 2, so the enabled
@@ -110,14 +110,14 @@ public class CatViewHolder extends UnsafeViewHelper {
         }
 
         if (this.type == 1) {
-            int num;
+            int background;
             if (enable) {
-                num = R.drawable.btn_selector;
+                background = R.drawable.btn_selector;
             } else {
-                num = R.drawable.btn_gray_selector;
+                background = R.drawable.btn_gray_selector;
             }
             Object lock = ContextHelper.lock;
-            this.button.setBackground(this.getContext().getDrawable(num));
+            this.button.setBackground(this.getContext().getDrawable(background));
         }
     }
 

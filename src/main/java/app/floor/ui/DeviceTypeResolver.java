@@ -33,7 +33,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
         VersionComponents.Extractor, ReportJsonParser.Reader, Pipeline.Step.Mapper {
     public final int kind;
 
-    public static final DeviceTypeResolver deviceTypes = new DeviceTypeResolver(0);
+    public static final DeviceTypeResolver noUpdate = new DeviceTypeResolver(0);
     public static final DeviceTypeResolver cursorMapper = new DeviceTypeResolver(1);
     public static final DeviceTypeResolver byteEncoder = new DeviceTypeResolver(2);
     public static final DeviceTypeResolver fileEncoder = new DeviceTypeResolver(3);
@@ -58,7 +58,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
 
     @Override
     public Object transform(Object object) {
-        byte[] byArray;
+        byte[] extras;
         switch (kind) {
             // Every kind except 1 serialises an ItemCatalog to UTF-8 bytes.
             default: {
@@ -67,7 +67,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
             }
             case 1: {
                 Cursor cursor = (Cursor) object;
-                EventFormat db = EventStore.defaultFormat;
+                EventFormat format = EventStore.defaultFormat;
                 ArrayList<Object> results = new ArrayList<>();
                 // Reads columns 1 to 3 as name, level code and Base64 extras, and never reads
                 // column 0. A null extras column stays null rather than becoming an empty array.
@@ -76,16 +76,16 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
 
                     builder.setName(cursor.getString(1));
                     builder.setLevel(LevelCodes.fromCode(cursor.getInt(2)));
-                    String barray = cursor.getString(3);
+                    String encodedExtras = cursor.getString(3);
 
-                    if (barray == null) {
-                        byArray = null;
+                    if (encodedExtras == null) {
+                        extras = null;
                     } else {
                         // Flag 0 is Base64.DEFAULT.
-                        byArray = Base64.decode(barray, 0);
+                        extras = Base64.decode(encodedExtras, 0);
                     }
                     SimpleEventRecord.Builder recordBuilder = (SimpleEventRecord.Builder) builder;
-                    recordBuilder.extras = byArray;
+                    recordBuilder.extras = extras;
                     results.add(recordBuilder.build());
                 }
 
@@ -97,8 +97,8 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
     @Override
     public Object parse(JsonReader reader) throws IOException {
         DataEncoder encoder = ReportJsonParser.encoder;
-        String string = null;
-        byte[] content = null;
+        String filename = null;
+        byte[] contents = null;
 
         // Keys other than filename and contents are skipped. If either field is missing, both
         // missing names are reported in a single exception.
@@ -107,12 +107,12 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
             String name = reader.nextName();
             Objects.requireNonNull(name);
             if (name.equals("filename")) {
-                string = reader.nextString();
-                Objects.requireNonNull(string, "Null filename");
+                filename = reader.nextString();
+                Objects.requireNonNull(filename, "Null filename");
             } else if (name.equals("contents")) {
                 // Flag 2 is Base64.NO_WRAP, so the contents are expected without line breaks.
-                content = Base64.decode(reader.nextString(), 2);
-                Objects.requireNonNull(content, "Null contents");
+                contents = Base64.decode(reader.nextString(), 2);
+                Objects.requireNonNull(contents, "Null contents");
             } else {
                 reader.skipValue();
             }
@@ -121,17 +121,17 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
         reader.endObject();
 
         String missing = "";
-        if (string == null) {
+        if (filename == null) {
             missing = " filename";
         }
 
-        if (content == null) {
+        if (contents == null) {
             missing = FrameKeys.concat(missing, " contents");
         }
 
         // A NamedFile is built only when both filename and contents were present.
         if (missing.isEmpty()) {
-            return new NamedFile(string, content, null);
+            return new NamedFile(filename, contents, null);
         } else {
             throw new IllegalStateException(FrameKeys.concat("Missing required properties:", missing));
         }

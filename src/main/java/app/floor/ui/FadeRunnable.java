@@ -27,8 +27,8 @@ public final class FadeRunnable implements Runnable {
         }
     }
 
-    public FadeRunnable(ErrorMessageView view, int then) {
-        this.kind = then;
+    public FadeRunnable(ErrorMessageView view, int kind) {
+        this.kind = kind;
         this.owner = view;
     }
 }

@@ -7,8 +7,8 @@ public final class FloorClickListener implements View.OnClickListener {
   public final FloorPicker floorPicker;
   public final FloorPicker.FloorSelectedListener floorCallback;
 
-  public FloorClickListener(FloorPicker floorPicker, FloorPicker.FloorSelectedListener floorCallback, int i) {
-    this.mode = i;
+  public FloorClickListener(FloorPicker floorPicker, FloorPicker.FloorSelectedListener floorCallback, int mode) {
+    this.mode = mode;
     this.floorPicker = floorPicker;
     this.floorCallback = floorCallback;
   }

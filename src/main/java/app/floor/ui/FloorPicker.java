@@ -33,7 +33,7 @@ public class FloorPicker extends UnsafeViewHelper {
   public FloorSelectedListener floorListener = InstallerAdapter.CURSOR_NEXT;
 
   public interface FloorSelectedListener {
-    void onFloorSelected(int i);
+    void onFloorSelected(int floor);
   }
 
   public FloorPicker(View rootView, int floors) {

@@ -13,11 +13,11 @@ public final class LevelUpRunnable implements Runnable {
     public final void run() {
         CatViewHolder owner = this.owner;
         ConstraintLayout layout = this.layout;
-        int offs = this.offset;
+        int offset = this.offset;
         Objects.requireNonNull(owner);
         // After 100 ms the overlay slides up by the container height over 1.5 s, leaving the top.
         // Then TaskRunnable kind 0 removes it.
-        layout.animate().setStartDelay(100).y(-offs)
+        layout.animate().setStartDelay(100).y(-offset)
                 .setDuration(1500)
                 .withEndAction(new TaskRunnable(owner, layout));
     }

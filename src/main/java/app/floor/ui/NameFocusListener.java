@@ -31,25 +31,25 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
         // The name is saved only when the field loses focus, and blank or whitespace-only input is
         // ignored.
         if (!hasFocus) {
-            String oldName = et.getText().toString().trim();
-            if (!oldName.isEmpty()) {
-                UpgradeNameListener client = (UpgradeNameListener) holder.style;
-                RoomPanelView panel = client.panel;
+            String name = et.getText().toString().trim();
+            if (!name.isEmpty()) {
+                UpgradeNameListener nameListener = (UpgradeNameListener) holder.style;
+                RoomPanelView panel = nameListener.panel;
                 Objects.requireNonNull(panel);
                 // The selected item's priority is used as the avatar id. For example, priority 3
                 // stores the name under "avatar.3.name".
-                ProductConfig asset = (ProductConfig) PatchHelper.getItems().get(panel.selectedIndex);
-                SourceHolder sh = panel.catalog;
-                int avatarId = asset.priority;
-                PreferenceStore prefs = sh.source;
+                ProductConfig item = (ProductConfig) PatchHelper.getItems().get(panel.selectedIndex);
+                SourceHolder catalog = panel.catalog;
+                int avatarId = item.priority;
+                PreferenceStore prefs = catalog.source;
                 int initial = MainFragment.INITIAL_VALUE;
-                prefs.put("avatar." + avatarId + ".name", oldName);
+                prefs.put("avatar." + avatarId + ".name", name);
                 // Observers are notified only after the new name has been written.
                 AvatarRegistry.avatars.forEach(new IndexedUpdater(prefs));
-                MultiTypeHolder mth = MultiTypeHolder.getAltGridInstance();
-                Objects.requireNonNull(mth);
+                MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
+                Objects.requireNonNull(tracker);
                 Bundle bundle = BundleFactory.makeIntBundle("avatarId", avatarId);
-                ((FirebaseAnalytics) mth.value).logEvent("user_change_cat_name", bundle);
+                ((FirebaseAnalytics) tracker.value).logEvent("user_change_cat_name", bundle);
             }
         }
     }

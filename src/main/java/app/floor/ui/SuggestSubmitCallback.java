@@ -11,7 +11,7 @@ import com.awkwardhandshake.cosplaycafe.R;
 public final class SuggestSubmitCallback implements FailureCallback, SuccessCallback {
   public final SuggestCharacterHolder host;
 
-  public SuggestSubmitCallback(SuggestCharacterHolder host, int i) {
+  public SuggestSubmitCallback(SuggestCharacterHolder host, int kind) {
     this.host = host;
   }
 
@@ -22,8 +22,8 @@ public final class SuggestSubmitCallback implements FailureCallback, SuccessCall
   }
 
   @Override
-  public void onSuccess(Object something) {
-    Void nothing = (Void) something;
+  public void onSuccess(Object result) {
+    Void nothing = (Void) result;
     host.nameInput.getText().clear();
     host.submitButton.setEnabled(true);
     Context ctx = host.getContext();

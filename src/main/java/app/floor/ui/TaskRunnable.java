@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 JobService service = (JobInfoSchedulerService) this.first;
                 JobParameters params = (JobParameters) this.second;
-                int whatever = JobInfoSchedulerService.k;
+                int unusedFlag = JobInfoSchedulerService.k;
                 // Passing false tells JobScheduler the job is finished and should not be
                 // rescheduled.
                 service.jobFinished(params, false);
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 OptionalValueProvider provider = (OptionalValueProvider) this.first;
-                ValueProvider dps = (ValueProvider) this.second;
+                ValueProvider valueProvider = (ValueProvider) this.second;
                 int unusedFlag = ComponentHost.initFlag;
                 // A provider may be filled only once. A second call throws before any state
                 // changes.
@@ -98,15 +98,15 @@ public final class TaskRunnable implements Runnable {
                 synchronized (provider) {
                     listener = provider.handler;
                     provider.handler = null;
-                    provider.delegate = dps;
+                    provider.delegate = valueProvider;
                 }
-                listener.handle(dps);
+                listener.handle(valueProvider);
                 break;
             }
             case 8: {
                 LazyValueSet valueSet = (LazyValueSet) this.first;
-                ValueProvider dps = (ValueProvider) this.second;
-                Object target = dps;
+                ValueProvider valueProvider = (ValueProvider) this.second;
+                Object target = valueProvider;
                 int unusedFlag = ComponentHost.initFlag;
                 synchronized (valueSet) {
                     Set set;
@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
                         set = valueSet.providers;
                     } else {
                         set = valueSet.actualValues;
-                        target = dps.get();
+                        target = valueProvider.get();
                     }
                     set.add(target);
                 }
@@ -125,8 +125,8 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 Map.Entry entry = (Map.Entry) this.first;
-                PublishedEvent context = (PublishedEvent) this.second;
-                ((EventSubscriber) entry.getKey()).onEvent(context);
+                PublishedEvent event = (PublishedEvent) this.second;
+                ((EventSubscriber) entry.getKey()).onEvent(event);
                 break;
             }
         }
@@ -164,9 +164,9 @@ public final class TaskRunnable implements Runnable {
         this.second = view;
     }
 
-    public TaskRunnable(MessageViewHolder bar, View icon) {
+    public TaskRunnable(MessageViewHolder holder, View icon) {
         this.kind = 5;
-        this.first = bar;
+        this.first = holder;
         this.second = icon;
     }
 
@@ -177,22 +177,22 @@ public final class TaskRunnable implements Runnable {
         this.second = params;
     }
 
-    public TaskRunnable(OptionalValueProvider provider, ValueProvider dps) {
+    public TaskRunnable(OptionalValueProvider provider, ValueProvider valueProvider) {
         this.kind = 7;
         this.first = provider;
-        this.second = dps;
+        this.second = valueProvider;
     }
 
-    public TaskRunnable(LazyValueSet valueSet, ValueProvider dps) {
+    public TaskRunnable(LazyValueSet valueSet, ValueProvider valueProvider) {
         this.kind = 8;
         this.first = valueSet;
-        this.second = dps;
+        this.second = valueProvider;
     }
 
     public TaskRunnable(Map.Entry entry,
-                        PublishedEvent context) {
+                        PublishedEvent event) {
         this.kind = 9;
         this.first = entry;
-        this.second = context;
+        this.second = event;
     }
 }

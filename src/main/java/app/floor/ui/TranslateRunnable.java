@@ -10,8 +10,8 @@ public final class TranslateRunnable implements Runnable {
         this.owner.slideChip(-this.offset);
     }
 
-    public TranslateRunnable(CatViewHolder holder, int integer) {
+    public TranslateRunnable(CatViewHolder holder, int offset) {
         this.owner = holder;
-        this.offset = integer;
+        this.offset = offset;
     }
 }

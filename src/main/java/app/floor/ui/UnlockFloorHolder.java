@@ -64,10 +64,10 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
 
     unlockTimer = new CountDownTimer(duration, 1000L) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         // Formats the milliseconds as minutes:seconds, e.g. 95000 gives 01:35; hours are not
         // shown.
-        String stringTime = String.format("%02d:%02d", l / 60000 % 60, l / 1000 % 60);
+        String stringTime = String.format("%02d:%02d", millisUntilFinished / 60000 % 60, millisUntilFinished / 1000 % 60);
         timerText.setText(stringTime);
       }
 

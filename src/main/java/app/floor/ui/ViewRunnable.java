@@ -136,14 +136,14 @@ public final class ViewRunnable implements Runnable {
                         // is marked UNREGISTERED.
                         if (state.needsId()) {
                             String fid = owner.createId(state);
-                            IdStore target2 = owner.store;
+                            IdStore store = owner.store;
                             StoredIdEntry.Builder draft = (StoredIdEntry.Builder) state.toBuilder();
                             draft.id = fid;
                             draft.setStatus(IdStore.Status.UNREGISTERED);
                             state = draft.build();
                             // The entry is written before either lock is released, so the next
                             // reader sees this id rather than creating another.
-                            target2.write(state);
+                            store.write(state);
                         }
                     } finally {
                         // The file lock is released even if reading or writing throws. No release
@@ -162,14 +162,14 @@ public final class ViewRunnable implements Runnable {
         }
     }
 
-    public ViewRunnable(BounceInListener participant) {
+    public ViewRunnable(BounceInListener listener) {
         this.kind = 7;
-        this.target = participant;
+        this.target = listener;
     }
 
-    public ViewRunnable(MessageViewHolder format) {
+    public ViewRunnable(MessageViewHolder holder) {
         this.kind = 6;
-        this.target = format;
+        this.target = holder;
     }
 
     public ViewRunnable(IconHolder holder) {
@@ -192,9 +192,9 @@ public final class ViewRunnable implements Runnable {
         this.target = listener;
     }
 
-    public ViewRunnable(PeriodicUpdateTask host) {
+    public ViewRunnable(PeriodicUpdateTask task) {
         this.kind = 4;
-        this.target = host;
+        this.target = task;
     }
 
     public ViewRunnable(TextViewOutline view) {
@@ -202,13 +202,13 @@ public final class ViewRunnable implements Runnable {
         this.target = view;
     }
 
-    public ViewRunnable(InstallIdManager helper) {
+    public ViewRunnable(InstallIdManager manager) {
         this.kind = 9;
-        this.target = helper;
+        this.target = manager;
     }
 
-    public ViewRunnable(ScheduledUploader emitter) {
+    public ViewRunnable(ScheduledUploader uploader) {
         this.kind = 8;
-        this.target = emitter;
+        this.target = uploader;
     }
 }
