@@ -24,7 +24,6 @@ public final class AlarmTask implements Runnable {
   @Override public final void run() {
     switch (kind) {
       case 0:{
-          int initializeDelay = MainFragment.INITIAL_VALUE;
           Holder session = (Holder) PatchHelper.session;
           PriceRange state = (PriceRange) session.run(new StoreCall(session, 5));
         }

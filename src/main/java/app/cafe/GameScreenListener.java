@@ -63,14 +63,12 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         switch(this.kind) {
             case 0: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 screen.postUiUpdate(true);
                 screen.resetDialogs();
                 return;
             }
             case 3: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(screen);
                 // The merged amount is always 227, whatever the current state.
                 BigDecimal amount = new BigDecimal(227);
@@ -80,7 +78,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             default: {
                 androidx.fragment.app.Fragment fragment = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(fragment);
                 // The rate dialog appears only past number 5, when IS_RATED is false, and when it
                 // has not been shown yet in this process.
@@ -118,7 +115,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         switch(this.kind) {
             case 6: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(screen);
                 // One take click logs both the base and the free reputation events.
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
@@ -140,7 +136,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             case 7: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 // The upgrade is applied only through the ad callback, not here.
                 AdsManager.showAd(screen.getActivity(), new UpgradeListener(screen));
                 return;
@@ -151,7 +146,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             case 14: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(screen);
                 // The unlock dialog opens only while isCurrentIndicated holds; otherwise the click
                 // does nothing.
@@ -163,7 +157,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             case 17: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(screen);
                 // With an active root the idols are filled in directly; otherwise the idol dialog
                 // is shown instead.
@@ -213,7 +206,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             case 15: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 // The room is unlocked only through the ad callback, which receives the index.
                 AdsManager.showAd(screen.getActivity(), new RoomUnlock(screen, index));
                 return;
@@ -272,19 +264,16 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         switch(this.kind) {
             case 18: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 screen.setFloorIndex(floor - 1);
                 return;
             }
             case 19: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 screen.setFloorIndex(floor + 1);
                 return;
             }
             default: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 screen.setFloorIndex(floor);
             }
         }
@@ -293,7 +282,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     @Override
     public void onUpdate() {
         MainFragment screen = this.screen;
-        int initial = MainFragment.INITIAL_VALUE;
         Objects.requireNonNull(screen);
         PriceRange state = ((Holder)PatchHelper.session).getPriceRange();
         // Below rating 1.0 the label shows the level format filled with maxQuantity; from 1.0 on
@@ -308,7 +296,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         switch(this.kind) {
             case 8: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 Objects.requireNonNull(screen);
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
                 Objects.requireNonNull(tracker);
@@ -324,7 +311,6 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             }
             default: {
                 MainFragment screen = this.screen;
-                int initial = MainFragment.INITIAL_VALUE;
                 AdsManager.showAd(screen.getActivity(), new OfflineGoldClaim(screen, amount));
             }
         }

@@ -36,7 +36,6 @@ public final class ScreenRefresher implements Runnable {
     switch (kind) {
       case 0:{
           MainFragment screen = this.screen;
-          int initializeDelay = MainFragment.INITIAL_VALUE;
           Objects.requireNonNull(screen);
           // topFloor must be set first because the slider size depends on it. For example,
           // floor 2 makes dots 0 to 2 visible. Dots beyond the count are not hidden here.

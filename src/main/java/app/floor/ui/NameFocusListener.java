@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.cafe.BundleFactory;
-import app.cafe.MainFragment;
 import app.cafe.SourceHolder;
 import app.data.ProductConfig;
 import app.game.IndexedUpdater;
@@ -42,7 +41,6 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 SourceHolder catalog = panel.catalog;
                 int avatarId = item.priority;
                 PreferenceStore prefs = catalog.source;
-                int initial = MainFragment.INITIAL_VALUE;
                 prefs.put("avatar." + avatarId + ".name", name);
                 // Observers are notified only after the new name has been written.
                 AvatarRegistry.avatars.forEach(new IndexedUpdater(prefs));
