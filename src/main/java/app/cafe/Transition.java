@@ -22,7 +22,7 @@ public final class Transition implements UiAction, TransitionView.Callbacks.EndL
   }
 
   /**
-   * Kind 0 upgrades directly. Any other kind delegates to onUpgradeAction.
+   * Kind 0 shows the owner. Any other kind delegates to onUpgradeAction.
    */
   @Override public void runAction() {
     switch (kind) {
