@@ -4,13 +4,11 @@ package gfx;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
-import math.Point3;
-
 public class ViewCamera {
-    public final Point3 position = new Point3();
-    public final Point3 direction = new Point3().set(0, 0, -1);
+    public final Vector3 position = new Vector3();
+    public final Vector3 direction = new Vector3(0, 0, -1);
     /** The up vector. */
-    public final Point3 offset = new Point3().set(0, 1, 0);
+    public final Vector3 offset = new Vector3(0, 1, 0);
     public float zoom = 1f;
     public float viewportWidth;
     public float viewportHeight;
@@ -21,9 +19,7 @@ public class ViewCamera {
     public void update() {
         projection.setToOrtho(zoom * -viewportWidth / 2, zoom * viewportWidth / 2,
                 zoom * -viewportHeight / 2, zoom * viewportHeight / 2, 0f, 100f);
-        view.setToLookAt(new Vector3(position.x, position.y, position.z),
-                new Vector3(position.x + direction.x, position.y + direction.y, position.z + direction.z),
-                new Vector3(offset.x, offset.y, offset.z));
+        view.setToLookAt(position, new Vector3(position).add(direction), offset);
         projection.mul(view);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the engine's sprite batch: keeps the drawing state and records the quads drawn since begin(); nothing reaches GL.
 package graphics;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 
 import gfx.Store;
@@ -12,7 +13,7 @@ import java.util.List;
 public class Batch {
     /** True between begin() and end(). */
     public boolean pending;
-    public final Tint tint = new Tint();
+    public final Color color = new Color(1, 1, 1, 1);
     public final Projection renderer = new Projection();
     /** The 20 vertex floats of every quad drawn since the last begin(). */
     public final List<float[]> drawn = new ArrayList<>();
@@ -48,13 +49,13 @@ public class Batch {
     }
 
     public void draw(TextureRegion region, float x, float y, float width, float height) {
-        float color = Tint.packColor(tint.red, tint.green, tint.blue, tint.alpha);
+        float packed = color.toFloatBits();
         float x2 = x + width;
         float y2 = y + height;
         draw(region.texture, new float[] {
-                x, y, color, region.u, region.v2,
-                x, y2, color, region.u, region.v,
-                x2, y2, color, region.u2, region.v,
-                x2, y, color, region.u2, region.v2}, 0, 20);
+                x, y, packed, region.u, region.v2,
+                x, y2, packed, region.u, region.v,
+                x2, y2, packed, region.u2, region.v,
+                x2, y, packed, region.u2, region.v2}, 0, 20);
     }
 }

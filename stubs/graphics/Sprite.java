@@ -1,6 +1,8 @@
 // Stand-in for the engine's sprite: a texture region with position, size, origin, rotation and alpha, drawn as one quad through the batch.
 package graphics;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class Sprite extends TextureRegion {
     public float originX;
     public float originY;
@@ -55,7 +57,7 @@ public class Sprite extends TextureRegion {
         double radians = Math.toRadians(rotation);
         float cos = (float) Math.cos(radians);
         float sin = (float) Math.sin(radians);
-        float color = Tint.packColor(1f, 1f, 1f, alpha);
+        float color = Color.toFloatBits(1f, 1f, 1f, alpha);
         for (int i = 0; i < 4; i++) {
             float localX = cornerX[i] - originX;
             float localY = cornerY[i] - originY;

@@ -1,7 +1,7 @@
 package app.render2;
 
 import gfx.Store;
-import graphics.Tint;
+import com.badlogic.gdx.graphics.Color;
 import graphics.Batch;
 import graphics.TextureRegion;
 import layers.Component;
@@ -12,7 +12,7 @@ import maps.RenderContext;
 import maps.Renderer;
 import maps.Sprite;
 import maps.TileMap;
-import geometry.Rect;
+import com.badlogic.gdx.math.Rectangle;
 
 /** 
  * Draws map layers: groups recursively, tile maps through {@link TileRenderer}
@@ -20,7 +20,7 @@ import geometry.Rect;
  */
 public abstract class BaseRenderer implements Renderer {
 
-	public Rect scratchRect = new Rect();
+	public Rectangle scratchRect = new Rectangle();
 	/**
 	 * 20 floats hold 4 vertices of x, y, packed colour, u and v, which is one quad. The buffer is
 	 * reused for every quad, so its contents hold only until the next draw.
@@ -33,14 +33,14 @@ public abstract class BaseRenderer implements Renderer {
 	public float scale;
 
 	/** Visible area; drawing is limited to it */
-	public Rect clipRect;
+	public Rectangle clipRect;
 
 	public Batch batch;
 
 	public BaseRenderer(RenderContext renderer, float zoom , Batch batch) {
 		this.renderer = renderer;
 		this.scale = zoom;
-		this.clipRect = new Rect();
+		this.clipRect = new Rectangle();
 		this.batch = batch;
 	}
 
@@ -71,11 +71,11 @@ public abstract class BaseRenderer implements Renderer {
 	/** Draws a sprite's region via SpriteBatch directly */
 	private void renderSprite(Sprite sprite) {
 		Batch sb = batch;
-		Tint color = sb.tint;
+		Color color = sb.color;
 		// The sprite's scale multiplies the tint alpha and so fades the sprite. Its size comes
 		// only from the renderer's scale.
-		float packed = Tint.packColor(color.red, color.green, color.blue,
-			color.alpha * sprite.scale);
+		float packed = Color.toFloatBits(color.r, color.g, color.b,
+			color.a * sprite.scale);
 
 		float[] vertices = vertexBuffer;
 		TextureRegion region = sprite.region;

@@ -1,7 +1,7 @@
 package app.render2;
 
 import gfx.Store;
-import graphics.Tint;
+import com.badlogic.gdx.graphics.Color;
 import graphics.Batch;
 import graphics.TextureRegion;
 import maps.RenderContext;
@@ -19,9 +19,9 @@ public class TileRenderer extends BaseRenderer {
 
 	public void drawTiles(TileMap tileMap) {
 		Batch sb = batch;
-		Tint color = sb.tint;
-		float packed = Tint.packColor(color.red, color.green, color.blue,
-			color.alpha * tileMap.scale);
+		Color color = sb.color;
+		float packed = Color.toFloatBits(color.r, color.g, color.b,
+			color.a * tileMap.scale);
 
 		int cols = tileMap.width, rows = tileMap.height;
 		float cellW = tileMap.cellWidth * scale;

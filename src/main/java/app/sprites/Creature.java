@@ -5,7 +5,7 @@ import app.scene.SpriteRegistry;
 import c.PatchHelper;
 import enums.EnumUtils;
 import app.geom.Position;
-import geometry.Rect;
+import com.badlogic.gdx.math.Rectangle;
 import graphics.Batch;
 import graphics.TextureRegion;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public abstract class Creature {
     public Position target;
     public TextureRegion currentSprite;
     public HashMap<String, TextureRegion> sprites;
-    public Rect hitbox;
+    public Rectangle hitbox;
     public Oscillator walkRange;
     public Oscillator turnRange;
     public Oscillator bounceRange;
@@ -44,7 +44,7 @@ public abstract class Creature {
         target = null;
         facing = 4;
         lastFacing = 4;
-        hitbox = new Rect();
+        hitbox = new Rectangle();
         sprites = new HashMap<>();
         // 100 means normal speed: moveToward and Progress.advance both divide by 100.
         speedFactor = 100f;

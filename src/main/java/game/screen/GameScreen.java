@@ -99,7 +99,7 @@ import stats.FrameStats;
 
 import stage.StageState;
 
-import math.Point3;
+import com.badlogic.gdx.math.Vector3;
 import app.geom.Position;
 
 import containers.Cursors;
@@ -337,7 +337,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             }
         }
         if (camera.viewport != null) {
-            Point3 pos = camera.camera.position;
+            Vector3 pos = camera.camera.position;
             float cx = pos.x;
             float cy = pos.y;
             float dx = camera.viewport.x - cx;
@@ -368,7 +368,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 }
                 ndx *= speed;
                 ndy *= speed;
-                Point3 p = camera.camera.position;
+                Vector3 p = camera.camera.position;
                 p.set(p.x + ndx, p.y + ndy, p.z + 0.0f);
             }
         }
@@ -570,7 +570,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         float effectiveH = rendCam.viewportHeight * rendCam.zoom;
         float boundW = effectiveW * Math.abs(rendCam.offset.y) + effectiveH * Math.abs(rendCam.offset.x);
         float boundH = effectiveH * Math.abs(rendCam.offset.y) + effectiveW * Math.abs(rendCam.offset.x);
-        Point3 camPos = rendCam.position;
+        Vector3 camPos = rendCam.position;
         rend.clipRect.set(camPos.x - boundW / 2.0f, camPos.y - boundH / 2.0f, boundW, boundH);
 
         BaseRenderer mainRenderer = (BaseRenderer) gw.renderer;
