@@ -14,7 +14,7 @@ import java.util.List;
 public class BaseFragment extends Fragment {
     public ViewController viewController;
     public TouchHandler touchHandler;
-    public KeyHandler keyHandler;
+    public AndroidAudio audio;
     public AssetLoader assetLoader;
     public BroadcastBinder binder;
     public BaseScreen gameScreen;

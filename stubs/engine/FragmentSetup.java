@@ -1,8 +1,8 @@
 // Stand-in for the engine's application configuration: holds the optional renderer.
 package engine;
 
-import app.render.Renderer;
+import app.render.ResolutionStrategy;
 
 public class FragmentSetup {
-    public Renderer renderer;
+    public ResolutionStrategy resolutionStrategy;
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import app.render.RootView;
 
 public class TouchHandler {
-    public Object listener;
+    public Object processor;
 
     public TouchHandler(BaseFragment fragment, Activity activity, RootView view, FragmentSetup setup) {
     }

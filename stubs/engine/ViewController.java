@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.render.Renderer;
+import app.render.ResolutionStrategy;
 import app.render.RootView;
 import c.PatchHelper;
-import graphics.Codec;
+import graphics.GL20;
 
 public class ViewController implements Runnable {
     /** Frame period in ms, about 60 frames a second. */
@@ -27,7 +27,7 @@ public class ViewController implements Runnable {
     private boolean created;
     private long lastFrame;
 
-    public ViewController(BaseFragment fragment, FragmentSetup setup, Renderer renderer) {
+    public ViewController(BaseFragment fragment, FragmentSetup setup, ResolutionStrategy resolutionStrategy) {
         this.fragment = fragment;
         rootView = new RootView(fragment.requireContext(), this);
     }
@@ -61,7 +61,7 @@ public class ViewController implements Runnable {
         if (!running) return;
         if (!created) {
             created = true;
-            PatchHelper.writerA = new Codec();
+            PatchHelper.writerA = new GL20();
             PatchHelper.writerB = PatchHelper.writerA;
             fragment.gameScreen.loadResources();
             lastFrame = SystemClock.uptimeMillis();

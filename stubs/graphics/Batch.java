@@ -4,7 +4,7 @@ package graphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 
-import gfx.Store;
+import gfx.Texture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,37 +12,29 @@ import java.util.List;
 
 public class Batch {
     /** True between begin() and end(). */
-    public boolean pending;
+    public boolean drawing;
     public final Color color = new Color(1, 1, 1, 1);
-    public final Projection renderer = new Projection();
+    public final Matrix4 projectionMatrix = new Matrix4();
     /** The 20 vertex floats of every quad drawn since the last begin(). */
     public final List<float[]> drawn = new ArrayList<>();
 
-    public static class Projection {
-        public final Matrix4 matrix = new Matrix4();
-
-        public void setProjection(Matrix4 projection) {
-            matrix.set(projection);
-        }
-    }
-
     public void begin() {
         drawn.clear();
-        pending = true;
+        drawing = true;
     }
 
     public void end() {
         flush();
-        pending = false;
+        drawing = false;
     }
 
     public void flush() {
     }
 
-    public void resume() {
+    public void setupMatrices() {
     }
 
-    public void draw(Store texture, float[] vertices, int offset, int count) {
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
         for (int i = offset; i + 20 <= offset + count; i += 20) {
             drawn.add(Arrays.copyOfRange(vertices, i, i + 20));
         }

@@ -17,7 +17,7 @@ public class Sprite extends TextureRegion {
 
     public Sprite(TextureRegion region) {
         super(region);
-        setSize(region.width, region.height);
+        setSize(region.regionWidth, region.regionHeight);
         originX = drawWidth / 2f;
         originY = drawHeight / 2f;
     }

@@ -1,21 +1,21 @@
 // Stand-in for the engine's texture region: a rectangle of a texture in texture coordinates and pixels.
 package graphics;
 
-import gfx.Store;
+import gfx.Texture;
 
 public class TextureRegion {
-    public Store texture;
+    public Texture texture;
     public float u;
     public float v;
     public float u2;
     public float v2;
     /** Size of the region in texels. */
-    public int width;
-    public int height;
+    public int regionWidth;
+    public int regionHeight;
 
-    public TextureRegion(Store texture, int x, int y, int width, int height) {
+    public TextureRegion(Texture texture, int x, int y, int width, int height) {
         this.texture = texture;
-        setBounds(x, y, width, height);
+        setRegion(x, y, width, height);
     }
 
     public TextureRegion(TextureRegion other) {
@@ -24,19 +24,19 @@ public class TextureRegion {
         v = other.v;
         u2 = other.u2;
         v2 = other.v2;
-        width = other.width;
-        height = other.height;
+        regionWidth = other.regionWidth;
+        regionHeight = other.regionHeight;
     }
 
-    public void setBounds(int x, int y, int width, int height) {
-        float invWidth = 1f / texture.scaleX();
-        float invHeight = 1f / texture.scaleY();
+    public void setRegion(int x, int y, int width, int height) {
+        float invWidth = 1f / texture.getWidth();
+        float invHeight = 1f / texture.getHeight();
         u = x * invWidth;
         v = y * invHeight;
         u2 = (x + width) * invWidth;
         v2 = (y + height) * invHeight;
-        this.width = Math.abs(width);
-        this.height = Math.abs(height);
+        this.regionWidth = Math.abs(width);
+        this.regionHeight = Math.abs(height);
     }
 
     public void flip(boolean x, boolean y) {

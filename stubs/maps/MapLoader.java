@@ -3,7 +3,7 @@ package maps;
 
 import files.TempFileHandle;
 import graphics.TextureRegion;
-import gfx.Store;
+import gfx.Texture;
 import layers.Component;
 import nodes.NodeList;
 import nodes.SceneGroup;
@@ -35,14 +35,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * are stored with y counted up from the bottom of the map, as the rows are.
  */
 public class MapLoader {
-    private final Store tiles;
+    private final Texture tiles;
     private final int mapWidth;
     private final int mapHeight;
     private final int tileWidth;
     private final int tileHeight;
-    private final HashMap<Integer, TileRef> tileRefs = new HashMap<>();
+    private final HashMap<Integer, TiledMapTile> tileRefs = new HashMap<>();
 
-    private MapLoader(Element map, Store tiles) {
+    private MapLoader(Element map, Texture tiles) {
         this.tiles = tiles;
         mapWidth = intAttr(map, "width", 0);
         mapHeight = intAttr(map, "height", 0);
@@ -50,11 +50,11 @@ public class MapLoader {
         tileHeight = intAttr(map, "tileheight", 32);
     }
 
-    public static RenderContext load(TempFileHandle file, Store tiles) {
+    public static TiledMap load(TempFileHandle file, Texture tiles) {
         try {
             Element map = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(file.content())).getDocumentElement();
-            RenderContext context = new RenderContext();
+            TiledMap context = new TiledMap();
             new MapLoader(map, tiles).readLayers(map, context.layers, null);
             return context;
         } catch (Exception e) {
@@ -92,24 +92,24 @@ public class MapLoader {
         }
     }
 
-    private TileMap readTiles(Element e) {
+    private TiledMapTileLayer readTiles(Element e) {
         int width = intAttr(e, "width", mapWidth);
         int height = intAttr(e, "height", mapHeight);
-        TileMap layer = new TileMap(width, height, tileWidth, tileHeight);
-        layer.scale = floatAttr(e, "opacity", 1f);
+        TiledMapTileLayer layer = new TiledMapTileLayer(width, height, tileWidth, tileHeight);
+        layer.opacity = floatAttr(e, "opacity", 1f);
         String[] numbers = e.getElementsByTagName("data").item(0).getTextContent().trim().split("\\s*,\\s*");
-        int columns = tiles.scaleX() / tileWidth;
+        int columns = tiles.getWidth() / tileWidth;
         for (int i = 0; i < width * height; i++) {
             int number = Integer.parseInt(numbers[i]);
             if (number == 0) continue;
-            TileRef tile = tileRefs.get(number);
+            TiledMapTile tile = tileRefs.get(number);
             if (tile == null) {
                 int id = number - 1;
-                tile = new TileRef(id, new TextureRegion(tiles, id % columns * tileWidth, id / columns * tileHeight, tileWidth, tileHeight));
+                tile = new TiledMapTile(id, new TextureRegion(tiles, id % columns * tileWidth, id / columns * tileHeight, tileWidth, tileHeight));
                 tileRefs.put(number, tile);
             }
-            TileMap.Cell cell = new TileMap.Cell();
-            cell.component = tile;
+            TiledMapTileLayer.Cell cell = new TiledMapTileLayer.Cell();
+            cell.tile = tile;
             layer.setCell(i % width, height - 1 - i / width, cell);
         }
         return layer;

@@ -6,10 +6,10 @@ public class SceneGroup extends SceneNode {
 
     /** Also marks every descendant, whose offsets include this one. */
     @Override
-    public void updateTransform() {
-        super.updateTransform();
+    public void invalidateRenderOffset() {
+        super.invalidateRenderOffset();
         for (int i = 0; i < children.items.size; i++) {
-            children.get(i).updateTransform();
+            children.get(i).invalidateRenderOffset();
         }
     }
 }

@@ -14,24 +14,24 @@ public class SceneNode {
     /** The layer's own offset. */
     public float offsetX;
     public float offsetY;
-    /** The offset with every parent's added, valid while offsetDirty is false. */
+    /** The offset with every parent's added, valid while renderOffsetDirty is false. */
     public float renderOffsetX;
     public float renderOffsetY;
-    public boolean offsetDirty = true;
+    public boolean renderOffsetDirty = true;
 
-    public void updateOffsets() {
+    public void calcRenderOffsets() {
         renderOffsetX = offsetX;
         renderOffsetY = offsetY;
         if (parent != null) {
-            parent.updateOffsets();
+            parent.calcRenderOffsets();
             renderOffsetX += parent.renderOffsetX;
             renderOffsetY += parent.renderOffsetY;
         }
-        offsetDirty = false;
+        renderOffsetDirty = false;
     }
 
     /** Marks the render offset to be computed again. */
-    public void updateTransform() {
-        offsetDirty = true;
+    public void invalidateRenderOffset() {
+        renderOffsetDirty = true;
     }
 }

@@ -23,7 +23,7 @@ import files.TempFileHandle;
 import i.HintProvider;
 
 import core.Codec;
-import gfx.Store;
+import gfx.Texture;
 
 import r5.ByteString;
 
@@ -45,13 +45,13 @@ public class PatchHelper
 {
     public static HashMap<String, TempFileHandle> tempFiles;
     public static DataSource session;
-    public static Store primaryStore;
-    public static Store secondaryStore;
+    public static Texture primaryStore;
+    public static Texture secondaryStore;
     public static BaseFragment sourceLoader;
     public static TouchHandler decoderB;
     public static ViewController decoderA;
-    public static graphics.Codec writerA;
-    public static graphics.Codec writerB;
+    public static graphics.GL20 writerA;
+    public static graphics.GL20 writerB;
     public static TempFileHandle primaryFile;
     public static TempFileHandle secondaryFile;
     public static AssetLoader resolver;

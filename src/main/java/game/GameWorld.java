@@ -24,8 +24,8 @@ import graphics.Batch;
 import layers.Component;
 import library.version.MultiTypeHolder;
 import maps.MapLoader;
-import maps.RenderContext;
-import maps.TileMap;
+import maps.TiledMap;
+import maps.TiledMapTileLayer;
 import nodes.SceneGroup;
 import nodes.SceneNode;
 
@@ -48,7 +48,7 @@ public class GameWorld {
     private static final float CELL = 32f;
 
     public final Batch batch;
-    public final RenderContext sceneRoot;
+    public final TiledMap sceneRoot;
     public final TileRenderer renderer;
     public final GameBoard board = new GameBoard();
     public final CustomerSpawner spawner = new CustomerSpawner();
@@ -57,7 +57,7 @@ public class GameWorld {
     public GameWorld(Batch batch) {
         this.batch = batch;
         sceneRoot = MapLoader.load(PatchHelper.primaryFile, PatchHelper.primaryStore);
-        RenderContext base = new RenderContext();
+        TiledMap base = new TiledMap();
         for (SceneNode layer : sceneRoot.layers) {
             if (!NAMED.contains(layer.name)) base.layers.add(layer);
         }
@@ -83,17 +83,17 @@ public class GameWorld {
         tiles("animations_roof").entrySet().forEach(new PlacementApplier(SpawnManager.getInstance(), 1));
         tiles("animations_ground").entrySet().forEach(new PlacementApplier(SpawnManager.getInstance(), 2));
 
-        TileMap walkable = (TileMap) find("walkable");
+        TiledMapTileLayer walkable = (TiledMapTileLayer) find("walkable");
         WalkableSetter setter = new WalkableSetter(MultiTypeHolder.getGridInstance(), 0);
         for (int x = 0; x < walkable.width; x++) {
             for (int y = 0; y < walkable.height; y++) {
-                if (walkable.cellAt(x, y) != null) setter.accept(new Position(x, y));
+                if (walkable.getCell(x, y) != null) setter.accept(new Position(x, y));
             }
         }
 
         LaneManager lanes = LaneManager.getInstance();
-        lanes.lane = lanes.new Lane(1, (TileMap) find("bakery/conveyor"));
-        lanes.secondLane = lanes.new Lane(2, (TileMap) find("conveyor"));
+        lanes.lane = lanes.new Lane(1, (TiledMapTileLayer) find("bakery/conveyor"));
+        lanes.secondLane = lanes.new Lane(2, (TiledMapTileLayer) find("conveyor"));
     }
 
     /** Each room's cats walk and cook at 100 percent plus the levels of its two speed upgrades. */
@@ -111,8 +111,8 @@ public class GameWorld {
     public void drawNodes(String... paths) {
         for (String path : paths) {
             SceneNode node = find(path);
-            if (node instanceof TileMap) {
-                renderer.drawTiles((TileMap) node);
+            if (node instanceof TiledMapTileLayer) {
+                renderer.drawTiles((TiledMapTileLayer) node);
             } else {
                 renderer.render(node);
             }

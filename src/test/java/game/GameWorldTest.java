@@ -70,7 +70,7 @@ public class GameWorldTest {
         assertEquals(CellType.WALKABLE, grid.o(20, 7).type);
         assertEquals(CellType.NOT_WALKABLE, grid.o(12, 20).type);
         // The screen draws the named groups itself; the renderer's full pass leaves them out.
-        assertNull(world.renderer.renderer.layers.find("bakery"));
+        assertNull(world.renderer.map.layers.find("bakery"));
         assertNotNull(world.sceneRoot.layers.find("bakery"));
     }
 

@@ -17,7 +17,7 @@ import c.PatchHelper;
 import engine.BaseFragment;
 import engine.ViewController;
 import files.TempFileHandle;
-import gfx.Store;
+import gfx.Texture;
 import graphics.Batch;
 import library.version.MultiTypeHolder;
 import store.FloorTransaction;
@@ -55,8 +55,8 @@ public final class WorldFixture {
         PatchHelper.decoderA.deltaTime = 0.04f;
 
         PatchHelper.primaryFile = asset("t_t");
-        PatchHelper.primaryStore = new Store(asset("t_p"), null, false);
-        Store sheet = new Store(asset("m_p"), null, false);
+        PatchHelper.primaryStore = new Texture(asset("t_p"), null, false);
+        Texture sheet = new Texture(asset("m_p"), null, false);
         SpriteRegistry.sprites = new HashMap<>();
         SpriteRegistry.registerCharacterFrames(sheet, 0, "cat_0", 0, 0);
         for (int i = 0; i < 10; i++) {

@@ -71,8 +71,8 @@ import app.avatars.AvatarRegistry;
 import app.model.Slots;
 import app.model.Wallet;
 import app.prefs.SharedPreferenceStore;
-import app.render.NullRenderer;
-import app.render.Renderer;
+import app.render.FillResolutionStrategy;
+import app.render.ResolutionStrategy;
 import app.render.RootView;
 import app.source.DataSource;
 import app.storage.Holder;
@@ -87,7 +87,7 @@ import engine.AssetLoader;
 import engine.BaseFragment;
 import engine.FragmentListener;
 import engine.FragmentSetup;
-import engine.KeyHandler;
+import engine.AndroidAudio;
 import engine.TouchHandler;
 import engine.ViewController;
 import game.screen.GameScreen;
@@ -404,14 +404,14 @@ public class MainFragment extends BaseFragment implements Host {
 
         GameScreen screen = presenter;
         FragmentSetup setup = new FragmentSetup();
-        Renderer renderer;
-        // Falls back to NullRenderer when the setup provides no renderer.
-        viewController = new ViewController(this, setup, (renderer = setup.renderer) == null ? new NullRenderer() : renderer);
+        ResolutionStrategy renderer;
+        // Falls back to FillResolutionStrategy when the setup provides no resolution strategy.
+        viewController = new ViewController(this, setup, (renderer = setup.resolutionStrategy) == null ? new FillResolutionStrategy() : renderer);
         getActivity();
         RootView rootView = viewController.rootView;
         touchHandler = new TouchHandler(this, getActivity(), viewController.rootView, setup);
         FragmentActivity activity = getActivity();
-        keyHandler = new KeyHandler(activity, setup);
+        audio = new AndroidAudio(activity, setup);
         assetLoader = new AssetLoader(getResources().getAssets(), getActivity(), true);
         binder = new BroadcastBinder(this, setup);
         gameScreen = screen;

@@ -36,7 +36,7 @@ public class ScreenLayout {
 		ViewController dims = PatchHelper.decoderA;
 		float screenW = dims.width, screenH = dims.height;
 
-		camera.offset.set(0, 1, 0);
+		camera.up.set(0, 1, 0);
 		camera.direction.set(0, 0, -1);
 		camera.position.set(screenW * camera.zoom / 2,
 			screenH * camera.zoom / 2, 0);

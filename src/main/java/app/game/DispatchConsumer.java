@@ -97,8 +97,8 @@ public final class DispatchConsumer implements Consumer {
 
                 Sprite sprite = SpriteRegistry.getNamedFrame(car.label, direction);
                 float scale = 3;
-                int width = sprite.width;
-                int height = sprite.height;
+                int width = sprite.regionWidth;
+                int height = sprite.regionHeight;
                 // Centers the frame, drawn at 3x, on the car: a 10x6 frame is placed 15 left and 9
                 // below the center and sized 30x18.
                 sprite.setPosition(

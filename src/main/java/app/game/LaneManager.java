@@ -9,7 +9,7 @@ import c.PatchHelper;
 import app.geom.Position;
 import graphics.Batch;
 import graphics.Sprite;
-import maps.TileMap;
+import maps.TiledMapTileLayer;
 import nodes.SceneNode;
 import app.scene.SpriteRegistry;
 import stage.StageState;
@@ -56,7 +56,7 @@ public class LaneManager {
 
     public class Lane {
         public int kind;
-        public TileMap grid;
+        public TiledMapTileLayer grid;
         public Position start = null;
         public Position end = null;
         public List<Token> tokens = new ArrayList<>();
@@ -66,13 +66,13 @@ public class LaneManager {
          * cell at (2,1) gives start (288,160) and end (192,86.4). Both stay null if the grid has
          * no cells.
          */
-        public Lane(int kind, TileMap grid) {
+        public Lane(int kind, TiledMapTileLayer grid) {
             this.kind = kind;
             this.grid = grid;
             for (int x = 0; x < grid.width; x++) {
                 for (int y = 0; y < grid.height; y++) {
-                    if (grid.cellAt(x, y) != null && start == null) start = new Position(96 + x * 96, 64.0f + y * 96);
-                    if (grid.cellAt(x, y) != null && end == null) end = new Position(x * 96, -9.6f + y * 96);
+                    if (grid.getCell(x, y) != null && start == null) start = new Position(96 + x * 96, 64.0f + y * 96);
+                    if (grid.getCell(x, y) != null && end == null) end = new Position(x * 96, -9.6f + y * 96);
                 }
             }
         }
@@ -89,13 +89,13 @@ public class LaneManager {
             if (kind == 2) {
                 SceneNode meter = grid;
                 meter.offsetX = f;
-                meter.offsetDirty = true;
+                meter.renderOffsetDirty = true;
             }
 
             if (kind == 1) {
                 SceneNode meter = grid;
                 meter.offsetY = f;
-                meter.offsetDirty = true;
+                meter.renderOffsetDirty = true;
             }
 
             List<String> collected = new ArrayList<>();
@@ -137,8 +137,8 @@ public class LaneManager {
                 float ly = 0;
                 if (kind == 1) ly = StageState.getBaseY();
 
-                float height = sprite.height;
-                float width = sprite.width;
+                float height = sprite.regionHeight;
+                float width = sprite.regionWidth;
                 // Drawn 96 wide with the aspect ratio kept: a 32x48 frame becomes 96x144, centered
                 // on x and on y plus ly. Alpha is capped at 1.
                 float aspectHeight = 96 * height / width;

@@ -1,6 +1,6 @@
 package app.render2;
 
-import gfx.Store;
+import gfx.Texture;
 import com.badlogic.gdx.graphics.Color;
 import graphics.Batch;
 import graphics.TextureRegion;
@@ -8,17 +8,17 @@ import layers.Component;
 import nodes.NodeList;
 import nodes.SceneGroup;
 import nodes.SceneNode;
-import maps.RenderContext;
-import maps.Renderer;
-import maps.Sprite;
-import maps.TileMap;
+import maps.TiledMap;
+import maps.MapRenderer;
+import maps.TiledMapImageLayer;
+import maps.TiledMapTileLayer;
 import com.badlogic.gdx.math.Rectangle;
 
 /** 
- * Draws map layers: groups recursively, tile maps through {@link TileRenderer}
- * and sprites directly into the SpriteBatch.
+ * Draws map layers: groups recursively, tile layers through {@link TileRenderer}
+ * and image layers directly into the SpriteBatch.
  */
-public abstract class BaseRenderer implements Renderer {
+public abstract class BaseRenderer implements MapRenderer {
 
 	public Rectangle scratchRect = new Rectangle();
 	/**
@@ -27,19 +27,19 @@ public abstract class BaseRenderer implements Renderer {
 	 */
 	public float[] vertexBuffer = new float[20];
 
-	public RenderContext renderer;
+	public TiledMap map;
 
 	/** Scale applied to layer coordinates */
-	public float scale;
+	public float unitScale;
 
 	/** Visible area; drawing is limited to it */
 	public Rectangle clipRect;
 
 	public Batch batch;
 
-	public BaseRenderer(RenderContext renderer, float zoom , Batch batch) {
-		this.renderer = renderer;
-		this.scale = zoom;
+	public BaseRenderer(TiledMap map, float unitScale , Batch batch) {
+		this.map = map;
+		this.unitScale = unitScale;
 		this.clipRect = new Rectangle();
 		this.batch = batch;
 	}
@@ -49,14 +49,14 @@ public abstract class BaseRenderer implements Renderer {
 		// An invisible node is skipped together with its whole subtree.
 		if (!node.visible) return;
 
-		// Tile maps are drawn through a cast to TileRenderer. A TileMap reaching any other
+		// Tile layers are drawn through a cast to TileRenderer. A tile layer reaching any other
 		// subclass throws ClassCastException.
 		if (node instanceof SceneGroup) {
 			renderGroup((SceneGroup) node);
-		} else if (node instanceof TileMap) {
-			((TileRenderer) this).drawTiles((TileMap) node);
-		} else if (node instanceof Sprite) {
-			renderSprite((Sprite) node);
+		} else if (node instanceof TiledMapTileLayer) {
+			((TileRenderer) this).drawTiles((TiledMapTileLayer) node);
+		} else if (node instanceof TiledMapImageLayer) {
+			renderImageLayer((TiledMapImageLayer) node);
 		} else {
 			dispatchComponents(node);
 		}
@@ -68,30 +68,30 @@ public abstract class BaseRenderer implements Renderer {
 		}
 	}
 
-	/** Draws a sprite's region via SpriteBatch directly */
-	private void renderSprite(Sprite sprite) {
+	/** Draws an image layer's region via SpriteBatch directly */
+	private void renderImageLayer(TiledMapImageLayer layer) {
 		Batch sb = batch;
 		Color color = sb.color;
-		// The sprite's scale multiplies the tint alpha and so fades the sprite. Its size comes
-		// only from the renderer's scale.
+		// The layer's opacity multiplies the batch colour's alpha and so fades the image. Its size
+		// comes only from unitScale.
 		float packed = Color.toFloatBits(color.r, color.g, color.b,
-			color.a * sprite.scale);
+			color.a * layer.opacity);
 
 		float[] vertices = vertexBuffer;
-		TextureRegion region = sprite.region;
-		// A sprite with no region draws nothing.
+		TextureRegion region = layer.region;
+		// An image layer with no region draws nothing.
 		if (region == null) return;
 
-		float x = sprite.x * scale, y = sprite.y * scale;
-		float x2 = x + region.width * scale;
-		float y2 = y + region.height * scale;
+		float x = layer.x * unitScale, y = layer.y * unitScale;
+		float x2 = x + region.regionWidth * unitScale;
+		float y2 = y + region.regionHeight * unitScale;
 
 		/* Inline clipping test: draw only if inside or overlapping clipRect */
 		scratchRect.set(x, y, x2 - x, y2 - y);
 		float left = scratchRect.x, right = scratchRect.width + left;
 		float bottom = scratchRect.y, top = scratchRect.height + bottom;
 		// The inside test uses strict comparisons, so an edge lying on the clip border falls
-		// through to the overlap test. Only a sprite with no overlap at all is skipped.
+		// through to the overlap test. Only an image with no overlap at all is skipped.
 		boolean inside = left > clipRect.x && left < clipRect.width + clipRect.x
 			&& right > clipRect.x && right < clipRect.width + clipRect.x
 			&& bottom > clipRect.y && bottom < clipRect.height + clipRect.y
@@ -116,7 +116,7 @@ public abstract class BaseRenderer implements Renderer {
 		vertices[15] = x2; vertices[16] = y;  vertices[17] = packed;
 		vertices[18] = u2; vertices[19] = v2;
 
-		Store texture = region.texture;
+		Texture texture = region.texture;
 		sb.draw(texture, vertices, 0, 20);
 	}
 

@@ -1,41 +1,41 @@
 package app.render2;
 
-import gfx.Store;
+import gfx.Texture;
 import com.badlogic.gdx.graphics.Color;
 import graphics.Batch;
 import graphics.TextureRegion;
-import maps.RenderContext;
-import maps.TileMap;
-import maps.TileRef;
+import maps.TiledMap;
+import maps.TiledMapTileLayer;
+import maps.TiledMapTile;
 
 /**
- * Draws tile maps using SpriteBatch, limited to the cells inside the visible area.
+ * Draws tile layers using SpriteBatch, limited to the cells inside the visible area.
  */
 public class TileRenderer extends BaseRenderer {
 
-	public TileRenderer(RenderContext renderer, float zoom, Batch batch) {
-		super(renderer, zoom, batch);
+	public TileRenderer(TiledMap map, float unitScale, Batch batch) {
+		super(map, unitScale, batch);
 	}
 
-	public void drawTiles(TileMap tileMap) {
+	public void drawTiles(TiledMapTileLayer layer) {
 		Batch sb = batch;
 		Color color = sb.color;
 		float packed = Color.toFloatBits(color.r, color.g, color.b,
-			color.a * tileMap.scale);
+			color.a * layer.opacity);
 
-		int cols = tileMap.width, rows = tileMap.height;
-		float cellW = tileMap.cellWidth * scale;
-		float cellH = tileMap.cellHeight * scale;
+		int cols = layer.width, rows = layer.height;
+		float cellW = layer.tileWidth * unitScale;
+		float cellH = layer.tileHeight * unitScale;
 		/* Offsets are recomputed first while marked as outdated */
-		if (tileMap.offsetDirty) {
-			tileMap.updateOffsets();
+		if (layer.renderOffsetDirty) {
+			layer.calcRenderOffsets();
 		}
-		float offsetX = tileMap.renderOffsetX * scale;
-		if (tileMap.offsetDirty) {
-			tileMap.updateOffsets();
+		float offsetX = layer.renderOffsetX * unitScale;
+		if (layer.renderOffsetDirty) {
+			layer.calcRenderOffsets();
 		}
 		// Only the Y offset is negated.
-		float offsetY = -tileMap.renderOffsetY * scale;
+		float offsetY = -layer.renderOffsetY * unitScale;
 
 		/* Compute visible tile range from clipRect */
 		int startCol = Math.max(0, (int)((clipRect.x - offsetX) / cellW));
@@ -56,22 +56,22 @@ public class TileRenderer extends BaseRenderer {
 		for (int row = endRow; row >= startRow; row--, startY -= cellH) {
 			float left = startX;
 			for (int col = startCol; col < endCol; col++, left += cellW) {
-				TileMap.Cell cell = tileMap.cellAt(col, row);
+				TiledMapTileLayer.Cell cell = layer.getCell(col, row);
 				// Left still advances after a skipped cell because the for update runs on
 				// continue.
 				if (cell == null) continue;
-				TileRef tile = cell.component;
+				TiledMapTile tile = cell.tile;
 				if (tile == null) continue;
 
-				boolean fx = cell.flipX, fy = cell.flipY;
+				boolean fx = cell.flipHorizontally, fy = cell.flipVertically;
 				int rot = cell.rotation;
 
-				TextureRegion region = tile.getRegion();
+				TextureRegion region = tile.getTextureRegion();
 				// The tile's own offset inside its cell is scaled like the cell size.
-				float tx = left + tile.getX() * scale;
-				float ty = startY + tile.getY() * scale;
-				float tx2 = tx + region.width * scale;
-				float ty2 = ty + region.height * scale;
+				float tx = left + tile.getOffsetX() * unitScale;
+				float ty = startY + tile.getOffsetY() * unitScale;
+				float tx2 = tx + region.regionWidth * unitScale;
+				float ty2 = ty + region.regionHeight * unitScale;
 				float u = region.u, v = region.v, u2 = region.u2, v2 = region.v2;
 
 				vertices[0] = tx;  vertices[1] = ty;  vertices[2] = packed;
@@ -129,7 +129,7 @@ public class TileRenderer extends BaseRenderer {
 					}
 				}
 
-				Store texture = region.texture;
+				Texture texture = region.texture;
 				sb.draw(texture, vertices, 0, 20);
 			}
 		}

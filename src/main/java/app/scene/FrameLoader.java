@@ -2,7 +2,7 @@ package app.scene;
 
 import c.FrameKeys;
 
-import gfx.Store;
+import gfx.Texture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class FrameLoader {
      * cache must be assigned before the first call. Frames sit on a 32-pixel grid, 32 frames per
      * sheet row.
      */
-    public static void loadFrames(Store store, int frameNumber, int repetitions) {
+    public static void loadFrames(Texture store, int frameNumber, int repetitions) {
         List<graphics.Sprite> frames = new ArrayList<>();
 
         int placesInLine = 32;
@@ -36,7 +36,7 @@ public class FrameLoader {
             }
 
             graphics.Sprite sprite = new graphics.Sprite(new graphics.TextureRegion(store, i*32, setBreak, 32, 32));
-            sprite.setSize(sprite.width*3, sprite.height*3);
+            sprite.setSize(sprite.regionWidth*3, sprite.regionHeight*3);
             frames.add(sprite);
         }
 

@@ -2,7 +2,7 @@ package app.scene;
 
 import c.FrameKeys;
 
-import gfx.Store;
+import gfx.Texture;
 
 import java.util.HashMap;
 
@@ -21,12 +21,12 @@ public class SpriteRegistry {
 
         graphics.TextureRegion region = new graphics.TextureRegion(frame);
         // The origin is converted through the source region's scale factors.
-        region.setBounds(Math.round(frame.u*frame.texture.scaleX()), Math.round(frame.v*frame.texture.scaleY()),
-                frame.width, (int) (frame.height*skewFactor));
+        region.setRegion(Math.round(frame.u*frame.texture.getWidth()), Math.round(frame.v*frame.texture.getHeight()),
+                frame.regionWidth, (int) (frame.regionHeight*skewFactor));
         return region;
     }
 
-    public static void registerCharacterFrames(Store store,
+    public static void registerCharacterFrames(Texture store,
                                                int row,
                                                String prefix,
                                                int startX,
@@ -62,7 +62,7 @@ public class SpriteRegistry {
         putNamedFrame(prefix,"standing_up_0", SpriteRegistry.createFrame(store, atX + w, atY + h*3, w, h));
     }
 
-    public static graphics.Sprite createFrame(Store store, int x, int y, int w, int h) {
+    public static graphics.Sprite createFrame(Texture store, int x, int y, int w, int h) {
         graphics.Sprite frame = new graphics.Sprite(new graphics.TextureRegion(store, x, y, w, h));
         return frame;
     }

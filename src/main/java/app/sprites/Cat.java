@@ -91,7 +91,7 @@ public class Cat extends Creature {
             final float rawW = 96f;
             // Keeps the sprite's aspect at a fixed 96-pixel width, so a 48×24 sprite becomes
             // 96×48.
-            final float asp = bubble.height * rawW / bubble.width;
+            final float asp = bubble.regionHeight * rawW / bubble.regionWidth;
             float x = position.x - rawW / 2 - 21.119999f;
             float y = StageState.getBaseY() + 75.840004f + (position.y - asp / 2);
 
@@ -124,7 +124,7 @@ public class Cat extends Creature {
             // and 0.5 or more gives full opacity.
             float progressValue = Math.min(progress.value * 2f, 1f);
             float width = 96f;
-            final float asp = bubble.height * width / bubble.width;
+            final float asp = bubble.regionHeight * width / bubble.regionWidth;
             float x = position.x - width / 2 + 3f;
             // Facing 1 places the bubble above the body; any other facing puts it 32 below.
             float y = StageState.getBaseY() + (yaw == 1 ? 192f - 1.1f * asp : -32f) + (position.y - asp / 3f);

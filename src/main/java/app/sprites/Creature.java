@@ -222,7 +222,7 @@ public abstract class Creature {
         float rawH = getHeight();
         // Width keeps the frame's aspect at the nominal height of 192, so a 64×128 frame is 96
         // wide. The drawn height rawH can be slightly less than 192.
-        float asp = currentSprite.width * 192f / currentSprite.height;
+        float asp = currentSprite.regionWidth * 192f / currentSprite.regionHeight;
         float x = position.x - asp / 2f;
         float y = position.y + getBaseY() + yOffset;
 
@@ -233,7 +233,7 @@ public abstract class Creature {
         // The shadow is the body width divided by 1.8, keeps its own aspect, and is pushed down by
         // 40 percent of its height.
         float sw = asp / 1.8f;
-        float sh = shadowSprite.height * sw / shadowSprite.width;
+        float sh = shadowSprite.regionHeight * sw / shadowSprite.regionWidth;
         float sx = position.x - sw / 2f;
         float sy = position.y - sh / 2.5f + getBaseY() + yOffset;
         batch.draw(shadowSprite, sx, sy, sw, sh);
@@ -248,7 +248,7 @@ public abstract class Creature {
                 TextureRegion full = getSpriteFor(1f);
                 // Width is taken from the full bar at height 57.6, times 0.75. The drawn height
                 // grows with value, so at 0.5 it is 28.8.
-                float progressAsp = full.width * 57.600002f / full.height * progressHeightRatio;
+                float progressAsp = full.regionWidth * 57.600002f / full.regionHeight * progressHeightRatio;
                 float progressHeight = progressBar.value * 57.600002f;
 
                 // Flips only while v is not above v2, so a region that is already flipped is left

@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import engine.TouchHandler;
 
-import graphics.Codec;
+import graphics.GL20;
 
 import actions.StoreActions;
 
@@ -80,14 +80,14 @@ import app.scene.DialogCallback;
 
 import files.TempFileHandle;
 
-import gfx.Store;
+import gfx.Texture;
 import gfx.ViewCamera;
 
 import graphics.Batch;
 import graphics.Sprite;
 import graphics.TextureRegion;
 
-import loader.LoadingCallback;
+import input.GestureDetector;
 
 import library.version.MultiTypeHolder;
 
@@ -116,7 +116,7 @@ import motion.CarMotion;
  * Loads the sprite frames and builds the world once, then each frame moves the camera, advances
  * customers, cats, cars and lanes, draws every layer and picks the tutorial step to show.
  */
-public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
+public class GameScreen extends BaseScreen implements GestureDetector.GestureListener {
     public Batch spriteBatch;
     public ScreenLayout cameraController;
     public StoryController tutorial;
@@ -149,12 +149,12 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         CustomerCache.INSTANCE = null;
 
         TouchHandler decoder = PatchHelper.decoderB;
-        LoadingCallback loadingCallback = new LoadingCallback(this);
+        GestureDetector loadingCallback = new GestureDetector(this);
         TouchHandler connector = (TouchHandler) decoder;
         // The listener is assigned while holding the connector's monitor, matching any other code
         // that locks on the same object.
         synchronized (connector) {
-            connector.listener = loadingCallback;
+            connector.processor = loadingCallback;
         }
 
         System.out.println("Loading - Start");
@@ -167,11 +167,11 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         // Same name as secondaryFile; sprite frames below come from "m_p" (assetStore), while
         // FrameLoader reads from this "t_p" store.
         TempFileHandle t_p = PatchHelper.getOrCreateTempFile("t_p");
-        Store sprStore = new Store(t_p, null, false);
+        Texture sprStore = new Texture(t_p, null, false);
         PatchHelper.primaryStore = sprStore;
 
         TempFileHandle m_p = PatchHelper.getOrCreateTempFile("m_p");
-        Store assetStore = new Store(m_p, null, false);
+        Texture assetStore = new Texture(m_p, null, false);
         PatchHelper.secondaryStore = assetStore;
 
         SpriteRegistry.sprites = new HashMap<>();
@@ -223,7 +223,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         SpriteRegistry.sprites.put("progressbar_fill_gradient_cat", SpriteRegistry.createFrame(assetStore, 1152, 128, 7, 26));
         SpriteRegistry.sprites.put("character_shadow", new Sprite(new TextureRegion(assetStore, 1152, 0, 32, 32)));
 
-        Store store = PatchHelper.primaryStore;
+        Texture store = PatchHelper.primaryStore;
         FrameLoader.cache = new HashMap<>();
 
         FrameLoader.loadFrames(store, 1120, 8);
@@ -311,9 +311,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
 
     @Override
     public void renderFrame() {
-        Objects.requireNonNull((Codec) PatchHelper.writerA);
+        Objects.requireNonNull((GL20) PatchHelper.writerA);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Objects.requireNonNull((Codec) PatchHelper.writerA);
+        Objects.requireNonNull((GL20) PatchHelper.writerA);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
         GLES20.glClear(16384);
 
@@ -379,12 +379,12 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         }
 
         Batch batch = spriteBatch;
-        Matrix4 projection = cameraController.camera.projection;
+        Matrix4 projection = cameraController.camera.combined;
         // Queued sprites must be flushed before the projection changes so they are drawn with the
         // old matrix.
-        if (batch.pending) batch.flush();
-        batch.renderer.setProjection(projection);
-        if (batch.pending) batch.resume();
+        if (batch.drawing) batch.flush();
+        batch.projectionMatrix.set(projection);
+        if (batch.drawing) batch.setupMatrices();
         GameWorld gw = gameWorld;
         ViewCamera gc = cameraController.camera;
 
@@ -560,16 +560,16 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         BaseRenderer rend = (BaseRenderer) gw.renderer;
         Batch rendBatch = (Batch) rend.batch;
         ViewCamera rendCam = gc;
-        if (rendBatch.pending) rendBatch.flush();
-        rendBatch.renderer.setProjection(rendCam.projection);
-        if (rendBatch.pending) rendBatch.resume();
-        // Clip box of the possibly rotated view. With offset.x 0 and |offset.y| 1 it is the zoomed
+        if (rendBatch.drawing) rendBatch.flush();
+        rendBatch.projectionMatrix.set(rendCam.combined);
+        if (rendBatch.drawing) rendBatch.setupMatrices();
+        // Clip box of the possibly rotated view. With up.x 0 and |up.y| 1 it is the zoomed
         // viewport (800 x 480 at zoom 2 gives 1600 x 960, centred on the camera); with the two
         // swapped, width and height swap.
         float effectiveW = rendCam.viewportWidth * rendCam.zoom;
         float effectiveH = rendCam.viewportHeight * rendCam.zoom;
-        float boundW = effectiveW * Math.abs(rendCam.offset.y) + effectiveH * Math.abs(rendCam.offset.x);
-        float boundH = effectiveH * Math.abs(rendCam.offset.y) + effectiveW * Math.abs(rendCam.offset.x);
+        float boundW = effectiveW * Math.abs(rendCam.up.y) + effectiveH * Math.abs(rendCam.up.x);
+        float boundH = effectiveH * Math.abs(rendCam.up.y) + effectiveW * Math.abs(rendCam.up.x);
         Vector3 camPos = rendCam.position;
         rend.clipRect.set(camPos.x - boundW / 2.0f, camPos.y - boundH / 2.0f, boundW, boundH);
 
@@ -577,7 +577,7 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
         int frames = FrameStats.frameCount;
         System.currentTimeMillis();
         ((Batch) mainRenderer.batch).begin();
-        Iterator<SceneNode> layerIterator = ((NodeList) mainRenderer.renderer.layers).iterator();
+        Iterator<SceneNode> layerIterator = ((NodeList) mainRenderer.map.layers).iterator();
         while (true) {
             Cursors.Cursor<SceneNode> cursor = (Cursors.Cursor<SceneNode>) layerIterator;
             if (!cursor.hasNext()) {
@@ -633,15 +633,15 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             float wallOffsetY = levelOffset * 0.66999996f;
 
             bakeryNode.offsetY = bakeryOffsetY;
-            bakeryNode.updateTransform();
+            bakeryNode.invalidateRenderOffset();
             wallsGroup.offsetY = -bakeryOffsetY;
-            wallsGroup.updateTransform();
+            wallsGroup.invalidateRenderOffset();
             tablesGroup.visible = false;
 
             if (lvl == 0) {
                 SceneNode ground = wallsGroup.children.get(lvl);
                 ground.offsetY = -wallOffsetY;
-                ground.updateTransform();
+                ground.invalidateRenderOffset();
                 ground.visible = true;
                 gw.attachNode(ground);
             }
@@ -656,16 +656,16 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             }
 
             roofGroup.offsetY = 0.0f;
-            roofGroup.updateTransform();
+            roofGroup.invalidateRenderOffset();
             bakeryNode.offsetY = 0.0f;
-            bakeryNode.updateTransform();
+            bakeryNode.invalidateRenderOffset();
             wallsGroup.offsetY = 0.0f;
-            wallsGroup.updateTransform();
+            wallsGroup.invalidateRenderOffset();
             wallsTopNode.offsetY = 0.0f;
-            wallsTopNode.updateTransform();
+            wallsTopNode.invalidateRenderOffset();
             tablesGroup.visible = true;
             tablesGroup.offsetY = bakeryOffsetY;
-            tablesGroup.updateTransform();
+            tablesGroup.invalidateRenderOffset();
         }
 
         int lastWallOffsetY = 0;
@@ -683,10 +683,10 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             int floorX = k / 3;
             String part = "part_" + row;
             Sprite floorSprite = SpriteRegistry.getNamedFrame("floor", part);
-            floorSprite.setSize(floorSprite.width * 3, floorSprite.height * 3);
+            floorSprite.setSize(floorSprite.regionWidth * 3, floorSprite.regionHeight * 3);
             floorSprite.setX(1131.0f);
             floorSprite.setY(lastWallOffsetY * 3 + (floorX + 36) * 96);
-            floorOffset = floorSprite.height - 64 + lastWallOffsetY;
+            floorOffset = floorSprite.regionHeight - 64 + lastWallOffsetY;
             floorSprite.draw(gw.batch);
             lastWallOffsetY = 0;
         }
@@ -698,9 +698,9 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             int shadowCol = (levels - 1) / 3;
             Sprite shadow = SpriteRegistry.getNamedFrame("floor", "part_shadow");
             shadow.setAlpha(0.7f);
-            shadow.setSize(shadow.width * 3, shadow.height * 3);
+            shadow.setSize(shadow.regionWidth * 3, shadow.regionHeight * 3);
             shadow.setX(1131.0f);
-            shadow.setY(shadowRow * 0.33f * 96.0f + (shadowCol + 36) * 96 - shadow.height + 15.0f);
+            shadow.setY(shadowRow * 0.33f * 96.0f + (shadowCol + 36) * 96 - shadow.regionHeight + 15.0f);
             shadow.draw(gw.batch);
         }
 
@@ -714,13 +714,13 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             float roofOffset = (levels + 1) * -32 * 0.33f;
             roofGroup.visible = true;
             roofGroup.offsetY = roofOffset;
-            roofGroup.updateTransform();
+            roofGroup.invalidateRenderOffset();
             gw.attachNode(roofGroup);
             SpawnManager.getInstance().updateOffset(gw.batch, 2, roofOffset * -3.0f);
         } else {
             float topY = (levels - 1) * -32 * 0.33f;
             wallsTopNode.offsetY = topY;
-            wallsTopNode.updateTransform();
+            wallsTopNode.invalidateRenderOffset();
             wallsTopNode.visible = true;
             gw.attachNode(wallsTopNode);
         }
@@ -769,8 +769,8 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
                 // Star width is 64 units per unit of the cat's aspect: a 100 x 200 region gives
                 // 32. Height keeps the star's own aspect, and one full turn equals energy.value
                 // 1.0.
-                float starW = base.width * 192.0f / base.height / 3.0f;
-                float starH = starSprite.height * starW / starSprite.width;
+                float starW = base.regionWidth * 192.0f / base.regionHeight / 3.0f;
+                float starH = starSprite.regionHeight * starW / starSprite.regionWidth;
                 float starY = catCreature.getHeight() / 1.35f + catCreature.position.y + statusH;
 
                 float finalStarY = StageState.getBaseY() + starY;
@@ -796,14 +796,14 @@ public class GameScreen extends BaseScreen implements LoadingCallback.Listener {
             if (label.kind == -1 || label.kind == StageState.currentFloor) {
                 float width = 0.0f;
                 for (char c : label.text) {
-                    width += SpriteRegistry.getFrame(String.valueOf(c).toUpperCase()).width * 0.69f / 2.0f;
+                    width += SpriteRegistry.getFrame(String.valueOf(c).toUpperCase()).regionWidth * 0.69f / 2.0f;
                 }
 
                 float cursorX = label.posX - width;
                 for (char c : label.text) {
                     Sprite glyph = SpriteRegistry.getFrame(String.valueOf(c).toUpperCase());
-                    float dw = glyph.width * 0.69f;
-                    float dh = glyph.height * 0.69f;
+                    float dw = glyph.regionWidth * 0.69f;
+                    float dh = glyph.regionHeight * 0.69f;
                     glyph.setSize(dw, dh);
                     float baseY = label.posY + dh;
                     float labelY = baseY + (label.kind < 0 ? 0.0f : (float) (label.kind * 96) * 0.33f);

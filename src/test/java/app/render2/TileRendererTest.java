@@ -3,12 +3,12 @@ package app.render2;
 import static org.junit.Assert.assertEquals;
 
 import files.TempFileHandle;
-import gfx.Store;
+import gfx.Texture;
 import graphics.Batch;
 import graphics.TextureRegion;
-import maps.RenderContext;
-import maps.TileMap;
-import maps.TileRef;
+import maps.TiledMap;
+import maps.TiledMapTileLayer;
+import maps.TiledMapTile;
 import nodes.SceneGroup;
 
 import java.io.File;
@@ -19,21 +19,21 @@ import org.junit.Test;
 public class TileRendererTest {
     private final Batch batch = new Batch();
     private TileRenderer renderer;
-    private TileMap layer;
+    private TiledMapTileLayer layer;
 
     @Before
     public void setUp() {
-        Store tiles = new Store(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
-        TileRef tile = new TileRef(0, new TextureRegion(tiles, 0, 0, 32, 32));
-        layer = new TileMap(10, 10, 32, 32);
+        Texture tiles = new Texture(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
+        TiledMapTile tile = new TiledMapTile(0, new TextureRegion(tiles, 0, 0, 32, 32));
+        layer = new TiledMapTileLayer(10, 10, 32, 32);
         for (int x = 0; x < 10; x++) {
             for (int y = 0; y < 10; y++) {
-                TileMap.Cell cell = new TileMap.Cell();
-                cell.component = tile;
+                TiledMapTileLayer.Cell cell = new TiledMapTileLayer.Cell();
+                cell.tile = tile;
                 layer.setCell(x, y, cell);
             }
         }
-        renderer = new TileRenderer(new RenderContext(), 3f, batch);
+        renderer = new TileRenderer(new TiledMap(), 3f, batch);
         batch.begin();
     }
 
@@ -67,7 +67,7 @@ public class TileRendererTest {
         // The group's offsetY 32 lowers its layers by one 96-unit cell: map row 1 is drawn at y 0,
         // and rows 1..3 by 2 columns are culled in.
         group.offsetY = 32;
-        group.updateTransform();
+        group.invalidateRenderOffset();
         renderer.clipRect.set(0, 0, 96, 96);
         renderer.render(group);
         assertEquals(6, batch.drawn.size());

@@ -3,7 +3,7 @@ package app.scene;
 import static org.junit.Assert.assertEquals;
 
 import files.TempFileHandle;
-import gfx.Store;
+import gfx.Texture;
 import graphics.Batch;
 import graphics.Sprite;
 
@@ -16,7 +16,7 @@ import org.junit.Test;
 public class FrameLoaderTest {
     @Test
     public void tilesAreCutInARowOfTheSheetAndKeyedByTheirNumbers() {
-        Store tiles = new Store(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
+        Texture tiles = new Texture(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
         FrameLoader.cache = new HashMap<>();
         // Tile 70 is in sheet row 2 (y 64), column 6.
         FrameLoader.loadFrames(tiles, 70, 3);
@@ -26,9 +26,9 @@ public class FrameLoaderTest {
         assertEquals(3, frames.size());
         for (int i = 0; i < 3; i++) {
             Sprite frame = frames.get(i);
-            assertEquals((6 + i) * 32, Math.round(frame.u * tiles.scaleX()));
-            assertEquals(64, Math.round(frame.v * tiles.scaleY()));
-            assertEquals(32, frame.width);
+            assertEquals((6 + i) * 32, Math.round(frame.u * tiles.getWidth()));
+            assertEquals(64, Math.round(frame.v * tiles.getHeight()));
+            assertEquals(32, frame.regionWidth);
         }
         assertEquals(1, FrameLoader.cache.get("1120").size());
 

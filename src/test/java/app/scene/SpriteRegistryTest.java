@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 import files.TempFileHandle;
-import gfx.Store;
+import gfx.Texture;
 import graphics.Sprite;
 import graphics.TextureRegion;
 
@@ -16,19 +16,19 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class SpriteRegistryTest {
-    private Store sheet;
+    private Texture sheet;
 
     @Before
     public void setUp() {
-        sheet = new Store(new TempFileHandle(new File("src/main/assets/m_p")), null, false);
+        sheet = new Texture(new TempFileHandle(new File("src/main/assets/m_p")), null, false);
         SpriteRegistry.sprites = new HashMap<>();
     }
 
-    private static void assertCut(TextureRegion r, Store sheet, int x, int y, int w, int h) {
-        assertEquals(x, Math.round(r.u * sheet.scaleX()));
-        assertEquals(y, Math.round(r.v * sheet.scaleY()));
-        assertEquals(w, r.width);
-        assertEquals(h, r.height);
+    private static void assertCut(TextureRegion r, Texture sheet, int x, int y, int w, int h) {
+        assertEquals(x, Math.round(r.u * sheet.getWidth()));
+        assertEquals(y, Math.round(r.v * sheet.getHeight()));
+        assertEquals(w, r.regionWidth);
+        assertEquals(h, r.regionHeight);
     }
 
     @Test

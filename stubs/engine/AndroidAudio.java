@@ -3,7 +3,7 @@ package engine;
 
 import android.app.Activity;
 
-public class KeyHandler {
-    public KeyHandler(Activity activity, FragmentSetup setup) {
+public class AndroidAudio {
+    public AndroidAudio(Activity activity, FragmentSetup setup) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the engine's GL interface object: only its presence is checked; no GL runs here.
 package graphics;
 
-public class Codec {
+public class GL20 {
 }

@@ -3,6 +3,6 @@ package maps;
 
 import nodes.NodeList;
 
-public class RenderContext {
+public class TiledMap {
     public final NodeList layers = new NodeList();
 }

@@ -3,34 +3,34 @@ package maps;
 
 import nodes.SceneNode;
 
-public class TileMap extends SceneNode {
+public class TiledMapTileLayer extends SceneNode {
     /** Opacity. */
-    public float scale = 1f;
+    public float opacity = 1f;
     /** Size in cells. */
     public final int width;
     public final int height;
     /** Size of a cell in pixels. */
-    public final float cellWidth;
-    public final float cellHeight;
+    public final float tileWidth;
+    public final float tileHeight;
     private final Cell[][] cells;
 
     public static class Cell {
-        public TileRef component;
-        public boolean flipX;
-        public boolean flipY;
+        public TiledMapTile tile;
+        public boolean flipHorizontally;
+        public boolean flipVertically;
         public int rotation;
     }
 
-    public TileMap(int width, int height, float cellWidth, float cellHeight) {
+    public TiledMapTileLayer(int width, int height, float tileWidth, float tileHeight) {
         this.width = width;
         this.height = height;
-        this.cellWidth = cellWidth;
-        this.cellHeight = cellHeight;
+        this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
         cells = new Cell[width][height];
     }
 
     /** The cell at column x and row y (row 0 at the bottom), or null outside the map or when empty. */
-    public Cell cellAt(int x, int y) {
+    public Cell getCell(int x, int y) {
         if (x < 0 || x >= width || y < 0 || y >= height) return null;
         return cells[x][y];
     }

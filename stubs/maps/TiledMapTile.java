@@ -3,25 +3,25 @@ package maps;
 
 import graphics.TextureRegion;
 
-public class TileRef {
+public class TiledMapTile {
     /** Index of the tile in the sheet, counted row by row. */
     public final int id;
     private final TextureRegion region;
 
-    public TileRef(int id, TextureRegion region) {
+    public TiledMapTile(int id, TextureRegion region) {
         this.id = id;
         this.region = region;
     }
 
-    public TextureRegion getRegion() {
+    public TextureRegion getTextureRegion() {
         return region;
     }
 
-    public float getX() {
+    public float getOffsetX() {
         return 0f;
     }
 
-    public float getY() {
+    public float getOffsetY() {
         return 0f;
     }
 }

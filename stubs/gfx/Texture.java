@@ -3,12 +3,12 @@ package gfx;
 
 import files.TempFileHandle;
 
-public class Store {
+public class Texture {
     public final TempFileHandle file;
     private final int width;
     private final int height;
 
-    public Store(TempFileHandle file, Object format, boolean mipmaps) {
+    public Texture(TempFileHandle file, Object format, boolean mipmaps) {
         this.file = file;
         byte[] png = file.content();
         // The PNG header holds the width and height as big-endian ints at bytes 16 and 20.
@@ -21,12 +21,12 @@ public class Store {
     }
 
     /** The width in pixels. */
-    public int scaleX() {
+    public int getWidth() {
         return width;
     }
 
     /** The height in pixels. */
-    public int scaleY() {
+    public int getHeight() {
         return height;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the engine's map renderer interface: a marker the map renderers implement.
 package maps;
 
-public interface Renderer {
+public interface MapRenderer {
 }

@@ -4,9 +4,9 @@ package maps;
 import graphics.TextureRegion;
 import nodes.SceneNode;
 
-public class Sprite extends SceneNode {
+public class TiledMapImageLayer extends SceneNode {
     /** Opacity. */
-    public float scale = 1f;
+    public float opacity = 1f;
     public TextureRegion region;
     public float x;
     public float y;
