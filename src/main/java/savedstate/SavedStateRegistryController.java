@@ -1,67 +1,68 @@
-package androidx.savedstate;
+package savedstate;
 
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public final class b_2 {
+public final class SavedStateRegistryController {
 
-    public final a_2 b;
+    public final SavedStateRegistry registry;
 
-    public final c_2 a;
+    public final SavedStateRegistryOwner owner;
 
     /**
      * Must run while the owner's lifecycle is still INITIALIZED and only once per registry;
      * otherwise it throws IllegalStateException.
      */
-    public void a(Bundle savedState)
+    public void performRestore(Bundle savedState)
     {
-        Lifecycle lifecycle = a.b();
+        Lifecycle lifecycle = owner.getLifecycle();
         if (((LifecycleRegistry) lifecycle).getCurrentState() !=
                 Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during "
                             + "owner's initialization stage");
         }
-        lifecycle.addObserver(new a_2.Restarter(a));
-        a_2 registry = b;
-        if (registry.c) {
+        lifecycle.addObserver(new SavedStateRegistry.Restarter(owner));
+        SavedStateRegistry registry = this.registry;
+        if (registry.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
-        // A null bundle leaves registry.b unchanged.
+        // A null bundle leaves registry.restoredState unchanged.
         if (savedState != null) {
-            registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            registry.restoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.addObserver(new a_2.SavingObserver(registry));
+        lifecycle.addObserver(new SavedStateRegistry.SavingObserver(registry));
         // The flag is set last, so a throw above leaves the registry not yet restored.
-        registry.c = true;
+        registry.restored = true;
     }
 
-    public void b(Bundle outBundle)
+    public void performSave(Bundle outBundle)
     {
-        a_2 registry = b;
+        SavedStateRegistry registry = this.registry;
         Bundle components = new Bundle();
-        Bundle restoredState = registry.b;
+        Bundle restoredState = registry.restoredState;
         // Restored entries are copied first, so those not re-registered survive the save, and
         // current providers overwrite matching keys.
         if (restoredState != null) {
             components.putAll(restoredState);
         }
-        Iterator iterator = registry.a.iteratorWithAdditions();
+        Iterator iterator = registry.components.iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            components.putBundle((String) entry.getKey(), ((a_2.b_2) entry.getValue()).a());
+            components.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
         }
-        // This key must match the one read in a(Bundle).
+        // This key must match the one read in performRestore(Bundle).
         outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
     }
 
-    public b_2(c_2 owner) {
-        this.a = owner;
-        this.b = new a_2();
+    public SavedStateRegistryController(SavedStateRegistryOwner owner) {
+        this.owner = owner;
+        this.registry = new SavedStateRegistry();
     }
 }

@@ -1,4 +1,4 @@
-package androidx.savedstate;
+package savedstate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SavedStateControllerTest {
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
-    private static final class Owner implements LifecycleOwner, c_2 {
+    private static final class Owner implements SavedStateRegistryOwner {
         final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
         @Override
@@ -26,9 +26,10 @@ public class SavedStateControllerTest {
             return lifecycle;
         }
 
+        /** The library's own registry; the controller under test keeps its own. */
         @Override
-        public Lifecycle b() {
-            return lifecycle;
+        public androidx.savedstate.SavedStateRegistry getSavedStateRegistry() {
+            return androidx.savedstate.SavedStateRegistryController.create(this).getSavedStateRegistry();
         }
     }
 
@@ -41,33 +42,33 @@ public class SavedStateControllerTest {
     @Test
     public void restoredStateIsSavedAgainBesideTheCurrentProviders() {
         Owner owner = new Owner();
-        b_2 controller = new b_2(owner);
+        SavedStateRegistryController controller = new SavedStateRegistryController(owner);
         Bundle components = new Bundle();
         components.putBundle("old", bundleWith("v", "restored"));
         Bundle saved = new Bundle();
         saved.putBundle(KEY, components);
 
-        controller.a(saved);
-        controller.b.a.putIfAbsent("new", () -> bundleWith("v", "current"));
+        controller.performRestore(saved);
+        controller.registry.components.putIfAbsent("new", () -> bundleWith("v", "current"));
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
 
-        assertTrue(controller.b.c);
+        assertTrue(controller.registry.restored);
         Bundle written = out.getBundle(KEY);
         assertEquals("restored", written.getBundle("old").getString("v"));
         assertEquals("current", written.getBundle("new").getString("v"));
-        assertThrows(IllegalStateException.class, () -> controller.a(saved));
+        assertThrows(IllegalStateException.class, () -> controller.performRestore(saved));
     }
 
     @Test
     public void restoreOutsideTheInitialisedStateFailsAndLeavesTheRegistryUnrestored() {
         Owner owner = new Owner();
         owner.lifecycle.setCurrentState(Lifecycle.State.CREATED);
-        b_2 controller = new b_2(owner);
+        SavedStateRegistryController controller = new SavedStateRegistryController(owner);
 
-        IllegalStateException error = assertThrows(IllegalStateException.class, () -> controller.a(null));
+        IllegalStateException error = assertThrows(IllegalStateException.class, () -> controller.performRestore(null));
 
         assertEquals("Restarter must be created only during owner's initialization stage", error.getMessage());
-        assertEquals(false, controller.b.c);
+        assertEquals(false, controller.registry.restored);
     }
 }
