@@ -1,6 +1,6 @@
 package game;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import app.data.ProductConfig;
 import app.game.BucketCreator;
@@ -64,9 +64,9 @@ public class GameWorld {
         renderer = new TileRenderer(base, 3f, batch);
 
         // Checkouts first: a marker is filed under the checkout above it.
-        objects("checkouts").forEach(new CollectionAdder(j0_2.m(), 0));
-        objects("entrances").forEach(new CollectionAdder(j0_2.m(), 1));
-        objects("pool").forEach(new CollectionAdder(j0_2.m(), 2));
+        objects("checkouts").forEach(new CollectionAdder(LevelGrid.getInstance(), 0));
+        objects("entrances").forEach(new CollectionAdder(LevelGrid.getInstance(), 1));
+        objects("pool").forEach(new CollectionAdder(LevelGrid.getInstance(), 2));
         objects("markers").forEach(new DispatchConsumer(MarkerRegistry.getInstance()));
         objects("markers").forEach(new BucketCreator(CustomerCache.getInstance(), 0));
         objects("pool").forEach(new BucketCreator(CustomerCache.getInstance(), 1));

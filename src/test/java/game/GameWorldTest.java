@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import app.game.BaseBoard;
 import app.game.LaneManager;
@@ -40,7 +40,7 @@ public class GameWorldTest {
     public void theMapGivesTheWorldItsCheckoutsSeatsSpotsLanesAndWalkableCells() {
         GameWorld world = WorldFixture.load();
 
-        List<FloatPoint> checkouts = (List<FloatPoint>) j0_2.m().b;
+        List<FloatPoint> checkouts = (List<FloatPoint>) LevelGrid.getInstance().checkouts;
         assertEquals(15, checkouts.size());
         assertFalse(checkouts.get(0).moved);
         for (FloatPoint checkout : checkouts) {
@@ -66,9 +66,9 @@ public class GameWorldTest {
         assertEquals(new Position(96 + 10 * 96, 64 + 37 * 96), LaneManager.getInstance().lane.start);
         assertEquals(new Position(96 + 11 * 96, 64 + 36 * 96), LaneManager.getInstance().secondLane.start);
 
-        j0_2 grid = (j0_2) MultiTypeHolder.getGridInstance().value;
-        assertEquals(CellType.WALKABLE, grid.o(20, 7).type);
-        assertEquals(CellType.NOT_WALKABLE, grid.o(12, 20).type);
+        LevelGrid grid = (LevelGrid) MultiTypeHolder.getGridInstance().value;
+        assertEquals(CellType.WALKABLE, grid.cellAt(20, 7).type);
+        assertEquals(CellType.NOT_WALKABLE, grid.cellAt(12, 20).type);
         // The screen draws the named groups itself; the renderer's full pass leaves them out.
         assertNull(world.renderer.map.layers.find("bakery"));
         assertNotNull(world.sceneRoot.layers.find("bakery"));

@@ -1,8 +1,8 @@
 package game;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
-import androidx.lifecycle.l_2;
+import grid.LevelGrid;
+import app.prefs.MemoryPreferenceStore;
 
 import app.game.CustomerCache;
 import app.game.LaneManager;
@@ -35,7 +35,7 @@ public final class WorldFixture {
     public static Holder holder;
 
     public static GameWorld load() {
-        j0_2.e = null;
+        LevelGrid.instance = null;
         MultiTypeHolder.gridInstance = null;
         SpawnManager.instance = null;
         LaneManager.instance = null;
@@ -44,7 +44,7 @@ public final class WorldFixture {
         CustomerCache.INSTANCE = null;
         FloatingLabels.labels.clear();
 
-        holder = new Holder(new l_2(0));
+        holder = new Holder(new MemoryPreferenceStore(0));
         holder.run(new FloorTransaction(holder, 0, 0));
         PatchHelper.session = holder;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

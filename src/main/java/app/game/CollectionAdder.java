@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -15,9 +15,9 @@ import app.sprites.FloatPoint;
 public final class CollectionAdder implements Consumer {
 
     public final int mode;
-    public final j0_2 target;
+    public final LevelGrid target;
 
-    public CollectionAdder(j0_2 target, int mode) {
+    public CollectionAdder(LevelGrid target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -27,18 +27,18 @@ public final class CollectionAdder implements Consumer {
         switch (mode) {
             case 0:
                 Position pos = (Position) arg;
-                j0_2 target = this.target;
-                ((List) target.b).add(new FloatPoint(pos.x, pos.y));
+                LevelGrid target = this.target;
+                ((List) target.checkouts).add(new FloatPoint(pos.x, pos.y));
                 return;
             case 1:
                 Position pos2 = (Position) arg;
-                j0_2 target2 = this.target;
-                ((List) target2.c).add(pos2);
+                LevelGrid target2 = this.target;
+                ((List) target2.entrances).add(pos2);
                 return;
             default:
                 Position pos3 = (Position) arg;
-                j0_2 target3 = this.target;
-                ((List) target3.d).add(new Position(pos3.x, pos3.y));
+                LevelGrid target3 = this.target;
+                ((List) target3.cellsOrPool).add(new Position(pos3.x, pos3.y));
                 return;
         }
     }

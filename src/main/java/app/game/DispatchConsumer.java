@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import java.util.List;
 import java.util.Map;
@@ -113,7 +113,7 @@ public final class DispatchConsumer implements Consumer {
                 MarkerRegistry registry = (MarkerRegistry) payload;
                 Position pos = (Position) arg;
 
-                List<FloatPoint> pts = (List<FloatPoint>) j0_2.m().b;
+                List<FloatPoint> pts = (List<FloatPoint>) LevelGrid.getInstance().checkouts;
                 FloatPoint best = null;
 
                 // Takes the first point in the same column, matched by exact float equality, that

@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 import app.geom.Position;
 import grid.Cell;
 import grid.CellType;
@@ -26,11 +26,11 @@ public final class WalkableSetter implements Consumer {
         CellType walkable = CellType.WALKABLE;
         switch(this.mode) {
             case 0: {
-                ((Cell[][]) ((j0_2)this.board.value).d)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+                ((Cell[][]) ((LevelGrid)this.board.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
                 break;
             }
             default: {
-                ((Cell[][]) ((j0_2)this.board.value).d)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+                ((Cell[][]) ((LevelGrid)this.board.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.simulation;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,12 +66,12 @@ public class ShopperRoute {
                 if (agent.progressBar.done) {
                     returnHome();
                 } else {
-                    agent.findPath(anyOf((List<Position>) j0_2.m().c));
+                    agent.findPath(anyOf((List<Position>) LevelGrid.getInstance().entrances));
                 }
                 return;
             case GOING_TO_POOL:
                 Position spot = null;
-                for (Position p : (List<Position>) j0_2.m().d) {
+                for (Position p : (List<Position>) LevelGrid.getInstance().cellsOrPool) {
                     if (spot == null || lineAt(1, p).size() < lineAt(1, spot).size()) spot = p;
                 }
                 lineAt(1, spot).add(agent);
@@ -80,7 +80,7 @@ public class ShopperRoute {
             case GOING_TO_QUEUE:
                 MarkerRegistry markers = MarkerRegistry.getInstance();
                 FloatPoint best = null;
-                for (FloatPoint checkout : (List<FloatPoint>) j0_2.m().b) {
+                for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) {
                     // moved is the checkout's unlocked flag.
                     if (checkout.moved && markers.markers.containsKey(checkout) && (best == null
                             || queueOf(checkout).size() < queueOf(best).size())) best = checkout;
@@ -99,7 +99,7 @@ public class ShopperRoute {
                 agent.anchor = null;
                 return;
             case GOING_TO_EXIT:
-                agent.findPath(anyOf((List<Position>) j0_2.m().c));
+                agent.findPath(anyOf((List<Position>) LevelGrid.getInstance().entrances));
                 return;
             case RETURNING_TO_HOME:
                 returnHome();

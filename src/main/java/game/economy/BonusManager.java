@@ -1,6 +1,5 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
 import app.bonuses.CheckoutCashiersBonus;
 import app.bonuses.CheckoutLevelBonus;
 import app.bonuses.CookieRarityLevelBonus;
@@ -30,7 +29,7 @@ import java.util.Set;
  * Looks up, levels, buys and lists bonus upgrades held in a_2.e, and refreshes the observers those
  * upgrades affect.
  */
-public class BonusManager extends d_2 implements Inventory {
+public class BonusManager extends EconomyService implements Inventory {
     public static final List<UpgradeType> BONUS_TYPES;
 
     static {
@@ -145,7 +144,7 @@ public class BonusManager extends d_2 implements Inventory {
             BigDecimal cost = item.getCost();
             if(this.contains(item)) {
                 bought = true;
-                this.Q().setBalance(cost);
+                this.wallet().setBalance(cost);
             }
         }
 

@@ -1,12 +1,11 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
 import app.model.Inventory;
 import app.model.Profile;
 import model.CookieProduction;
 import services.Services;
 
-public class CashierUnlock extends d_2 implements Profile {
+public class CashierUnlock extends EconomyService implements Profile {
     public CashierUnlock() {
         super(2);
     }

@@ -1,6 +1,5 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
 import app.model.Namer;
 import c.FrameKeys;
 
@@ -10,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-public class ConfigLoader extends d_2 implements Namer {
+public class ConfigLoader extends EconomyService implements Namer {
     public static final List<String> CONFIG_FILES;
     public Properties properties;
 

@@ -1,7 +1,6 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
-import androidx.lifecycle.l_2;
+import app.prefs.MemoryPreferenceStore;
 import app.model.Session;
 import app.prefs.PreferenceStore;
 import com.google.android.play.core.assetpacks.a_2;
@@ -10,13 +9,13 @@ import model.Room;
 
 import java.util.Iterator;
 
-public class GameStateStore extends d_2 implements Session {
+public class GameStateStore extends EconomyService implements Session {
     public PreferenceStore storage;
 
     public GameStateStore() {
         super(2);
         // Default storage, which attach replaces.
-        this.storage = new l_2(1);
+        this.storage = new MemoryPreferenceStore(1);
     }
 
     @Override  // app.model.Session
@@ -35,7 +34,7 @@ public class GameStateStore extends d_2 implements Session {
             ((BonusUpgrade)upgrade).save();
         }
 
-        String version = this.S().format("save.game.version");
+        String version = this.namer().format("save.game.version");
         this.storage.put("current.save.game.version", version);
     }
 

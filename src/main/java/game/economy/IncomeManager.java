@@ -1,6 +1,5 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
 import app.model.Session;
 import app.model.Wallet;
 import app.rewards.RateTable;
@@ -23,7 +22,7 @@ import java.util.Map;
  * Works on the shared state in a_2: it computes room earnings, sells stored earnings over time,
  * and keeps money and reputation progress.
  */
-public class IncomeManager extends d_2 implements Wallet {
+public class IncomeManager extends EconomyService implements Wallet {
     public final RateTable2 rateTable;
     public final RateTable ledger;
 
@@ -37,7 +36,7 @@ public class IncomeManager extends d_2 implements Wallet {
     public BigDecimal compute(int roomId, boolean extra, Rarity rarity) {
         BigDecimal result;
         // An unknown room id returns zero and records nothing.
-        Room room = this.T().get(roomId);
+        Room room = this.slots().get(roomId);
         if(room != null) {
             BigDecimal factor;
             // Rarity ordinal 1 multiplies by 2, 2 by 5, 3 by 15, and any other ordinal by 1.
@@ -90,7 +89,7 @@ public class IncomeManager extends d_2 implements Wallet {
             return zero;
         }
 
-        long elapsed = this.U().now();
+        long elapsed = this.clock().now();
         elapsed -= a_2.b.lastSoldTime;
         // A clock that is not past lastSoldTime yields zero and records nothing.
         if(elapsed > 0) {
@@ -125,7 +124,7 @@ public class IncomeManager extends d_2 implements Wallet {
 
     @Override  // app.model.Wallet
     public BigDecimal getLimit() {
-        long now = this.U().now();
+        long now = this.clock().now();
         long elapsed = Math.max(now - a_2.b.lastSoldTime, 0);
         BigDecimal total = this.getTotal();
         // Sale capacity is a_2.b.total per time unit over the elapsed time, floored and capped at
@@ -213,7 +212,7 @@ public class IncomeManager extends d_2 implements Wallet {
     @Override  // app.model.Wallet
     public void reset() {
         BakeryData data = a_2.c_4;
-        long now = this.U().now();
+        long now = this.clock().now();
         SaveTimer timer = data.saveTimer;
         long elapsed = now - timer.lastRun;
         long interval = (long)(timer.interval / 1.0);
@@ -229,7 +228,7 @@ public class IncomeManager extends d_2 implements Wallet {
         BakeryData data = new BakeryData();
         // The save interval comes from config. A value that is not a long throws
         // NumberFormatException.
-        data.saveTimer = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.S().format("save_game_scheduler_basic_interval")), this.U().now());
+        data.saveTimer = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.namer().format("save_game_scheduler_basic_interval")), this.clock().now());
         return data;
     }
 

@@ -1,6 +1,5 @@
 package game.economy;
 
-import androidx.activity.result.d_2;
 import app.model.ClockService;
 import app.model.Inventory;
 import app.model.Slots;
@@ -15,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class RoomManager extends d_2 implements Slots {
+public class RoomManager extends EconomyService implements Slots {
     public RoomManager() {
         super(2);
     }
@@ -24,7 +23,7 @@ public class RoomManager extends d_2 implements Slots {
     public int count() {
         // Read and parsed on every call. A value that is not an integer throws
         // NumberFormatException.
-        return Integer.parseInt(this.S().format("rooms.amount"));
+        return Integer.parseInt(this.namer().format("rooms.amount"));
     }
 
     @Override  // app.model.Slots
@@ -37,7 +36,7 @@ public class RoomManager extends d_2 implements Slots {
     public List<Room> all() {
         ArrayList rooms = new ArrayList();
         int index;
-        for(index = 0; index < Integer.parseInt(this.S().format("rooms.amount")); ++index) {
+        for(index = 0; index < Integer.parseInt(this.namer().format("rooms.amount")); ++index) {
             rooms.add(new Room(index));
         }
 
@@ -46,7 +45,7 @@ public class RoomManager extends d_2 implements Slots {
 
     @Override  // app.model.Slots
     public List<Integer> indexes() {
-        int total = Integer.parseInt(this.S().format("total.avatars"));
+        int total = Integer.parseInt(this.namer().format("total.avatars"));
         boolean[] taken = new boolean[total];
         Iterator rooms = a_2.d.iterator();
         while(rooms.hasNext()) {
@@ -89,7 +88,7 @@ public class RoomManager extends d_2 implements Slots {
         long delay;
         Room room = this.get(roomId);
         if(room != null && room.canUnlock()) {
-            this.Q().setBalance(room.getTierCost());
+            this.wallet().setBalance(room.getTierCost());
             int index = room.index;
             if(index == 0) {
                 delay = 0;
@@ -113,7 +112,7 @@ public class RoomManager extends d_2 implements Slots {
         boolean upgraded = false;
         Room room = this.get(roomId);
         if(room != null && room.canUpgrade()) {
-            this.Q().setBalance(room.getUpgradeCost());
+            this.wallet().setBalance(room.getUpgradeCost());
             ++room.cats;
             upgraded = true;
         }
@@ -126,7 +125,7 @@ public class RoomManager extends d_2 implements Slots {
         boolean upgraded = false;
         Room room = this.get(roomId);
         if(room != null && room.canPrestige()) {
-            this.Q().setBalance(room.getUpgradeCost());
+            this.wallet().setBalance(room.getUpgradeCost());
             ++room.starCats;
             upgraded = true;
         }
@@ -147,7 +146,7 @@ public class RoomManager extends d_2 implements Slots {
             return false;
         }
 
-        Inventory inventory = this.R();
+        Inventory inventory = this.inventory();
         Set bonuses = inventory.itemsOf(room);
         if(bonuses.stream().allMatch(new LevelCheck(inventory, 1))) {
             accepted = true;

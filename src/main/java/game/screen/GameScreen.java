@@ -3,7 +3,7 @@ package game.screen;
 import android.opengl.GLES20;
 import android.os.Bundle;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import c.PatchHelper;
 import core.Numbers;
@@ -140,7 +140,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
         // These statics are cleared before the world and spawns are built below, so nothing left
         // by an earlier load is used.
-        j0_2.e = null;
+        LevelGrid.instance = null;
         MultiTypeHolder.gridInstance = null;
         SpawnManager.instance = null;
         LaneManager.instance = null;
@@ -587,7 +587,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
         ((Batch) mainRenderer.batch).end();
         gw.batch.begin();
-        List checkouts = (List) j0_2.m().b;
+        List checkouts = (List) LevelGrid.getInstance().checkouts;
 
         // Assumes at least 15 checkouts in the list; each unlocked one draws its node
         // "shop/checkouts/" plus its index.
@@ -946,7 +946,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
      */
     public void markCheckoutReady() {
         // Unlocks in list order and does nothing once every checkout is unlocked.
-        for (FloatPoint checkout : (List<FloatPoint>) j0_2.m().b) {
+        for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) {
             if (!checkout.moved) {
                 checkout.moved = true;
                 break;

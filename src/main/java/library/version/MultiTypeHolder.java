@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
@@ -77,21 +77,21 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
                 value = (app.model.Session) services.Services.get(app.model.Session.class);
                 break;
             case 3:
-                final j0_2 gridfinal = new j0_2(44, 60);
+                final LevelGrid gridfinal = new LevelGrid(44, 60);
                 value = gridfinal;
 
                 // Every cell starts as not walkable. Nothing here marks any cell walkable.
                 final grid.CellType wP = grid.CellType.NOT_WALKABLE;
-                for (int col = 0; col < ((grid.Cell[][]) gridfinal.d)[0].length; ++col) {
-                    for (int row = 0; row < ((grid.Cell[][]) gridfinal.d).length; ++row) {
-                        gridfinal.o(row, col).type = wP;
+                for (int col = 0; col < ((grid.Cell[][]) gridfinal.cellsOrPool)[0].length; ++col) {
+                    for (int row = 0; row < ((grid.Cell[][]) gridfinal.cellsOrPool).length; ++row) {
+                        gridfinal.cellAt(row, col).type = wP;
                     }
                 }
 
                 // Each cell is 96 units wide; its position is the cell's center
-                for (int row = 0; row < ((grid.Cell[][]) gridfinal.d).length; ++row) {
-                    for (int col = 0; col < ((grid.Cell[][]) gridfinal.d)[0].length; ++col) {
-                        grid.Cell cellPLaceholder = gridfinal.o(row, col);
+                for (int row = 0; row < ((grid.Cell[][]) gridfinal.cellsOrPool).length; ++row) {
+                    for (int col = 0; col < ((grid.Cell[][]) gridfinal.cellsOrPool)[0].length; ++col) {
+                        grid.Cell cellPLaceholder = gridfinal.cellAt(row, col);
                         // Column 2, row 0 gives (2*96+48, 0*96+48) = (240, 48).
                         cellPLaceholder.position = new Position((cellPLaceholder.cell_column * 96) + (96 / 2.f), (cellPLaceholder.cell_row * 96) + (96 / 2.f));
                     }
@@ -246,7 +246,7 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         try {
             // Coordinates are truncated to int. Any exception becomes an empty list, so an empty
             // result can mean either no path or a failure.
-            return ((j0_2) value).p((int) (startPosition.x), (int) (startPosition.y), (int) (endPosition.x), (int) (endPosition.y));
+            return ((LevelGrid) value).findPath((int) (startPosition.x), (int) (startPosition.y), (int) (endPosition.x), (int) (endPosition.y));
         } catch (Exception exception) {
             return new ArrayList<>();
         }

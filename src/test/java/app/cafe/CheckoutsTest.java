@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.awkwardhandshake.cosplaycafe.R;
@@ -34,7 +34,7 @@ public class CheckoutsTest {
 
     static int openCheckouts() {
         int open = 0;
-        for (FloatPoint checkout : (List<FloatPoint>) j0_2.m().b) if (checkout.moved) open++;
+        for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) if (checkout.moved) open++;
         return open;
     }
 

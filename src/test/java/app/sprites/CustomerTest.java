@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import actions.StoreActions;
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 import app.game.BaseBoard;
 import app.game.IdlePredicate;
 import app.game.MarkerRegistry;
@@ -46,7 +46,7 @@ public class CustomerTest {
 
     @SuppressWarnings("unchecked")
     static FloatPoint checkout(int index) {
-        return ((List<FloatPoint>) j0_2.m().b).get(index);
+        return ((List<FloatPoint>) LevelGrid.getInstance().checkouts).get(index);
     }
 
     static Position cell(Creature creature) {

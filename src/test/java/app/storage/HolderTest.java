@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import actions.StoreActions;
-import androidx.lifecycle.l_2;
+import app.prefs.MemoryPreferenceStore;
 import app.data.PriceRange;
 import app.data.ProductConfig;
 import app.data.SchedulePolicy;
@@ -36,7 +36,7 @@ public class HolderTest {
 
     @Before
     public void startNewGame() {
-        holder = start(new l_2(0));
+        holder = start(new MemoryPreferenceStore(0));
     }
 
     @Test
@@ -215,7 +215,7 @@ public class HolderTest {
 
     @Test
     public void autosavesAfterTheIntervalAndANewStoreLoadsTheSameGame() {
-        l_2 prefs = new l_2(0);
+        MemoryPreferenceStore prefs = new MemoryPreferenceStore(0);
         holder = start(prefs);
         build(0);
         give(500);

@@ -3,7 +3,7 @@ package game.economy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.l_2;
+import app.prefs.MemoryPreferenceStore;
 import app.model.ClockService;
 import app.model.Profile;
 import app.model.Wallet;
@@ -22,7 +22,7 @@ public class IncomeManagerTest {
 
     @Before
     public void startNewGame() {
-        new Holder(new l_2(0));
+        new Holder(new MemoryPreferenceStore(0));
         Services.register(ClockService.class, () -> now);
         wallet = Services.get(Wallet.class);
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.fragment.app.j0_2;
+import grid.LevelGrid;
 
 import app.game.WalkableSetter;
 import app.geom.Position;
@@ -74,7 +74,7 @@ public class MultiTypeHolderTest {
     public void noPathToAClosedCell() {
         MultiTypeHolder grid = room();
         assertTrue(grid.findPath(new Position(0, 0), new Position(2, 0)).isEmpty());
-        ((j0_2) grid.value).o(2, 2).type = CellType.NOT_WALKABLE;
+        ((LevelGrid) grid.value).cellAt(2, 2).type = CellType.NOT_WALKABLE;
         assertTrue(grid.findPath(new Position(0, 0), new Position(4, 0)).isEmpty());
     }
 }

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.prefs;
 
 import app.prefs.PreferenceStore;
 
@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Preferences kept in memory: the session's store until a real one is attached.
  */
-public class l_2 implements PreferenceStore {
+public class MemoryPreferenceStore implements PreferenceStore {
     public final Map<String, String> values = new HashMap<>();
 
-    public l_2(int variant) {
+    public MemoryPreferenceStore(int variant) {
     }
 
     @Override

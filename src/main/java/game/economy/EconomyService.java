@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package game.economy;
 
 import app.model.ClockService;
 import app.model.Inventory;
@@ -10,30 +10,30 @@ import services.Services;
 /**
  * Base of the economy services: each accessor looks the other service up in Services.
  */
-public class d_2 {
+public class EconomyService {
     public final int variant;
 
-    public d_2(int variant) {
+    public EconomyService(int variant) {
         this.variant = variant;
     }
 
-    public final Wallet Q() {
+    public final Wallet wallet() {
         return Services.get(Wallet.class);
     }
 
-    public final Inventory R() {
+    public final Inventory inventory() {
         return Services.get(Inventory.class);
     }
 
-    public final Namer S() {
+    public final Namer namer() {
         return Services.get(Namer.class);
     }
 
-    public final Slots T() {
+    public final Slots slots() {
         return Services.get(Slots.class);
     }
 
-    public final ClockService U() {
+    public final ClockService clock() {
         return Services.get(ClockService.class);
     }
 }

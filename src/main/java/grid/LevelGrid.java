@@ -1,55 +1,52 @@
-package androidx.fragment.app;
+package grid;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import grid.Cell;
-import grid.CellType;
-
 /**
- * Two roles under one name. Built with a size, it is the path-finding grid and d holds its
- * Cell[width][height]. The shared instance m() holds the level's lists instead: b the checkouts,
- * c and d positions.
+ * Two roles under one name. Built with a size, it is the path-finding grid and cellsOrPool holds
+ * its Cell[width][height]. The shared instance getInstance() holds the level's lists instead:
+ * checkouts, entrances and the pool's positions.
  */
-public class j0_2 {
-    public static j0_2 e;
-    public Object b, c, d;
+public class LevelGrid {
+    public static LevelGrid instance;
+    public Object checkouts, entrances, cellsOrPool;
 
-    public j0_2() {
-        b = new ArrayList<>();
-        c = new ArrayList<>();
-        d = new ArrayList<>();
+    public LevelGrid() {
+        checkouts = new ArrayList<>();
+        entrances = new ArrayList<>();
+        cellsOrPool = new ArrayList<>();
     }
 
-    public j0_2(int width, int height) {
+    public LevelGrid(int width, int height) {
         Cell[][] cells = new Cell[width][height];
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 cells[x][y] = new Cell(x, y);
             }
         }
-        d = cells;
+        cellsOrPool = cells;
     }
 
-    public static j0_2 m() {
-        if (e == null) {
-            e = new j0_2();
+    public static LevelGrid getInstance() {
+        if (instance == null) {
+            instance = new LevelGrid();
         }
-        return e;
+        return instance;
     }
 
-    public Cell o(int x, int y) {
-        return ((Cell[][]) d)[x][y];
+    public Cell cellAt(int x, int y) {
+        return ((Cell[][]) cellsOrPool)[x][y];
     }
 
     /**
      * The shortest path of 4-neighbour steps over WALKABLE cells, from the start cell to the goal
      * cell, both included. The start may be any cell. Empty when the goal cannot be reached.
      */
-    public List<Cell> p(int x1, int y1, int x2, int y2) {
-        Cell[][] cells = (Cell[][]) d;
+    public List<Cell> findPath(int x1, int y1, int x2, int y2) {
+        Cell[][] cells = (Cell[][]) cellsOrPool;
         Cell start = cells[x1][y1];
         Cell goal = cells[x2][y2];
         Cell[][] previous = new Cell[cells.length][cells[0].length];
