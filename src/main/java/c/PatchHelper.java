@@ -20,7 +20,7 @@ import app.storage.Holder;
 
 import files.TempFileHandle;
 
-import i.HintProvider;
+import androidx.appcompat.widget.WithHint;
 
 import core.Codec;
 import gfx.Texture;
@@ -277,15 +277,15 @@ public class PatchHelper
     }
 
     /**
-     * Sets hintText from the nearest ancestor that is a HintProvider, but only when a connection
+     * Sets hintText from the nearest ancestor that is a WithHint, but only when a connection
      * exists and no hint is already set. Returns the connection unchanged.
      */
     public static InputConnection attachHintText(final InputConnection inputConnection, final EditorInfo editorInfo, final View view) {
         if (inputConnection != null && editorInfo.hintText == null) {
             // The walk stops at the first parent that is not a View.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof HintProvider) {
-                    editorInfo.hintText = ((HintProvider)parent).getHint();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint)parent).getHint();
                     break;
                 }
             }

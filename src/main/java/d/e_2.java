@@ -5,13 +5,12 @@ import android.view.Window;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-
-import i.n_2;
+import androidx.appcompat.widget.DecorContentParent;
 
 public class e_2 extends c_2 implements MenuBuilder.Callback, LayoutInflater.Factory2 {
     public PopupWindow m;
     public Runnable n;
-    public n_2 l;
+    public DecorContentParent l;
     public Window k;
 
     public static final class a_2 {

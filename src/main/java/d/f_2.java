@@ -1,10 +1,12 @@
 package d;
 
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
+
 import d.ActionBarOverlayLayout;
 
 public class f_2 extends a_2 implements ActionBarOverlayLayout.d_2 {
     public boolean b;
-    public g.c_2 d;
+    public ViewPropertyAnimatorCompatSet d;
     public boolean c;
     public int a;
 

@@ -2,8 +2,9 @@ package app.auth;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Objects;
+
 import app.apis.ServiceApi;
-import app.util.Equality;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ public final class NoOptions implements ServiceApi.Options {
             return false;
         }
         final NoOptions noOptions = (NoOptions)o;
-        return Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     static {
