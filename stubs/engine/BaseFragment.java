@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import app.binder.BroadcastBinder;
 import base.BaseScreen;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ public class BaseFragment extends Fragment {
     public TouchHandler touchHandler;
     public AndroidAudio audio;
     public AssetLoader assetLoader;
-    public BroadcastBinder binder;
+    public AndroidNet net;
     public BaseScreen gameScreen;
     public Handler handler;
     public final List<FragmentListener> listeners = new ArrayList<>();

@@ -38,7 +38,6 @@ import java.util.List;
 
 import animation.ArrowViewHolder;
 import animation.MessageViewHolder;
-import app.binder.BroadcastBinder;
 import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
 import app.coin.CoinAnimation;
@@ -85,6 +84,7 @@ import core.Codec;
 import c.PatchHelper;
 import engine.AssetLoader;
 import engine.BaseFragment;
+import engine.AndroidNet;
 import engine.FragmentListener;
 import engine.FragmentSetup;
 import engine.AndroidAudio;
@@ -413,7 +413,7 @@ public class MainFragment extends BaseFragment implements Host {
         FragmentActivity activity = getActivity();
         audio = new AndroidAudio(activity, setup);
         assetLoader = new AssetLoader(getResources().getAssets(), getActivity(), true);
-        binder = new BroadcastBinder(this, setup);
+        net = new AndroidNet(this, setup);
         gameScreen = screen;
         handler = new Handler();
         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
