@@ -2,12 +2,12 @@
 package adsdk;
 
 public abstract class ContentCallback {
-    public void onAdLoaded() {
+    public void onAdShowedFullScreenContent() {
     }
 
-    public void onAdFailedToLoad(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

@@ -4,15 +4,15 @@ package remote;
 import adsdk.LoadError;
 
 import app.ads2.AdHandler;
-import app.ads2.AdHandlerBase;
+import app.ads2.RewardedAdLoadCallback;
 
-import com.google.android.gms.internal.ads.h_2;
+import com.google.android.gms.internal.ads.RewardedAdLoader;
 
 public class LoadCallbackWrapper {
-    public final AdHandlerBase callback;
-    public final h_2 loader;
+    public final RewardedAdLoadCallback callback;
+    public final RewardedAdLoader loader;
 
-    public LoadCallbackWrapper(AdHandlerBase callback, h_2 loader) {
+    public LoadCallbackWrapper(RewardedAdLoadCallback callback, RewardedAdLoader loader) {
         this.callback = callback;
         this.loader = loader;
     }

@@ -25,8 +25,8 @@ public class RewardedAd extends AdHandler {
     }
 
     @Override
-    public void onAdEvent(ContentCallback adEvent) {
-        contentCallback = adEvent;
+    public void setFullScreenContentCallback(ContentCallback callback) {
+        contentCallback = callback;
     }
 
     // The outcome of the show reaches the reward listener as a finished task.
@@ -36,16 +36,16 @@ public class RewardedAd extends AdHandler {
             AdError error = shown ? new AdError(1, "The ad has already been shown.") : RemoteAdLoader.showError;
             Task<Void> outcome = new Task<>();
             if (error != null) {
-                if (contentCallback != null) contentCallback.onAdFailedToLoad(error);
+                if (contentCallback != null) contentCallback.onAdFailedToShowFullScreenContent(error);
                 outcome.setException(new IllegalStateException(error.message));
                 rewardListener.then(outcome);
                 return;
             }
             shown = true;
-            if (contentCallback != null) contentCallback.onAdLoaded();
+            if (contentCallback != null) contentCallback.onAdShowedFullScreenContent();
             outcome.setResult(null);
             rewardListener.then(outcome);
-            if (contentCallback != null) contentCallback.onAdDismissed();
+            if (contentCallback != null) contentCallback.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -66,7 +66,7 @@ public class SettingsView extends AnimatedPanelView {
     adsCheckBox.setChecked(AdsManager.personalized);
     // Re-enabled here in case an earlier consent flow left the button disabled.
     adsButton.setEnabled(true);
-    adsButton.setVisibility(ConsentInformation.getInstance(getContext()).f() ? View.VISIBLE : View.GONE);
+    adsButton.setVisibility(ConsentInformation.getInstance(getContext()).isRequestLocationInEeaOrUnknown() ? View.VISIBLE : View.GONE);
     sfxCheckBox.setChecked(SoundManager.effectsEnabled);
     musicCheckBox.setChecked(SoundManager.musicEnabled);
   }

@@ -20,10 +20,10 @@ public class AdListenerAdapter extends ContentCallback {
 	}
 	
 	@Override
-	public void onAdLoaded() {}
+	public void onAdShowedFullScreenContent() {}
 	
 	@Override
-	public void onAdFailedToLoad(AdError adError) {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		MultiTypeHolder holder = MultiTypeHolder.getAltGridInstance();
 		Objects.requireNonNull(holder);
 		Bundle bundle = new Bundle();
@@ -34,8 +34,8 @@ public class AdListenerAdapter extends ContentCallback {
 	
 	// Drops the shown ad and loads the next one.
 	@Override
-	public void onAdDismissed() {
-		AdsManager.interstitialAd = null;
+	public void onAdDismissedFullScreenContent() {
+		AdsManager.rewardedAd = null;
 		AdsManager.loadAd(context);
 	}
 }

@@ -13,12 +13,12 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.internal.ads.h_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.RewardedAdLoader;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads2.AdHandler;
-import app.ads2.AdHandlerBase;
+import app.ads2.RewardedAdLoadCallback;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,7 +39,7 @@ public class AdsManager {
 	 */
 	public static boolean personalized = true, initialized;
 	public static String adUnitId;
-	public static AdHandler interstitialAd;
+	public static AdHandler rewardedAd;
 	public static ConsentForm consentForm;
 	
 	public interface AdCallback {
@@ -55,17 +55,16 @@ public class AdsManager {
 	}
 	
 	/**
-	 * Does nothing while an ad is held. Callers clear interstitialAd first to force a new request.
+	 * Does nothing while an ad is held. Callers clear rewardedAd first to force a new request.
 	 */
 	public static void loadAd(Context context) {
-		if (interstitialAd == null) {
+		if (rewardedAd == null) {
 			MultiTypeHolder holder = MultiTypeHolder.getAltGridInstance();
-			boolean isPersonalized = personalized;
 			Objects.requireNonNull(holder);
 			Bundle loadBundle = new Bundle();
-			loadBundle.putBoolean("isPersonalized", isPersonalized);
+			loadBundle.putBoolean("isPersonalized", personalized);
 			((FirebaseAnalytics) holder.value).logEvent("load_ad", loadBundle);
-			AdHandlerBase adHandlerBase = new AdHandlerBase() {
+			RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
 				@Override
 				public void onLoadFailed(LoadError loadError) {
 					MultiTypeHolder holder = MultiTypeHolder.getAltGridInstance();
@@ -75,7 +74,7 @@ public class AdsManager {
 					bundle.putString("message", loadError.message);
 					((FirebaseAnalytics) holder.value).logEvent("error_load_ad", bundle);
 					// Clearing the field lets the next loadAd call try again.
-					interstitialAd = null;
+					rewardedAd = null;
 				}
 				
 				@Override
@@ -85,12 +84,11 @@ public class AdsManager {
 					Objects.requireNonNull(holder);
 					Bundle bundle = new Bundle();
 					((FirebaseAnalytics) holder.value).logEvent("complete_load_ad", bundle);
-					interstitialAd = loadedAd;
+					rewardedAd = loadedAd;
 					// The listener loads the next ad once this one is dismissed.
-					loadedAd.onAdEvent(new AdListenerAdapter(context));
+					loadedAd.setFullScreenContentCallback(new AdListenerAdapter(context));
 				}
 			};
-			String str = adUnitId;
 			AdRequest adRequest;
 			if (personalized) {
 				System.out.println("ADTEST: Personalized Request!");
@@ -105,18 +103,18 @@ public class AdsManager {
 				adRequestBuilder.addExtras(AdMobAdapter.class, bundle);
 				adRequest = new AdRequest(adRequestBuilder);
 			}
-			d_2.i(context, "Context cannot be null.");
-			d_2.i(str, "AdUnitId cannot be null.");
-			d_2.i(adRequest, "AdRequest cannot be null.");
-			d_2.i(adHandlerBase, "LoadCallback cannot be null.");
-			h_2 loader = new h_2(context, str);
+			Preconditions.checkNotNull(context, "Context cannot be null.");
+			Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+			Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+			Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.");
+			RewardedAdLoader loader = new RewardedAdLoader(context, adUnitId);
 			AdRequestData requestData = adRequest.data;
 			try {
-				RemoteAdLoader remoteLoader = loader.a;
+				RemoteAdLoader remoteLoader = loader.remoteLoader;
 				// Without a remote loader the request is dropped, and neither load callback ever
 				// fires.
 				if (remoteLoader != null) {
-					remoteLoader.loadAd(RequestConverter.INSTANCE.convert(loader.b, requestData), new LoadCallbackWrapper(adHandlerBase, loader));
+					remoteLoader.loadAd(RequestConverter.INSTANCE.convert(loader.context, requestData), new LoadCallbackWrapper(loadCallback, loader));
 				}
 			} catch (RemoteException e) {
 				Codec.logFailure("#007 Could not call remote method.", e);
@@ -125,8 +123,8 @@ public class AdsManager {
 	}
 	
 	public static void showAd(Activity activity, AdCallback adCallback) {
-		if (interstitialAd != null) {
-			interstitialAd.showAd(activity, new TaskDispatcher(adCallback));
+		if (rewardedAd != null) {
+			rewardedAd.showAd(activity, new TaskDispatcher(adCallback));
 		} else
 			adCallback.onAdNotShown();
 	}
@@ -144,9 +142,9 @@ public class AdsManager {
 		ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
 		builder.withListener(new ConsentFormListener() {
 			@Override
-			public void c() {
+			public void onConsentFormLoaded() {
 				System.out.println("ADTEST: form.show()");
-				consentForm.h();
+				consentForm.show();
 			}
 			
 			@Override
@@ -167,14 +165,14 @@ public class AdsManager {
 			}
 			
 			@Override
-			public void d() {}
+			public void onConsentFormOpened() {}
 		});
 		
-		builder.i();
-		builder.h();
+		builder.withPersonalizedAdsOption();
+		builder.withNonPersonalizedAdsOption();
 		consentForm = new ConsentForm(builder, null);
 		System.out.println("ADTEST: form.load()");
-		consentForm.g();
+		consentForm.load();
 	}
 	
 	public static void initAds(Context context, boolean personalize) {
@@ -182,7 +180,7 @@ public class AdsManager {
 		adUnitId = "ca-app-pub-0000000000000000/0000000000";
 		// Dropping the held ad lets loadAd make a fresh request with the new personalization
 		// choice.
-		interstitialAd = null;
+		rewardedAd = null;
 		loadAd(context);
 	}
 }

@@ -17,7 +17,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
 	public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 		boolean personalized = true;
 		
-		boolean inEea = ConsentInformation.getInstance(context).f();
+		boolean inEea = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
 		
 		System.out.println("ADTEST: onConsentInfoUpdated");
 		// Outside the EEA the consent status is ignored and personalized ads are requested.

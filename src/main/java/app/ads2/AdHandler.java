@@ -13,5 +13,5 @@ import app.ads.TaskDispatcher;
 public abstract class AdHandler {
     public abstract void showAd(@RecentlyNonNull Activity activity, @RecentlyNonNull TaskDispatcher taskDispatcher);
 
-    public abstract void onAdEvent(ContentCallback adEvent);
+    public abstract void setFullScreenContentCallback(ContentCallback callback);
 }

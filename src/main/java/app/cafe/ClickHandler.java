@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
               }
               app.a();
               h7.g_2 component = app.d.a(h7.g_2.class);
-              com.google.android.gms.common.internal.d_2.i(component, "Firebase Database component is not present.");
+              com.google.android.gms.common.internal.Preconditions.checkNotNull(component, "Firebase Database component is not present.");
               p7.e_2 parsedUrl = p7.k_2.c(path);
               // The URL must name only the root. Any path in it throws instead of being ignored.
               if (!parsedUrl.b.isEmpty()) {

@@ -54,7 +54,7 @@ import helpers.Helper;
  */
 public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory, MeasurementSupplier,
         handlers.EventHandler, callbacks.ConnectionCallbacks, callbacks.ConnectionFailedListener,
-        com.google.android.gms.ads.mediation.rtb.a_2, FlagSource, net.SuccessCallback, net.FailureCallback,
+        com.google.android.gms.ads.mediation.rtb.SignalCallbacks, FlagSource, net.SuccessCallback, net.FailureCallback,
         analytics.AnalyticsEventReceiver, breadcrumbs.BreadcrumbSource, analytics.AnalyticsEventLogger {
     public static MultiTypeHolder gridInstance;
     public static MultiTypeHolder altGridInstance;
@@ -132,7 +132,7 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         value = thisReference;
     }
 
-    public MultiTypeHolder(com.google.android.gms.internal.ads.d_2 thisReference) {
+    public MultiTypeHolder(com.google.android.gms.internal.ads.FlagStore thisReference) {
         type = 8;
         value = thisReference;
     }
@@ -366,7 +366,7 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         switch (type) {
             case 8:
                 // Type 8 returns the stored JSON string, or "{}" when none is stored.
-                return ((com.google.android.gms.internal.ads.d_2) value).e.getString("flag_configuration", "{}");
+                return ((com.google.android.gms.internal.ads.FlagStore) value).preferences.getString("flag_configuration", "{}");
             default:
                 ContentFlagLoader loader = (ContentFlagLoader) value;
 

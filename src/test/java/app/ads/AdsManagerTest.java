@@ -52,7 +52,7 @@ public class AdsManagerTest {
     @Before
     public void start() {
         MultiTypeHolder.getAltGridInstance().value = FirebaseAnalytics.getInstance(context);
-        AdsManager.interstitialAd = null;
+        AdsManager.rewardedAd = null;
         RemoteAdLoader.loadError = null;
         RemoteAdLoader.showError = null;
     }
@@ -71,7 +71,7 @@ public class AdsManagerTest {
     public void loadedAdShowsRewardsOnceAndTheNextAdLoads() {
         AdsManager.initAds(context, true);
         idle();
-        AdHandler first = AdsManager.interstitialAd;
+        AdHandler first = AdsManager.rewardedAd;
         assertNotNull(first);
 
         AdsManager.showAd(activity, callback);
@@ -80,8 +80,8 @@ public class AdsManagerTest {
 
         assertEquals(1, rewards);
         assertEquals(1, notShown);
-        assertNotNull(AdsManager.interstitialAd);
-        assertNotSame(first, AdsManager.interstitialAd);
+        assertNotNull(AdsManager.rewardedAd);
+        assertNotSame(first, AdsManager.rewardedAd);
         assertEquals(List.of("load_ad {isPersonalized=true}", "complete_load_ad {}", "load_ad {isPersonalized=true}",
                 "error_ad {code=1, message=The ad has already been shown.}", "complete_load_ad {}"), events());
     }
@@ -92,7 +92,7 @@ public class AdsManagerTest {
         AdsManager.initAds(context, false);
         idle();
 
-        assertNull(AdsManager.interstitialAd);
+        assertNull(AdsManager.rewardedAd);
         AdsManager.showAd(activity, callback);
         idle();
         assertEquals(0, rewards);

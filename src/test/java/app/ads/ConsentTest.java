@@ -36,7 +36,7 @@ public class ConsentTest {
     @Before
     public void start() {
         MultiTypeHolder.getAltGridInstance().value = FirebaseAnalytics.getInstance(context);
-        AdsManager.interstitialAd = null;
+        AdsManager.rewardedAd = null;
         AdsManager.consentForm = null;
         AdsManager.personalized = true;
         AdsManager.initialized = false;
@@ -49,7 +49,7 @@ public class ConsentTest {
 
     /** The npa extra of the loaded ad's request, null for a personalised request. */
     static String npa() {
-        Bundle extras = ((RewardedAd) AdsManager.interstitialAd).request.extras.get(AdMobAdapter.class);
+        Bundle extras = ((RewardedAd) AdsManager.rewardedAd).request.extras.get(AdMobAdapter.class);
         return extras == null ? null : extras.getString("npa");
     }
 
@@ -82,7 +82,7 @@ public class ConsentTest {
         consent.setInEea(true);
         startAds();
         assertTrue(AdsManager.consentForm.shown);
-        assertNull(AdsManager.interstitialAd);
+        assertNull(AdsManager.rewardedAd);
 
         AdsManager.consentForm.choose(ConsentStatus.NON_PERSONALIZED);
         shadowOf(Looper.getMainLooper()).idle();

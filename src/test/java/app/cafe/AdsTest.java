@@ -57,14 +57,14 @@ public class AdsTest {
         saveLevelUpReady();
         MainFragment game = GameFixture.start();
         int level = GameFixture.store().getPriceRange().minQuantity;
-        Object first = AdsManager.interstitialAd;
+        Object first = AdsManager.rewardedAd;
         assertEquals("1", npa(first));
 
         watchTheReputationVideo(game);
         assertEquals(level + 1, (int) GameFixture.store().getPriceRange().minQuantity);
-        assertNotSame(first, AdsManager.interstitialAd);
-        assertFalse(((RewardedAd) AdsManager.interstitialAd).shown);
-        assertEquals("1", npa(AdsManager.interstitialAd));
+        assertNotSame(first, AdsManager.rewardedAd);
+        assertFalse(((RewardedAd) AdsManager.rewardedAd).shown);
+        assertEquals("1", npa(AdsManager.rewardedAd));
     }
 
     @Test
@@ -72,10 +72,10 @@ public class AdsTest {
         consent(true, ConsentStatus.UNKNOWN);
         saveLevelUpReady();
         GameFixture.start();
-        assertNull(AdsManager.interstitialAd);
+        assertNull(AdsManager.rewardedAd);
         AdsManager.consentForm.choose(ConsentStatus.PERSONALIZED);
         play(100);
-        assertNull(npa(AdsManager.interstitialAd));
+        assertNull(npa(AdsManager.rewardedAd));
     }
 
     @Test

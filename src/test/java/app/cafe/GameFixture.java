@@ -62,7 +62,7 @@ public final class GameFixture {
         AdsManager.personalized = true;
         AdsManager.initialized = false;
         AdsManager.adUnitId = null;
-        AdsManager.interstitialAd = null;
+        AdsManager.rewardedAd = null;
         AdsManager.consentForm = null;
         RemoteAdLoader.loadError = null;
         RemoteAdLoader.showError = null;

@@ -108,7 +108,7 @@ public class SettingsTest {
         assertTrue(game.settingsDialog.adsButton.isEnabled());
         assertEquals(ConsentStatus.NON_PERSONALIZED, consent.getConsentStatus());
         // The next ad is asked for without personalisation.
-        assertEquals("1", ((RewardedAd) AdsManager.interstitialAd).request.extras.values().iterator().next().getString("npa"));
+        assertEquals("1", ((RewardedAd) AdsManager.rewardedAd).request.extras.values().iterator().next().getString("npa"));
     }
 
     @Test

@@ -16,25 +16,25 @@ public class ConsentForm {
     }
 
     /** Load. */
-    public void g() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (builder.privacyUrl == null) {
                 builder.listener.onConsentFormError("No privacy policy URL.");
                 return;
             }
             loaded = true;
-            builder.listener.c();
+            builder.listener.onConsentFormLoaded();
         });
     }
 
     /** Show. */
-    public void h() {
+    public void show() {
         if (!loaded) {
             builder.listener.onConsentFormError("Consent form is not ready to be displayed.");
             return;
         }
         shown = true;
-        builder.listener.d();
+        builder.listener.onConsentFormOpened();
     }
 
     /** The user picks an option on the open form; the status is stored and the form closes. */
@@ -64,13 +64,13 @@ public class ConsentForm {
         }
 
         /** Adds one of the ad options to the form. */
-        public Builder i() {
+        public Builder withPersonalizedAdsOption() {
             options++;
             return this;
         }
 
         /** Adds the other ad option to the form. */
-        public Builder h() {
+        public Builder withNonPersonalizedAdsOption() {
             options++;
             return this;
         }

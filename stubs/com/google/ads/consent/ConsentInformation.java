@@ -22,7 +22,7 @@ public class ConsentInformation {
     }
 
     /** Whether the request location is in the EEA. */
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return prefs.getBoolean("in_eea", false);
     }
 

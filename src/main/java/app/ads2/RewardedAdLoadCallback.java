@@ -5,5 +5,5 @@ import app.adapi.LoadCallback;
 /**
  * A LoadCallback typed to AdHandler, with the body left to subclasses.
  */
-public abstract class AdHandlerBase extends LoadCallback<AdHandler> {
+public abstract class RewardedAdLoadCallback extends LoadCallback<AdHandler> {
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.content.SharedPreferences;
 
-public class d_2 {
-    public final SharedPreferences e;
+public class FlagStore {
+    public final SharedPreferences preferences;
 
-    public d_2(SharedPreferences preferences) {
-        e = preferences;
+    public FlagStore(SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 }
