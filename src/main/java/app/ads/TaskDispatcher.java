@@ -244,13 +244,13 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 					Cursor cursor = (Cursor) obj;
 					DataFormat dataFormat = SqlStore.DEFAULT_FORMAT;
 					while (cursor.moveToNext()) {
-						long j = cursor.getLong(0);
-						Set set = (Set) map.get(Long.valueOf(j));
+						long eventId = cursor.getLong(0);
+						Set set = (Set) map.get(Long.valueOf(eventId));
 						// The set is created on the first row for an id, so later rows with that
 						// id append to it.
 						if (set == null) {
 							set = new HashSet();
-							map.put(Long.valueOf(j), set);
+							map.put(Long.valueOf(eventId), set);
 						}
 						set.add(new SqlStore.Metadata(cursor.getString(1), cursor.getString(2), null));
 					}
@@ -274,9 +274,9 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 					httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
 					httpURLConnection.setRequestProperty("Content-Type", "application/json");
 					httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-					String str = request.apiKey;
-					if (str != null) {
-						httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+					String apiKey = request.apiKey;
+					if (apiKey != null) {
+						httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
 					}
 					// The JSON payload is gzipped while it is written, which matches the
 					// Content-Encoding header set above.
