@@ -2,7 +2,7 @@ package store;
 
 import app.model.Wallet;
 import app.storage.Holder;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import model.BakeryData;
 
 import java.math.BigDecimal;
@@ -42,7 +42,7 @@ public class StoreCall implements Supplier<Object> {
             default: {
                 // The offline dialog's coins pay this sale out (MergeTransaction), so the credit
                 // getLimit() makes is taken back: the money reaches the wallet once.
-                BakeryData data = a_2.c_4;
+                BakeryData data = SharedState.bakery;
                 BigDecimal progress = data.reputationMoney;
                 BigDecimal sold = wallet.getLimit();
                 wallet.setBalance(sold);

@@ -12,7 +12,7 @@ public class CheckoutCashiersBonus extends BonusUpgrade {
 
     public CheckoutCashiersBonus() {
         super("checkout_cashiers_bonus");
-         room = com.google.android.play.core.assetpacks.a_2.b;
+         room = model.SharedState.checkout;
          observers = Collections.singleton(room);
 
          threshold = 15L;

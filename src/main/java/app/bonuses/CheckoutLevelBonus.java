@@ -1,6 +1,6 @@
 package app.bonuses;
 
-import app.rewards.AssetPackBinder;
+import app.rewards.SharedStateBinder;
 import app.upgrade.UpgradeType;
 import config.Constants;
 import core.Numbers;
@@ -16,16 +16,16 @@ import pricing.PriceTable;
  */
 public class CheckoutLevelBonus extends BonusUpgrade {
     public final PriceTable costTable;
-    public final AssetPackBinder levelCostTable;
+    public final SharedStateBinder stateBinder;
     public final BigDecimal unitValue;
     public final CookieProduction room;
 
     public CheckoutLevelBonus() {
         super("checkout_level_bonus");
         costTable = new PriceTable(1);
-        levelCostTable = new AssetPackBinder(0);
+        stateBinder = new SharedStateBinder(0);
         unitValue = BigDecimal.ONE;
-        room = com.google.android.play.core.assetpacks.a_2.b;
+        room = model.SharedState.checkout;
         observers = Collections.singleton(room);
 
         threshold = Long.MAX_VALUE;

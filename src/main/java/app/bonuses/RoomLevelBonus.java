@@ -13,7 +13,7 @@ public class RoomLevelBonus extends BonusUpgrade {
     public RoomLevelBonus() {
         super("room_level_bonus_%s");
 
-        room = com.google.android.play.core.assetpacks.a_2.b;
+        room = model.SharedState.checkout;
         observers = Collections.singleton(room);
 
         threshold = Long.MAX_VALUE;

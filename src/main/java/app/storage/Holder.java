@@ -16,11 +16,11 @@ import app.model.Session;
 import app.model.Slots;
 import app.model.Wallet;
 import app.prefs.PreferenceStore;
-import app.rewards.AssetPackBinder;
+import app.rewards.SharedStateBinder;
 import app.rewards.RateTable2;
 import app.source.DataSource;
 import app.upgrade.UpgradeType;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import game.economy.BonusManager;
 import game.economy.CashierUnlock;
 import game.economy.ConfigLoader;
@@ -67,11 +67,11 @@ public class Holder implements DataSource {
         Services.register(ClockService.class, System::currentTimeMillis);
         Session session = Services.get(Session.class);
         session.attach(store);
-        AssetPackBinder binder = new AssetPackBinder(0);
-        binder.bindPackOne();
-        binder.bindPackThree();
-        binder.bindPackFour();
-        binder.bindPackTwo();
+        SharedStateBinder binder = new SharedStateBinder(0);
+        binder.bindBakery();
+        binder.bindCheckout();
+        binder.bindRooms();
+        binder.bindBonuses();
         session.close();
         wallet = Services.get(Wallet.class);
         slots = Services.get(Slots.class);
@@ -94,11 +94,11 @@ public class Holder implements DataSource {
     }
 
     public PriceRange getPriceRange() {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         BigDecimal threshold = new RateTable2(0).valueAt(data.reputation + 1);
         PriceRange state = new PriceRange();
         state.items = new ArrayList<>();
-        for (Room room : a_2.d) {
+        for (Room room : SharedState.rooms) {
             state.items.add(roomState(room));
         }
         state.unit = checkoutState();
@@ -164,7 +164,7 @@ public class Holder implements DataSource {
         state.amount = level.getCost();
         state.active = cashiers.canUnlock();
         state.rate = cashiers.getCost();
-        state.fee = a_2.b.total;
+        state.fee = SharedState.checkout.total;
         state.total = level.costForLevel(level.level.add(BigDecimal.ONE)).subtract(level.costForLevel(level.level));
         return state;
     }

@@ -10,7 +10,7 @@ import app.bonuses.RoomMovementSpeedBonus;
 import app.model.Inventory;
 import app.model.Wallet;
 import app.upgrade.UpgradeType;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import model.BonusUpgrade;
 import model.Room;
 import app.observer.RoomObserver;
@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Looks up, levels, buys and lists bonus upgrades held in a_2.e, and refreshes the observers those
- * upgrades affect.
+ * Looks up, levels, buys and lists bonus upgrades held in SharedState.bonuses, and refreshes the
+ * observers those upgrades affect.
  */
 public class BonusManager extends EconomyService implements Inventory {
     public static final List<UpgradeType> BONUS_TYPES;
@@ -43,9 +43,9 @@ public class BonusManager extends EconomyService implements Inventory {
     @Override  // app.model.Inventory
     public void clear() {
         HashSet<RoomObserver> observers = new HashSet<>();
-        observers.add(a_2.c_4);
-        observers.add(a_2.b);
-        observers.addAll(a_2.d);
+        observers.add(SharedState.bakery);
+        observers.add(SharedState.checkout);
+        observers.addAll(SharedState.rooms);
         this.refreshObservers(observers);
     }
 
@@ -65,7 +65,7 @@ public class BonusManager extends EconomyService implements Inventory {
         while(owners.hasNext()) {
             Object owner = owners.next();
             HashSet matches = new HashSet();
-            Iterator upgrades = a_2.e.iterator();
+            Iterator upgrades = SharedState.bonuses.iterator();
             while(upgrades.hasNext()) {
                 Object upgrade = upgrades.next();
                 if(((BonusUpgrade)upgrade).observers.contains(((RoomObserver)owner))) {
@@ -108,7 +108,7 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public BonusUpgrade getItem(String key) {
-        Iterator upgrades = a_2.e.iterator();
+        Iterator upgrades = SharedState.bonuses.iterator();
         while(upgrades.hasNext()) {
             Object upgrade = upgrades.next();
             if(((BonusUpgrade)upgrade).key.equals(key)) {
@@ -121,7 +121,7 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public <T extends BonusUpgrade> T findItem(Room room, UpgradeType type) {
-        Iterator upgrades = a_2.e.iterator();
+        Iterator upgrades = SharedState.bonuses.iterator();
         while(upgrades.hasNext()) {
             Object upgrade = upgrades.next();
             if(type.equals(((BonusUpgrade)upgrade).getProduct()) && ((BonusUpgrade)upgrade).observers.contains(room)) {
@@ -154,7 +154,7 @@ public class BonusManager extends EconomyService implements Inventory {
     @Override  // app.model.Inventory
     public List<BonusUpgrade> listAll() {
         ArrayList upgrades = new ArrayList();
-        Iterator rooms = a_2.d.iterator();
+        Iterator rooms = SharedState.rooms.iterator();
         while(rooms.hasNext()) {
             Object room = rooms.next();
             upgrades.add(new RoomCookieProductionBonus(((Room)room)));
@@ -172,7 +172,7 @@ public class BonusManager extends EconomyService implements Inventory {
     @Override  // app.model.Inventory
     public Set<BonusUpgrade> itemsOf(Room owner) {
         HashSet result = new HashSet();
-        Iterator upgrades = a_2.e.iterator();
+        Iterator upgrades = SharedState.bonuses.iterator();
         while(upgrades.hasNext()) {
             Object upgrade = upgrades.next();
             if(((BonusUpgrade)upgrade).observers.contains(owner) && BonusManager.BONUS_TYPES.contains(((BonusUpgrade)upgrade).getProduct())) {

@@ -3,7 +3,7 @@ package game.economy;
 import app.prefs.MemoryPreferenceStore;
 import app.model.Session;
 import app.prefs.PreferenceStore;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import model.BonusUpgrade;
 import model.Room;
 
@@ -20,15 +20,15 @@ public class GameStateStore extends EconomyService implements Session {
 
     @Override  // app.model.Session
     public void open() {
-        a_2.c_4.save();
-        a_2.b.save();
-        Iterator items = a_2.d.iterator();
+        SharedState.bakery.save();
+        SharedState.checkout.save();
+        Iterator items = SharedState.rooms.iterator();
         while(items.hasNext()) {
             Object room = items.next();
             ((Room)room).save();
         }
 
-        items = a_2.e.iterator();
+        items = SharedState.bonuses.iterator();
         while(items.hasNext()) {
             Object upgrade = items.next();
             ((BonusUpgrade)upgrade).save();
@@ -45,15 +45,15 @@ public class GameStateStore extends EconomyService implements Session {
 
     @Override  // app.model.Session
     public void close() {
-        a_2.c_4.load();
-        a_2.b.load();
-        Iterator items = a_2.d.iterator();
+        SharedState.bakery.load();
+        SharedState.checkout.load();
+        Iterator items = SharedState.rooms.iterator();
         while(items.hasNext()) {
             Object room = items.next();
             ((Room)room).load();
         }
 
-        items = a_2.e.iterator();
+        items = SharedState.bonuses.iterator();
         while(items.hasNext()) {
             Object upgrade = items.next();
             ((BonusUpgrade)upgrade).load();

@@ -5,7 +5,7 @@ import app.model.Wallet;
 import app.rewards.RateTable;
 import app.rewards.RateTable2;
 import app.upgrade.Rarity;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import config.Constants;
 import library.version.MultiTypeHolder;
 import model.BakeryData;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Works on the shared state in a_2: it computes room earnings, sells stored earnings over time,
+ * Works on the SharedState: it computes room earnings, sells stored earnings over time,
  * and keeps money and reputation progress.
  */
 public class IncomeManager extends EconomyService implements Wallet {
@@ -75,14 +75,14 @@ public class IncomeManager extends EconomyService implements Wallet {
      * Starts the room's entry on the first record, otherwise adds to it.
      */
     public final void recordRoomIncome(Room room, BigDecimal roomEarnings) {
-        Map<Room, BigDecimal> earnings = a_2.c_4.roomEarnings;
+        Map<Room, BigDecimal> earnings = SharedState.bakery.roomEarnings;
         earnings.put(room, earnings.get(room) == null ? roomEarnings : earnings.get(room).add(roomEarnings));
     }
 
     @Override  // app.model.Wallet
     public BigDecimal getBalance() {
         BigDecimal result;
-        long lastSold = a_2.b.lastSoldTime;
+        long lastSold = SharedState.checkout.lastSoldTime;
         BigDecimal zero = BigDecimal.ZERO;
         // A lastSoldTime of zero means nothing has been sold yet, so no income is computed.
         if(lastSold == 0) {
@@ -90,11 +90,11 @@ public class IncomeManager extends EconomyService implements Wallet {
         }
 
         long elapsed = this.clock().now();
-        elapsed -= a_2.b.lastSoldTime;
+        elapsed -= SharedState.checkout.lastSoldTime;
         // A clock that is not past lastSoldTime yields zero and records nothing.
         if(elapsed > 0) {
             BigDecimal sum = zero;
-            for(Room room: a_2.d) {
+            for(Room room: SharedState.rooms) {
                 RateTable table = this.ledger;
                 BigDecimal produced = BigDecimal.ZERO;
                 for(int cat = 0; cat < room.cats; ++cat) {
@@ -125,34 +125,34 @@ public class IncomeManager extends EconomyService implements Wallet {
     @Override  // app.model.Wallet
     public BigDecimal getLimit() {
         long now = this.clock().now();
-        long elapsed = Math.max(now - a_2.b.lastSoldTime, 0);
+        long elapsed = Math.max(now - SharedState.checkout.lastSoldTime, 0);
         BigDecimal total = this.getTotal();
-        // Sale capacity is a_2.b.total per time unit over the elapsed time, floored and capped at
-        // everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
-        BigDecimal capacity = a_2.b.total.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
+        // Sale capacity is SharedState.checkout.total per time unit over the elapsed time, floored
+        // and capped at everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
+        BigDecimal capacity = SharedState.checkout.total.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
         if(capacity.compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal sold = BigDecimal.ZERO;
-            ArrayList sorted = new ArrayList(a_2.d);
+            ArrayList sorted = new ArrayList(SharedState.rooms);
             // Rooms are drained in descending index order until capacity runs out.
             sorted.sort(Orderings.byRoomId);
             Iterator rooms = sorted.iterator();
             while(rooms.hasNext()) {
                 Object room = rooms.next();
                 if(capacity.compareTo(BigDecimal.ZERO) > 0) {
-                    BigDecimal stored = a_2.c_4.roomEarnings.get(((Room)room));
+                    BigDecimal stored = SharedState.bakery.roomEarnings.get(((Room)room));
                     BigDecimal available = stored == null ? BigDecimal.ZERO : stored;
                     BigDecimal taken = available.min(capacity);
                     if(taken.compareTo(BigDecimal.ZERO) <= 0) {
                         taken = BigDecimal.ZERO;
                     }
                     else {
-                        BakeryData data = a_2.c_4;
+                        BakeryData data = SharedState.bakery;
                         BigDecimal remaining = data.roomEarnings.get(((Room)room)).subtract(taken);
                         data.roomEarnings.put(((Room)room), remaining);
                         // Storage shrinks by the raw amount taken. The payout is that amount times
-                        // a_2.b.output, and it goes to money, reputation progress and the room's
+                        // SharedState.checkout.output, and it goes to money, reputation progress and the room's
                         // moneyEarned.
-                        taken = taken.multiply(a_2.b.output);
+                        taken = taken.multiply(SharedState.checkout.output);
                         this.setLimit(taken);
                         ((Room)room).moneyEarned = ((Room)room).moneyEarned.add(taken);
                     }
@@ -167,7 +167,7 @@ public class IncomeManager extends EconomyService implements Wallet {
 
             // The sale time moves only when there was capacity, so while capacity is zero elapsed
             // time keeps building up.
-            a_2.b.lastSoldTime = now;
+            SharedState.checkout.lastSoldTime = now;
             return sold;
         }
 
@@ -176,14 +176,14 @@ public class IncomeManager extends EconomyService implements Wallet {
 
     @Override  // app.model.Wallet
     public void setBalance(BigDecimal amount) {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         data.money = data.money.subtract(amount);
     }
 
     @Override  // app.model.Wallet
     public boolean isAffordable(BigDecimal cost) {
         boolean affordable;
-        if(a_2.c_4.money.compareTo(cost) >= 0) {
+        if(SharedState.bakery.money.compareTo(cost) >= 0) {
             affordable = true;
         }
         else {
@@ -195,15 +195,15 @@ public class IncomeManager extends EconomyService implements Wallet {
 
     @Override  // app.model.Wallet
     public void setLimit(BigDecimal amount) {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         data.money = data.money.add(amount);
-        BakeryData current = a_2.c_4;
+        BakeryData current = SharedState.bakery;
         current.reputationMoney = current.reputationMoney.add(amount).min(this.rateTable.valueAt(current.reputation + 1));
     }
 
     @Override  // app.model.Wallet
     public BigDecimal getRate() {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         // Next-level threshold divided by 5 with the fraction dropped, times RATE_FACTOR. Example:
         // a threshold of 23 gives 4 × RATE_FACTOR.
         return this.rateTable.valueAt(data.reputation + 1).divideToIntegralValue(BigDecimal.valueOf(5)).multiply(Constants.RATE_FACTOR);
@@ -211,7 +211,7 @@ public class IncomeManager extends EconomyService implements Wallet {
 
     @Override  // app.model.Wallet
     public void reset() {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         long now = this.clock().now();
         SaveTimer timer = data.saveTimer;
         long elapsed = now - timer.lastRun;
@@ -235,7 +235,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     @Override  // app.model.Wallet
     public boolean hasFlag(int flag) {
         boolean reached;
-        if(flag <= a_2.c_4.reputation) {
+        if(flag <= SharedState.bakery.reputation) {
             reached = true;
         }
         else {
@@ -247,10 +247,10 @@ public class IncomeManager extends EconomyService implements Wallet {
 
     @Override  // app.model.Wallet
     public boolean isActive() {
-        BakeryData data = a_2.c_4;
+        BakeryData data = SharedState.bakery;
         boolean reached = this.rateTable.valueAt(data.reputation + 1).compareTo(data.reputationMoney) <= 0;
         if(reached) {
-            data = a_2.c_4;
+            data = SharedState.bakery;
             ++data.reputation;
             data.reputationMoney = BigDecimal.ZERO;
             return true;
@@ -262,7 +262,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     @Override  // app.model.Wallet
     public BigDecimal getTotal() {
         BigDecimal sum = BigDecimal.ZERO;
-        Iterator values = a_2.c_4.roomEarnings.values().iterator();
+        Iterator values = SharedState.bakery.roomEarnings.values().iterator();
         while(values.hasNext()) {
             Object value = values.next();
             if(value != null) {
@@ -275,6 +275,6 @@ public class IncomeManager extends EconomyService implements Wallet {
 
     @Override  // app.model.Wallet
     public long getTimestamp() {
-        return a_2.b.lastSoldTime;
+        return SharedState.checkout.lastSoldTime;
     }
 }

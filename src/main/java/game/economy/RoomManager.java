@@ -4,7 +4,7 @@ import app.model.ClockService;
 import app.model.Inventory;
 import app.model.Slots;
 import checks.LevelCheck;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import model.Room;
 import services.Services;
 
@@ -47,7 +47,7 @@ public class RoomManager extends EconomyService implements Slots {
     public List<Integer> indexes() {
         int total = Integer.parseInt(this.namer().format("total.avatars"));
         boolean[] taken = new boolean[total];
-        Iterator rooms = a_2.d.iterator();
+        Iterator rooms = SharedState.rooms.iterator();
         while(rooms.hasNext()) {
             Object room = rooms.next();
             if(((Room)room).avatarId != -1) {
@@ -72,7 +72,7 @@ public class RoomManager extends EconomyService implements Slots {
 
     @Override  // app.model.Slots
     public Room get(int roomId) {
-        Iterator rooms = a_2.d.iterator();
+        Iterator rooms = SharedState.rooms.iterator();
         while(rooms.hasNext()) {
             Object room = rooms.next();
             if(((Room)room).index == roomId) {

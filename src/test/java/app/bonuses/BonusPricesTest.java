@@ -2,7 +2,7 @@ package app.bonuses;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import java.math.BigDecimal;
 import model.CookieProduction;
 import model.Room;
@@ -28,7 +28,7 @@ public class BonusPricesTest {
 
     @Test
     public void checkoutCashiersAndLevelsHaveTheirOwnPrices() {
-        a_2.b = new CookieProduction();
+        SharedState.checkout = new CookieProduction();
         CheckoutCashiersBonus cashiers = new CheckoutCashiersBonus();
         long[] cashierPrices = {120, 100, 1_000, 10_000};
         for (int level = 0; level < cashierPrices.length; level++) {

@@ -15,7 +15,7 @@ import app.model.ClockService;
 import app.prefs.PreferenceStore;
 import app.upgrade.Rarity;
 import app.upgrade.UpgradeType;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.List;
@@ -57,8 +57,8 @@ public class HolderTest {
     public void buildingARoomNeedsReputationAndMoneyAndTakesItsBuildTime() {
         give(60_000);
         assertEquals(-1L, build(1));
-        a_2.c_4.reputation = 3;
-        a_2.c_4.money = new BigDecimal(59_999);
+        SharedState.bakery.reputation = 3;
+        SharedState.bakery.money = new BigDecimal(59_999);
         assertEquals(-1L, build(1));
         give(1);
         assertEquals(40_000L, build(1));
@@ -70,7 +70,7 @@ public class HolderTest {
         now += 40_000;
         assertTrue(room(1).locked);
 
-        a_2.c_4.reputation = 7;
+        SharedState.bakery.reputation = 7;
         give(600_000);
         assertEquals(80_000L, build(2));
         assertEquals(true, holder.run(new FloorTransaction(holder, 2, 2)));
@@ -126,7 +126,7 @@ public class HolderTest {
         assertAmount(25, room.schedule.value);
         assertAmount(1, room.metadata.value);
         assertAmount(1, room.pricing.value);
-        assertAmount(1.01, a_2.d.get(0).nextMultiplier);
+        assertAmount(1.01, SharedState.rooms.get(0).nextMultiplier);
         for (int level = 1; level < 30; level++) {
             upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION);
         }

@@ -9,7 +9,7 @@ import app.model.Profile;
 import app.model.Wallet;
 import app.storage.Holder;
 import app.upgrade.Rarity;
-import com.google.android.play.core.assetpacks.a_2;
+import model.SharedState;
 import java.math.BigDecimal;
 import model.Room;
 import org.junit.Before;
@@ -29,10 +29,10 @@ public class IncomeManagerTest {
 
     @Test
     public void offlineBatchesFollowEachCatsRateStarsDoubleAndAFifthIsLost() {
-        Room room = a_2.d.get(0);
+        Room room = SharedState.rooms.get(0);
         room.cats = 5;
         room.starCats = 1;
-        a_2.b.lastSoldTime = now;
+        SharedState.checkout.lastSoldTime = now;
         now += 36_000;
         // Cats 1 to 4 need 3.6 s a batch (10 batches), cat 5 needs 4.5 s (7); the star cat's batches count twice.
         assertEquals(0, new BigDecimal(912).compareTo(wallet.getBalance()));
@@ -45,19 +45,19 @@ public class IncomeManagerTest {
         Services.get(Profile.class).isVerified();
         wallet.compute(0, false, Rarity.COMMON);
         wallet.compute(1, false, Rarity.COMMON);
-        a_2.b.lastSoldTime = now;
+        SharedState.checkout.lastSoldTime = now;
         now += 10_000;
         assertEquals(0, new BigDecimal(120).compareTo(wallet.getLimit()));
-        assertEquals(0, new BigDecimal(20).compareTo(a_2.c_4.roomEarnings.get(a_2.d.get(0))));
-        assertEquals(0, new BigDecimal(80).compareTo(a_2.c_4.roomEarnings.get(a_2.d.get(1))));
-        assertEquals(0, new BigDecimal(120).compareTo(a_2.d.get(1).moneyEarned));
+        assertEquals(0, new BigDecimal(20).compareTo(SharedState.bakery.roomEarnings.get(SharedState.rooms.get(0))));
+        assertEquals(0, new BigDecimal(80).compareTo(SharedState.bakery.roomEarnings.get(SharedState.rooms.get(1))));
+        assertEquals(0, new BigDecimal(120).compareTo(SharedState.rooms.get(1).moneyEarned));
     }
 
     @Test
     public void reputationThresholdsRiseAndTheRewardIsAFifth() {
         BigDecimal previous = BigDecimal.ZERO;
         for (int level = 0; level < 64; level++) {
-            a_2.c_4.reputation = level;
+            SharedState.bakery.reputation = level;
             BigDecimal threshold = ((IncomeManager) wallet).rateTable.valueAt(level + 1);
             assertTrue(threshold.compareTo(previous) > 0);
             assertEquals(0, threshold.divideToIntegralValue(new BigDecimal(5)).compareTo(wallet.getRate()));

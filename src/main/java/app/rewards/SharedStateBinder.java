@@ -15,11 +15,11 @@ import inject.Provider;
 
 import services.Services;
 
-public class AssetPackBinder implements Provider {
+public class SharedStateBinder implements Provider {
 
     public final int variant;
 
-    public AssetPackBinder(int variant) {
+    public SharedStateBinder(int variant) {
         this.variant = variant;
     }
 
@@ -27,23 +27,23 @@ public class AssetPackBinder implements Provider {
      * Each bind method overwrites one static field with the service's current result; calling it
      * again replaces the earlier value.
      */
-    public void bindPackOne() {
-        com.google.android.play.core.assetpacks.a_2.c_4 =
+    public void bindBakery() {
+        model.SharedState.bakery =
                 Services.get(Wallet.class).getStatus();
     }
 
-    public void bindPackTwo() {
-        com.google.android.play.core.assetpacks.a_2.e =
+    public void bindBonuses() {
+        model.SharedState.bonuses =
                 Services.get(Inventory.class).listAll();
     }
 
-    public void bindPackThree() {
-        com.google.android.play.core.assetpacks.a_2.b =
+    public void bindCheckout() {
+        model.SharedState.checkout =
                 Services.get(Profile.class).getTier();
     }
 
-    public void bindPackFour() {
-        com.google.android.play.core.assetpacks.a_2.d =
+    public void bindRooms() {
+        model.SharedState.rooms =
                 Services.get(Slots.class).all();
     }
 
