@@ -29,7 +29,7 @@ import r5.ByteString;
 
 import v3.ResourceException;
 
-import app.data.ProductConfig;
+import app.data.RoomState;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -62,22 +62,22 @@ public class PatchHelper
      */
     public static int sumLeadingSizes() {
         int n = 0;
-        final List<ProductConfig> items = getItems();
+        final List<RoomState> items = getItems();
         for (int i = 0; i < items.size(); ++i) {
-            final ProductConfig index = items.get(i);
-            if (!index.visible) {
+            final RoomState index = items.get(i);
+            if (!index.unlocked) {
                 break;
             }
-            n = (int)(n + index.createdAt);
+            n = (int)(n + index.cats);
         }
         return n;
     }
 
-    public static ProductConfig findLastChecked() {
-        final List<ProductConfig> items = getItems();
+    public static RoomState findLastChecked() {
+        final List<RoomState> items = getItems();
         for (int i = items.size() - 1; i >= 0; --i) {
-            final ProductConfig index = items.get(i);
-            if (index.visible) {
+            final RoomState index = items.get(i);
+            if (index.unlocked) {
                 return index;
             }
         }
@@ -88,19 +88,19 @@ public class PatchHelper
      * Returns count + 1 of the last locked item, or -1 when none is locked.
      */
     public static int nextAfterLastFlagged() {
-        final List<ProductConfig> items = getItems();
+        final List<RoomState> items = getItems();
         for (int i = items.size() - 1; i >= 0; --i) {
-            final ProductConfig index = items.get(i);
-            if (index.locked) {
-                return index.count + 1;
+            final RoomState index = items.get(i);
+            if (index.built) {
+                return index.index + 1;
             }
         }
         return -1;
     }
 
-    public static ProductConfig findFirstUnchecked() {
-        for (ProductConfig index: getItems()) {
-            if (!index.visible) {
+    public static RoomState findFirstUnchecked() {
+        for (RoomState index: getItems()) {
+            if (!index.unlocked) {
                 return index;
             }
         }
@@ -110,9 +110,9 @@ public class PatchHelper
     /**
      * Returns the first item that is locked and has priority -1, or null when there is none.
      */
-    public static ProductConfig findActiveRoot() {
-        for (ProductConfig product: getItems()) {
-            if (product.locked && product.priority == -1) {
+    public static RoomState findActiveRoot() {
+        for (RoomState product: getItems()) {
+            if (product.built && product.avatarId == -1) {
                 return product;
             }
         }
@@ -123,20 +123,20 @@ public class PatchHelper
      * Throws IndexOutOfBoundsException on an empty list, as isFirstSized does.
      */
     public static boolean isLastChecked() {
-        final List<ProductConfig> items = getItems();
-        return items.get(items.size() - 1).visible;
+        final List<RoomState> items = getItems();
+        return items.get(items.size() - 1).unlocked;
     }
 
     public static boolean isFirstSized() {
-        return getItems().get(0).createdAt > 0L;
+        return getItems().get(0).cats > 0L;
     }
 
     /**
      * Returns false both when every item is visible and when the first hidden item is not taxable.
      */
     public static boolean isCurrentIndicated() {
-        final ProductConfig firstUnchecked = findFirstUnchecked();
-        return firstUnchecked != null && firstUnchecked.taxable;
+        final RoomState firstUnchecked = findFirstUnchecked();
+        return firstUnchecked != null && firstUnchecked.canUnlock;
     }
 
     /**
@@ -272,8 +272,8 @@ public class PatchHelper
     /**
      * session must be a Holder; any other DataSource fails with ClassCastException.
      */
-    public static List<ProductConfig> getItems() {
-        return ((Holder) session).getPriceRange().items;
+    public static List<RoomState> getItems() {
+        return ((Holder) session).getState().rooms;
     }
 
     /**

@@ -2,7 +2,7 @@ package game;
 
 import grid.LevelGrid;
 
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.game.BucketCreator;
 import app.game.CollectionAdder;
 import app.game.CustomerCache;
@@ -97,10 +97,10 @@ public class GameWorld {
     }
 
     /** Each room's cats walk and cook at 100 percent plus the levels of its two speed upgrades. */
-    public void loadSpawns(List<ProductConfig> items) {
-        for (ProductConfig item : items) {
-            board.widths.put(item.count, 100f + item.metadata.value.floatValue());
-            board.heights.put(item.count, 100f + item.pricing.value.floatValue());
+    public void loadSpawns(List<RoomState> items) {
+        for (RoomState item : items) {
+            board.widths.put(item.index, 100f + item.movementSpeed.value.floatValue());
+            board.heights.put(item.index, 100f + item.cookingSpeed.value.floatValue());
         }
     }
 

@@ -36,7 +36,7 @@ public class StoreCall implements Supplier<Object> {
                 return holder.inventory.hasItem("checkout_level_bonus");
             case 5:
                 wallet.reset();
-                return holder.getPriceRange();
+                return holder.getState();
             case 6:
                 return wallet.isActive();
             default: {

@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 
 import c.PatchHelper;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.floor.ui.CatViewHolder;
 import app.storage.Holder;
 import com.awkwardhandshake.cosplaycafe.R;
@@ -32,13 +32,13 @@ public class RewardViewHolder extends ChipPanelView {
       return;
     }
 
-    PriceRange tracker = ((Holder) PatchHelper.session).getPriceRange();
-    moneyButton.setMoney(tracker.minDiscount);
-    // Both buttons are enabled only when rating is at least 1.0.
-    moneyButton.setEnabledState(tracker.rating >= 1.0);
+    GameState tracker = ((Holder) PatchHelper.session).getState();
+    moneyButton.setMoney(tracker.reputationReward);
+    // Both buttons are enabled only when reputationProgress is at least 1.0.
+    moneyButton.setEnabledState(tracker.reputationProgress >= 1.0);
 
     // The video reward is five times the plain reward, the same 5 shown on its ad badge.
-    videoButton.setMoney(tracker.minDiscount.multiply(new BigDecimal(5)));
-    videoButton.setEnabledState(tracker.rating >= 1.0);
+    videoButton.setMoney(tracker.reputationReward.multiply(new BigDecimal(5)));
+    videoButton.setEnabledState(tracker.reputationProgress >= 1.0);
   }
 }

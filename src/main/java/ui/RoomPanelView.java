@@ -21,7 +21,7 @@ import listeners.RoomUpgradeListener;
 import adapters.UpgradeAdapter;
 import app.cafe.PairTask;
 import app.cafe.SourceHolder;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.EditTextHelper;
 import app.floor.ui.FloorDotsHolder;
@@ -108,18 +108,18 @@ public class RoomPanelView extends PanelDialogView {
 	@Override
 	public void refreshState() {
 		// The items list must hold an entry at selectedIndex. An index past its end throws.
-		ProductConfig product = (ProductConfig) PatchHelper.getItems().get(selectedIndex);
-		Avatar style = AvatarRegistry.avatars.get(product.priority);
+		RoomState product = (RoomState) PatchHelper.getItems().get(selectedIndex);
+		Avatar style = AvatarRegistry.avatars.get(product.avatarId);
 		// A null style counts as locked. That keeps the style lookups and style.name reads
 		// below out of the null case.
-		boolean locked = style == null || !product.visible || !product.locked;
+		boolean locked = style == null || !product.unlocked || !product.built;
 
-		gradientStart = locked ? getContext().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).bottomColor);
-		gradientEnd = locked ? getContext().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.priority).topColor);
+		gradientStart = locked ? getContext().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.avatarId).bottomColor);
+		gradientEnd = locked ? getContext().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.avatarId).topColor);
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
 		// Next is hidden on the last checked item and whenever the product is locked.
-		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().count) && !locked;
+		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().index) && !locked;
 		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
 
 		if (locked) {
@@ -138,20 +138,20 @@ public class RoomPanelView extends PanelDialogView {
 			// Locked rooms show no stars.
 			topPanelRays.dotViews.forEach(MoveOrHideAction.HIDE);
 
-			int currentLevel = ((Holder)PatchHelper.session).getPriceRange().minQuantity;
-			// product.lastSeenMillis is read as the required reputation level and compared with
+			int currentLevel = ((Holder)PatchHelper.session).getState().reputation;
+			// product.requiredReputation is read as the required reputation level and compared with
 			// the profile level.
-			long requiredLevel = product.lastSeenMillis;
+			long requiredLevel = product.requiredReputation;
 			roomLockedStub.setVisibility(View.VISIBLE);
 			String lockedMessage;
 			// Order matters: a level shortfall wins, then a visible product shows a build
 			// countdown, and otherwise the reached message shows.
 			if (currentLevel < requiredLevel) {
 				lockedMessage = this.getString(R.string.required_reputation_level_msg) + ": " + requiredLevel;
-			} else if (((ProductConfig)PatchHelper.getItems().get(selectedIndex)).visible) {
+			} else if (((RoomState)PatchHelper.getItems().get(selectedIndex)).unlocked) {
 				// The value is in milliseconds; only minutes and seconds are kept. For example,
 				// 125000 gives 02:05, and hours are dropped.
-				long sequence = ((ProductConfig)PatchHelper.getItems().get(selectedIndex)).sequence;
+				long sequence = ((RoomState)PatchHelper.getItems().get(selectedIndex)).buildTimeLeft;
 				String remaining = String.format("%02d:%02d", sequence / 60000 % 60, sequence / 1000 % 60);
 				lockedMessage = this.getString(R.string.buildin_in_process) + ": " + remaining;
 			} else {
@@ -159,7 +159,7 @@ public class RoomPanelView extends PanelDialogView {
 			}
 			roomLockedText.setText(lockedMessage);
 		} else {
-			int priority = product.priority;
+			int priority = product.avatarId;
 
 			// All five layers use the same frame. The shadow copies differ only by the scales set
 			// below.
@@ -181,30 +181,30 @@ public class RoomPanelView extends PanelDialogView {
 			catNameField.editText.getBackground().setTint(gradientStart);
 			bottomPanel.getBackground().setTint(gradientEnd);
 
-			hireButton.setMoney(product.cost);
-			hireButton.setEnabledState(product.featured);
+			hireButton.setMoney(product.catPrice);
+			hireButton.setEnabledState(product.canHire);
 			hireButton.doneIconView.setColorFilter(gradientStart);
-			// The base is hidden once createdAt equals expiresAt, which is the same test as
+			// The base is hidden once cats equals maxCats, which is the same test as
 			// maxLevel below.
-			hireButton.baseView.setVisibility(product.createdAt == product.expiresAt ? View.INVISIBLE : View.VISIBLE);
+			hireButton.baseView.setVisibility(product.cats == product.maxCats ? View.INVISIBLE : View.VISIBLE);
 
-			UpgradeInfo cookieInfo = product.schedule;
-			UpgradeInfo moveCookUpgrade = product.pricing;
-			UpgradeInfo moveSpeedUpgrade = product.metadata;
-			// Each upgrade is gated on the one before it. Cookie needs createdAt != 0, and speed
+			UpgradeInfo cookieInfo = product.production;
+			UpgradeInfo moveCookUpgrade = product.cookingSpeed;
+			UpgradeInfo moveSpeedUpgrade = product.movementSpeed;
+			// Each upgrade is gated on the one before it. Cookie needs cats != 0, and speed
 			// and cook also need a cookie current != 0.
-			boolean abilityAvailable = product.createdAt != 0;
+			boolean abilityAvailable = product.cats != 0;
 			boolean cookieAvailable = cookieInfo.current != 0;
-			boolean maxLevel = product.expiresAt == product.createdAt;
-			boolean cookieMaxed = product.updatedAt == product.expiresAt;
-			boolean used = product.archived;
-			BigDecimal usePrice = product.price;
+			boolean maxLevel = product.maxCats == product.cats;
+			boolean cookieMaxed = product.starCats == product.maxCats;
+			boolean used = product.canStar;
+			BigDecimal usePrice = product.starPrice;
 
 			List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
-			// Shows updatedAt when used or maxed, otherwise expiresAt - createdAt. Progress is the
-			// float updatedAt / expiresAt, so 3 of 10 gives 0.3. A zero expiresAt yields NaN or
+			// Shows starCats when used or maxed, otherwise maxCats - cats. Progress is the
+			// float starCats / maxCats, so 3 of 10 gives 0.3. A zero maxCats yields NaN or
 			// Infinity instead of throwing.
-			items.add(new UpgradeAdapter.UpgradeItem(R.string.room_update_star_name, R.string.room_update_star_description, R.string.room_update_hire_x_more, String.valueOf((used || cookieMaxed) ? product.updatedAt : product.expiresAt - product.createdAt), "1", product.updatedAt * 1.0f / product.expiresAt, cookieMaxed, used, maxLevel, true, usePrice, new UpgradeNameListener(this, 1)));
+			items.add(new UpgradeAdapter.UpgradeItem(R.string.room_update_star_name, R.string.room_update_star_description, R.string.room_update_hire_x_more, String.valueOf((used || cookieMaxed) ? product.starCats : product.maxCats - product.cats), "1", product.starCats * 1.0f / product.maxCats, cookieMaxed, used, maxLevel, true, usePrice, new UpgradeNameListener(this, 1)));
 			items.add(createUpgradeItem(cookieInfo, R.string.room_update_cookie_name, R.string.room_update_cookie_description, NumberFormats.format(cookieInfo.value), NumberFormats.format(cookieInfo.nextValue), cookieInfo.current * 1.0f / cookieInfo.max, abilityAvailable));
 			items.add(createUpgradeItem(moveSpeedUpgrade, R.string.room_update_move_speed_name, R.string.room_update_move_speed_description, moveSpeedUpgrade.value + "%", moveSpeedUpgrade.nextValue + "%", moveSpeedUpgrade.current * 1.0f / moveSpeedUpgrade.max, abilityAvailable && cookieAvailable));
 			items.add(createUpgradeItem(moveCookUpgrade, R.string.room_update_move_cook_name, R.string.room_update_move_cook_description, moveCookUpgrade.value + "%", moveCookUpgrade.nextValue + "%", moveCookUpgrade.current * 1.0f / moveCookUpgrade.max, abilityAvailable && cookieAvailable));
@@ -213,7 +213,7 @@ public class RoomPanelView extends PanelDialogView {
 			upgradeAdapter.accentColor = gradientStart;
 			middlePanel.setVisibility(View.VISIBLE);
 
-			moneyAmountText.setText(NumberFormats.format(product.discount));
+			moneyAmountText.setText(NumberFormats.format(product.moneyEarned));
 
 			catNameField.apply();
 			catNameField.editText.setEnabled(true);
@@ -232,7 +232,7 @@ public class RoomPanelView extends PanelDialogView {
 			}
 
 			FloorDotsHolder rays = topPanelRays;
-			long starCount = product.createdAt;
+			long starCount = product.cats;
 			Bitmap starIcon = TileSheet.icons.get(priority);
 			// The 15 slots are built once, on the first refresh with a laid-out container. No
 			// stars show on that pass, only on a later refresh.
@@ -265,7 +265,7 @@ public class RoomPanelView extends PanelDialogView {
 				}
 			} else {
 				rays.dotViews.forEach(MoveOrHideAction.HIDE);
-				// createdAt must not exceed the 15 slots, or get(index) throws.
+				// cats must not exceed the 15 slots, or get(index) throws.
 				for (int index = 0; index < starCount; index++) {
 					ImageView slot = rays.dotViews.get(index);
 					slot.setImageBitmap(starIcon);

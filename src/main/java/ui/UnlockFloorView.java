@@ -18,7 +18,7 @@ public class UnlockFloorView extends ChipPanelView {
 			return;
 		}
 		var lockedFloor = PatchHelper.findFirstUnchecked();
-		unlockFloorButton.setMoney(lockedFloor.weight);
+		unlockFloorButton.setMoney(lockedFloor.unlockPrice);
 		unlockFloorButton.setEnabledState(PatchHelper.isCurrentIndicated());
 	}
 

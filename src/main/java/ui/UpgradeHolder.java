@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.Action;
 import adapters.UpgradeAdapter;
 import app.cafe.Transition;
-import app.data.SchedulePolicy;
+import app.data.CheckoutState;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ProgressBarHolder;
@@ -58,15 +58,15 @@ public class UpgradeHolder extends PanelDialogView {
   @Override
   public void refreshState() {
     // Enable checkout button
-    SchedulePolicy policy = ((Holder) PatchHelper.session).getPriceRange().unit;
-    long resetCount = policy.timestampMillis;
-    boolean checkoutStarted = policy.startMillis != 0;
+    CheckoutState policy = ((Holder) PatchHelper.session).getState().checkout;
+    long resetCount = policy.level;
+    boolean checkoutStarted = policy.cashiers != 0;
     boolean operatorsAssigned = PatchHelper.isFirstSized();
-    // Checkout is enabled only when operators are assigned, checkout has started and the policy is
-    // enabled.
-    boolean checkoutEnabled = operatorsAssigned && checkoutStarted && policy.enabled;
+    // Checkout is enabled only when operators are assigned, checkout has started and the level can
+    // be raised.
+    boolean checkoutEnabled = operatorsAssigned && checkoutStarted && policy.canLevelUp;
     upgradeButton.setEnabledState(checkoutEnabled);
-    upgradeButton.setMoney(policy.amount);
+    upgradeButton.setMoney(policy.levelPrice);
 
     // Update click listener
     Transition upgradeAction = new Transition(this, 2);
@@ -75,10 +75,10 @@ public class UpgradeHolder extends PanelDialogView {
 
     // Update texts
     String baseName = getString(R.string.checkout_capacity);
-    CharSequence text = appendColoredAmount(baseName + ": ", policy.fee,
+    CharSequence text = appendColoredAmount(baseName + ": ", policy.capacity,
           R.color.ink);
     statsText.setText(text);
-    statsText.append(appendColoredAmount(" +", policy.total,
+    statsText.append(appendColoredAmount(" +", policy.capacityGain,
           R.color.bonus_green));
 
     // Update progress per queue pop
@@ -120,18 +120,18 @@ public class UpgradeHolder extends PanelDialogView {
     }
 
     // Update progress from purchased upgrades, one item per step
-    SchedulePolicy policy3 = ((Holder) PatchHelper.session).getPriceRange().unit;
+    CheckoutState policy3 = ((Holder) PatchHelper.session).getState().checkout;
 
     boolean accessAvailable = PatchHelper.isFirstSized();
-    long totalAmount = policy3.startMillis;
-    // Splits the target into three equal stages. With endMillis 300 and startMillis 150, stage 0
+    long totalAmount = policy3.cashiers;
+    // Splits the target into three equal stages. With maxCashiers 300 and cashiers 150, stage 0
     // is full (100, progress 1), stage 1 is half (50, progress 0.5) and stage 2 has progress 0.
-    // endMillis below 3 gives a divisor of 0, and the float division then yields NaN or infinity
+    // maxCashiers below 3 gives a divisor of 0, and the float division then yields NaN or infinity
     // instead of throwing.
-    long divisor = policy3.endMillis / 3;
+    long divisor = policy3.maxCashiers / 3;
     List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
     for (long i = 0; i < 3; i++) {
-      boolean itemActive = accessAvailable && policy3.active;
+      boolean itemActive = accessAvailable && policy3.canAddCashier;
       long stage = i * divisor;
       boolean hasProvidedSome = totalAmount >= stage;
       int iInt = (int) i;
@@ -158,7 +158,7 @@ public class UpgradeHolder extends PanelDialogView {
             itemActive,
             hasProvidedSome,
             false,
-            policy3.rate,
+            policy3.cashierPrice,
             new Transition(this, 1)
       );
       items.add(item);

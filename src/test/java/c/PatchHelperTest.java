@@ -8,8 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.data.PriceRange;
-import app.data.ProductConfig;
+import app.data.GameState;
+import app.data.RoomState;
 import app.prefs.PreferenceStore;
 import app.storage.Holder;
 import d6.FormatException;
@@ -51,19 +51,19 @@ public class PatchHelperTest {
         PatchHelper.resolver = null;
     }
 
-    private static ProductConfig room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
-        ProductConfig room = new ProductConfig();
-        room.count = index;
-        room.visible = bought;
-        room.locked = open;
-        room.createdAt = cats;
-        room.priority = avatar;
-        room.taxable = buyable;
+    private static RoomState room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
+        RoomState room = new RoomState();
+        room.index = index;
+        room.unlocked = bought;
+        room.built = open;
+        room.cats = cats;
+        room.avatarId = avatar;
+        room.canUnlock = buyable;
         return room;
     }
 
     /** A store whose snapshot lists the given rooms. */
-    private static void useRooms(ProductConfig... rooms) {
+    private static void useRooms(RoomState... rooms) {
         Map<String, String> saved = new HashMap<>();
         PatchHelper.session = new Holder(new PreferenceStore() {
             public void put(String key, String value) { saved.put(key, value); }
@@ -72,9 +72,9 @@ public class PatchHelperTest {
             public Map<String, ?> getAll() { return saved; }
         }) {
             @Override
-            public PriceRange getPriceRange() {
-                PriceRange state = new PriceRange();
-                state.items = new ArrayList<>(List.of(rooms));
+            public GameState getState() {
+                GameState state = new GameState();
+                state.rooms = new ArrayList<>(List.of(rooms));
                 return state;
             }
         };
@@ -86,11 +86,11 @@ public class PatchHelperTest {
                 room(2, true, false, 0, -1, false), room(3, false, false, 9, -1, true),
                 room(4, false, false, 0, -1, false));
         assertEquals(12, PatchHelper.sumLeadingSizes());
-        assertEquals(2, PatchHelper.findLastChecked().count);
-        assertEquals(3, PatchHelper.findFirstUnchecked().count);
+        assertEquals(2, PatchHelper.findLastChecked().index);
+        assertEquals(3, PatchHelper.findFirstUnchecked().index);
         assertTrue(PatchHelper.isCurrentIndicated());
         assertEquals(2, PatchHelper.nextAfterLastFlagged());
-        assertEquals(1, PatchHelper.findActiveRoot().count);
+        assertEquals(1, PatchHelper.findActiveRoot().index);
         assertTrue(PatchHelper.hasActiveRoot());
         assertTrue(PatchHelper.isFirstSized());
         assertFalse(PatchHelper.isLastChecked());

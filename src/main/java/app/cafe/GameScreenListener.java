@@ -13,7 +13,7 @@ import java.util.Objects;
 import actions.StoreActions;
 import app.ads.AdsManager;
 import app.config.ScreenLayout;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.FloorPicker;
 import app.floor.ui.IconHolder;
@@ -81,7 +81,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 Objects.requireNonNull(fragment);
                 // The rate dialog appears only past number 5, when IS_RATED is false, and when it
                 // has not been shown yet in this process.
-                if(PatchHelper.findLastChecked().count > 5) {
+                if(PatchHelper.findLastChecked().index > 5) {
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if(!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_RATED", false) && !RateDialogs.rateShown) {
                         // The flag is set before show() so that repeated calls cannot open stacked
@@ -127,11 +127,11 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 ((FirebaseAnalytics)freeTracker.value).logEvent("user_upgrade_reputation_free", freeParams);
                 // The reward is read before action 6 changes the store, so the floating gold shows
                 // the amount that was granted.
-                BigDecimal reward = ((Holder)screen.dataStore).getPriceRange().minDiscount;
+                BigDecimal reward = ((Holder)screen.dataStore).getState().reputationReward;
                 ((Boolean)StoreActions.run((Holder)screen.dataStore, 6)).booleanValue();
                 screen.spawnFloatingGold(reward, (View)screen.reputationDialog.moneyButton.view, 1);
                 // Reputation is read after the action, so the logged value is the upgraded one.
-                MultiTypeHolder.getAltGridInstance().logReputationUpgrade(((Holder)screen.dataStore).getPriceRange().minQuantity, false);
+                MultiTypeHolder.getAltGridInstance().logReputationUpgrade(((Holder)screen.dataStore).getState().reputation, false);
                 return;
             }
             case 7: {
@@ -215,7 +215,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 // The avatar id is read before the hire transaction runs, so placement and
                 // analytics use the avatar the room held at that moment. index must be valid for
                 // rooms.
-                int avatarId = ((Holder)screen.dataStore).getPriceRange().items.get(index).priority;
+                int avatarId = ((Holder)screen.dataStore).getState().rooms.get(index).avatarId;
                 screen.presenter.placeItem(index, avatarId, false, false);
                 Holder store = (Holder)screen.dataStore;
                 ((Boolean)store.run(new FloorTransaction(store, index, 1))).booleanValue();
@@ -245,8 +245,8 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
 
     @Override
     public boolean isEnabled() {
-        // Same 1.0 rating threshold that onUpdate uses to switch labels.
-        return ((Holder)this.screen.dataStore).getPriceRange().rating >= 1.0;
+        // Same 1.0 progress threshold that onUpdate uses to switch labels.
+        return ((Holder)this.screen.dataStore).getState().reputationProgress >= 1.0;
     }
 
     @Override
@@ -283,10 +283,10 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     public void onUpdate() {
         MainFragment screen = this.screen;
         Objects.requireNonNull(screen);
-        PriceRange state = ((Holder)PatchHelper.session).getPriceRange();
-        // Below rating 1.0 the label shows the level format filled with maxQuantity; from 1.0 on
+        GameState state = ((Holder)PatchHelper.session).getState();
+        // Below progress 1.0 the label shows the level format filled with nextReputation; from 1.0 on
         // it shows the level-up text.
-        String label = state.rating.doubleValue() < 1.0 ? String.format(screen.requireContext().getString(R.string.level_format), String.valueOf(state.maxQuantity)) : screen.requireContext().getString(R.string.level_up);
+        String label = state.reputationProgress.doubleValue() < 1.0 ? String.format(screen.requireContext().getString(R.string.level_format), String.valueOf(state.nextReputation)) : screen.requireContext().getString(R.string.level_up);
         screen.reputationLevelUpButton.setTextValue(label);
     }
 

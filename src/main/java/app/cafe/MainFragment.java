@@ -78,7 +78,7 @@ import app.storage.Holder;
 import store.FloorTransaction;
 import app.storage.Query;
 import app.ads.TaskDispatcher;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import enums.EnumUtils;
 import core.Codec;
 import c.PatchHelper;
@@ -452,9 +452,9 @@ public class MainFragment extends BaseFragment implements Host {
         // more than a minute away; after a shorter absence the checkout sale credits itself.
         BigDecimal offlineMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
 
-        ProductConfig pendingUnlock = PatchHelper.findLastChecked();
-        if (pendingUnlock != null && !pendingUnlock.locked) {
-            headerBar.startUnlockTimer(pendingUnlock.count);
+        RoomState pendingUnlock = PatchHelper.findLastChecked();
+        if (pendingUnlock != null && !pendingUnlock.built) {
+            headerBar.startUnlockTimer(pendingUnlock.index);
         }
 
         offlineGoldDialog.amountText.setText(NumberFormats.format(offlineMoney));

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.floor.ui.CatViewHolder;
 import c.FrameKeys;
 import c.PatchHelper;
@@ -163,18 +163,18 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
 
     @Override
     public boolean isEnabled() {
-        // True when any locked config is featured, deleted or archived, or when an active root
-        // exists. Unlocked configs are ignored. With no items, only hasActiveRoot decides.
+        // True when any built room can hire, star or buy an upgrade, or when an active root
+        // exists. Rooms not built are ignored. With no items, only hasActiveRoot decides.
         boolean result = false;
         int initial = MainFragment.INITIAL_VALUE;
         boolean featured = false;
         boolean deleted = false;
         boolean archived = false;
-        for(ProductConfig config : PatchHelper.getItems()) {
-            if(config.locked) {
-                featured |= config.featured;
-                deleted |= config.deleted;
-                archived |= config.archived;
+        for(RoomState config : PatchHelper.getItems()) {
+            if(config.built) {
+                featured |= config.canHire;
+                deleted |= config.upgradeAvailable;
+                archived |= config.canStar;
             }
         }
 

@@ -14,8 +14,8 @@ import app.floor.ui.ProgressHolder;
 import app.floor.ui.UnlockFloorHolder;
 import format.NumberFormats;
 import c.PatchHelper;
-import app.data.PriceRange;
-import app.data.ProductConfig;
+import app.data.GameState;
+import app.data.RoomState;
 import stage.StageState;
 import app.storage.Holder;
 
@@ -40,8 +40,8 @@ public final class ScreenRefresher implements Runnable {
           // topFloor must be set first because the slider size depends on it. For example,
           // floor 2 makes dots 0 to 2 visible. Dots beyond the count are not hidden here.
           StageState.topFloor = PatchHelper.nextAfterLastFlagged();
-          screen.currentMoneyText.setText(NumberFormats.format(((Holder) screen.dataStore).getPriceRange().minPrice));
-          screen.currentCookieText.setText(NumberFormats.format(((Holder) screen.dataStore).getPriceRange().maxPrice));
+          screen.currentMoneyText.setText(NumberFormats.format(((Holder) screen.dataStore).getState().money));
+          screen.currentCookieText.setText(NumberFormats.format(((Holder) screen.dataStore).getState().cookies));
           screen.unlockFloorDialog.updateIfVisible();
           screen.reputationDialog.updateIfVisible();
           screen.offlineGoldDialog.updateIfVisible();
@@ -55,11 +55,11 @@ public final class ScreenRefresher implements Runnable {
           }
           ProgressHolder holder = screen.headerView;
           Objects.requireNonNull(holder);
-          PriceRange state = ((Holder) PatchHelper.session).getPriceRange();
-          BigDecimal goldForLevel = state.maxDiscount;
-          BigDecimal reputation = (BigDecimal.valueOf(state.rating.doubleValue()));
-          // Remaining gold is maxDiscount × (1 − rating), and the bar shows rating × 100. For
-          // example, rating 0.4 and maxDiscount 50 give 30 left and the bar at 40.
+          GameState state = ((Holder) PatchHelper.session).getState();
+          BigDecimal goldForLevel = state.reputationGoal;
+          BigDecimal reputation = (BigDecimal.valueOf(state.reputationProgress.doubleValue()));
+          // Remaining gold is reputationGoal × (1 − progress), and the bar shows progress × 100. For
+          // example, progress 0.4 and reputationGoal 50 give 30 left and the bar at 40.
           BigDecimal goldLeft = goldForLevel.multiply(BigDecimal.ONE.subtract(reputation));
           BigDecimal percent = reputation.multiply(new BigDecimal(100));
           holder.progressBar.setProgress(percent.intValue());
@@ -77,12 +77,12 @@ public final class ScreenRefresher implements Runnable {
             unlockHolder.infoRootView.setVisibility(View.GONE);
             unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
-            ProductConfig floor = PatchHelper.findFirstUnchecked();
-            int level = ((Holder) PatchHelper.session).getPriceRange().minQuantity;
-            BigDecimal cost = floor.weight;
-            long requiredLevel = floor.lastSeenMillis;
-            // The level threshold is shown when minQuantity is below lastSeenMillis, and the cost
-            // otherwise. A taxable floor then overrides both texts.
+            RoomState floor = PatchHelper.findFirstUnchecked();
+            int level = ((Holder) PatchHelper.session).getState().reputation;
+            BigDecimal cost = floor.unlockPrice;
+            long requiredLevel = floor.requiredReputation;
+            // The level threshold is shown when reputation is below requiredReputation, and the cost
+            // otherwise. A floor that canUnlock then overrides both texts.
             if (level < requiredLevel) {
               unlockHolder.valueText.setText(unlockHolder.formatString(R.string.level_format, String.valueOf(requiredLevel)));
               unlockHolder.moneyIcon.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public final class ScreenRefresher implements Runnable {
               unlockHolder.valueText.setText(NumberFormats.format(cost));
               unlockHolder.moneyIcon.setVisibility(View.VISIBLE);
             }
-            if (floor.taxable) {
+            if (floor.canUnlock) {
               unlockHolder.titleText.setText(R.string.available);
               unlockHolder.valueText.setText(R.string.buy_now);
               unlockHolder.moneyIcon.setVisibility(View.GONE);
@@ -112,15 +112,15 @@ public final class ScreenRefresher implements Runnable {
           screen.checkoutManagerButton.refresh();
           screen.idolDialog.refreshState();
           screen.checkoutDialog.refreshState();
-          // The ending dialog updates only when it is not shown and every item is visible, hidden,
-          // and has createdAt == updatedAt == expiresAt. An empty item list also triggers the
+          // The ending dialog updates only when it is not shown and every room is unlocked and
+          // complete and has cats == starCats == maxCats. An empty item list also triggers the
           // update.
           boolean fired = !screen.endingDialog.suppressNextShow;
           if (fired) {
-            List<ProductConfig> floors = PatchHelper.getItems();
+            List<RoomState> floors = PatchHelper.getItems();
             for (int i = floors.size() - 1; i >= 0; i = i - 1) {
-              ProductConfig floor = floors.get(i);
-              if (!floor.visible || floor.createdAt != floor.expiresAt || floor.updatedAt != floor.expiresAt || !floor.hidden) {
+              RoomState floor = floors.get(i);
+              if (!floor.unlocked || floor.cats != floor.maxCats || floor.starCats != floor.maxCats || !floor.complete) {
                 fired = false;
                 break;
               }

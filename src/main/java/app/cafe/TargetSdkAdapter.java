@@ -7,7 +7,7 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
-import app.data.SchedulePolicy;
+import app.data.CheckoutState;
 import app.floor.ui.CatViewHolder;
 import c.PatchHelper;
 import deferred.Deferred;
@@ -104,10 +104,10 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, Eve
 
     @Override
     public boolean isEnabled() {
-        SchedulePolicy policy = ((Holder)PatchHelper.session).getPriceRange().unit;
-        boolean active = policy.active;
-        boolean enabled = policy.enabled;
-        // Requires isFirstSized and at least one of the schedule's active or enabled flags.
+        CheckoutState policy = ((Holder)PatchHelper.session).getState().checkout;
+        boolean active = policy.canAddCashier;
+        boolean enabled = policy.canLevelUp;
+        // Requires isFirstSized and at least one of the checkout's canAddCashier or canLevelUp flags.
         return PatchHelper.isFirstSized() && (active || enabled);
     }
 }

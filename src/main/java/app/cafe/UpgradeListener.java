@@ -33,12 +33,12 @@ public class UpgradeListener implements AdsManager.AdCallback {
     Bundle paidBundle = new Bundle();
     ((FirebaseAnalytics) paidTracker.value).logEvent("user_upgrade_reputation_paid", paidBundle);
     MainFragment screen = this.screen;
-    // The reward is five times minDiscount, e.g. 12 becomes 60.
-    BigDecimal reward = ((Holder) screen.dataStore).getPriceRange().minDiscount.multiply(new BigDecimal(5));
+    // The reward is five times reputationReward, e.g. 12 becomes 60.
+    BigDecimal reward = ((Holder) screen.dataStore).getState().reputationReward.multiply(new BigDecimal(5));
     ((Boolean) StoreActions.run((Holder) screen.dataStore, 6)).booleanValue();
     screen.spawnFloatingGold(reward, (View) screen.reputationDialog.view, 2);
     MultiTypeHolder.getAltGridInstance().logReputationUpgrade(
-        ((Holder) screen.dataStore).getPriceRange().minQuantity, true);
+        ((Holder) screen.dataStore).getState().reputation, true);
     this.screen.reputationDialog.hide();
   }
 

@@ -5,9 +5,9 @@ import app.bonuses.RoomCookieProductionBonus;
 import app.bonuses.RoomCookingSpeedBonus;
 import app.bonuses.RoomMovementSpeedBonus;
 import app.data.FloorConfig;
-import app.data.PriceRange;
-import app.data.ProductConfig;
-import app.data.SchedulePolicy;
+import app.data.GameState;
+import app.data.RoomState;
+import app.data.CheckoutState;
 import app.model.ClockService;
 import app.model.Inventory;
 import app.model.Namer;
@@ -41,7 +41,7 @@ import java.util.function.Supplier;
 
 /**
  * The game's data store: the UI runs every change through run() and reads the game through
- * getPriceRange(), a snapshot made on each call.
+ * getState(), a snapshot made on each call.
  */
 public class Holder implements DataSource {
     public final Wallet wallet;
@@ -93,51 +93,51 @@ public class Holder implements DataSource {
         values.put(key, value);
     }
 
-    public PriceRange getPriceRange() {
+    public GameState getState() {
         BakeryData data = SharedState.bakery;
         BigDecimal threshold = new RateTable2(0).valueAt(data.reputation + 1);
-        PriceRange state = new PriceRange();
-        state.items = new ArrayList<>();
+        GameState state = new GameState();
+        state.rooms = new ArrayList<>();
         for (Room room : SharedState.rooms) {
-            state.items.add(roomState(room));
+            state.rooms.add(roomState(room));
         }
-        state.unit = checkoutState();
-        state.minQuantity = data.reputation;
-        state.maxQuantity = data.reputation + 1;
-        state.minPrice = data.money;
-        state.maxPrice = wallet.getTotal();
-        state.minDiscount = wallet.getRate();
-        state.maxDiscount = threshold;
-        state.rating = data.reputationMoney.doubleValue() / threshold.doubleValue();
+        state.checkout = checkoutState();
+        state.reputation = data.reputation;
+        state.nextReputation = data.reputation + 1;
+        state.money = data.money;
+        state.cookies = wallet.getTotal();
+        state.reputationReward = wallet.getRate();
+        state.reputationGoal = threshold;
+        state.reputationProgress = data.reputationMoney.doubleValue() / threshold.doubleValue();
         return state;
     }
 
-    public ProductConfig roomState(Room room) {
+    public RoomState roomState(Room room) {
         long now = Services.get(ClockService.class).now();
-        ProductConfig state = new ProductConfig();
-        state.count = room.index;
-        state.visible = room.unlocked;
-        state.locked = room.unlocked && now >= room.unlockTime;
-        state.sequence = Math.max(0, room.unlockTime - now);
-        state.priority = room.avatarId;
-        state.createdAt = room.cats;
-        state.updatedAt = room.starCats;
-        state.expiresAt = 15;
-        state.featured = room.canUpgrade();
-        state.archived = room.canPrestige();
-        state.cost = room.getUpgradeCost();
-        state.price = state.cost;
-        state.weight = room.getTierCost();
-        state.lastSeenMillis = room.costIndex;
-        state.taxable = room.canUnlock();
-        state.discount = room.moneyEarned;
+        RoomState state = new RoomState();
+        state.index = room.index;
+        state.unlocked = room.unlocked;
+        state.built = room.unlocked && now >= room.unlockTime;
+        state.buildTimeLeft = Math.max(0, room.unlockTime - now);
+        state.avatarId = room.avatarId;
+        state.cats = room.cats;
+        state.starCats = room.starCats;
+        state.maxCats = 15;
+        state.canHire = room.canUpgrade();
+        state.canStar = room.canPrestige();
+        state.catPrice = room.getUpgradeCost();
+        state.starPrice = state.catPrice;
+        state.unlockPrice = room.getTierCost();
+        state.requiredReputation = room.costIndex;
+        state.canUnlock = room.canUnlock();
+        state.moneyEarned = room.moneyEarned;
         RoomCookieProductionBonus production = inventory.findItem(room, UpgradeType.ROOM_COOKIE_PRODUCTION);
-        state.schedule = upgradeState(production, room.total, production.unitGain);
-        state.metadata = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.upgradeMultiplier, RoomMovementSpeedBonus.unitValue);
-        state.pricing = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, RoomCookingSpeedBonus.unitValue);
+        state.production = upgradeState(production, room.total, production.unitGain);
+        state.movementSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.upgradeMultiplier, RoomMovementSpeedBonus.unitValue);
+        state.cookingSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, RoomCookingSpeedBonus.unitValue);
         // As the room panel offers them: production once a cat works, the speeds once production has a level.
-        state.deleted = room.cats != 0 && (state.schedule.enabled || state.schedule.current != 0 && (state.metadata.enabled || state.pricing.enabled));
-        state.hidden = slots.accepts(room);
+        state.upgradeAvailable = room.cats != 0 && (state.production.enabled || state.production.current != 0 && (state.movementSpeed.enabled || state.cookingSpeed.enabled));
+        state.complete = slots.accepts(room);
         return state;
     }
 
@@ -153,19 +153,19 @@ public class Holder implements DataSource {
         return info;
     }
 
-    public SchedulePolicy checkoutState() {
+    public CheckoutState checkoutState() {
         CheckoutLevelBonus level = (CheckoutLevelBonus) inventory.getItem("checkout_level_bonus");
         BonusUpgrade cashiers = inventory.getItem("checkout_cashiers_bonus");
-        SchedulePolicy state = new SchedulePolicy();
-        state.timestampMillis = level.level.longValue();
-        state.startMillis = cashiers.level.longValue();
-        state.endMillis = cashiers.threshold;
-        state.enabled = level.canUnlock();
-        state.amount = level.getCost();
-        state.active = cashiers.canUnlock();
-        state.rate = cashiers.getCost();
-        state.fee = SharedState.checkout.total;
-        state.total = level.costForLevel(level.level.add(BigDecimal.ONE)).subtract(level.costForLevel(level.level));
+        CheckoutState state = new CheckoutState();
+        state.level = level.level.longValue();
+        state.cashiers = cashiers.level.longValue();
+        state.maxCashiers = cashiers.threshold;
+        state.canLevelUp = level.canUnlock();
+        state.levelPrice = level.getCost();
+        state.canAddCashier = cashiers.canUnlock();
+        state.cashierPrice = cashiers.getCost();
+        state.capacity = SharedState.checkout.total;
+        state.capacityGain = level.costForLevel(level.level.add(BigDecimal.ONE)).subtract(level.costForLevel(level.level));
         return state;
     }
 }

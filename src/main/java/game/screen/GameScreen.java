@@ -64,9 +64,9 @@ import app.config.ScreenLayout;
 
 import app.render2.BaseRenderer;
 
-import app.data.SchedulePolicy;
-import app.data.PriceRange;
-import app.data.ProductConfig;
+import app.data.CheckoutState;
+import app.data.GameState;
+import app.data.RoomState;
 
 import app.simulation.ShopperRoute;
 
@@ -264,24 +264,24 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gameWorld = new GameWorld(spriteBatch);
         tutorial = new StoryController(activity, cameraController);
 
-        PriceRange priceRange = ((Holder) PatchHelper.session).getPriceRange();
+        GameState priceRange = ((Holder) PatchHelper.session).getState();
 
         // markCheckoutReady unlocks the first locked checkout, so calling it count times unlocks
         // the first count checkouts in list order.
-        for (int i = 0; i < priceRange.unit.startMillis; i++) {
+        for (int i = 0; i < priceRange.checkout.cashiers; i++) {
             markCheckoutReady();
         }
 
-        // Places createdAt items for each product; the first updatedAt of them are decorative.
-        // With createdAt 3 and updatedAt 1 the flags are true, false, false.
-        for (ProductConfig product : priceRange.items) {
-            long remaining = product.updatedAt;
-            for (int j = 0; j < product.createdAt; j++) {
-                placeItem(product.count, product.priority, true, remaining-- > 0);
+        // Places cats items for each room; the first starCats of them are decorative.
+        // With cats 3 and starCats 1 the flags are true, false, false.
+        for (RoomState product : priceRange.rooms) {
+            long remaining = product.starCats;
+            for (int j = 0; j < product.cats; j++) {
+                placeItem(product.index, product.avatarId, true, remaining-- > 0);
             }
         }
 
-        gameWorld.loadSpawns(priceRange.items);
+        gameWorld.loadSpawns(priceRange.rooms);
 
         // Starts with twice sumLeadingSizes() customers, each given a template before the first
         // frame.
@@ -440,7 +440,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 // deltaTime until it passes threshold, and a sale happens only while money is
                 // above zero; otherwise progress keeps growing.
                 if (ShopperRoute.SHOPPER_STAGE.values()[shopperRoute.index] == ShopperRoute.SHOPPER_STAGE.MOVING_IN_QUEUE && customer.routes == null) {
-                    boolean hasProgress = ((Holder) PatchHelper.session).getPriceRange().maxPrice.compareTo(BigDecimal.ZERO) > 0;
+                    boolean hasProgress = ((Holder) PatchHelper.session).getState().cookies.compareTo(BigDecimal.ZERO) > 0;
                     Creature.Progress progress = customer.progressBar;
                     float value = progress.value;
                     if (value > progress.threshold && hasProgress) {
@@ -841,15 +841,15 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gw.batch.end();
 
         StoryController story = tutorial;
-        PriceRange gameState = ((Holder) PatchHelper.session).getPriceRange();
-        ProductConfig firstItem = gameState.items.get(0);
+        GameState gameState = ((Holder) PatchHelper.session).getState();
+        RoomState firstItem = gameState.rooms.get(0);
         // Reads the second product, so the list needs at least two.
-        ProductConfig secondItem = gameState.items.get(1);
-        BigDecimal money = gameState.maxPrice;
-        SchedulePolicy cashier = gameState.unit;
-        long level = gameState.minQuantity.intValue();
-        boolean showInitial = Numbers.isZero(gameState.minPrice) && firstItem.createdAt == 0L;
-        boolean showMeeting = !Numbers.isZero(gameState.minPrice) && firstItem.priority == -1 && firstItem.createdAt == 0L;
+        RoomState secondItem = gameState.rooms.get(1);
+        BigDecimal money = gameState.cookies;
+        CheckoutState cashier = gameState.checkout;
+        long level = gameState.reputation.intValue();
+        boolean showInitial = Numbers.isZero(gameState.money) && firstItem.cats == 0L;
+        boolean showMeeting = !Numbers.isZero(gameState.money) && firstItem.avatarId == -1 && firstItem.cats == 0L;
         if (showInitial) {
             DialogCallback callback = new DialogCallback(story, 0);
             // The opening camera move starts only when no step has been shown yet; the callback
@@ -873,7 +873,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             if (showMeeting) {
                 step = StoryController.StoryStep.MEETING;
                 story.showStep(step);
-            } else if (firstItem.featured && firstItem.createdAt == 0L) {
+            } else if (firstItem.canHire && firstItem.cats == 0L) {
                 DialogCallback callback = new DialogCallback(story, 1);
                 if (story.shown.isEmpty()) {
                     // Nothing shown yet means the callback runs at once instead of waiting for a
@@ -888,19 +888,19 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     target.listener = callback;
                 }
             } else {
-                if (firstItem.createdAt >= 1L && money.compareTo(new BigDecimal(20)) > 0 && cashier.startMillis == 0L) {
+                if (firstItem.cats >= 1L && money.compareTo(new BigDecimal(20)) > 0 && cashier.cashiers == 0L) {
                     step = StoryController.StoryStep.FIRST_CASHIER;
                 } else {
                     UpgradeInfo upgrade;
-                    if (cashier.startMillis >= 1L && firstItem.createdAt >= 1L && (upgrade = firstItem.schedule).enabled && upgrade.current == 0L) {
+                    if (cashier.cashiers >= 1L && firstItem.cats >= 1L && (upgrade = firstItem.production).enabled && upgrade.current == 0L) {
                         step = StoryController.StoryStep.FIRST_CAT_UPGRADE;
                     } else {
                         // Earlier conditions win: reputation, then new floor, cashier upgrade, cat
                         // star and click explanation; null when none applies.
-                        step = level == 0L && gameState.rating.doubleValue() == 1.0 ? StoryController.StoryStep.FIRST_REPUTATION_LEVEL
-                                : !secondItem.visible && secondItem.taxable ? StoryController.StoryStep.NEW_FLOOR
-                                : level >= 6L && (cashier.timestampMillis - 1) / 10 == 0L && cashier.enabled ? StoryController.StoryStep.FIRST_CASHIER_UPGRADE
-                                : firstItem.archived && firstItem.updatedAt == 0L ? StoryController.StoryStep.FIRST_CAT_STAR
+                        step = level == 0L && gameState.reputationProgress.doubleValue() == 1.0 ? StoryController.StoryStep.FIRST_REPUTATION_LEVEL
+                                : !secondItem.unlocked && secondItem.canUnlock ? StoryController.StoryStep.NEW_FLOOR
+                                : level >= 6L && (cashier.level - 1) / 10 == 0L && cashier.canLevelUp ? StoryController.StoryStep.FIRST_CASHIER_UPGRADE
+                                : firstItem.canStar && firstItem.starCats == 0L ? StoryController.StoryStep.FIRST_CAT_STAR
                                 : level == 4L ? StoryController.StoryStep.CAT_CLICK_EXPLANATION : null;
                     }
                 }
@@ -930,7 +930,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void placeItem(int id, int option, boolean animate, boolean decorative) {
         Creature item = gameWorld.board.createItem(id, option, animate, decorative);
 
-        if (((Holder) PatchHelper.session).getPriceRange().items.get(0).createdAt == 0L) {
+        if (((Holder) PatchHelper.session).getState().rooms.get(0).cats == 0L) {
             ScreenLayout cam = cameraController;
             float t = ScreenLayout.cardScale;
             cam.camera.zoom = t;

@@ -30,7 +30,7 @@ public class AdsTest {
     static void saveLevelUpReady() {
         GameFixture.saveGame(store -> {
             GameFixture.pastOpening(store, 1, 0);
-            GameFixture.addMoney(store, store.getPriceRange().maxDiscount);
+            GameFixture.addMoney(store, store.getState().reputationGoal);
         });
     }
 
@@ -56,12 +56,12 @@ public class AdsTest {
         consent(true, ConsentStatus.NON_PERSONALIZED);
         saveLevelUpReady();
         MainFragment game = GameFixture.start();
-        int level = GameFixture.store().getPriceRange().minQuantity;
+        int level = GameFixture.store().getState().reputation;
         Object first = AdsManager.rewardedAd;
         assertEquals("1", npa(first));
 
         watchTheReputationVideo(game);
-        assertEquals(level + 1, (int) GameFixture.store().getPriceRange().minQuantity);
+        assertEquals(level + 1, (int) GameFixture.store().getState().reputation);
         assertNotSame(first, AdsManager.rewardedAd);
         assertFalse(((RewardedAd) AdsManager.rewardedAd).shown);
         assertEquals("1", npa(AdsManager.rewardedAd));
@@ -83,11 +83,11 @@ public class AdsTest {
         saveLevelUpReady();
         RemoteAdLoader.loadError = new LoadError(3, "No fill.");
         MainFragment game = GameFixture.start();
-        int level = GameFixture.store().getPriceRange().minQuantity;
+        int level = GameFixture.store().getState().reputation;
         watchTheReputationVideo(game);
         assertTrue(seen(game.errorView.rootView));
         assertEquals(game.getString(R.string.error_ads_ready_but), game.errorView.messageText.getText().toString());
-        assertEquals(level, (int) GameFixture.store().getPriceRange().minQuantity);
+        assertEquals(level, (int) GameFixture.store().getState().reputation);
         play(2000);
         assertFalse(seen(game.errorView.rootView));
     }

@@ -39,7 +39,7 @@ public class AnalyticsTest {
                 "please_rate_settings {item_name=open}",
                 "user_upgrade_reputation_base {}",
                 "user_upgrade_reputation_free {}",
-                "user_upgrade_reputation {ad=false, reputationLevel=" + GameFixture.store().getPriceRange().minQuantity + "}",
-                "user_hire_cat {avatarId=" + GameFixture.store().getPriceRange().items.get(0).priority + ", roomId=0}"), events);
+                "user_upgrade_reputation {ad=false, reputationLevel=" + GameFixture.store().getState().reputation + "}",
+                "user_hire_cat {avatarId=" + GameFixture.store().getState().rooms.get(0).avatarId + ", roomId=0}"), events);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adapters.UpgradeAdapter;
-import app.data.SchedulePolicy;
+import app.data.CheckoutState;
 import app.sprites.FloatPoint;
 import format.NumberFormats;
 import ui.UpgradeHolder;
@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutsTest {
 
-    static SchedulePolicy checkout() {
-        return GameFixture.store().getPriceRange().unit;
+    static CheckoutState checkout() {
+        return GameFixture.store().getState().checkout;
     }
 
     static int openCheckouts() {
@@ -49,28 +49,28 @@ public class CheckoutsTest {
         assertTrue(seen(dialog.view));
 
         // One cashier of the first five; the next five wait for four more.
-        SchedulePolicy before = checkout();
+        CheckoutState before = checkout();
         UpgradeAdapter.ItemHolder first = IdolsTest.row(cashiers, 0);
-        assertEquals(NumberFormats.format(before.rate), first.buyButton.textView.getText().toString());
+        assertEquals(NumberFormats.format(before.cashierPrice), first.buyButton.textView.getText().toString());
         assertEquals("Hire 4 more cashiers first", IdolsTest.row(cashiers, 1).lockedText.getText().toString());
         assertFalse(seen(IdolsTest.row(cashiers, 1).value));
         assertTrue(seen(first.value));
         assertFalse(IdolsTest.row(cashiers, 1).buyButton.button.isEnabled());
         tap(IdolsTest.row(cashiers, 0).buyButton.button);
-        assertEquals(2, checkout().startMillis);
-        GameFixture.assertMoney(new BigDecimal(100_000).subtract(before.rate));
+        assertEquals(2, checkout().cashiers);
+        GameFixture.assertMoney(new BigDecimal(100_000).subtract(before.cashierPrice));
         assertEquals(2, openCheckouts());
         assertEquals("Hire 3 more cashiers first", IdolsTest.row(cashiers, 1).lockedText.getText().toString());
 
-        SchedulePolicy levelled = checkout();
-        assertEquals(NumberFormats.format(levelled.amount), dialog.upgradeButton.textView.getText().toString());
-        assertEquals("Checkout capacity: " + NumberFormats.format(levelled.fee) + " +" + NumberFormats.format(levelled.total), dialog.statsText.getText().toString());
+        CheckoutState levelled = checkout();
+        assertEquals(NumberFormats.format(levelled.levelPrice), dialog.upgradeButton.textView.getText().toString());
+        assertEquals("Checkout capacity: " + NumberFormats.format(levelled.capacity) + " +" + NumberFormats.format(levelled.capacityGain), dialog.statsText.getText().toString());
         BigDecimal money = GameFixture.money();
         tap(dialog.upgradeButton.button);
-        SchedulePolicy after = checkout();
-        assertEquals(levelled.timestampMillis + 1, after.timestampMillis);
-        GameFixture.assertMoney(money.subtract(levelled.amount));
-        assertEquals(NumberFormats.format(after.amount), dialog.upgradeButton.textView.getText().toString());
-        assertEquals("Checkout capacity: " + NumberFormats.format(after.fee) + " +" + NumberFormats.format(after.total), dialog.statsText.getText().toString());
+        CheckoutState after = checkout();
+        assertEquals(levelled.level + 1, after.level);
+        GameFixture.assertMoney(money.subtract(levelled.levelPrice));
+        assertEquals(NumberFormats.format(after.levelPrice), dialog.upgradeButton.textView.getText().toString());
+        assertEquals("Checkout capacity: " + NumberFormats.format(after.capacity) + " +" + NumberFormats.format(after.capacityGain), dialog.statsText.getText().toString());
     }
 }

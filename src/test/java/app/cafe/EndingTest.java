@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 import actions.StoreActions;
 import adapters.UpgradeAdapter;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.storage.Holder;
 import app.upgrade.UpgradeType;
 import game.economy.BonusManager;
@@ -29,20 +29,20 @@ public class EndingTest {
 
     /** Every floor built with 15 cats, 15 stars and its upgrades maxed, but the first floor's last star; its price left. */
     static void allButOneStar(Holder store) {
-        int floors = store.getPriceRange().items.size();
+        int floors = store.getState().rooms.size();
         GameFixture.pastOpening(store, floors, 0);
         BigDecimal plenty = BigDecimal.TEN.pow(80);
         for (int floor = floors - 1; floor >= 0; floor--) {
             GameFixture.addMoney(store, plenty);
             while ((Boolean) store.run(new FloorTransaction(store, floor, 1))) { }
-            while (store.getPriceRange().items.get(floor).updatedAt < (floor == 0 ? 14 : 15)) store.run(new FloorTransaction(store, floor, 3));
+            while (store.getState().rooms.get(floor).starCats < (floor == 0 ? 14 : 15)) store.run(new FloorTransaction(store, floor, 3));
             for (UpgradeType type : BonusManager.BONUS_TYPES) while ((Boolean) store.run(new UpgradeTransaction(store, floor, type))) { }
         }
         // The checkout's first tier is passed (else its tutorial step is due).
-        while (store.getPriceRange().unit.timestampMillis < 11) StoreActions.run(store, 4);
-        PriceRange state;
-        while ((state = store.getPriceRange()).minQuantity == 4 || state.rating >= 1.0) GameFixture.levelUpTo(store, state.minQuantity + 1);
-        store.wallet.setBalance(state.minPrice.subtract(state.items.get(0).price));
+        while (store.getState().checkout.level < 11) StoreActions.run(store, 4);
+        GameState state;
+        while ((state = store.getState()).reputation == 4 || state.reputationProgress >= 1.0) GameFixture.levelUpTo(store, state.reputation + 1);
+        store.wallet.setBalance(state.money.subtract(state.rooms.get(0).starPrice));
     }
 
     static boolean shows(Object root, String text) {
@@ -63,7 +63,7 @@ public class EndingTest {
         upgrades.scrollToPosition(0);
         play(32);
         tap(((UpgradeAdapter.ItemHolder) upgrades.findViewHolderForAdapterPosition(0)).buyButton.button);
-        assertEquals(15, GameFixture.store().getPriceRange().items.get(0).updatedAt);
+        assertEquals(15, GameFixture.store().getState().rooms.get(0).starCats);
         tap(f.idolDialog.shadowView);
         GameFixture.refresh();
         play(600);

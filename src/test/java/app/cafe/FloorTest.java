@@ -13,7 +13,7 @@ import java.util.TimeZone;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adsdk.AdError;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.storage.Holder;
 import remote.RemoteAdLoader;
 import store.FloorTransaction;
@@ -32,8 +32,8 @@ public class FloorTest {
         return view.getText().toString().trim();
     }
 
-    static ProductConfig floor(int index) {
-        return GameFixture.store().getPriceRange().items.get(index);
+    static RoomState floor(int index) {
+        return GameFixture.store().getState().rooms.get(index);
     }
 
     private final TimeZone zone = TimeZone.getDefault();
@@ -71,11 +71,11 @@ public class FloorTest {
         assertTrue(seen(f.unlockFloorDialog.view));
         assertEquals("60K", text(f.unlockFloorDialog.unlockFloorButton.textView));
 
-        long money = GameFixture.store().getPriceRange().minPrice.longValue();
+        long money = GameFixture.store().getState().money.longValue();
         tap(f.unlockFloorDialog.unlockFloorButton.button);
         assertFalse(seen(f.unlockFloorDialog.view));
-        assertTrue(floor(1).visible);
-        assertTrue(GameFixture.store().getPriceRange().minPrice.longValue() <= money - 60_000 + 100);
+        assertTrue(floor(1).unlocked);
+        assertTrue(GameFixture.store().getState().money.longValue() <= money - 60_000 + 100);
         assertTrue(seen(f.headerBar.timerText));
         assertTrue(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(text(f.headerBar.timerText).matches("00:(39|38|37)"));
@@ -86,7 +86,7 @@ public class FloorTest {
         tap(f.idolDialog.shadowView);
 
         GameFixture.play(40_000);
-        assertTrue(floor(1).locked);
+        assertTrue(floor(1).built);
         GameFixture.refresh();
         assertFalse(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(seen(f.avatarDialog.view));
@@ -112,7 +112,7 @@ public class FloorTest {
         assertFalse(f.buildActionButton.button.isEnabled());
         tap(f.headerBar.infoRootView);
         assertFalse(seen(f.unlockFloorDialog.view));
-        assertFalse(floor(1).visible);
+        assertFalse(floor(1).unlocked);
     }
 
     /** A saved game whose second floor is being built (40 s). */
@@ -130,11 +130,11 @@ public class FloorTest {
     public void aRewardedAdFromTheHeaderTimerFinishesTheFloorAtOnce() {
         MainFragment f = startBuilding();
         assertTrue(seen(f.headerBar.timerButtonHolder.view));
-        assertFalse(floor(1).locked);
+        assertFalse(floor(1).built);
 
         tap(f.headerBar.timerButtonHolder.button);
         GameFixture.play(1000);
-        assertTrue(floor(1).locked);
+        assertTrue(floor(1).built);
         GameFixture.refresh();
         assertFalse(seen(f.headerBar.timerButtonHolder.view));
         assertTrue(seen(f.avatarDialog.view));
@@ -148,7 +148,7 @@ public class FloorTest {
         tap(f.headerBar.timerButtonHolder.button);
         assertTrue(seen(f.errorView.rootView));
         GameFixture.play(1000);
-        assertFalse(floor(1).locked);
+        assertFalse(floor(1).built);
         assertTrue(seen(f.headerBar.timerButtonHolder.view));
     }
 }

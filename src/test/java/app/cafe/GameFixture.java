@@ -17,7 +17,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import app.avatars.Avatar;
 import app.avatars.AvatarRegistry;
 import app.data.FloorConfig;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.game2.SoundManager;
 import app.model.ClockService;
 import app.model.Session;
@@ -115,30 +115,30 @@ public final class GameFixture {
      */
     public static void pastOpening(Holder store, int floors, long money) {
         for (int floor = 0; floor < floors; floor++) {
-            levelUpTo(store, (int) store.getPriceRange().items.get(floor).lastSeenMillis);
-            addMoney(store, store.getPriceRange().items.get(floor).weight);
+            levelUpTo(store, (int) store.getState().rooms.get(floor).requiredReputation);
+            addMoney(store, store.getState().rooms.get(floor).unlockPrice);
             store.run(new FloorTransaction(store, floor, 0));
             store.run(new FloorTransaction(store, floor, 2));
             store.setAvatar(floor, ((List<Integer>) store.run(new Query(store.slots))).get(0));
-            addMoney(store, store.getPriceRange().items.get(floor).cost);
+            addMoney(store, store.getState().rooms.get(floor).catPrice);
             store.run(new FloorTransaction(store, floor, 1));
         }
-        addMoney(store, store.getPriceRange().unit.rate);
+        addMoney(store, store.getState().checkout.cashierPrice);
         StoreActions.run(store, 3);
-        addMoney(store, store.getPriceRange().items.get(0).schedule.cost);
+        addMoney(store, store.getState().rooms.get(0).production.cost);
         store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
-        PriceRange state = store.getPriceRange();
-        while (state.minQuantity < 1 || state.minQuantity == 4 || state.rating >= 1.0) {
-            levelUpTo(store, state.minQuantity + 1);
-            state = store.getPriceRange();
+        GameState state = store.getState();
+        while (state.reputation < 1 || state.reputation == 4 || state.reputationProgress >= 1.0) {
+            levelUpTo(store, state.reputation + 1);
+            state = store.getState();
         }
         setMoney(store, money);
     }
 
     /** Raises the reputation level to {@code level} as the player does: fill the bar, level up. */
     public static void levelUpTo(Holder store, int level) {
-        while (store.getPriceRange().minQuantity < level) {
-            addMoney(store, store.getPriceRange().maxDiscount);
+        while (store.getState().reputation < level) {
+            addMoney(store, store.getState().reputationGoal);
             StoreActions.run(store, 6);
         }
     }
@@ -154,14 +154,14 @@ public final class GameFixture {
 
     /** Leaves exactly {@code money} in the wallet (spends the rest through the wallet). */
     public static void setMoney(Holder store, long money) {
-        store.wallet.setBalance(store.getPriceRange().minPrice.subtract(BigDecimal.valueOf(money)));
+        store.wallet.setBalance(store.getState().money.subtract(BigDecimal.valueOf(money)));
     }
 
     /** The store's money less what the rooms' sales brought in (guests buy while a test plays). */
     public static BigDecimal money() {
-        PriceRange state = store().getPriceRange();
-        BigDecimal money = state.minPrice;
-        for (app.data.ProductConfig room : state.items) money = money.subtract(room.discount);
+        GameState state = store().getState();
+        BigDecimal money = state.money;
+        for (app.data.RoomState room : state.rooms) money = money.subtract(room.moneyEarned);
         return money;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.data.PriceRange;
+import app.data.GameState;
 import app.floor.ui.CatViewHolder;
 import app.storage.Holder;
 import format.NumberFormats;
@@ -39,24 +39,24 @@ public class HudTest {
         MainFragment f = GameFixture.start();
         Holder store = GameFixture.store();
         GameFixture.refresh();
-        PriceRange state = store.getPriceRange();
-        BigDecimal left = state.maxDiscount.multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(state.rating)));
+        GameState state = store.getState();
+        BigDecimal left = state.reputationGoal.multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(state.reputationProgress)));
 
-        assertEquals(NumberFormats.format(state.minPrice), text(f.currentMoneyText));
-        assertEquals(NumberFormats.format(state.maxPrice), text(f.currentCookieText));
-        assertEquals((int) (state.rating * 100), f.headerView.progressBar.getProgress());
+        assertEquals(NumberFormats.format(state.money), text(f.currentMoneyText));
+        assertEquals(NumberFormats.format(state.cookies), text(f.currentCookieText));
+        assertEquals((int) (state.reputationProgress * 100), f.headerView.progressBar.getProgress());
         assertEquals(f.getString(R.string.collect_gold_format, NumberFormats.format(left)), text(f.headerView.progressText));
         assertFalse(f.reputationLevelUpButton.button.isEnabled());
-        assertEquals(f.getString(R.string.level_format, String.valueOf(state.minQuantity + 1)), text(f.reputationLevelUpButton.textView));
+        assertEquals(f.getString(R.string.level_format, String.valueOf(state.reputation + 1)), text(f.reputationLevelUpButton.textView));
         assertFalse(f.buildActionButton.button.isEnabled());
         assertFalse(lit(f.catManagerButton));
         assertFalse(lit(f.checkoutManagerButton));
 
         // A full bar's worth of gold: enough to hire, add a cashier and level up.
-        GameFixture.addMoney(store, state.maxDiscount);
+        GameFixture.addMoney(store, state.reputationGoal);
         GameFixture.refresh();
-        state = store.getPriceRange();
-        assertEquals(NumberFormats.format(state.minPrice), text(f.currentMoneyText));
+        state = store.getState();
+        assertEquals(NumberFormats.format(state.money), text(f.currentMoneyText));
         assertEquals(100, f.headerView.progressBar.getProgress());
         assertEquals(f.getString(R.string.ready_to_level_up), text(f.headerView.progressText));
         assertTrue(f.reputationLevelUpButton.button.isEnabled());

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adapters.UpgradeAdapter;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.sprites.Cat;
 import app.sprites.Creature;
 import app.storage.Holder;
@@ -50,8 +50,8 @@ public class IdolsTest {
         return (UpgradeAdapter.ItemHolder) list.findViewHolderForAdapterPosition(i);
     }
 
-    static ProductConfig room(int i) {
-        return GameFixture.store().getPriceRange().items.get(i);
+    static RoomState room(int i) {
+        return GameFixture.store().getState().rooms.get(i);
     }
 
     static int catsInWorld(int room, boolean starred) {
@@ -97,7 +97,7 @@ public class IdolsTest {
         AvatarDialog.AvatarViews picked = f.avatarDialog.avatars.get(2);
         tap(picked.avatar);
         play(2500);
-        assertEquals(picked.animator.id, room(0).priority);
+        assertEquals(picked.animator.id, room(0).avatarId);
         tap(f.avatarDialog.okButton.button);
         assertFalse(seen(f.avatarDialog.view));
     }
@@ -121,23 +121,23 @@ public class IdolsTest {
         assertFalse(seen(row(upgrades, 0).value));
         assertFalse(row(upgrades, 0).buyButton.button.isEnabled());
 
-        BigDecimal price = room(1).cost;
+        BigDecimal price = room(1).catPrice;
         assertEquals(NumberFormats.format(price), dialog.hireButton.textView.getText().toString());
         int cats = catsInWorld(1, false);
         tap(dialog.hireButton.button);
         GameFixture.assertMoney(new BigDecimal(100_000).subtract(price));
-        assertEquals(15, room(1).createdAt);
+        assertEquals(15, room(1).cats);
         assertEquals(cats + 1, catsInWorld(1, false));
         assertFalse(dialog.hireButton.button.isEnabled());
 
         UpgradeAdapter.ItemHolder star = row(upgrades, 0);
         assertFalse(seen(star.lockedText));
         assertTrue(seen(star.value));
-        BigDecimal starPrice = room(1).price;
+        BigDecimal starPrice = room(1).starPrice;
         assertEquals(NumberFormats.format(starPrice), star.buyButton.textView.getText().toString());
         BigDecimal money = GameFixture.money();
         tap(star.buyButton.button);
-        assertEquals(1, room(1).updatedAt);
+        assertEquals(1, room(1).starCats);
         GameFixture.assertMoney(money.subtract(starPrice));
         // One plain cat of the room leaves the floor and a starred one takes its place.
         for (int i = 0; i < 40 && catsInWorld(1, true) == 0; i++) play(500);
@@ -158,19 +158,19 @@ public class IdolsTest {
         // Rows 1-3: cookie production, movement speed, cooking speed.
         UpgradeAdapter.ItemHolder speed = row(upgrades, 2);
         assertEquals("0% +1%", speed.value.getText().toString());
-        BigDecimal price = room(0).metadata.cost;
+        BigDecimal price = room(0).movementSpeed.cost;
         assertEquals(NumberFormats.format(price), speed.buyButton.textView.getText().toString());
         tap(speed.buyButton.button);
-        assertEquals(1, room(0).metadata.current);
+        assertEquals(1, room(0).movementSpeed.current);
         GameFixture.assertMoney(new BigDecimal(100_000).subtract(price));
         speed = row(upgrades, 2);
         assertEquals("1% +1%", speed.value.getText().toString());
-        assertEquals(NumberFormats.format(room(0).metadata.cost), speed.buyButton.textView.getText().toString());
+        assertEquals(NumberFormats.format(room(0).movementSpeed.cost), speed.buyButton.textView.getText().toString());
         // The room's cats walk faster (101 %) and cook as before.
         assertEquals(101f, f.presenter.gameWorld.board.widths.get(0), 0f);
         assertEquals(100f, f.presenter.gameWorld.board.heights.get(0), 0f);
 
-        int avatar = room(0).priority;
+        int avatar = room(0).avatarId;
         dialog.catNameField.editText.requestFocus();
         dialog.catNameField.editText.setText("Mochi");
         dialog.catNameField.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -181,7 +181,7 @@ public class IdolsTest {
         tap(dialog.nextButton);
         assertEquals(1, dialog.selectedIndex);
         assertTrue(seen(dialog.roomLockedStub));
-        assertEquals("Required reputation level: " + room(1).lastSeenMillis, dialog.roomLockedText.getText().toString());
+        assertEquals("Required reputation level: " + room(1).requiredReputation, dialog.roomLockedText.getText().toString());
         assertEquals("???", dialog.catNameField.editText.getText().toString());
         assertFalse(seen(dialog.nextButton));
         assertFalse(seen(dialog.middlePanel));

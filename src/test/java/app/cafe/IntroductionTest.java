@@ -60,7 +60,7 @@ public class IntroductionTest {
         for (int i = 0; i < messages.length; i++) {
             for (int frame = 0; frame < 100 && !seen(intro.nextActionButton); frame++) play(16);
             assertEquals(messages[i], typed(intro.messageText));
-            assertEquals(0, GameFixture.store().getPriceRange().minPrice.signum());
+            assertEquals(0, GameFixture.store().getState().money.signum());
             shadowOf(intro.nextActionButton).checkedPerformClick();
             assertFalse(seen(intro.nextActionButton));
             if (i + 1 < messages.length) {
@@ -72,6 +72,6 @@ public class IntroductionTest {
         }
         play(1000);
         assertFalse(seen(intro.view));
-        assertEquals(0, new BigDecimal(227).compareTo(GameFixture.store().getPriceRange().minPrice));
+        assertEquals(0, new BigDecimal(227).compareTo(GameFixture.store().getState().money));
     }
 }

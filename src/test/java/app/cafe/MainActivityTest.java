@@ -27,7 +27,7 @@ public class MainActivityTest {
 
         store.run(new MergeTransaction(store, new BigDecimal(1234)));
         GameFixture.refresh();
-        assertEquals(NumberFormats.format(store.getPriceRange().minPrice), fragment.currentMoneyText.getText().toString());
+        assertEquals(NumberFormats.format(store.getState().money), fragment.currentMoneyText.getText().toString());
 
         // Customers come and go at random: wait for one on its way.
         Creature customer = null;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import actions.StoreActions;
 import adsdk.AdError;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.storage.Holder;
 import app.upgrade.Rarity;
 import format.NumberFormats;
@@ -41,13 +41,13 @@ public class OfflineGoldTest {
     public void theStartFadesTheLoadingViewShowsTheStoreAndTheOfflineGold() {
         MainFragment f = startAfterTwoHours();
         GameFixture.refresh();
-        PriceRange state = GameFixture.store().getPriceRange();
+        GameState state = GameFixture.store().getState();
 
         assertEquals(View.GONE, f.loadingView.rootView.getVisibility());
         assertEquals(0f, f.loadingView.iconStub.getAlpha(), 0f);
         assertTrue(seen(f.uiRootView));
-        assertEquals(NumberFormats.format(state.minPrice), f.currentMoneyText.getText().toString());
-        assertEquals(NumberFormats.format(state.maxPrice), f.currentCookieText.getText().toString());
+        assertEquals(NumberFormats.format(state.money), f.currentMoneyText.getText().toString());
+        assertEquals(NumberFormats.format(state.cookies), f.currentCookieText.getText().toString());
         BigDecimal offline = f.offlineGoldDialog.offlineMoney;
         assertTrue(offline.signum() > 0);
         assertTrue(seen(f.offlineGoldDialog.view));
@@ -98,16 +98,16 @@ public class OfflineGoldTest {
         Holder store = GameFixture.store();
         store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
         // A guest buys: the last sale time is now (the absence is counted from it).
-        for (int i = 0; i < 1500 && store.getPriceRange().items.get(0).discount.signum() == 0; i++) GameFixture.play(16);
+        for (int i = 0; i < 1500 && store.getState().rooms.get(0).moneyEarned.signum() == 0; i++) GameFixture.play(16);
         store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
         BigDecimal before = GameFixture.money();
-        BigDecimal soldBefore = store.getPriceRange().items.get(0).discount;
+        BigDecimal soldBefore = store.getState().rooms.get(0).moneyEarned;
 
         // Away for five seconds: the checkout sells the cookies in stock meanwhile.
         GameFixture.controller.pause();
         GameFixture.play(5000);
         GameFixture.controller.resume();
-        assertTrue(store.getPriceRange().items.get(0).discount.compareTo(soldBefore) > 0);
+        assertTrue(store.getState().rooms.get(0).moneyEarned.compareTo(soldBefore) > 0);
         GameFixture.assertMoney(before);
         GameFixture.play(1000);
         assertFalse(seen(f.offlineGoldDialog.view));

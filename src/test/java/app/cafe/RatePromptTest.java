@@ -51,17 +51,17 @@ public class RatePromptTest {
         // Six floors, and the level and money for the seventh (index 6).
         GameFixture.saveGame(store -> {
             GameFixture.pastOpening(store, 6, 0);
-            GameFixture.levelUpTo(store, (int) store.getPriceRange().items.get(6).lastSeenMillis);
+            GameFixture.levelUpTo(store, (int) store.getState().rooms.get(6).requiredReputation);
             // The checkout's first tier is passed (else its tutorial step is due at this level).
             GameFixture.addMoney(store, 1_000_000_000L);
-            while (store.getPriceRange().unit.timestampMillis < 11) StoreActions.run(store, 4);
-            GameFixture.setMoney(store, store.getPriceRange().items.get(6).weight.longValue());
+            while (store.getState().checkout.level < 11) StoreActions.run(store, 4);
+            GameFixture.setMoney(store, store.getState().rooms.get(6).unlockPrice.longValue());
         });
         MainFragment f = GameFixture.start();
         assertNull(closeIdols());
         tap(f.buildActionButton.button);
         tap(f.unlockFloorDialog.unlockFloorButton.button);
-        assertTrue(GameFixture.store().getPriceRange().items.get(6).visible);
+        assertTrue(GameFixture.store().getState().rooms.get(6).unlocked);
 
         Dialog prompt = closeIdols();
         assertTrue(shows(prompt, "Do you like the game?") && shows(prompt, "Rate now") && shows(prompt, "Later"));

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import adsdk.AdError;
 import app.coin.CoinView;
-import app.data.PriceRange;
+import app.data.GameState;
 import app.game2.Vector2;
 import format.NumberFormats;
 import remote.RemoteAdLoader;
@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReputationTest {
 
-    static PriceRange state() {
-        return GameFixture.store().getPriceRange();
+    static GameState state() {
+        return GameFixture.store().getState();
     }
 
     static Vector2 centre(View view) {
@@ -45,12 +45,12 @@ public class ReputationTest {
         GameFixture.saveGame(store -> GameFixture.pastOpening(store, 1, 1000));
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
-        PriceRange before = state();
+        GameState before = state();
         assertFalse(f.reputationLevelUpButton.button.isEnabled());
-        assertEquals("Level " + (before.minQuantity + 1), f.reputationLevelUpButton.textView.getText().toString().trim());
+        assertEquals("Level " + (before.reputation + 1), f.reputationLevelUpButton.textView.getText().toString().trim());
 
         // The bar fills with what the bakery earns.
-        GameFixture.addMoney(GameFixture.store(), before.maxDiscount);
+        GameFixture.addMoney(GameFixture.store(), before.reputationGoal);
         GameFixture.refresh();
         assertTrue(f.reputationLevelUpButton.button.isEnabled());
         assertEquals("Level up!", f.reputationLevelUpButton.textView.getText().toString().trim());
@@ -59,12 +59,12 @@ public class ReputationTest {
 
         tap(f.reputationLevelUpButton.button);
         assertTrue(seen(f.reputationDialog.view));
-        BigDecimal reward = state().minDiscount;
+        BigDecimal reward = state().reputationReward;
         assertEquals(NumberFormats.format(reward), f.reputationDialog.moneyButton.textView.getText().toString());
         assertEquals(NumberFormats.format(reward.multiply(new BigDecimal(5))), f.reputationDialog.videoButton.textView.getText().toString());
         BigDecimal money = GameFixture.money();
         tap(f.reputationDialog.moneyButton.button);
-        assertEquals(before.minQuantity + 1, (int) state().minQuantity);
+        assertEquals(before.reputation + 1, (int) state().reputation);
         assertFalse(seen(f.reputationDialog.view));
         play(3000);
         GameFixture.assertMoney(money.add(reward));
@@ -79,22 +79,22 @@ public class ReputationTest {
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
         tap(f.reputationLevelUpButton.button);
-        PriceRange before = state();
+        GameState before = state();
         BigDecimal money = GameFixture.money();
 
         RemoteAdLoader.showError = new AdError(3, "No fill.");
         tap(f.reputationDialog.videoButton.button);
         assertTrue(seen(f.errorView.rootView));
         assertTrue(seen(f.reputationDialog.view));
-        assertEquals(before.minQuantity, state().minQuantity);
+        assertEquals(before.reputation, state().reputation);
         GameFixture.assertMoney(money);
 
         RemoteAdLoader.showError = null;
         tap(f.reputationDialog.videoButton.button);
-        assertEquals(before.minQuantity + 1, (int) state().minQuantity);
+        assertEquals(before.reputation + 1, (int) state().reputation);
         assertFalse(seen(f.reputationDialog.view));
         play(3000);
-        GameFixture.assertMoney(money.add(before.minDiscount.multiply(new BigDecimal(5))));
+        GameFixture.assertMoney(money.add(before.reputationReward.multiply(new BigDecimal(5))));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ReputationTest {
         tap(f.reputationLevelUpButton.button);
         ViewGroup layer = (ViewGroup) f.floatingGoldView.view;
         Canvas screen = new Canvas(Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888));
-        BigDecimal reward = state().minDiscount;
+        BigDecimal reward = state().reputationReward;
         BigDecimal money = GameFixture.money();
         Vector2 from = centre((View) f.reputationDialog.moneyButton.view);
         Vector2 to = centre(f.currentMoneyCoinView);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.data.PriceRange;
-import app.data.ProductConfig;
+import app.data.GameState;
+import app.data.RoomState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SavingTest {
 
-    static String describe(PriceRange state, MainFragment f) {
-        StringBuilder game = new StringBuilder("money " + state.minPrice + ", level " + state.minQuantity
-                + ", checkout " + state.unit.timestampMillis + "/" + state.unit.startMillis + ", world cats " + f.presenter.gameWorld.board.activeItems.size());
-        for (ProductConfig room : state.items) {
-            if (room.visible) game.append(", room ").append(room.count).append(": avatar ").append(room.priority).append(" named ")
-                    .append(app.avatars.AvatarRegistry.avatars.get(room.priority).name).append(", cats ").append(room.createdAt)
-                    .append(", upgrades ").append(room.schedule.current).append(room.metadata.current).append(room.pricing.current);
+    static String describe(GameState state, MainFragment f) {
+        StringBuilder game = new StringBuilder("money " + state.money + ", level " + state.reputation
+                + ", checkout " + state.checkout.level + "/" + state.checkout.cashiers + ", world cats " + f.presenter.gameWorld.board.activeItems.size());
+        for (RoomState room : state.rooms) {
+            if (room.unlocked) game.append(", room ").append(room.index).append(": avatar ").append(room.avatarId).append(" named ")
+                    .append(app.avatars.AvatarRegistry.avatars.get(room.avatarId).name).append(", cats ").append(room.cats)
+                    .append(", upgrades ").append(room.production.current).append(room.movementSpeed.current).append(room.cookingSpeed.current);
         }
         return game.toString();
     }
@@ -50,11 +50,11 @@ public class SavingTest {
         // The autosave interval (10 s) passes, then one frame's store tick saves.
         GameFixture.clock(10_001);
         play(16);
-        String before = describe(GameFixture.store().getPriceRange(), f);
+        String before = describe(GameFixture.store().getState(), f);
 
         GameFixture.controller.pause().stop().destroy();
         GameFixture.newProcess();
         f = GameFixture.start();
-        assertEquals(before, describe(GameFixture.store().getPriceRange(), f));
+        assertEquals(before, describe(GameFixture.store().getState(), f));
     }
 }

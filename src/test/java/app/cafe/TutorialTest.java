@@ -130,7 +130,7 @@ public class TutorialTest {
         assertNull(camera.follow);
         assertEquals(ScreenLayout.tileScale, camera.camera.zoom, 0f);
         assertArrow(f, ArrowCorner.BOTTOM_RIGHT, "The checkout", "Open the checkouts to serve guests faster.");
-        BigDecimal money = store.getPriceRange().minPrice;
+        BigDecimal money = store.getState().money;
         tap(dialog.nextButton);
         assertFalse(seen(dialog.view));
         until(() -> seen(dialog.nextButton), 10000);
@@ -139,18 +139,18 @@ public class TutorialTest {
         tap(dialog.nextButton);
         assertFalse(seen(dialog.view));
         assertTrue(seen(f.uiRootView));
-        assertEquals(0, money.add(new BigDecimal(120)).compareTo(store.getPriceRange().minPrice));
+        assertEquals(0, money.add(new BigDecimal(120)).compareTo(store.getState().money));
     }
 
     /** The first floor with its avatar, one cat and one cashier, at reputation level 0. */
     static void firstFloorWithACashier(Holder store) {
-        GameFixture.addMoney(store, store.getPriceRange().items.get(0).weight);
+        GameFixture.addMoney(store, store.getState().rooms.get(0).unlockPrice);
         store.run(new FloorTransaction(store, 0, 0));
         store.run(new FloorTransaction(store, 0, 2));
         store.setAvatar(0, ((List<Integer>) store.run(new Query(store.slots))).get(0));
-        GameFixture.addMoney(store, store.getPriceRange().items.get(0).cost);
+        GameFixture.addMoney(store, store.getState().rooms.get(0).catPrice);
         store.run(new FloorTransaction(store, 0, 1));
-        GameFixture.addMoney(store, store.getPriceRange().unit.rate);
+        GameFixture.addMoney(store, store.getState().checkout.cashierPrice);
         StoreActions.run(store, 3);
     }
 
@@ -158,7 +158,7 @@ public class TutorialTest {
     static void checkoutUpgradeDue(Holder store) {
         GameFixture.pastOpening(store, 2, 0);
         GameFixture.levelUpTo(store, 6);
-        setMoneyFor(store, store.getPriceRange().unit.amount);
+        setMoneyFor(store, store.getState().checkout.levelPrice);
     }
 
     /** Leaves just enough money for a price (prices may have cents). */
@@ -185,32 +185,32 @@ public class TutorialTest {
         // The first cookie upgrade affordable and not bought.
         assertStep(store -> {
             firstFloorWithACashier(store);
-            setMoneyFor(store, store.getPriceRange().items.get(0).schedule.cost);
+            setMoneyFor(store, store.getState().rooms.get(0).production.cost);
         }, StoryStep.FIRST_CAT_UPGRADE, 3, ArrowCorner.BOTTOM_LEFT, "Upgrades");
         // The upgrade bought and the level-0 bar full.
         assertStep(store -> {
             firstFloorWithACashier(store);
-            GameFixture.addMoney(store, store.getPriceRange().items.get(0).schedule.cost);
+            GameFixture.addMoney(store, store.getState().rooms.get(0).production.cost);
             store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
-            GameFixture.addMoney(store, store.getPriceRange().maxDiscount);
+            GameFixture.addMoney(store, store.getState().reputationGoal);
         }, StoryStep.FIRST_REPUTATION_LEVEL, 4, ArrowCorner.TOP_RIGHT, "Reputation");
         // The second floor's level reached and its price in the wallet.
         assertStep(store -> {
             GameFixture.pastOpening(store, 1, 0);
-            GameFixture.levelUpTo(store, (int) store.getPriceRange().items.get(1).lastSeenMillis);
-            setMoneyFor(store, store.getPriceRange().items.get(1).weight);
+            GameFixture.levelUpTo(store, (int) store.getState().rooms.get(1).requiredReputation);
+            setMoneyFor(store, store.getState().rooms.get(1).unlockPrice);
         }, StoryStep.NEW_FLOOR, 6, ArrowCorner.TOP_LEFT, "A new floor");
         assertStep(TutorialTest::checkoutUpgradeDue, StoryStep.FIRST_CASHIER_UPGRADE, 5, ArrowCorner.BOTTOM_RIGHT, "Checkout upgrade");
         // Fifteen cats in the first room and its first star affordable.
         assertStep(store -> {
             GameFixture.pastOpening(store, 1, 1_000_000_000L);
             for (int cat = 1; cat < 15; cat++) store.run(new FloorTransaction(store, 0, 1));
-            setMoneyFor(store, store.getPriceRange().items.get(0).cost);
+            setMoneyFor(store, store.getState().rooms.get(0).catPrice);
         }, StoryStep.FIRST_CAT_STAR, 8, null, null);
         // Reputation level 4 and nothing else due.
         assertStep(store -> {
             firstFloorWithACashier(store);
-            GameFixture.addMoney(store, store.getPriceRange().items.get(0).schedule.cost);
+            GameFixture.addMoney(store, store.getState().rooms.get(0).production.cost);
             store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
             GameFixture.levelUpTo(store, 4);
             GameFixture.setMoney(store, 0);

@@ -52,7 +52,7 @@ public class WorldTest {
                 if (marker.target != null && !marker.target.progressBar.done) front = marker;
             }
             Customer buyer = front == null ? null : front.target;
-            BigDecimal money = store.getPriceRange().minPrice, cookies = store.getPriceRange().maxPrice;
+            BigDecimal money = store.getState().money, cookies = store.getState().cookies;
             int phase = cat.behavior.phase;
             GameFixture.play(16);
             for (Creature c : world.spawner.activeItems) spawned |= !atStart.contains(c);
@@ -62,7 +62,7 @@ public class WorldTest {
                 assertTrue(lanes.positions.stream().anyMatch(spot -> atCell(cat, spot)));
                 label = FloatingLabels.labels.get(FloatingLabels.labels.size() - 1);
                 assertTrue(label.alpha > 0f);
-                assertEquals("# +" + NumberFormats.format(store.getPriceRange().maxPrice.subtract(cookies)), new String(label.text));
+                assertEquals("# +" + NumberFormats.format(store.getState().cookies.subtract(cookies)), new String(label.text));
                 token = lanes.lane.tokens.get(lanes.lane.tokens.size() - 1);
                 tokenY = token.position.y;
                 delivered = true;
@@ -70,9 +70,9 @@ public class WorldTest {
             // The customer at the front of an unlocked checkout's queue buys: money up by its label.
             if (buyer != null && buyer.progressBar.done) {
                 assertTrue(buyer.anchor.moved && atCell(buyer, front.position));
-                assertEquals("$ +" + NumberFormats.format(store.getPriceRange().minPrice.subtract(money)),
+                assertEquals("$ +" + NumberFormats.format(store.getState().money.subtract(money)),
                         new String(FloatingLabels.labels.get(FloatingLabels.labels.size() - 1).text));
-                assertTrue(store.getPriceRange().minPrice.compareTo(money) > 0);
+                assertTrue(store.getState().money.compareTo(money) > 0);
                 sold = true;
             }
             // The label rises in, then fades out and goes.

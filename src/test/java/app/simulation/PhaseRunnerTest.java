@@ -61,7 +61,7 @@ public class PhaseRunnerTest {
 
         runUntil(() -> cat.behavior.phase == 3);
         assertTrue(LaneManager.getInstance().positions.contains(cell(cat)));
-        BigDecimal stock = WorldFixture.holder.getPriceRange().maxPrice;
+        BigDecimal stock = WorldFixture.holder.getState().cookies;
         assertEquals(0, new BigDecimal(20).compareTo(stock));
         LaneManager.Token token = LaneManager.getInstance().lane.tokens.get(0);
         assertEquals("cookie0", token.label);

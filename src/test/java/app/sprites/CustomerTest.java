@@ -93,7 +93,7 @@ public class CustomerTest {
         Customer customer = world.spawner.spawnCustomer();
         customer.destination = world.spawner.pickTemplate().position;
         Position home = customer.destination;
-        BigDecimal money = WorldFixture.holder.getPriceRange().minPrice;
+        BigDecimal money = WorldFixture.holder.getState().money;
 
         MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(checkout(0));
         runUntil(() -> marker.target == customer);
@@ -103,7 +103,7 @@ public class CustomerTest {
         runUntil(() -> !world.spawner.activeItems.contains(customer));
         assertEquals(1, sales.size());
         assertTrue(sales.get(0).signum() > 0);
-        assertEquals(0, money.add(sales.get(0)).compareTo(WorldFixture.holder.getPriceRange().minPrice));
+        assertEquals(0, money.add(sales.get(0)).compareTo(WorldFixture.holder.getState().money));
         assertNull(customer.anchor);
         assertEquals(home, cell(customer));
     }

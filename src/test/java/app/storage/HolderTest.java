@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import actions.StoreActions;
 import app.prefs.MemoryPreferenceStore;
-import app.data.PriceRange;
-import app.data.ProductConfig;
-import app.data.SchedulePolicy;
+import app.data.GameState;
+import app.data.RoomState;
+import app.data.CheckoutState;
 import app.model.ClockService;
 import app.prefs.PreferenceStore;
 import app.upgrade.Rarity;
@@ -43,14 +43,14 @@ public class HolderTest {
     public void newGameOpensRoomZeroForFreeAndShowsTheBakery() {
         assertEquals(0L, build(0));
         assertEquals(-1L, build(0));
-        PriceRange state = holder.getPriceRange();
-        assertEquals(15, state.items.size());
-        assertTrue(state.items.get(0).locked);
-        assertFalse(state.items.get(1).visible);
-        assertAmount(0, state.minPrice);
-        assertAmount(0, state.maxPrice);
-        assertEquals(Integer.valueOf(0), state.minQuantity);
-        assertEquals(0.0, state.rating, 0);
+        GameState state = holder.getState();
+        assertEquals(15, state.rooms.size());
+        assertTrue(state.rooms.get(0).built);
+        assertFalse(state.rooms.get(1).unlocked);
+        assertAmount(0, state.money);
+        assertAmount(0, state.cookies);
+        assertEquals(Integer.valueOf(0), state.reputation);
+        assertEquals(0.0, state.reputationProgress, 0);
     }
 
     @Test
@@ -63,18 +63,18 @@ public class HolderTest {
         give(1);
         assertEquals(40_000L, build(1));
         assertAmount(0, money());
-        ProductConfig building = room(1);
-        assertTrue(building.visible);
-        assertFalse(building.locked);
-        assertEquals(40_000L, building.sequence);
+        RoomState building = room(1);
+        assertTrue(building.unlocked);
+        assertFalse(building.built);
+        assertEquals(40_000L, building.buildTimeLeft);
         now += 40_000;
-        assertTrue(room(1).locked);
+        assertTrue(room(1).built);
 
         SharedState.bakery.reputation = 7;
         give(600_000);
         assertEquals(80_000L, build(2));
         assertEquals(true, holder.run(new FloorTransaction(holder, 2, 2)));
-        assertTrue(room(2).locked);
+        assertTrue(room(2).built);
     }
 
     @Test
@@ -90,14 +90,14 @@ public class HolderTest {
         }
         assertEquals(false, hire(0));
         BigDecimal before = money();
-        BigDecimal price = room(0).price;
+        BigDecimal price = room(0).starPrice;
         assertEquals(true, star(0));
         assertAmount(before.subtract(price), money());
         for (int star = 1; star < 15; star++) {
             assertEquals(true, star(0));
         }
         assertEquals(false, star(0));
-        assertEquals(15, room(0).updatedAt);
+        assertEquals(15, room(0).starCats);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class HolderTest {
         for (int room = 0; room < 12; room++) {
             holder.setAvatar(room, room + 1);
         }
-        assertEquals(7, room(6).priority);
+        assertEquals(7, room(6).avatarId);
         assertEquals(Set.of(13, 14, 15), new HashSet<>(offer()));
     }
 
@@ -121,41 +121,41 @@ public class HolderTest {
         assertAmount(1_000_000 - 168.75, money());
         assertEquals(true, upgrade(UpgradeType.ROOM_MOVEMENT_SPEED));
         assertEquals(true, upgrade(UpgradeType.ROOM_COOKING_SPEED));
-        ProductConfig room = room(0);
-        assertEquals(1, room.schedule.current);
-        assertAmount(25, room.schedule.value);
-        assertAmount(1, room.metadata.value);
-        assertAmount(1, room.pricing.value);
+        RoomState room = room(0);
+        assertEquals(1, room.production.current);
+        assertAmount(25, room.production.value);
+        assertAmount(1, room.movementSpeed.value);
+        assertAmount(1, room.cookingSpeed.value);
         assertAmount(1.01, SharedState.rooms.get(0).nextMultiplier);
         for (int level = 1; level < 30; level++) {
             upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION);
         }
         assertEquals(false, upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION));
-        assertEquals(30, room(0).schedule.current);
+        assertEquals(30, room(0).production.current);
     }
 
     @Test
     public void checkoutGetsCashiersWithAFreeLevelAndBuysLevels() {
         give(120);
         assertEquals(true, StoreActions.run(holder, 3));
-        SchedulePolicy checkout = holder.getPriceRange().unit;
-        assertEquals(1, checkout.startMillis);
-        assertEquals(1, checkout.timestampMillis);
-        assertAmount(12, checkout.fee);
+        CheckoutState checkout = holder.getState().checkout;
+        assertEquals(1, checkout.cashiers);
+        assertEquals(1, checkout.level);
+        assertAmount(12, checkout.capacity);
         assertAmount(0, money());
         assertEquals(false, StoreActions.run(holder, 4));
         give(150);
         assertEquals(true, StoreActions.run(holder, 4));
-        checkout = holder.getPriceRange().unit;
-        assertEquals(2, checkout.timestampMillis);
-        assertAmount(14, checkout.fee);
+        checkout = holder.getState().checkout;
+        assertEquals(2, checkout.level);
+        assertAmount(14, checkout.capacity);
     }
 
     @Test
     public void deliveriesStockCookiesAndTheCheckoutSellsThemWithinItsCapacity() {
         assertAmount(20, deliver(false));
         assertAmount(40, deliver(true));
-        assertAmount(60, holder.getPriceRange().maxPrice);
+        assertAmount(60, holder.getState().cookies);
         give(120);
         StoreActions.run(holder, 3);
         assertAmount(60, (BigDecimal) StoreActions.run(holder, 1));
@@ -165,7 +165,7 @@ public class HolderTest {
         now += 2_000;
         BigDecimal before = money();
         assertAmount(24, (BigDecimal) StoreActions.run(holder, 1));
-        assertAmount(36, holder.getPriceRange().maxPrice);
+        assertAmount(36, holder.getState().cookies);
         assertAmount(before.add(new BigDecimal(24)), money());
     }
 
@@ -192,25 +192,25 @@ public class HolderTest {
         give(227);
         give(120);
         assertAmount(347, money());
-        assertEquals(347 / 500.0, holder.getPriceRange().rating, 1e-9);
+        assertEquals(347 / 500.0, holder.getState().reputationProgress, 1e-9);
     }
 
     @Test
     public void reputationLevelsUpOnceEarningsReachTheThresholdAndOffersItsReward() {
-        PriceRange state = holder.getPriceRange();
-        assertAmount(500, state.maxDiscount);
-        assertAmount(100, state.minDiscount);
+        GameState state = holder.getState();
+        assertAmount(500, state.reputationGoal);
+        assertAmount(100, state.reputationReward);
         give(499);
         assertEquals(false, StoreActions.run(holder, 6));
         give(10);
-        assertEquals(1.0, holder.getPriceRange().rating, 0);
+        assertEquals(1.0, holder.getState().reputationProgress, 0);
         assertEquals(true, StoreActions.run(holder, 6));
-        state = holder.getPriceRange();
-        assertEquals(Integer.valueOf(1), state.minQuantity);
-        assertEquals(Integer.valueOf(2), state.maxQuantity);
-        assertEquals(0.0, state.rating, 0);
-        assertAmount(1000, state.maxDiscount);
-        assertAmount(200, state.minDiscount);
+        state = holder.getState();
+        assertEquals(Integer.valueOf(1), state.reputation);
+        assertEquals(Integer.valueOf(2), state.nextReputation);
+        assertEquals(0.0, state.reputationProgress, 0);
+        assertAmount(1000, state.reputationGoal);
+        assertAmount(200, state.reputationReward);
     }
 
     @Test
@@ -225,18 +225,18 @@ public class HolderTest {
         holder.run(new StoreCall(holder, 5));
         assertNull(prefs.getString("bakery.money"));
         now += 20_000;
-        PriceRange saved = (PriceRange) holder.run(new StoreCall(holder, 5));
+        GameState saved = (GameState) holder.run(new StoreCall(holder, 5));
         assertNotNull(prefs.getString("bakery.money"));
 
         holder = start(prefs);
-        PriceRange loaded = holder.getPriceRange();
-        assertAmount(saved.minPrice, loaded.minPrice);
-        ProductConfig room = loaded.items.get(0);
-        assertTrue(room.locked);
-        assertEquals(1, room.createdAt);
-        assertEquals(3, room.priority);
-        assertEquals(1, room.schedule.current);
-        assertAmount(25, room.schedule.value);
+        GameState loaded = holder.getState();
+        assertAmount(saved.money, loaded.money);
+        RoomState room = loaded.rooms.get(0);
+        assertTrue(room.built);
+        assertEquals(1, room.cats);
+        assertEquals(3, room.avatarId);
+        assertEquals(1, room.production.current);
+        assertAmount(25, room.production.value);
     }
 
     Holder start(PreferenceStore prefs) {
@@ -275,11 +275,11 @@ public class HolderTest {
     }
 
     BigDecimal money() {
-        return holder.getPriceRange().minPrice;
+        return holder.getState().money;
     }
 
-    ProductConfig room(int index) {
-        return holder.getPriceRange().items.get(index);
+    RoomState room(int index) {
+        return holder.getState().rooms.get(index);
     }
 
     static void assertAmount(double expected, BigDecimal actual) {

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.cafe.BundleFactory;
 import app.cafe.SourceHolder;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.game.IndexedUpdater;
 import app.prefs.PreferenceStore;
 import app.avatars.AvatarRegistry;
@@ -35,11 +35,11 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 UpgradeNameListener nameListener = (UpgradeNameListener) holder.style;
                 RoomPanelView panel = nameListener.panel;
                 Objects.requireNonNull(panel);
-                // The selected item's priority is used as the avatar id. For example, priority 3
+                // The selected room's avatarId is used. For example, avatarId 3
                 // stores the name under "avatar.3.name".
-                ProductConfig item = (ProductConfig) PatchHelper.getItems().get(panel.selectedIndex);
+                RoomState item = (RoomState) PatchHelper.getItems().get(panel.selectedIndex);
                 SourceHolder catalog = panel.catalog;
-                int avatarId = item.priority;
+                int avatarId = item.avatarId;
                 PreferenceStore prefs = catalog.source;
                 prefs.put("avatar." + avatarId + ".name", name);
                 // Observers are notified only after the new name has been written.

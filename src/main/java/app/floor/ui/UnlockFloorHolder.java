@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import c.PatchHelper;
-import app.data.ProductConfig;
+import app.data.RoomState;
 import app.game.DelayedCallback;
 import listeners.RoomActionListener;
 
@@ -55,8 +55,8 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
   }
 
   public void startUnlockTimer(int pos) {
-    // The countdown length in milliseconds is the sequence of the ProductConfig at pos.
-    long duration = ((ProductConfig) PatchHelper.getItems().get(pos)).sequence;
+    // The countdown length in milliseconds is the buildTimeLeft of the RoomState at pos.
+    long duration = ((RoomState) PatchHelper.getItems().get(pos)).buildTimeLeft;
     setUnlocking(true);
     CatViewHolder buttonHolder = timerButtonHolder;
     DelayedCallback callback = new DelayedCallback(this, pos);
