@@ -61,8 +61,8 @@ public class ViewController implements Runnable {
         if (!running) return;
         if (!created) {
             created = true;
-            PatchHelper.writerA = new GL20();
-            PatchHelper.writerB = PatchHelper.writerA;
+            PatchHelper.gl = new GL20();
+            PatchHelper.gl20 = PatchHelper.gl;
             fragment.gameScreen.loadResources();
             lastFrame = SystemClock.uptimeMillis();
         }

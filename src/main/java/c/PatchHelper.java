@@ -45,98 +45,99 @@ public class PatchHelper
 {
     public static HashMap<String, TempFileHandle> tempFiles;
     public static DataSource session;
-    public static Texture primaryStore;
-    public static Texture secondaryStore;
-    public static BaseFragment sourceLoader;
-    public static TouchHandler decoderB;
-    public static ViewController decoderA;
-    public static graphics.GL20 writerA;
-    public static graphics.GL20 writerB;
-    public static TempFileHandle primaryFile;
-    public static TempFileHandle secondaryFile;
-    public static AssetLoader resolver;
+    public static Texture tilesTexture;
+    public static Texture spritesTexture;
+    public static BaseFragment app;
+    public static TouchHandler input;
+    public static ViewController graphics;
+    public static graphics.GL20 gl;
+    public static graphics.GL20 gl20;
+    public static TempFileHandle mapFile;
+    public static TempFileHandle tilesFile;
+    public static AssetLoader files;
     
     /**
-     * Sums createdAt over the leading run of visible items and stops at the first hidden one. For
-     * example, createdAt 5, 7, then a hidden 9 gives 12. Each step narrows the sum to int.
+     * Sums cats over the leading run of unlocked rooms and stops at the first locked one. For
+     * example, cats 5, 7, then a locked 9 gives 12. Each step narrows the sum to int.
      */
-    public static int sumLeadingSizes() {
+    public static int countCats() {
         int n = 0;
-        final List<RoomState> items = getItems();
-        for (int i = 0; i < items.size(); ++i) {
-            final RoomState index = items.get(i);
-            if (!index.unlocked) {
+        final List<RoomState> rooms = getRooms();
+        for (int i = 0; i < rooms.size(); ++i) {
+            final RoomState room = rooms.get(i);
+            if (!room.unlocked) {
                 break;
             }
-            n = (int)(n + index.cats);
+            n = (int)(n + room.cats);
         }
         return n;
     }
 
-    public static RoomState findLastChecked() {
-        final List<RoomState> items = getItems();
-        for (int i = items.size() - 1; i >= 0; --i) {
-            final RoomState index = items.get(i);
-            if (index.unlocked) {
-                return index;
+    public static RoomState findLastUnlocked() {
+        final List<RoomState> rooms = getRooms();
+        for (int i = rooms.size() - 1; i >= 0; --i) {
+            final RoomState room = rooms.get(i);
+            if (room.unlocked) {
+                return room;
             }
         }
         return null;
     }
 
     /**
-     * Returns count + 1 of the last locked item, or -1 when none is locked.
+     * Returns index + 1 of the last built room, or -1 when none is built.
      */
-    public static int nextAfterLastFlagged() {
-        final List<RoomState> items = getItems();
-        for (int i = items.size() - 1; i >= 0; --i) {
-            final RoomState index = items.get(i);
-            if (index.built) {
-                return index.index + 1;
+    public static int nextAfterLastBuilt() {
+        final List<RoomState> rooms = getRooms();
+        for (int i = rooms.size() - 1; i >= 0; --i) {
+            final RoomState room = rooms.get(i);
+            if (room.built) {
+                return room.index + 1;
             }
         }
         return -1;
     }
 
-    public static RoomState findFirstUnchecked() {
-        for (RoomState index: getItems()) {
-            if (!index.unlocked) {
-                return index;
+    public static RoomState findNextToUnlock() {
+        for (RoomState room: getRooms()) {
+            if (!room.unlocked) {
+                return room;
             }
         }
         return null;
     }
 
     /**
-     * Returns the first item that is locked and has priority -1, or null when there is none.
+     * Returns the first room that is built and has avatarId -1, or null when there is none.
      */
-    public static RoomState findActiveRoot() {
-        for (RoomState product: getItems()) {
-            if (product.built && product.avatarId == -1) {
-                return product;
+    public static RoomState findRoomAwaitingAvatar() {
+        for (RoomState room: getRooms()) {
+            if (room.built && room.avatarId == -1) {
+                return room;
             }
         }
         return null;
     }
 
     /**
-     * Throws IndexOutOfBoundsException on an empty list, as isFirstSized does.
+     * Throws IndexOutOfBoundsException on an empty list, as hasFirstCat does.
      */
-    public static boolean isLastChecked() {
-        final List<RoomState> items = getItems();
-        return items.get(items.size() - 1).unlocked;
+    public static boolean isLastUnlocked() {
+        final List<RoomState> rooms = getRooms();
+        return rooms.get(rooms.size() - 1).unlocked;
     }
 
-    public static boolean isFirstSized() {
-        return getItems().get(0).cats > 0L;
+    public static boolean hasFirstCat() {
+        return getRooms().get(0).cats > 0L;
     }
 
     /**
-     * Returns false both when every item is visible and when the first hidden item is not taxable.
+     * Returns false both when every room is unlocked and when the first locked room cannot be
+     * unlocked.
      */
-    public static boolean isCurrentIndicated() {
-        final RoomState firstUnchecked = findFirstUnchecked();
-        return firstUnchecked != null && firstUnchecked.canUnlock;
+    public static boolean canUnlockNext() {
+        final RoomState next = findNextToUnlock();
+        return next != null && next.canUnlock;
     }
 
     /**
@@ -144,23 +145,23 @@ public class PatchHelper
      * without resolving again. A handle whose content could not be resolved or decoded is returned
      * uncached, so the next call for that key tries again.
      */
-    public static TempFileHandle getOrCreateTempFile(final String s) {
-        if (PatchHelper.tempFiles.containsKey(s)) {
-            return PatchHelper.tempFiles.get(s);
+    public static TempFileHandle getOrCreateTempFile(final String name) {
+        if (PatchHelper.tempFiles.containsKey(name)) {
+            return PatchHelper.tempFiles.get(name);
         }
         // File.createTempFile needs a prefix of at least three characters, which the fixed "sys_"
         // guarantees for any key. The null suffix gives ".tmp".
-        final String prefix = FrameKeys.concat("sys_", s);
+        final String prefix = FrameKeys.concat("sys_", name);
         try {
 
             TempFileHandle handle = new TempFileHandle(File.createTempFile(prefix, null));
             try {
-                handle.write(Codec.decode(resolver.resolve(s).content()),false);
+                handle.write(Codec.decode(files.resolve(name).content()),false);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return handle;
             }
-            PatchHelper.tempFiles.put(s, handle);
+            PatchHelper.tempFiles.put(name, handle);
 
             return handle;
         }
@@ -265,14 +266,14 @@ public class PatchHelper
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static boolean hasActiveRoot() {
-        return findActiveRoot() != null;
+    public static boolean hasRoomAwaitingAvatar() {
+        return findRoomAwaitingAvatar() != null;
     }
 
     /**
      * session must be a Holder; any other DataSource fails with ClassCastException.
      */
-    public static List<RoomState> getItems() {
+    public static List<RoomState> getRooms() {
         return ((Holder) session).getState().rooms;
     }
 

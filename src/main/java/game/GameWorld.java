@@ -56,7 +56,7 @@ public class GameWorld {
     @SuppressWarnings("unchecked")
     public GameWorld(Batch batch) {
         this.batch = batch;
-        sceneRoot = MapLoader.load(PatchHelper.primaryFile, PatchHelper.primaryStore);
+        sceneRoot = MapLoader.load(PatchHelper.mapFile, PatchHelper.tilesTexture);
         TiledMap base = new TiledMap();
         for (SceneNode layer : sceneRoot.layers) {
             if (!NAMED.contains(layer.name)) base.layers.add(layer);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one product per selectedIndex from PatchHelper.getItems(). refreshState rebuilds every
+ * Shows one product per selectedIndex from PatchHelper.getRooms(). refreshState rebuilds every
  * view from that product, with separate locked and unlocked layouts.
  */
 public class RoomPanelView extends PanelDialogView {
@@ -108,7 +108,7 @@ public class RoomPanelView extends PanelDialogView {
 	@Override
 	public void refreshState() {
 		// The items list must hold an entry at selectedIndex. An index past its end throws.
-		RoomState product = (RoomState) PatchHelper.getItems().get(selectedIndex);
+		RoomState product = (RoomState) PatchHelper.getRooms().get(selectedIndex);
 		Avatar style = AvatarRegistry.avatars.get(product.avatarId);
 		// A null style counts as locked. That keeps the style lookups and style.name reads
 		// below out of the null case.
@@ -119,7 +119,7 @@ public class RoomPanelView extends PanelDialogView {
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
 		// Next is hidden on the last checked item and whenever the product is locked.
-		boolean canShowNext = (!PatchHelper.isLastChecked() || selectedIndex != PatchHelper.findLastChecked().index) && !locked;
+		boolean canShowNext = (!PatchHelper.isLastUnlocked() || selectedIndex != PatchHelper.findLastUnlocked().index) && !locked;
 		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
 
 		if (locked) {
@@ -148,10 +148,10 @@ public class RoomPanelView extends PanelDialogView {
 			// countdown, and otherwise the reached message shows.
 			if (currentLevel < requiredLevel) {
 				lockedMessage = this.getString(R.string.required_reputation_level_msg) + ": " + requiredLevel;
-			} else if (((RoomState)PatchHelper.getItems().get(selectedIndex)).unlocked) {
+			} else if (((RoomState)PatchHelper.getRooms().get(selectedIndex)).unlocked) {
 				// The value is in milliseconds; only minutes and seconds are kept. For example,
 				// 125000 gives 02:05, and hours are dropped.
-				long sequence = ((RoomState)PatchHelper.getItems().get(selectedIndex)).buildTimeLeft;
+				long sequence = ((RoomState)PatchHelper.getRooms().get(selectedIndex)).buildTimeLeft;
 				String remaining = String.format("%02d:%02d", sequence / 60000 % 60, sequence / 1000 % 60);
 				lockedMessage = this.getString(R.string.buildin_in_process) + ": " + remaining;
 			} else {

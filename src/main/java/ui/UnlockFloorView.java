@@ -12,14 +12,14 @@ public class UnlockFloorView extends ChipPanelView {
 
 	@Override
 	public void refreshContent() {
-		// When PatchHelper.isLastChecked() is true, findFirstUnchecked() is not called and the
+		// When PatchHelper.isLastUnlocked() is true, findNextToUnlock() is not called and the
 		// button keeps its previous money and state.
-		if (PatchHelper.isLastChecked()) {
+		if (PatchHelper.isLastUnlocked()) {
 			return;
 		}
-		var lockedFloor = PatchHelper.findFirstUnchecked();
+		var lockedFloor = PatchHelper.findNextToUnlock();
 		unlockFloorButton.setMoney(lockedFloor.unlockPrice);
-		unlockFloorButton.setEnabledState(PatchHelper.isCurrentIndicated());
+		unlockFloorButton.setEnabledState(PatchHelper.canUnlockNext());
 	}
 
 	public UnlockFloorView(View activity) {

@@ -61,7 +61,7 @@ public class UpgradeHolder extends PanelDialogView {
     CheckoutState policy = ((Holder) PatchHelper.session).getState().checkout;
     long resetCount = policy.level;
     boolean checkoutStarted = policy.cashiers != 0;
-    boolean operatorsAssigned = PatchHelper.isFirstSized();
+    boolean operatorsAssigned = PatchHelper.hasFirstCat();
     // Checkout is enabled only when operators are assigned, checkout has started and the level can
     // be raised.
     boolean checkoutEnabled = operatorsAssigned && checkoutStarted && policy.canLevelUp;
@@ -122,7 +122,7 @@ public class UpgradeHolder extends PanelDialogView {
     // Update progress from purchased upgrades, one item per step
     CheckoutState policy3 = ((Holder) PatchHelper.session).getState().checkout;
 
-    boolean accessAvailable = PatchHelper.isFirstSized();
+    boolean accessAvailable = PatchHelper.hasFirstCat();
     long totalAmount = policy3.cashiers;
     // Splits the target into three equal stages. With maxCashiers 300 and cashiers 150, stage 0
     // is full (100, progress 1), stage 1 is half (50, progress 0.5) and stage 2 has progress 0.

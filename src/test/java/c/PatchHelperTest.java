@@ -48,7 +48,7 @@ public class PatchHelperTest {
     public void tearDown() {
         PatchHelper.session = null;
         PatchHelper.tempFiles = null;
-        PatchHelper.resolver = null;
+        PatchHelper.files = null;
     }
 
     private static RoomState room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
@@ -85,33 +85,33 @@ public class PatchHelperTest {
         useRooms(room(0, true, true, 5, 3, false), room(1, true, true, 7, -1, false),
                 room(2, true, false, 0, -1, false), room(3, false, false, 9, -1, true),
                 room(4, false, false, 0, -1, false));
-        assertEquals(12, PatchHelper.sumLeadingSizes());
-        assertEquals(2, PatchHelper.findLastChecked().index);
-        assertEquals(3, PatchHelper.findFirstUnchecked().index);
-        assertTrue(PatchHelper.isCurrentIndicated());
-        assertEquals(2, PatchHelper.nextAfterLastFlagged());
-        assertEquals(1, PatchHelper.findActiveRoot().index);
-        assertTrue(PatchHelper.hasActiveRoot());
-        assertTrue(PatchHelper.isFirstSized());
-        assertFalse(PatchHelper.isLastChecked());
+        assertEquals(12, PatchHelper.countCats());
+        assertEquals(2, PatchHelper.findLastUnlocked().index);
+        assertEquals(3, PatchHelper.findNextToUnlock().index);
+        assertTrue(PatchHelper.canUnlockNext());
+        assertEquals(2, PatchHelper.nextAfterLastBuilt());
+        assertEquals(1, PatchHelper.findRoomAwaitingAvatar().index);
+        assertTrue(PatchHelper.hasRoomAwaitingAvatar());
+        assertTrue(PatchHelper.hasFirstCat());
+        assertFalse(PatchHelper.isLastUnlocked());
     }
 
     @Test
     public void queriesOverAFreshOrFinishedStore() {
         useRooms(room(0, false, false, 0, -1, false), room(1, false, false, 0, -1, true));
-        assertEquals(0, PatchHelper.sumLeadingSizes());
-        assertNull(PatchHelper.findLastChecked());
-        assertFalse(PatchHelper.isCurrentIndicated());
-        assertEquals(-1, PatchHelper.nextAfterLastFlagged());
-        assertFalse(PatchHelper.hasActiveRoot());
-        assertFalse(PatchHelper.isFirstSized());
+        assertEquals(0, PatchHelper.countCats());
+        assertNull(PatchHelper.findLastUnlocked());
+        assertFalse(PatchHelper.canUnlockNext());
+        assertEquals(-1, PatchHelper.nextAfterLastBuilt());
+        assertFalse(PatchHelper.hasRoomAwaitingAvatar());
+        assertFalse(PatchHelper.hasFirstCat());
 
         useRooms(room(0, true, true, 2, 1, false), room(1, true, true, 3, 4, false));
-        assertEquals(5, PatchHelper.sumLeadingSizes());
-        assertNull(PatchHelper.findFirstUnchecked());
-        assertFalse(PatchHelper.isCurrentIndicated());
-        assertTrue(PatchHelper.isLastChecked());
-        assertNull(PatchHelper.findActiveRoot());
+        assertEquals(5, PatchHelper.countCats());
+        assertNull(PatchHelper.findNextToUnlock());
+        assertFalse(PatchHelper.canUnlockNext());
+        assertTrue(PatchHelper.isLastUnlocked());
+        assertNull(PatchHelper.findRoomAwaitingAvatar());
     }
 
     @Test
@@ -119,12 +119,12 @@ public class PatchHelperTest {
         PatchHelper.tempFiles = new HashMap<>();
         // A request whose asset cannot be resolved keeps no handle, so the next one makes it again.
         assertEquals(0, PatchHelper.getOrCreateTempFile("s_m").getFile().length());
-        PatchHelper.resolver = new AssetLoader(RuntimeEnvironment.getApplication().getAssets(), null, true);
+        PatchHelper.files = new AssetLoader(RuntimeEnvironment.getApplication().getAssets(), null, true);
         TempFileHandle handle = PatchHelper.getOrCreateTempFile("s_m");
         assertTrue(handle.getFile().getName().startsWith("sys_s_m"));
         assertArrayEquals(Files.readAllBytes(new File("src/main/assets/s_m").toPath()), Files.readAllBytes(handle.getFile().toPath()));
 
-        PatchHelper.resolver = null;
+        PatchHelper.files = null;
         assertSame(handle, PatchHelper.getOrCreateTempFile("s_m"));
         handle.getFile().delete();
     }

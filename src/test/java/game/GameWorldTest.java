@@ -95,14 +95,14 @@ public class GameWorldTest {
     @Test
     public void eachRoomsCatsMoveAndCookFasterWithItsSpeedUpgrades() {
         GameWorld world = WorldFixture.load();
-        world.loadSpawns(PatchHelper.getItems());
+        world.loadSpawns(PatchHelper.getRooms());
         assertEquals(100f, world.board.widths.get(0), 0f);
         assertEquals(100f, world.board.heights.get(14), 0f);
 
         WorldFixture.holder.run(new MergeTransaction(WorldFixture.holder, new BigDecimal(1000)));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_MOVEMENT_SPEED));
-        world.loadSpawns(PatchHelper.getItems());
+        world.loadSpawns(PatchHelper.getRooms());
         assertEquals(101f, world.board.widths.get(0), 0f);
         assertEquals(100f, world.board.heights.get(0), 0f);
     }

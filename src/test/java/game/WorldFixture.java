@@ -50,12 +50,12 @@ public final class WorldFixture {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseFragment fragment = new BaseFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-        PatchHelper.decoderA = new ViewController(fragment, null, null);
+        PatchHelper.graphics = new ViewController(fragment, null, null);
         // Short enough that a walker's step (250 px/s) never jumps over its 6-pixel arrival zone.
-        PatchHelper.decoderA.deltaTime = 0.04f;
+        PatchHelper.graphics.deltaTime = 0.04f;
 
-        PatchHelper.primaryFile = asset("t_t");
-        PatchHelper.primaryStore = new Texture(asset("t_p"), null, false);
+        PatchHelper.mapFile = asset("t_t");
+        PatchHelper.tilesTexture = new Texture(asset("t_p"), null, false);
         Texture sheet = new Texture(asset("m_p"), null, false);
         SpriteRegistry.sprites = new HashMap<>();
         SpriteRegistry.registerCharacterFrames(sheet, 0, "cat_0", 0, 0);
@@ -65,9 +65,9 @@ public final class WorldFixture {
         SpriteRegistry.sprites.put("character_shadow", SpriteRegistry.createFrame(sheet, 1152, 0, 32, 32));
         SpriteRegistry.sprites.put("cookie0", SpriteRegistry.createFrame(sheet, 1216, 96, 32, 32));
         FrameLoader.cache = new HashMap<>();
-        FrameLoader.loadFrames(PatchHelper.primaryStore, 1120, 8);
-        FrameLoader.loadFrames(PatchHelper.primaryStore, 1952, 15);
-        FrameLoader.loadFrames(PatchHelper.primaryStore, 3056, 3);
+        FrameLoader.loadFrames(PatchHelper.tilesTexture, 1120, 8);
+        FrameLoader.loadFrames(PatchHelper.tilesTexture, 1952, 15);
+        FrameLoader.loadFrames(PatchHelper.tilesTexture, 3056, 3);
         return new GameWorld(new Batch());
     }
 

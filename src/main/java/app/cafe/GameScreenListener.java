@@ -81,7 +81,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 Objects.requireNonNull(fragment);
                 // The rate dialog appears only past number 5, when IS_RATED is false, and when it
                 // has not been shown yet in this process.
-                if(PatchHelper.findLastChecked().index > 5) {
+                if(PatchHelper.findLastUnlocked().index > 5) {
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if(!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_RATED", false) && !RateDialogs.rateShown) {
                         // The flag is set before show() so that repeated calls cannot open stacked
@@ -103,7 +103,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         // take the new speeds. The analytics event follows it and carries the room id.
         Holder store = (Holder)screen.dataStore;
         ((Boolean)store.run(new UpgradeTransaction(store, room, type))).booleanValue();
-        screen.presenter.gameWorld.loadSpawns(PatchHelper.getItems());
+        screen.presenter.gameWorld.loadSpawns(PatchHelper.getRooms());
         MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
         Objects.requireNonNull(tracker);
         Bundle params = BundleFactory.makeIntBundle("roomId", room);
@@ -147,9 +147,9 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             case 14: {
                 MainFragment screen = this.screen;
                 Objects.requireNonNull(screen);
-                // The unlock dialog opens only while isCurrentIndicated holds; otherwise the click
+                // The unlock dialog opens only while canUnlockNext holds; otherwise the click
                 // does nothing.
-                if(PatchHelper.isCurrentIndicated()) {
+                if(PatchHelper.canUnlockNext()) {
                     screen.unlockFloorDialog.show();
                 }
 
@@ -158,9 +158,9 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
             case 17: {
                 MainFragment screen = this.screen;
                 Objects.requireNonNull(screen);
-                // With an active root the idols are filled in directly; otherwise the idol dialog
+                // With a room awaiting an avatar the idols are filled in directly; otherwise the idol dialog
                 // is shown instead.
-                if(PatchHelper.hasActiveRoot()) {
+                if(PatchHelper.hasRoomAwaitingAvatar()) {
                     screen.populateIdols();
                 }
                 else {

@@ -148,6 +148,6 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
 
     @Override
     public boolean isEnabled() {
-        return PatchHelper.isCurrentIndicated();
+        return PatchHelper.canUnlockNext();
     }
 }

@@ -397,8 +397,8 @@ public class MainFragment extends BaseFragment implements Host {
 
         Holder repository = (Holder) dataStore;
         ((Long) repository.run(new FloorTransaction(repository, 0, 0))).longValue();
-        // The avatar dialog is filled only when the total is non-zero and there is an active root.
-        if (PatchHelper.sumLeadingSizes() != 0 && PatchHelper.hasActiveRoot()) {
+        // The avatar dialog is filled only when the total is non-zero and a room awaits an avatar.
+        if (PatchHelper.countCats() != 0 && PatchHelper.hasRoomAwaitingAvatar()) {
             populateIdols();
         }
 
@@ -424,10 +424,10 @@ public class MainFragment extends BaseFragment implements Host {
             listeners.add(fragmentListener);
         }
         // The globals are published only after every handler above has been built.
-        PatchHelper.sourceLoader = this;
-        PatchHelper.decoderB = touchHandler;
-        PatchHelper.resolver = assetLoader;
-        PatchHelper.decoderA = viewController;
+        PatchHelper.app = this;
+        PatchHelper.input = touchHandler;
+        PatchHelper.files = assetLoader;
+        PatchHelper.graphics = viewController;
 
         // The fragment's view is the controller's root view, not an inflated layout.
         return viewController.rootView;
@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment implements Host {
         // more than a minute away; after a shorter absence the checkout sale credits itself.
         BigDecimal offlineMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
 
-        RoomState pendingUnlock = PatchHelper.findLastChecked();
+        RoomState pendingUnlock = PatchHelper.findLastUnlocked();
         if (pendingUnlock != null && !pendingUnlock.built) {
             headerBar.startUnlockTimer(pendingUnlock.index);
         }
@@ -591,7 +591,7 @@ public class MainFragment extends BaseFragment implements Host {
         // Floors above the highest unlocked one are ignored completely. An index that passes this
         // check but lies outside 0..maxFloorIndex leaves currentFloor unchanged, yet still reaches
         // the slider.
-        if (floorIndex > PatchHelper.nextAfterLastFlagged()) {
+        if (floorIndex > PatchHelper.nextAfterLastBuilt()) {
             return;
         }
         GameScreen screen = presenter;

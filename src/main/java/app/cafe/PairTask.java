@@ -162,7 +162,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
                 AnimatedPanelView view = (UnlockFloorView)this.first;
                 FloorListener listener = (FloorListener)this.second;
                 Objects.requireNonNull(view);
-                int floor = PatchHelper.findFirstUnchecked().index;
+                int floor = PatchHelper.findNextToUnlock().index;
                 ((GameScreenListener)listener).onRoomAction(floor);
                 view.hide();
             }

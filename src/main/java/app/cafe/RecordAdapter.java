@@ -163,14 +163,14 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
 
     @Override
     public boolean isEnabled() {
-        // True when any built room can hire, star or buy an upgrade, or when an active root
-        // exists. Rooms not built are ignored. With no items, only hasActiveRoot decides.
+        // True when any built room can hire, star or buy an upgrade, or when a room awaits
+        // an avatar. Rooms not built are ignored. With no items, only hasRoomAwaitingAvatar decides.
         boolean result = false;
         int initial = MainFragment.INITIAL_VALUE;
         boolean featured = false;
         boolean deleted = false;
         boolean archived = false;
-        for(RoomState config : PatchHelper.getItems()) {
+        for(RoomState config : PatchHelper.getRooms()) {
             if(config.built) {
                 featured |= config.canHire;
                 deleted |= config.upgradeAvailable;
@@ -186,7 +186,7 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
             anyFlag = false;
         }
 
-        if(anyFlag || PatchHelper.hasActiveRoot()) {
+        if(anyFlag || PatchHelper.hasRoomAwaitingAvatar()) {
             result = true;
         }
 

@@ -39,7 +39,7 @@ public final class ScreenRefresher implements Runnable {
           Objects.requireNonNull(screen);
           // topFloor must be set first because the slider size depends on it. For example,
           // floor 2 makes dots 0 to 2 visible. Dots beyond the count are not hidden here.
-          StageState.topFloor = PatchHelper.nextAfterLastFlagged();
+          StageState.topFloor = PatchHelper.nextAfterLastBuilt();
           screen.currentMoneyText.setText(NumberFormats.format(((Holder) screen.dataStore).getState().money));
           screen.currentCookieText.setText(NumberFormats.format(((Holder) screen.dataStore).getState().cookies));
           screen.unlockFloorDialog.updateIfVisible();
@@ -73,11 +73,11 @@ public final class ScreenRefresher implements Runnable {
           screen.buildActionButton.refresh();
           UnlockFloorHolder unlockHolder = screen.headerBar;
           Objects.requireNonNull(unlockHolder);
-          if (PatchHelper.isLastChecked()) {
+          if (PatchHelper.isLastUnlocked()) {
             unlockHolder.infoRootView.setVisibility(View.GONE);
             unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
-            RoomState floor = PatchHelper.findFirstUnchecked();
+            RoomState floor = PatchHelper.findNextToUnlock();
             int level = ((Holder) PatchHelper.session).getState().reputation;
             BigDecimal cost = floor.unlockPrice;
             long requiredLevel = floor.requiredReputation;
@@ -97,9 +97,9 @@ public final class ScreenRefresher implements Runnable {
             } else {
               unlockHolder.titleText.setText(R.string.new_floor_at);
             }
-            floor = PatchHelper.findActiveRoot();
-            // 0 is View.VISIBLE. The reset only runs while the timer button is visible and an
-            // active root exists.
+            floor = PatchHelper.findRoomAwaitingAvatar();
+            // 0 is View.VISIBLE. The reset only runs while the timer button is visible and a
+            // room awaits an avatar.
             if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
               unlockHolder.setUnlocking(false);
               // This cast requires unlockListener to be a GameScreenListener.
@@ -117,7 +117,7 @@ public final class ScreenRefresher implements Runnable {
           // update.
           boolean fired = !screen.endingDialog.suppressNextShow;
           if (fired) {
-            List<RoomState> floors = PatchHelper.getItems();
+            List<RoomState> floors = PatchHelper.getRooms();
             for (int i = floors.size() - 1; i >= 0; i = i - 1) {
               RoomState floor = floors.get(i);
               if (!floor.unlocked || floor.cats != floor.maxCats || floor.starCats != floor.maxCats || !floor.complete) {

@@ -107,7 +107,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, Eve
         CheckoutState policy = ((Holder)PatchHelper.session).getState().checkout;
         boolean active = policy.canAddCashier;
         boolean enabled = policy.canLevelUp;
-        // Requires isFirstSized and at least one of the checkout's canAddCashier or canLevelUp flags.
-        return PatchHelper.isFirstSized() && (active || enabled);
+        // Requires hasFirstCat and at least one of the checkout's canAddCashier or canLevelUp flags.
+        return PatchHelper.hasFirstCat() && (active || enabled);
     }
 }

@@ -33,7 +33,7 @@ public class ScreenLayout {
 	public final ViewCamera camera = new ViewCamera();
 
 	public ScreenLayout() {
-		ViewController dims = PatchHelper.decoderA;
+		ViewController dims = PatchHelper.graphics;
 		float screenW = dims.width, screenH = dims.height;
 
 		camera.up.set(0, 1, 0);
@@ -68,7 +68,7 @@ public class ScreenLayout {
 	public final float toWorldX(float x, float f) {
 		// x = 0 maps to the left camera bound and x = 44 to the right one, which matches
 		// clampCamera when f is the camera zoom.
-		float w = PatchHelper.decoderA.width / 2f * f + 96f;
+		float w = PatchHelper.graphics.width / 2f * f + 96f;
 		float availW = (VIEW_WIDTH - w - w) / 44f;
 		return w + availW * x;
 	}
@@ -76,14 +76,14 @@ public class ScreenLayout {
 	public final float toWorldY(float y, float s) {
 		// y = 0 maps to the lower camera bound, and y equal to Display.density() maps to the upper
 		// one.
-		float h = PatchHelper.decoderA.height / 2f * s + 96f;
+		float h = PatchHelper.graphics.height / 2f * s + 96f;
 		float availH = (Display.density() * 96 - h - h) / Display.density();
 		return h + availH * y;
 	}
 
 	/** Keeps the camera inside the world, with a margin of 96 units. */
 	public final void clampCamera() {
-		ViewController dims = PatchHelper.decoderA;
+		ViewController dims = PatchHelper.graphics;
 		// If the scaled screen is wider or taller than the world, the minimum exceeds the maximum.
 		// The later checks then always leave that axis at its maximum bound.
 		float minCameraX = dims.width / 2f * camera.zoom + 96f;

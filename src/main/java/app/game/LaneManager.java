@@ -108,7 +108,7 @@ public class LaneManager {
         }
 
         public void render(Batch batch) {
-            float scale = PatchHelper.decoderA.deltaTime;
+            float scale = PatchHelper.graphics.deltaTime;
             float offset = 100 * scale * 3;
 
             // Larger y is drawn first, so tokens with smaller y are painted over them.
@@ -122,7 +122,7 @@ public class LaneManager {
                 // moving by 300*scale per call.
                 if (kind == 2) {
                     pos.x += offset;
-                    float scrolled = 10 * PatchHelper.decoderA.deltaTime;
+                    float scrolled = 10 * PatchHelper.graphics.deltaTime;
                     token.progress -= scrolled;
                     if (token.progress < 0) token.progress = 0;
                 }

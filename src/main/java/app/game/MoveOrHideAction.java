@@ -49,7 +49,7 @@ public final class MoveOrHideAction implements Consumer {
                         break;
                 }
 
-                float scale = PatchHelper.decoderA.deltaTime;
+                float scale = PatchHelper.graphics.deltaTime;
                 dx *= scale;
                 dy *= scale;
 

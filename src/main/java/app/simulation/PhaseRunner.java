@@ -77,7 +77,7 @@ public class PhaseRunner {
 
     private void goingToPickupCookie() {
         actor.progressBar = actor.new Progress();
-        long total = ((RoomState) PatchHelper.getItems().get(actor.index)).production.current;
+        long total = ((RoomState) PatchHelper.getRooms().get(actor.index)).production.current;
         GameSingleton.getInstance();
         // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
         // negative count can make the bound zero or less, and nextInt then throws.

@@ -38,7 +38,7 @@ public class Cat extends Creature {
     public void update() {
         super.update();
 
-        float t = PatchHelper.decoderA.deltaTime;
+        float t = PatchHelper.graphics.deltaTime;
         energy.advance(t / 5f);
 
         if (routes != null) {

@@ -112,7 +112,7 @@ public abstract class Creature {
      * boost speeds up both walking and progress.
      */
     public float getStepDistance() {
-        float t = PatchHelper.decoderA.deltaTime;
+        float t = PatchHelper.graphics.deltaTime;
         return t * bounceRange.value;
     }
 
@@ -147,7 +147,7 @@ public abstract class Creature {
         }
 
         if (target != null) {
-            walkRange.advance(PatchHelper.decoderA.deltaTime);
+            walkRange.advance(PatchHelper.graphics.deltaTime);
             float time = this.walkRange.value;
             float stepDuration = 0.25f;
             // Each 0.25 of walkRange is one step, so 0.6 gives step 2. Even steps show a walking
@@ -290,7 +290,7 @@ public abstract class Creature {
 
     public void update() {
         Oscillator oscillator = bounceRange;
-        float t = PatchHelper.decoderA.deltaTime * speed;
+        float t = PatchHelper.graphics.deltaTime * speed;
 
         // Decays the boost by delta × speed per frame and never lets it drop below the
         // oscillator's start.
@@ -310,7 +310,7 @@ public abstract class Creature {
         Oscillator oscillator = bounceRange;
         // Each call raises the boost by delta × 200, capped at the oscillator's end. A delta of
         // 0.016 adds 3.2.
-        float t = PatchHelper.decoderA.deltaTime * 200f;
+        float t = PatchHelper.graphics.deltaTime * 200f;
 
         oscillator.value += t;
 

@@ -148,7 +148,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         SpotManager.instance = null;
         CustomerCache.INSTANCE = null;
 
-        TouchHandler decoder = PatchHelper.decoderB;
+        TouchHandler decoder = PatchHelper.input;
         GestureDetector loadingCallback = new GestureDetector(this);
         TouchHandler connector = (TouchHandler) decoder;
         // The listener is assigned while holding the connector's monitor, matching any other code
@@ -161,18 +161,18 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // A fresh map is assigned here, which is also what makes the check at the top of this
         // method fire on the next load.
         PatchHelper.tempFiles = new HashMap<>();
-        PatchHelper.primaryFile = PatchHelper.getOrCreateTempFile("t_t");
-        PatchHelper.secondaryFile = PatchHelper.getOrCreateTempFile("t_p");
+        PatchHelper.mapFile = PatchHelper.getOrCreateTempFile("t_t");
+        PatchHelper.tilesFile = PatchHelper.getOrCreateTempFile("t_p");
 
-        // Same name as secondaryFile; sprite frames below come from "m_p" (assetStore), while
+        // Same name as tilesFile; sprite frames below come from "m_p" (assetStore), while
         // FrameLoader reads from this "t_p" store.
         TempFileHandle t_p = PatchHelper.getOrCreateTempFile("t_p");
         Texture sprStore = new Texture(t_p, null, false);
-        PatchHelper.primaryStore = sprStore;
+        PatchHelper.tilesTexture = sprStore;
 
         TempFileHandle m_p = PatchHelper.getOrCreateTempFile("m_p");
         Texture assetStore = new Texture(m_p, null, false);
-        PatchHelper.secondaryStore = assetStore;
+        PatchHelper.spritesTexture = assetStore;
 
         SpriteRegistry.sprites = new HashMap<>();
 
@@ -223,7 +223,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         SpriteRegistry.sprites.put("progressbar_fill_gradient_cat", SpriteRegistry.createFrame(assetStore, 1152, 128, 7, 26));
         SpriteRegistry.sprites.put("character_shadow", new Sprite(new TextureRegion(assetStore, 1152, 0, 32, 32)));
 
-        Texture store = PatchHelper.primaryStore;
+        Texture store = PatchHelper.tilesTexture;
         FrameLoader.cache = new HashMap<>();
 
         FrameLoader.loadFrames(store, 1120, 8);
@@ -283,9 +283,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         gameWorld.loadSpawns(priceRange.rooms);
 
-        // Starts with twice sumLeadingSizes() customers, each given a template before the first
+        // Starts with twice countCats() customers, each given a template before the first
         // frame.
-        for (int i = 0; i < PatchHelper.sumLeadingSizes() * 2; i++) {
+        for (int i = 0; i < PatchHelper.countCats() * 2; i++) {
             CustomerSpawner spawner = gameWorld.spawner;
             spawner.spawnCustomer().destination = spawner.pickTemplate().position;
         }
@@ -293,7 +293,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Deletes only plain "sys_" files next to the temp files. File.delete() fails on a
         // directory that still holds other files, so the directory itself is removed only when
         // nothing else is left in it.
-        File dir = PatchHelper.primaryFile.getFile().getParentFile();
+        File dir = PatchHelper.mapFile.getFile().getParentFile();
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
             if (files != null) {
@@ -311,9 +311,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
     @Override
     public void renderFrame() {
-        Objects.requireNonNull((GL20) PatchHelper.writerA);
+        Objects.requireNonNull((GL20) PatchHelper.gl);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Objects.requireNonNull((GL20) PatchHelper.writerA);
+        Objects.requireNonNull((GL20) PatchHelper.gl);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
         GLES20.glClear(16384);
 
@@ -332,8 +332,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             } else {
                 float z = camera.camera.zoom;
                 camera.camera.zoom = (camera.cachedScale > camera.zoom)
-                        ? z + PatchHelper.decoderA.deltaTime * 0.5f
-                        : z - PatchHelper.decoderA.deltaTime * 0.5f;
+                        ? z + PatchHelper.graphics.deltaTime * 0.5f
+                        : z - PatchHelper.graphics.deltaTime * 0.5f;
             }
         }
         if (camera.viewport != null) {
@@ -356,7 +356,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 // Step length per frame is deltaTime / zoom times a speed: offsetX beyond 30
                 // units, 200 closer in. At zoom 2 and deltaTime 0.016 the close-range step is 1.6
                 // units.
-                float speed = PatchHelper.decoderA.deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.offsetX : 200.0f);
+                float speed = PatchHelper.graphics.deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.offsetX : 200.0f);
                 float targetX = camera.viewport.x;
                 float targetY = camera.viewport.y;
                 float ndx = targetX - cx;
@@ -391,11 +391,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         CustomerSpawner spawner = gw.spawner;
         // Two independent timers: the first only spawns a customer, the second spawns one that
         // already has a template, a finished progress bar and its route advanced one stage.
-        spawner.spawnChance.y += PatchHelper.decoderA.deltaTime;
+        spawner.spawnChance.y += PatchHelper.graphics.deltaTime;
         if (spawner.spawnChance.wrapIfOverflow()) {
             spawner.spawnCustomer();
         }
-        spawner.spawnRate.y += PatchHelper.decoderA.deltaTime;
+        spawner.spawnRate.y += PatchHelper.graphics.deltaTime;
         if (spawner.spawnRate.wrapIfOverflow()) {
             Customer c = spawner.spawnCustomer();
             c.destination = spawner.pickTemplate().position;
@@ -459,7 +459,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                         }
                         served = true;
                     } else {
-                        progress.value = value + PatchHelper.decoderA.deltaTime;
+                        progress.value = value + PatchHelper.graphics.deltaTime;
                     }
                 }
             }
@@ -503,7 +503,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gameBoard.columns.clear();
 
         SpotManager spotManager = SpotManager.getInstance();
-        spotManager.timer += PatchHelper.decoderA.deltaTime;
+        spotManager.timer += PatchHelper.graphics.deltaTime;
 
         // timer * 0.25 >= 1 means a car is considered every 4 seconds; it goes to a random spot
         // whose count is zero or less, and none is added when no spot qualifies.
@@ -527,7 +527,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         spotManager2.items.forEach(MoveOrHideAction.MOVE);
 
         SpawnManager spawnManager = SpawnManager.getInstance();
-        spawnManager.baseY -= PatchHelper.decoderA.deltaTime;
+        spawnManager.baseY -= PatchHelper.graphics.deltaTime;
 
         // When the countdown drops below zero every entry steps one frame and wraps: with 3 frames
         // the index goes 0, 1, 2, 0.
@@ -542,7 +542,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
 
         LaneManager laneManager = LaneManager.getInstance();
-        laneManager.speed += PatchHelper.decoderA.deltaTime * 100.0f;
+        laneManager.speed += PatchHelper.graphics.deltaTime * 100.0f;
 
         // Keeps the lane offset in 0..16 growing at 100 per second; subtracting keeps the
         // remainder, so the cycle repeats every 0.16 s without a jump.
@@ -816,7 +816,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
             // fade in and rise while the label lives, then fade out
             if (label.lifetime > 0.0f) {
-                float delta = PatchHelper.decoderA.deltaTime;
+                float delta = PatchHelper.graphics.deltaTime;
                 label.lifetime -= delta;
                 label.alpha += delta * 3.0f;
                 if (label.alpha > 1.0f) {
@@ -825,7 +825,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     label.posY += delta * 172.5f;
                 }
             } else {
-                label.alpha -= PatchHelper.decoderA.deltaTime * 5.0f;
+                label.alpha -= PatchHelper.graphics.deltaTime * 5.0f;
             }
         }
 
@@ -912,8 +912,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Posted every frame, unlike the throttled update below.
         fragment.getActivity().runOnUiThread(AlarmTask.REFRESH_TASK);
         GameWorld world = gameWorld;
-        // Recomputed every frame: sumLeadingSizes() 30 gives an interval of 2.0.
-        float interval = PatchHelper.sumLeadingSizes() / 15.0f;
+        // Recomputed every frame: countCats() 30 gives an interval of 2.0.
+        float interval = PatchHelper.countCats() / 15.0f;
         world.spawner.spawnChance.x = interval;
         MainFragment mainFragment = (MainFragment) activity;
         // refresh the UI at most every 250 ms

@@ -76,7 +76,7 @@ public class CustomerTest {
                     marker.target = null;
                     progress.done = true;
                 } else {
-                    progress.value += PatchHelper.decoderA.deltaTime;
+                    progress.value += PatchHelper.graphics.deltaTime;
                 }
             }
         }

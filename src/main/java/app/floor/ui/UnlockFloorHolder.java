@@ -56,7 +56,7 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
 
   public void startUnlockTimer(int pos) {
     // The countdown length in milliseconds is the buildTimeLeft of the RoomState at pos.
-    long duration = ((RoomState) PatchHelper.getItems().get(pos)).buildTimeLeft;
+    long duration = ((RoomState) PatchHelper.getRooms().get(pos)).buildTimeLeft;
     setUnlocking(true);
     CatViewHolder buttonHolder = timerButtonHolder;
     DelayedCallback callback = new DelayedCallback(this, pos);
