@@ -3,14 +3,14 @@ package encoders;
 
 import java.io.IOException;
 
-import y7.g_2;
-import y7.h_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
-public final class BooleanEncoder implements g_2<Boolean> {
+public final class BooleanEncoder implements ValueEncoder<Boolean> {
     public static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
     @Override
-    public void a(Object value, Object context) throws IOException {
-        ((h_2) context).a(((Boolean) value).booleanValue());
+    public void encode(Object value, Object context) throws IOException {
+        ((ValueEncoderContext) context).add(((Boolean) value).booleanValue());
     }
 }

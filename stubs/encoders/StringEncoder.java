@@ -3,14 +3,14 @@ package encoders;
 
 import java.io.IOException;
 
-import y7.g_2;
-import y7.h_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
-public final class StringEncoder implements g_2<String> {
+public final class StringEncoder implements ValueEncoder<String> {
     public static final StringEncoder INSTANCE = new StringEncoder();
 
     @Override
-    public void a(Object value, Object context) throws IOException {
-        ((h_2) context).a((String) value);
+    public void encode(Object value, Object context) throws IOException {
+        ((ValueEncoderContext) context).add((String) value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the encoders library's JSON data encoder: maps, lists, arrays, strings, numbers and booleans as JSON, other values through the value encoders of an EncoderConfig, else its fallback.
+// Stand-in for the encoders library's JSON data encoder: maps, lists, arrays, strings, numbers and booleans as JSON, other values through the value encoders of a JsonDataEncoderBuilder, else its fallback.
 package json;
 
 import android.util.JsonWriter;
@@ -9,15 +9,15 @@ import java.io.Writer;
 import java.lang.reflect.Array;
 import java.util.Map;
 
-import encoder.DataEncoder;
-import encoders.EncoderConfig;
-import y7.g_2;
-import y7.h_2;
+import com.google.firebase.encoders.DataEncoder;
+import encoders.JsonDataEncoderBuilder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 public final class JsonEncoder implements DataEncoder {
-    private final EncoderConfig config;
+    private final JsonDataEncoderBuilder config;
 
-    public JsonEncoder(EncoderConfig config) {
+    public JsonEncoder(JsonDataEncoderBuilder config) {
         this.config = config;
     }
 
@@ -67,17 +67,17 @@ public final class JsonEncoder implements DataEncoder {
         } else if (value instanceof Number) {
             json.value((Number) value);
         } else {
-            g_2<?> valueEncoder = config.valueEncoders.get(value.getClass());
-            h_2 context = new Context(json);
+            ValueEncoder<?> valueEncoder = config.valueEncoders.get(value.getClass());
+            ValueEncoderContext context = new Context(json);
             if (valueEncoder != null) {
-                valueEncoder.a(value, context);
+                valueEncoder.encode(value, context);
             } else {
-                config.fallbackEncoder.a(value, context);
+                config.fallbackEncoder.encode(value, context);
             }
         }
     }
 
-    private static final class Context implements h_2 {
+    private static final class Context implements ValueEncoderContext {
         private final JsonWriter json;
 
         Context(JsonWriter json) {
@@ -85,13 +85,13 @@ public final class JsonEncoder implements DataEncoder {
         }
 
         @Override
-        public h_2 a(String value) throws IOException {
+        public ValueEncoderContext add(String value) throws IOException {
             json.value(value);
             return this;
         }
 
         @Override
-        public h_2 a(boolean value) throws IOException {
+        public ValueEncoderContext add(boolean value) throws IOException {
             json.value(value);
             return this;
         }

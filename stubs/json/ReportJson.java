@@ -5,14 +5,14 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
-import encoder.DataEncoder;
-import encoders.EncoderConfig;
+import com.google.firebase.encoders.DataEncoder;
+import encoders.JsonDataEncoderBuilder;
 import model.Entry;
 import model.Frame;
 import report.ItemCatalog;
 
 public final class ReportJson {
-    public static final DataEncoder ENCODER = new JsonEncoder(new EncoderConfig());
+    public static final DataEncoder ENCODER = new JsonEncoder(new JsonDataEncoderBuilder());
 
     public interface Parser {
         Object parse(JsonReader reader) throws IOException;

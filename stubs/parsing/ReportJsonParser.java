@@ -1,7 +1,7 @@
 // Stand-in for the crash-report JSON transform as the file reader names it: the same parser shape and encoder as json.ReportJson.
 package parsing;
 
-import encoder.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 import json.ReportJson;
 
 public final class ReportJsonParser {

@@ -1,18 +1,18 @@
 package encoders;
 
-import y7.c_2;
-import y7.e_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class FallbackEncoder implements e_2 {
+public final class FallbackEncoder implements ObjectEncoder {
 
     public static final FallbackEncoder INSTANCE = new FallbackEncoder();
 
     @Override
-    public final void a(final Object o, final Object objectContext)
+    public final void encode(final Object o, final Object objectContext)
     {
         // Always throws, naming the value's class; a null value fails earlier, inside getClass(),
         // with NullPointerException.
-        throw new c_2("Couldn't find encoder for type " +
+        throw new EncodingException("Couldn't find encoder for type " +
                         o.getClass().getCanonicalName());
     }
 }

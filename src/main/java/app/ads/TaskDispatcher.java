@@ -16,7 +16,7 @@ import connector.Connector;
 import deferred.ConnectorProxy;
 import deferred.ServiceProxy;
 
-import encoding.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 import format.DataFormat;
 

@@ -17,7 +17,7 @@ import app.floor.ui.DeviceTypeResolver;
 import app.floor.ui.FloorPicker;
 import c.FrameKeys;
 import c.PatchHelper;
-import encoder.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 import encoding.Encoding;
 import json.ReportJson;
 import library.version.LibraryVersionComponents;

@@ -12,7 +12,7 @@ import app.data.RoomState;
 import app.floor.ui.CatViewHolder;
 import c.FrameKeys;
 import c.PatchHelper;
-import encoder.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 import encoding.Encoding;
 import json.ReportJson;
 import listeners.ActionCallback;

@@ -26,14 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import encoders.EncoderConfig;
+import encoders.JsonDataEncoderBuilder;
 import json.JsonEncoder;
 import transport.TransportBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportUploadTest {
     private final List<String> requests = new ArrayList<>();
-    private final TransportBackend backend = new TransportBackend(5000, new JsonEncoder(new EncoderConfig()));
+    private final TransportBackend backend = new TransportBackend(5000, new JsonEncoder(new JsonDataEncoderBuilder()));
     private HttpServer server;
 
     @Before

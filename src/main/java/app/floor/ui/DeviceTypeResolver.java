@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import codes.LevelCodes;
-import encoder.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 import eventdata.EventRecord;
 import eventdata.SimpleEventRecord;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 // Stand-in for the encoders library's ValueEncoder: writes a value as one primitive through a ValueEncoderContext.
-package y7;
+package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-public interface g_2<T> {
-    void a(Object value, Object context) throws IOException;
+public interface ValueEncoder<T> {
+    void encode(Object value, Object context) throws IOException;
 }

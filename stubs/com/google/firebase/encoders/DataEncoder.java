@@ -1,5 +1,5 @@
 // Stand-in for the encoders library's DataEncoder: writes a value as text.
-package encoder;
+package com.google.firebase.encoders;
 
 import java.io.IOException;
 import java.io.Writer;

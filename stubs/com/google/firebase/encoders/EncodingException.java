@@ -1,7 +1,7 @@
 // Stand-in for the encoders library's EncodingException: an unchecked failure to encode a value.
-package encoding;
+package com.google.firebase.encoders;
 
-public class EncodingException extends RuntimeException {
+public final class EncodingException extends RuntimeException {
     public EncodingException(String message) {
         super(message);
     }

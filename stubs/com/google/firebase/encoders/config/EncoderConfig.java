@@ -1,5 +1,5 @@
 // Stand-in for the encoders library's EncoderConfig interface: marks a builder of encoders.
-package z7;
+package com.google.firebase.encoders.config;
 
-public interface b_2<T> {
+public interface EncoderConfig<T> {
 }

@@ -9,20 +9,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import y7.e_2;
-import y7.g_2;
-import y7.h_2;
-import z7.b_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
-public final class EncoderConfig implements b_2<EncoderConfig> {
+public final class JsonDataEncoderBuilder implements EncoderConfig<JsonDataEncoderBuilder> {
 
     public static final DateEncoder DATE_ENCODER = new DateEncoder();
 
-    public final Map<Class<?>, e_2<?>> objectEncoders = new HashMap<>();
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
 
-    public final Map<Class<?>, g_2<?>> valueEncoders = new HashMap<>();
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
 
-    public e_2<Object> fallbackEncoder = FallbackEncoder.INSTANCE;
+    public ObjectEncoder<Object> fallbackEncoder = FallbackEncoder.INSTANCE;
 
     public boolean ignoreNullValues = false;
 
@@ -30,7 +30,7 @@ public final class EncoderConfig implements b_2<EncoderConfig> {
      * Each type is kept in only one of the two maps. Every value encoder put here is followed by
      * removing that class from objectEncoders, so a lookup cannot find both kinds.
      */
-    public EncoderConfig() {
+    public JsonDataEncoderBuilder() {
         valueEncoders.put(String.class, StringEncoder.INSTANCE);
         objectEncoders.remove(String.class);
         valueEncoders.put(Boolean.class, BooleanEncoder.INSTANCE);
@@ -40,13 +40,13 @@ public final class EncoderConfig implements b_2<EncoderConfig> {
     }
 
     /**
-     * Immutable {@link g_2} implementation for java.util.Date values.
+     * Immutable {@link ValueEncoder} implementation for java.util.Date values.
      *
      * <p>Formatted output time values is always in the next format:
      * {@code 1970-01-01T00:00:00.000Z} - that is the UTC date-time in
      * ISO 8601 format.
      */
-    public static final class DateEncoder implements g_2 {
+    public static final class DateEncoder implements ValueEncoder {
 
         public static final DateFormat dateFormat;
 
@@ -60,10 +60,10 @@ public final class EncoderConfig implements b_2<EncoderConfig> {
         }
 
         @Override
-        public void a(final Object o, final Object objectEncoder)
+        public void encode(final Object o, final Object context)
                 throws IOException
         {
-            ((h_2) objectEncoder).a(dateFormat.format((Date) o));
+            ((ValueEncoderContext) context).add(dateFormat.format((Date) o));
         }
     }
 

@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import json.JsonEncoder;
-import y7.c_2;
+import com.google.firebase.encoders.EncodingException;
 
 @RunWith(RobolectricTestRunner.class)
-public class EncoderConfigTest {
-    private final JsonEncoder encoder = new JsonEncoder(new EncoderConfig());
+public class JsonDataEncoderBuilderTest {
+    private final JsonEncoder encoder = new JsonEncoder(new JsonDataEncoderBuilder());
 
     @Test
     public void stringsBooleansAndDatesInUtcAreEncoded() {
@@ -32,7 +32,7 @@ public class EncoderConfigTest {
 
     @Test
     public void aTypeWithoutEncoderFailsNamingTheType() {
-        c_2 error = assertThrows(c_2.class, () -> encoder.encode(UUID.randomUUID()));
+        EncodingException error = assertThrows(EncodingException.class, () -> encoder.encode(UUID.randomUUID()));
 
         assertEquals("Couldn't find encoder for type java.util.UUID", error.getMessage());
     }
