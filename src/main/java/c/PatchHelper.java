@@ -25,7 +25,7 @@ import androidx.appcompat.widget.WithHint;
 import core.Codec;
 import gfx.Texture;
 
-import r5.ByteString;
+import com.google.protobuf.ByteString;
 
 import v3.ResourceException;
 

@@ -16,7 +16,7 @@ import d6.FormatException;
 import d6.PatchSource;
 import engine.AssetLoader;
 import files.TempFileHandle;
-import r5.ByteString;
+import com.google.protobuf.ByteString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -202,6 +202,6 @@ public class PatchHelperTest {
     @Test
     public void escapeLiteralWritesCEscapes() {
         byte[] bytes = {'a', '\n', '"', '\'', '\\', 7, 0, (byte) 200, 127, ' '};
-        assertEquals("a\\n\\\"\\'\\\\\\a\\000\\310\\177 ", PatchHelper.escapeLiteral(new ByteString(bytes)));
+        assertEquals("a\\n\\\"\\'\\\\\\a\\000\\310\\177 ", PatchHelper.escapeLiteral(ByteString.copyFrom(bytes)));
     }
 }
