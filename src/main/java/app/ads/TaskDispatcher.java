@@ -18,9 +18,9 @@ import deferred.ServiceProxy;
 
 import com.google.firebase.encoders.EncodingException;
 
-import format.DataFormat;
+import com.google.android.datatransport.Encoding;
 
-import guard.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import inject.Deferred;
 import inject.Provider;
@@ -58,13 +58,13 @@ import report.ReportExecutors;
 import report.ReportSender;
 import report.SessionReport;
 
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import service.ServiceApi;
 
 import settings.SettingsProvider;
 
-import store.SqlStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import store.StoreOperation;
 
 import tasks.Task;
@@ -79,10 +79,10 @@ import util.Codec;
 
 import view.Container;
 
-import work.Strings;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 // One callback object that forwards each interface call to its target, chosen by kind.
-public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, Guard.Section, SqlStore.Function, Deferred.Handler, TaskContinuation {
+public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.Handler, TaskContinuation {
 	/**
 	 * The kind decides how target is cast in each interface method. A kind that a method does not
 	 * list falls to that method's default branch, so pairing a method with the wrong kind throws
@@ -106,9 +106,9 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 		target = readyCallback;
 	}
 	
-	public TaskDispatcher(Strings strings) {
+	public TaskDispatcher(WorkInitializer workInitializer) {
 		kind = 8;
-		target = strings;
+		target = workInitializer;
 	}
 	
 	public TaskDispatcher(StoreOperation storeOperation) {
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 				default:
 					Map map = (Map) target;
 					Cursor cursor = (Cursor) obj;
-					DataFormat dataFormat = SqlStore.DEFAULT_FORMAT;
+					Encoding dataFormat = SQLiteEventStore.PROTOBUF_ENCODING;
 					while (cursor.moveToNext()) {
 						long eventId = cursor.getLong(0);
 						Set set = (Set) map.get(Long.valueOf(eventId));
@@ -252,7 +252,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 							set = new HashSet();
 							map.put(Long.valueOf(eventId), set);
 						}
-						set.add(new SqlStore.Metadata(cursor.getString(1), cursor.getString(2), null));
+						set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
 					}
 					return null;
 				case 6:
@@ -315,14 +315,14 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 	}
 	
 	@Override
-	public Object compute() {
+	public Object execute() {
 		switch (kind) {
 			case 7:
 				return ((StoreOperation) target).perform();
 			// Kind 8 schedules every stored transport context with the argument 1.
 			default:
-				for (TransportContext task : ((Strings) target).store.loadContexts())
-					((Strings) target).scheduler.schedule(task, 1);
+				for (TransportContext task : ((WorkInitializer) target).store.loadActiveContexts())
+					((WorkInitializer) target).scheduler.schedule(task, 1);
 				return null;
 		}
 	}

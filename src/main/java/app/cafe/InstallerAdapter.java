@@ -18,18 +18,18 @@ import app.floor.ui.FloorPicker;
 import c.FrameKeys;
 import c.PatchHelper;
 import com.google.firebase.encoders.DataEncoder;
-import encoding.Encoding;
+import com.google.android.datatransport.Encoding;
 import json.ReportJson;
 import library.version.LibraryVersionComponents;
 import model.ReadOnlyList;
 import model.ThreadInfo;
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 /**
  * One class fills several roles; kind selects the branch in apply, while parse behaves the same
  * for every kind.
  */
-public final class InstallerAdapter implements CatViewHolder.EnabledChecker, FloorPicker.FloorSelectedListener, EventStore.Function, LibraryVersionComponents.VersionProvider, ReportJson.Parser {
+public final class InstallerAdapter implements CatViewHolder.EnabledChecker, FloorPicker.FloorSelectedListener, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, ReportJson.Parser {
     public static final InstallerAdapter CURSOR_CONTEXTS;
     public static final InstallerAdapter CURSOR_NEXT;
     public static final InstallerAdapter JSON_CONTEXT;
@@ -61,10 +61,10 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
         switch(this.kind) {
             case 2: {
                 SQLiteDatabase database = (SQLiteDatabase)input;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // DISTINCT lists a context once even when many events reference it. The empty
                 // argument array matches a query with no placeholders.
-                return (List)EventStore.withCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), DeviceTypeResolver.cursorMapper);
+                return (List)SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), DeviceTypeResolver.cursorMapper);
             }
             default: {
                 return ((Cursor)input).moveToNext();

@@ -7,11 +7,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import adapters.RoomAdapter;
 import app.upgrade.UpgradeType;
 import c.PatchHelper;
-import concurrent.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import deferred.Deferred;
 import inject.Provider;
 import deps.DeferredHandlers;
-import eventdata.EventRecord;
+import com.google.android.datatransport.runtime.TransportContext;
 import upgrades.UpgradeInfo;
 import json.ReportJson;
 import listeners.ClickListener;
@@ -21,21 +21,21 @@ import listeners.RoomUpgradeListener;
 import promise.Completion;
 import report.ReportSerializer;
 import results.Outcome;
-import sync.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import tasks.ResultListener;
 import timing.Timer;
 import ui.AnimatedPanelView;
 import ui.RewardViewHolder;
 import ui.RoomPanelView;
 import ui.UnlockFloorView;
-import upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 /**
  * Holds two values whose types depend on kind, which is fixed by the constructor used. Every
  * method casts first and second on the assumption that the matching constructor built this
  * instance.
  */
-public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, Guard.Block, Deferred.Handler, ResultListener {
+public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, SynchronizationGuard.CriticalSection, Deferred.Handler, ResultListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -46,13 +46,13 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
         this.second = next;
     }
 
-    public PairTask(Uploader uploader, EventRecord record) {
+    public PairTask(Uploader uploader, TransportContext record) {
         this.kind = 7;
         this.first = uploader;
         this.second = record;
     }
 
-    public PairTask(Scheduler scheduler, ScheduledExecutorService executor) {
+    public PairTask(WorkScheduler scheduler, ScheduledExecutorService executor) {
         this.kind = 10;
         this.first = scheduler;
         this.second = executor;
@@ -172,7 +172,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     @Override
     public Object execute() {
         // Valid only for kind 7, where first is the uploader and second the record.
-        return ((Uploader)this.first).eventStore.save((EventRecord)this.second);
+        return ((Uploader)this.first).eventStore.hasPendingEventsFor((TransportContext)this.second);
     }
 
     @Override

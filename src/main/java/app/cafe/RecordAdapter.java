@@ -13,19 +13,19 @@ import app.floor.ui.CatViewHolder;
 import c.FrameKeys;
 import c.PatchHelper;
 import com.google.firebase.encoders.DataEncoder;
-import encoding.Encoding;
+import com.google.android.datatransport.Encoding;
 import json.ReportJson;
 import listeners.ActionCallback;
 import model.BinaryImage;
 import report.ItemCatalog;
-import persistence.EventStore;
-import sync.SyncException;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 /**
  * One class fills several roles; kind selects which branch each interface method runs, and the
  * constants below fix kinds 0, 1, 4, 5 and 6.
  */
-public final class RecordAdapter implements CatViewHolder.EnabledChecker, ActionCallback, EventStore.Function, ReportJson.Parser {
+public final class RecordAdapter implements CatViewHolder.EnabledChecker, ActionCallback, SQLiteEventStore.Function, ReportJson.Parser {
     public static final RecordAdapter BLOB_READER;
     public static final RecordAdapter CURSOR_ADAPTER;
     public static final RecordAdapter FIRST_ADAPTER;
@@ -57,15 +57,15 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
         switch(this.kind) {
             case 3: {
                 Throwable error = (Throwable)input;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // This branch never returns; the cause is kept so the original failure stays in
                 // the stack trace.
-                throw new SyncException("Timed out while trying to open db.", error);
+                throw new SynchronizationException("Timed out while trying to open db.", error);
             }
             default: {
                 // Joins the blob column of every row into one array.
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 ArrayList chunks = new ArrayList();
                 int index = 0;
                 int total = 0;

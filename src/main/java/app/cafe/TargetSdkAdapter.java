@@ -13,16 +13,16 @@ import c.PatchHelper;
 import deferred.Deferred;
 import inject.Provider;
 import deps.DeferredHandlers;
-import encoding.Encoding;
+import com.google.android.datatransport.Encoding;
 import json.ReportJson;
 import library.version.LibraryVersionComponents;
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.storage.Holder;
 
 /**
  * One class fills several roles; kind selects the branch in apply and parse.
  */
-public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, EventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, ReportJson.Parser {
+public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, ReportJson.Parser {
     public static final TargetSdkAdapter CURSOR_ID;
     public static final TargetSdkAdapter CURSOR_MOVE;
     public static final TargetSdkAdapter DEFAULT_ADAPTER;
@@ -54,7 +54,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, Eve
         switch(this.kind) {
             case 1: {
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 if(cursor.moveToNext()) {
                     value = cursor.getLong(0);
                 }
@@ -66,7 +66,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, Eve
             }
             default: {
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 if(!cursor.moveToNext()) {
                     return null;
                 }

@@ -16,11 +16,17 @@ import app.storage.Holder;
 
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 
-import c4.d_2;
-import c4.e_2;
-import c4.h_2;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.AutoValue_EventInternal;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import h4.l_2;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -30,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 // kind selects the task: 0 removes a finished coin, 1 schedules an event, 2 reads events, 3 stores an event
-public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.a_2, l_2.b_2 {
+public final class DatabaseTask implements CoinAnimation.FinishCallback, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function {
     /**
      * The constructor fixes kind, and kind decides which casts of first, second and third are
      * valid.
@@ -68,94 +74,94 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
      * With kind 2 this reads events from the cursor and returns null. Any other kind writes one
      * event into the given database and returns its row id, or -1 when the size limit is reached.
      */
-    @Override // l_2.b_2
+    @Override // SQLiteEventStore.Function
     @SuppressWarnings("unchecked")
-    public Object c(Object input) {
+    public Object apply(Object input) {
         switch (this.kind) {
             case 2: {
-                l_2 owner = (l_2)this.first;
+                SQLiteEventStore owner = (SQLiteEventStore)this.first;
                 List resolvedEvents = (List)this.second;
-                h_2 transportContext = (h_2)this.third;
+                TransportContext transportContext = (TransportContext)this.third;
                 Cursor cursor = (Cursor)input;
-                z3.a_2 defaultEncoding = l_2.o;
+                Encoding defaultEncoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // Columns by index: 0 is the event row id, 4 the encoding name, 5 the inline
                 // payload, 6 an optional integer, and 7 the inline flag.
                 while (cursor.moveToNext()) {
                     long eventId = cursor.getLong(0);
                     boolean inline = cursor.getInt(7) != 0;
-                    c4.a_2.b_2 builder = new c4.a_2.b_2();
-                    builder.f = new HashMap<String, String>();
-                    builder.f((String)cursor.getString(1));
-                    builder.e(cursor.getLong(2));
-                    builder.g(cursor.getLong(3));
+                    AutoValue_EventInternal.Builder builder = new AutoValue_EventInternal.Builder();
+                    builder.autoMetadata = new HashMap<String, String>();
+                    builder.setTransportName((String)cursor.getString(1));
+                    builder.setEventMillis(cursor.getLong(2));
+                    builder.setUptimeMillis(cursor.getLong(3));
                     // Non-inline events keep an empty payload column. Their chunks are ordered by
                     // sequence_num so they rejoin in the order they were written.
                     if (!inline) {
                         // Payload is stored in chunks in event_payloads
                         String encodingName = cursor.getString(4);
-                        // A null encoding name falls back to l_2.o.
-                        z3.a_2 encoding = encodingName == null ? l_2.o : new z3.a_2(encodingName);
-                        byte[] payload = (byte[])l_2.o(owner.i().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num"), RecordAdapter.CURSOR_ADAPTER);
-                        builder.d(new d_2(encoding, payload));
+                        // A null encoding name falls back to SQLiteEventStore.PROTOBUF_ENCODING.
+                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : new Encoding(encodingName);
+                        byte[] payload = (byte[])SQLiteEventStore.tryWithCursor(owner.getDb().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num"), RecordAdapter.CURSOR_ADAPTER);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, payload));
                     } else {
                         String encodingName = cursor.getString(4);
-                        z3.a_2 encoding = encodingName == null ? l_2.o : new z3.a_2(encodingName);
-                        builder.d(new d_2(encoding, cursor.getBlob(5)));
+                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : new Encoding(encodingName);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, cursor.getBlob(5)));
                     }
-                    // Column 6 may be null, and in that case b stays unset.
+                    // Column 6 may be null, and in that case code stays unset.
                     if (!cursor.isNull(6)) {
-                        builder.b = Integer.valueOf(cursor.getInt(6));
+                        builder.code = Integer.valueOf(cursor.getInt(6));
                     }
-                    e_2 event = builder.b();
-                    // Each result keeps its row id together with the h_2 it was read for.
-                    resolvedEvents.add(new h4.b_2(eventId, transportContext, event));
+                    EventInternal event = builder.build();
+                    // Each result keeps its row id together with the TransportContext it was read for.
+                    resolvedEvents.add(new PersistedEvent(eventId, transportContext, event));
                 }
                 return null;
             }
             default: {
-                l_2 owner = (l_2)this.first;
-                h_2 transportContext = (h_2)this.second;
-                e_2 event = (e_2)this.third;
+                SQLiteEventStore owner = (SQLiteEventStore)this.first;
+                TransportContext transportContext = (TransportContext)this.second;
+                EventInternal event = (EventInternal)this.third;
                 SQLiteDatabase db = (SQLiteDatabase)input;
-                z3.a_2 defaultEncoding = l_2.o;
+                Encoding defaultEncoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // page_count times page_size gives the file size in bytes. For example, 1000 pages
                 // of 4096 bytes make 4,096,000.
-                long pageCount = owner.i().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize = owner.i().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long pageCount = owner.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long pageSize = owner.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
                 // Database size limit reached
-                if (pageCount * pageSize >= owner.n.e()) {
+                if (pageCount * pageSize >= owner.config.getMaxStorageSizeInBytes()) {
                     // -1 means no rows were written.
                     return -1L;
                 }
                 // An existing transport context row is reused. Otherwise a new one is inserted
                 // with next_request_ms set to 0.
-                Long contextId = owner.l(db, transportContext);
+                Long contextId = owner.getTransportContextId(db, transportContext);
                 long rowId = 0;
                 if (contextId != null) {
                     rowId = contextId.longValue();
                 } else {
                     ContentValues transportCandidate = new ContentValues();
-                    transportCandidate.put("backend_name", transportContext.b());
-                    transportCandidate.put("priority", Integer.valueOf(k4.a_2.a(transportContext.d())));
+                    transportCandidate.put("backend_name", transportContext.getBackendName());
+                    transportCandidate.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
                     transportCandidate.put("next_request_ms", Integer.valueOf(0));
-                    if (transportContext.c() != null) {
+                    if (transportContext.getExtras() != null) {
                         // Extras are stored only when present. Flag 0 is Base64.DEFAULT, which
                         // wraps long output with line breaks.
-                        transportCandidate.put("extras", Base64.encodeToString(transportContext.c(), 0));
+                        transportCandidate.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
                     }
                     rowId = db.insert("transport_contexts", null, transportCandidate);
                 }
-                int chunkLimit = owner.n.d();
-                byte[] raw = event.d().b;
+                int chunkLimit = owner.config.getMaxBlobByteSizePerRow();
+                byte[] raw = event.getEncodedPayload().bytes;
                 // Small payloads are stored inline, larger ones are split into chunks
                 boolean inline = raw.length <= chunkLimit;
                 ContentValues eventDto = new ContentValues();
                 eventDto.put("context_id", rowId);
-                eventDto.put("transport_name", event.g());
-                eventDto.put("timestamp_ms", event.e());
-                eventDto.put("uptime_ms", event.h());
-                eventDto.put("payload_encoding", event.d().a.a);
-                eventDto.put("code", event.c());
+                eventDto.put("transport_name", event.getTransportName());
+                eventDto.put("timestamp_ms", event.getEventMillis());
+                eventDto.put("uptime_ms", event.getUptimeMillis());
+                eventDto.put("payload_encoding", event.getEncodedPayload().encoding.name);
+                eventDto.put("code", event.getCode());
                 eventDto.put("num_attempts", 0);
                 eventDto.put("inline", inline);
                 // Chunked events store an empty inline payload.
@@ -176,7 +182,7 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
                     }
                 }
                 // Each metadata entry becomes its own event_metadata row, linked by the event id.
-                for (Map.Entry<String, String> meta : Collections.unmodifiableMap(event.b()).entrySet()) {
+                for (Map.Entry<String, String> meta : Collections.unmodifiableMap(event.getAutoMetadata()).entrySet()) {
                     ContentValues metadataValues = new ContentValues();
                     metadataValues.put("event_id", eventRowId);
                     metadataValues.put("name", meta.getKey());
@@ -191,13 +197,13 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
     /**
      * Used with the kind 1 constructor, and always returns null.
      */
-    @Override // i4.b_2.a_2
-    public Object e() {
-        f4.b_2 dispatcher = (f4.b_2)this.first;
-        h_2 transportContext = (h_2)this.second;
-        e_2 event = (e_2)this.third;
-        dispatcher.d.j(transportContext, event);
-        dispatcher.a.b(transportContext, 1);
+    @Override // SynchronizationGuard.CriticalSection
+    public Object execute() {
+        DefaultScheduler dispatcher = (DefaultScheduler)this.first;
+        TransportContext transportContext = (TransportContext)this.second;
+        EventInternal event = (EventInternal)this.third;
+        dispatcher.eventStore.persist(transportContext, event);
+        dispatcher.workScheduler.schedule(transportContext, 1);
         return null;
     }
 
@@ -212,9 +218,9 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
     }
 
     /**
-     * kind 1, used by e().
+     * kind 1, used by execute().
      */
-    public DatabaseTask(f4.b_2 scheduler, h_2 transportContext, e_2 event) {
+    public DatabaseTask(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
         this.kind = 1;
         this.first = scheduler;
         this.second = transportContext;
@@ -222,9 +228,9 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
     }
 
     /**
-     * kind 3, where c() writes one event into the passed database.
+     * kind 3, where apply() writes one event into the passed database.
      */
-    public DatabaseTask(l_2 owner, h_2 transportContext, e_2 event) {
+    public DatabaseTask(SQLiteEventStore owner, TransportContext transportContext, EventInternal event) {
         this.kind = 3;
         this.first = owner;
         this.second = transportContext;
@@ -232,9 +238,9 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, i4.b_2.
     }
 
     /**
-     * kind 2, where c() appends each cursor row to resolvedEvents.
+     * kind 2, where apply() appends each cursor row to resolvedEvents.
      */
-    public DatabaseTask(l_2 owner, List resolvedEvents, h_2 transportContext) {
+    public DatabaseTask(SQLiteEventStore owner, List resolvedEvents, TransportContext transportContext) {
         this.kind = 2;
         this.first = owner;
         this.second = resolvedEvents;

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.JsonReader;
 import app.floor.ui.CatViewHolder;
-import locks.LockManager;
-import errors.LockTimeoutException;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import library.version.LibraryVersionComponents;
-import status.LockStatus;
+import com.google.android.datatransport.Encoding;
 
 import java.io.IOException;
 
 /** Several small callbacks in one class; {@link #kind} selects how JSON values are read. */
 public final class ReaderAdapter
 		implements ScreenLayout.Callback, CatViewHolder.EnabledChecker,
-		LockManager.TimeoutHandler, LibraryVersionComponents.VersionProvider,
+		SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider,
 		JsonParsers.Adapter {
 
 	/**
@@ -54,10 +54,10 @@ public final class ReaderAdapter
 	}
 
 	@Override
-	public Object wrapTimeout(Object t) {
+	public Object apply(Object t) {
 		Throwable cause = (Throwable) t;
-		LockStatus status = LockManager.status;
-		throw new LockTimeoutException(
+		Encoding status = SQLiteEventStore.PROTOBUF_ENCODING;
+		throw new SynchronizationException(
 			"Timed out while trying to acquire the lock.", cause);
 	}
 

@@ -14,6 +14,8 @@ import grid.LevelGrid;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.Priority;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -322,19 +324,19 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
 
     @Override
     public Object provide() {
-        // Requires a type 5 holder whose provider yields a time.Clock.
-        time.Clock clock = (time.Clock) ((inject.Provider) value).provide();
-        Map<transport.Priority, SchedulerConfig.ConfigValue> schedulerConfig = new HashMap<>();
+        // Requires a type 5 holder whose provider yields a Clock.
+        Clock clock = (Clock) ((inject.Provider) value).provide();
+        Map<Priority, SchedulerConfig.ConfigValue> schedulerConfig = new HashMap<>();
 
         SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();
         builder.b(30000L);
         builder.c(86400000L);
-        schedulerConfig.put(transport.Priority.DEFAULT, builder.build());
+        schedulerConfig.put(Priority.DEFAULT, builder.build());
 
         SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
         highestBuilder.b(1000L);
         highestBuilder.c(86400000L);
-        schedulerConfig.put(transport.Priority.HIGHEST, highestBuilder.build());
+        schedulerConfig.put(Priority.HIGHEST, highestBuilder.build());
 
         SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
         veryLowBuilder.b(86400000L);
@@ -347,12 +349,12 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         AutoValue_SchedulerConfig_ConfigValue.Builder builderExt = (AutoValue_SchedulerConfig_ConfigValue.Builder) veryLowBuilder;
         Objects.requireNonNull(defaultFlags, "Null flags");
         builderExt.flags = defaultFlags;
-        schedulerConfig.put(transport.Priority.VERY_LOW, builderExt.build());
+        schedulerConfig.put(Priority.VERY_LOW, builderExt.build());
 
         Objects.requireNonNull(clock, "missing required property: clock");
         // Only DEFAULT, HIGHEST and VERY_LOW get entries, so adding a Priority constant without an
         // entry here makes this throw.
-        if (schedulerConfig.keySet().size() < transport.Priority.values().length) {
+        if (schedulerConfig.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
 

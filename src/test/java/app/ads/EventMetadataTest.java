@@ -17,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cafe.InstallerAdapter;
-import h4.l_2;
-import runtime.TransportContext;
-import store.SqlStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.TransportContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventMetadataTest {
@@ -34,16 +34,16 @@ public class EventMetadataTest {
 
         new TaskDispatcher(byEvent).apply(cursor);
 
-        assertEquals(new HashSet<>(Arrays.asList(new SqlStore.Metadata("a", "x", null), new SqlStore.Metadata("b", "y", null))),
+        assertEquals(new HashSet<>(Arrays.asList(new SQLiteEventStore.Metadata("a", "x", null), new SQLiteEventStore.Metadata("b", "y", null))),
                 byEvent.get(5L));
-        assertEquals(new HashSet<>(Arrays.asList(new SqlStore.Metadata("a", "x", null))), byEvent.get(6L));
+        assertEquals(new HashSet<>(Arrays.asList(new SQLiteEventStore.Metadata("a", "x", null))), byEvent.get(6L));
         assertEquals(2, byEvent.size());
     }
 
     @Test
     public void theContextsLoaderListsEachContextWithEventsOnce() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        new l_2(db, new l_2.Config(1_000_000L, 1000));
+        new SQLiteEventStore(db, new EventStoreConfig(1_000_000L, 1000));
         for (String backend : new String[] {"cct", "idle"}) {
             ContentValues context = new ContentValues();
             context.put("backend_name", backend);
@@ -65,6 +65,6 @@ public class EventMetadataTest {
         List<TransportContext> contexts = (List<TransportContext>) InstallerAdapter.CURSOR_CONTEXTS.apply(db);
 
         assertEquals(1, contexts.size());
-        assertEquals("cct", contexts.get(0).name);
+        assertEquals("cct", contexts.get(0).getBackendName());
     }
 }

@@ -12,8 +12,8 @@ import java.util.EnumSet;
 
 import org.junit.Test;
 
-import time.Clock;
-import transport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.Priority;
 
 public class SchedulerConfigTest {
     @Test

@@ -6,10 +6,12 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import codes.LevelCodes;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.AutoValue_TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.firebase.encoders.DataEncoder;
-import eventdata.EventRecord;
-import eventdata.SimpleEventRecord;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -17,20 +19,18 @@ import java.util.Objects;
 
 import library.version.VersionComponents;
 import parsing.ReportJsonParser;
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import report.ItemCatalog;
 import report.NamedFile;
 import serialization.ReportSerializer;
-import transforms.Pipeline;
-import transport.EventFormat;
 import c.FrameKeys;
 
 /**
  * One class serves several single-method interfaces. The kind given to the constructor picks what
- * transform does, and the shared instances below cover each kind.
+ * apply does, and the shared instances below cover each kind.
  */
-public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener, EventStore.RowMapper,
-        VersionComponents.Extractor, ReportJsonParser.Reader, Pipeline.Step.Mapper {
+public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener, SQLiteEventStore.Function,
+        VersionComponents.Extractor, ReportJsonParser.Reader, Transformer {
     public final int kind;
 
     public static final DeviceTypeResolver noUpdate = new DeviceTypeResolver(0);
@@ -57,7 +57,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
     }
 
     @Override
-    public Object transform(Object object) {
+    public Object apply(Object object) {
         byte[] extras;
         switch (kind) {
             // Every kind except 1 serialises an ItemCatalog to UTF-8 bytes.
@@ -67,15 +67,15 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
             }
             case 1: {
                 Cursor cursor = (Cursor) object;
-                EventFormat format = EventStore.defaultFormat;
+                Encoding format = SQLiteEventStore.PROTOBUF_ENCODING;
                 ArrayList<Object> results = new ArrayList<>();
                 // Reads columns 1 to 3 as name, level code and Base64 extras, and never reads
                 // column 0. A null extras column stays null rather than becoming an empty array.
                 while(cursor.moveToNext()) {
-                    EventRecord.Builder builder = EventRecord.builder();
+                    TransportContext.Builder builder = TransportContext.builder();
 
-                    builder.setName(cursor.getString(1));
-                    builder.setLevel(LevelCodes.fromCode(cursor.getInt(2)));
+                    builder.setBackendName(cursor.getString(1));
+                    builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                     String encodedExtras = cursor.getString(3);
 
                     if (encodedExtras == null) {
@@ -84,7 +84,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
                         // Flag 0 is Base64.DEFAULT.
                         extras = Base64.decode(encodedExtras, 0);
                     }
-                    SimpleEventRecord.Builder recordBuilder = (SimpleEventRecord.Builder) builder;
+                    AutoValue_TransportContext.Builder recordBuilder = (AutoValue_TransportContext.Builder) builder;
                     recordBuilder.extras = extras;
                     results.add(recordBuilder.build());
                 }

@@ -19,7 +19,7 @@ import idstore.IdStore;
 import idstore.StoredIdEntry;
 import installs.InstallIdManager;
 import locks.ProcessLock;
-import sched.ScheduledUploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 import java.util.Objects;
 import java.util.Random;
@@ -116,8 +116,8 @@ public final class ViewRunnable implements Runnable {
                 break;
             }
             case 8: {
-                ScheduledUploader owner = (ScheduledUploader) target;
-                owner.guard.runGuarded(new TaskDispatcher(owner));
+                WorkInitializer owner = (WorkInitializer) target;
+                owner.guard.runCriticalSection(new TaskDispatcher(owner));
                 break;
             }
             default: {
@@ -207,7 +207,7 @@ public final class ViewRunnable implements Runnable {
         this.target = manager;
     }
 
-    public ViewRunnable(ScheduledUploader uploader) {
+    public ViewRunnable(WorkInitializer uploader) {
         this.kind = 8;
         this.target = uploader;
     }
