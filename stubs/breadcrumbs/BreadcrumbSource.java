@@ -2,5 +2,5 @@
 package breadcrumbs;
 
 public interface BreadcrumbSource {
-    void registerBreadcrumbReceiver(BreadcrumbHandler handler);
+    void registerBreadcrumbHandler(BreadcrumbHandler handler);
 }

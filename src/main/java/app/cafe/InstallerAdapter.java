@@ -19,7 +19,7 @@ import c.FrameKeys;
 import c.PatchHelper;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.android.datatransport.Encoding;
-import json.ReportJson;
+import json.CrashlyticsReportJsonTransform;
 import library.version.LibraryVersionComponents;
 import model.ReadOnlyList;
 import model.ThreadInfo;
@@ -29,7 +29,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
  * One class fills several roles; kind selects the branch in apply, while parse behaves the same
  * for every kind.
  */
-public final class InstallerAdapter implements CatViewHolder.EnabledChecker, FloorPicker.FloorSelectedListener, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, ReportJson.Parser {
+public final class InstallerAdapter implements CatViewHolder.EnabledChecker, FloorPicker.FloorSelectedListener, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, CrashlyticsReportJsonTransform.ObjectParser {
     public static final InstallerAdapter CURSOR_CONTEXTS;
     public static final InstallerAdapter CURSOR_NEXT;
     public static final InstallerAdapter JSON_CONTEXT;
@@ -74,7 +74,7 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
 
     @Override
     public Object parse(JsonReader reader) throws IOException {
-        DataEncoder encoder = ReportJson.ENCODER;
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         reader.beginObject();
         Integer importance = null;
         ReadOnlyList frames = null;
@@ -87,7 +87,7 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
                     ArrayList list = new ArrayList();
                     reader.beginArray();
                     while(reader.hasNext()) {
-                        list.add(ReportJson.parseFrame(reader));
+                        list.add(CrashlyticsReportJsonTransform.parseEventFrame(reader));
                     }
 
                     reader.endArray();

@@ -13,16 +13,16 @@ import inject.Provider;
 import deps.DeferredHandlers;
 import com.google.android.datatransport.runtime.TransportContext;
 import upgrades.UpgradeInfo;
-import json.ReportJson;
+import json.CrashlyticsReportJsonTransform;
 import listeners.ClickListener;
 import listeners.FloorListener;
 import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
 import promise.Completion;
-import report.ReportSerializer;
+import report.DataTransportCrashlyticsReportSender;
 import results.Outcome;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import tasks.ResultListener;
+import com.google.android.datatransport.TransportScheduleCallback;
 import timing.Timer;
 import ui.AnimatedPanelView;
 import ui.RewardViewHolder;
@@ -35,7 +35,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
  * method casts first and second on the assumption that the matching constructor built this
  * instance.
  */
-public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, SynchronizationGuard.CriticalSection, Deferred.Handler, ResultListener {
+public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, SynchronizationGuard.CriticalSection, Deferred.Handler, TransportScheduleCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -184,10 +184,10 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
         panel.refreshState();
     }
 
-    public void onResult(Exception error) {
+    public void onSchedule(Exception error) {
         Completion completion = (Completion)this.first;
         Outcome outcome = (Outcome)this.second;
-        ReportJson transform = ReportSerializer.TRANSFORM;
+        CrashlyticsReportJsonTransform transform = DataTransportCrashlyticsReportSender.TRANSFORM;
         // Exactly one of fail or complete is called. Without an error, the outcome captured at
         // construction is delivered.
         if(error != null) {

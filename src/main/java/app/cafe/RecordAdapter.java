@@ -14,10 +14,10 @@ import c.FrameKeys;
 import c.PatchHelper;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.android.datatransport.Encoding;
-import json.ReportJson;
+import json.CrashlyticsReportJsonTransform;
 import listeners.ActionCallback;
 import model.BinaryImage;
-import report.ItemCatalog;
+import report.CrashlyticsReport;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
@@ -25,7 +25,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
  * One class fills several roles; kind selects which branch each interface method runs, and the
  * constants below fix kinds 0, 1, 4, 5 and 6.
  */
-public final class RecordAdapter implements CatViewHolder.EnabledChecker, ActionCallback, SQLiteEventStore.Function, ReportJson.Parser {
+public final class RecordAdapter implements CatViewHolder.EnabledChecker, ActionCallback, SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser {
     public static final RecordAdapter BLOB_READER;
     public static final RecordAdapter CURSOR_ADAPTER;
     public static final RecordAdapter FIRST_ADAPTER;
@@ -99,10 +99,10 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
         // Kind 5 reads a report entry; other kinds read a binary image object.
         switch(this.kind) {
             case 5: {
-                return ReportJson.parseEntry(reader);
+                return CrashlyticsReportJsonTransform.parseCustomAttribute(reader);
             }
             default: {
-                DataEncoder encoder = ReportJson.ENCODER;
+                DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
                 reader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -123,7 +123,7 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
                         case "uuid": {
                             // Flag 2 is Base64.NO_WRAP. The uuid is optional and stays null when
                             // absent.
-                            uuid = new String(Base64.decode(reader.nextString(), 2), ItemCatalog.CHARSET);
+                            uuid = new String(Base64.decode(reader.nextString(), 2), CrashlyticsReport.UTF_8);
                             break;
                         }
                         case "baseAddress": {

@@ -14,7 +14,7 @@ import deferred.Deferred;
 import inject.Provider;
 import deps.DeferredHandlers;
 import com.google.android.datatransport.Encoding;
-import json.ReportJson;
+import json.CrashlyticsReportJsonTransform;
 import library.version.LibraryVersionComponents;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.storage.Holder;
@@ -22,7 +22,7 @@ import app.storage.Holder;
 /**
  * One class fills several roles; kind selects the branch in apply and parse.
  */
-public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, ReportJson.Parser {
+public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, CrashlyticsReportJsonTransform.ObjectParser {
     public static final TargetSdkAdapter CURSOR_ID;
     public static final TargetSdkAdapter CURSOR_MOVE;
     public static final TargetSdkAdapter DEFAULT_ADAPTER;
@@ -81,10 +81,10 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
         // Kind 5 reads a report entry; any other kind reads a frame.
         switch(this.kind) {
             case 5: {
-                return ReportJson.parseEntry(reader);
+                return CrashlyticsReportJsonTransform.parseCustomAttribute(reader);
             }
             default: {
-                return ReportJson.parseFrame(reader);
+                return CrashlyticsReportJsonTransform.parseEventFrame(reader);
             }
         }
     }

@@ -294,7 +294,7 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
     }
 
     @Override
-    public void registerBreadcrumbReceiver(breadcrumbs.BreadcrumbHandler breadcrumbReceiver) {
+    public void registerBreadcrumbHandler(breadcrumbs.BreadcrumbHandler breadcrumbReceiver) {
         // Level 3 is Log.DEBUG.
         final boolean isLoggable = Log.isLoggable("FirebaseCrashlytics", 3);
         value = breadcrumbReceiver;

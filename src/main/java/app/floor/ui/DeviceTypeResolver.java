@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import library.version.VersionComponents;
-import parsing.ReportJsonParser;
+import json.CrashlyticsReportJsonTransform;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import report.ItemCatalog;
+import report.CrashlyticsReport;
 import report.NamedFile;
-import serialization.ReportSerializer;
+import report.DataTransportCrashlyticsReportSender;
 import c.FrameKeys;
 
 /**
@@ -30,7 +30,7 @@ import c.FrameKeys;
  * apply does, and the shared instances below cover each kind.
  */
 public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener, SQLiteEventStore.Function,
-        VersionComponents.Extractor, ReportJsonParser.Reader, Transformer {
+        VersionComponents.Extractor, CrashlyticsReportJsonTransform.ObjectParser, Transformer {
     public final int kind;
 
     public static final DeviceTypeResolver noUpdate = new DeviceTypeResolver(0);
@@ -60,10 +60,10 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
     public Object apply(Object object) {
         byte[] extras;
         switch (kind) {
-            // Every kind except 1 serialises an ItemCatalog to UTF-8 bytes.
+            // Every kind except 1 serialises a CrashlyticsReport to UTF-8 bytes.
             default: {
-                ItemCatalog catalog = (ItemCatalog) object;
-                return ReportSerializer.DEFAULT.encode(catalog).getBytes(Charset.forName("UTF-8"));
+                CrashlyticsReport catalog = (CrashlyticsReport) object;
+                return DataTransportCrashlyticsReportSender.TRANSFORM.reportToJson(catalog).getBytes(Charset.forName("UTF-8"));
             }
             case 1: {
                 Cursor cursor = (Cursor) object;
@@ -96,7 +96,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
 
     @Override
     public Object parse(JsonReader reader) throws IOException {
-        DataEncoder encoder = ReportJsonParser.encoder;
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         String filename = null;
         byte[] contents = null;
 

@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrashlyticsBreadcrumbHandlerTest {
+public class DisabledBreadcrumbSourceTest {
     @Test
     public void registeringOnlyLogsThatBreadcrumbsAreDisabled() {
         List<String> breadcrumbs = new ArrayList<>();
         ShadowLog.setLoggable("FirebaseCrashlytics", Log.DEBUG);
 
-        new CrashlyticsBreadcrumbHandler().registerHandler(breadcrumbs::add);
+        new DisabledBreadcrumbSource().registerBreadcrumbHandler(breadcrumbs::add);
 
         assertTrue(breadcrumbs.isEmpty());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseCrashlytics");

@@ -9,20 +9,20 @@ import com.google.firebase.encoders.DataEncoder;
 import encoders.JsonDataEncoderBuilder;
 import model.Entry;
 import model.Frame;
-import report.ItemCatalog;
+import report.CrashlyticsReport;
 
-public final class ReportJson {
-    public static final DataEncoder ENCODER = new JsonEncoder(new JsonDataEncoderBuilder());
+public final class CrashlyticsReportJsonTransform {
+    public static final DataEncoder CRASHLYTICS_REPORT_JSON_ENCODER = new JsonEncoder(new JsonDataEncoderBuilder());
 
-    public interface Parser {
+    public interface ObjectParser {
         Object parse(JsonReader reader) throws IOException;
     }
 
-    public String encode(ItemCatalog report) {
-        return ENCODER.encode(report.values);
+    public String reportToJson(CrashlyticsReport report) {
+        return CRASHLYTICS_REPORT_JSON_ENCODER.encode(report.values);
     }
 
-    public static Frame parseFrame(JsonReader reader) throws IOException {
+    public static Frame parseEventFrame(JsonReader reader) throws IOException {
         Long pc = null;
         String symbol = null;
         String file = null;
@@ -59,7 +59,7 @@ public final class ReportJson {
         return new Frame(pc, symbol, file, offset, importance);
     }
 
-    public static Entry parseEntry(JsonReader reader) throws IOException {
+    public static Entry parseCustomAttribute(JsonReader reader) throws IOException {
         String key = null;
         String value = null;
         reader.beginObject();

@@ -5,12 +5,12 @@ import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ItemCatalog {
-    public static final Charset CHARSET = Charset.forName("UTF-8");
+public final class CrashlyticsReport {
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Map<String, Object> values;
 
-    public ItemCatalog(Map<String, Object> values) {
+    public CrashlyticsReport(Map<String, Object> values) {
         this.values = new LinkedHashMap<>(values);
     }
 }
