@@ -9,7 +9,6 @@ import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import app.floor.ui.CatViewHolder;
@@ -17,10 +16,9 @@ import app.floor.ui.DeviceTypeResolver;
 import app.floor.ui.FloorPicker;
 import c.FrameKeys;
 import c.PatchHelper;
-import com.google.firebase.encoders.DataEncoder;
-import com.google.android.datatransport.Encoding;
 import json.CrashlyticsReportJsonTransform;
 import library.version.LibraryVersionComponents;
+import model.Frame;
 import model.ReadOnlyList;
 import model.ThreadInfo;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
@@ -61,10 +59,9 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
         switch(this.kind) {
             case 2: {
                 SQLiteDatabase database = (SQLiteDatabase)input;
-                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // DISTINCT lists a context once even when many events reference it. The empty
                 // argument array matches a query with no placeholders.
-                return (List)SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), DeviceTypeResolver.cursorMapper);
+                return SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), DeviceTypeResolver.cursorMapper);
             }
             default: {
                 return ((Cursor)input).moveToNext();
@@ -74,7 +71,6 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
 
     @Override
     public Object parse(JsonReader reader) throws IOException {
-        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         reader.beginObject();
         Integer importance = null;
         ReadOnlyList frames = null;
@@ -84,7 +80,7 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
                 // Frames are kept in input order. An empty array still counts as present and
                 // yields an empty list.
                 case "frames": {
-                    ArrayList list = new ArrayList();
+                    ArrayList<Frame> list = new ArrayList<>();
                     reader.beginArray();
                     while(reader.hasNext()) {
                         list.add(CrashlyticsReportJsonTransform.parseEventFrame(reader));

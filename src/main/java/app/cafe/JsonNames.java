@@ -11,8 +11,7 @@ public final class JsonNames {
    * A null name throws NullPointerException instead of being returned.
    */
   public static String readName(JsonReader reader) throws IOException {
-      String path = reader.nextName();
-      return Objects.requireNonNull(path);
+      return Objects.requireNonNull(reader.nextName());
   }
 
 }

@@ -12,8 +12,6 @@ import app.data.RoomState;
 import app.floor.ui.CatViewHolder;
 import c.FrameKeys;
 import c.PatchHelper;
-import com.google.firebase.encoders.DataEncoder;
-import com.google.android.datatransport.Encoding;
 import json.CrashlyticsReportJsonTransform;
 import listeners.ActionCallback;
 import model.BinaryImage;
@@ -57,7 +55,6 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
         switch(this.kind) {
             case 3: {
                 Throwable error = (Throwable)input;
-                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // This branch never returns; the cause is kept so the original failure stays in
                 // the stack trace.
                 throw new SynchronizationException("Timed out while trying to open db.", error);
@@ -65,8 +62,7 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
             default: {
                 // Joins the blob column of every row into one array.
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
-                ArrayList chunks = new ArrayList();
+                ArrayList<byte[]> chunks = new ArrayList<>();
                 int index = 0;
                 int total = 0;
                 // The first pass collects blobs and sums their lengths so the result is allocated
@@ -83,7 +79,7 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
                 // 8 bytes and the second copy starts at offset 3.
                 total = 0;
                 while(index < chunks.size()) {
-                    byte[] chunk = (byte[])chunks.get(index);
+                    byte[] chunk = chunks.get(index);
                     System.arraycopy(chunk, 0, result, total, chunk.length);
                     total += chunk.length;
                     ++index;
@@ -102,7 +98,6 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
                 return CrashlyticsReportJsonTransform.parseCustomAttribute(reader);
             }
             default: {
-                DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
                 reader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -166,7 +161,6 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
         // True when any built room can hire, star or buy an upgrade, or when a room awaits
         // an avatar. Rooms not built are ignored. With no items, only hasRoomAwaitingAvatar decides.
         boolean result = false;
-        int initial = MainFragment.INITIAL_VALUE;
         boolean featured = false;
         boolean deleted = false;
         boolean archived = false;

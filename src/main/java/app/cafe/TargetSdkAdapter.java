@@ -12,8 +12,6 @@ import app.floor.ui.CatViewHolder;
 import c.PatchHelper;
 import deferred.Deferred;
 import inject.Provider;
-import deps.DeferredHandlers;
-import com.google.android.datatransport.Encoding;
 import json.CrashlyticsReportJsonTransform;
 import library.version.LibraryVersionComponents;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
@@ -43,7 +41,6 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
 
     @Override
     public void onAvailable(Provider provider) {
-        Deferred.Handler<Object> emptyHandler = DeferredHandlers.EMPTY_HANDLER;
     }
 
     @Override
@@ -54,7 +51,6 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
         switch(this.kind) {
             case 1: {
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 if(cursor.moveToNext()) {
                     value = cursor.getLong(0);
                 }
@@ -66,7 +62,6 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
             }
             default: {
                 Cursor cursor = (Cursor)input;
-                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 if(!cursor.moveToNext()) {
                     return null;
                 }
