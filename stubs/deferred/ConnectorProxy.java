@@ -3,8 +3,8 @@ package deferred;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import connector.Connector;
+import connector.AnalyticsConnector;
 
 public final class ConnectorProxy {
-    public final AtomicReference<Connector> connectorRef = new AtomicReference<>();
+    public final AtomicReference<AnalyticsConnector> connectorRef = new AtomicReference<>();
 }

@@ -11,7 +11,7 @@ import cct.ResponseParser;
 import app.coin.CoinAnimation;
 import app.coin.CoinView;
 
-import connector.Connector;
+import connector.AnalyticsConnector;
 
 import deferred.ConnectorProxy;
 import deferred.ServiceProxy;
@@ -175,7 +175,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 	public void handle(Provider event) {
 		switch (kind) {
 			case 15:
-				((ConnectorProxy) target).connectorRef.set((Connector) event.provide());
+				((ConnectorProxy) target).connectorRef.set((AnalyticsConnector) event.provide());
 				return;
 			// Every kind except 15 and 12 is treated as a ServiceProxy here.
 			default:
