@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 import actions.StoreActions;
-import adapters.UpgradeAdapter;
 import app.data.GameState;
 import app.storage.Holder;
 import app.upgrade.UpgradeType;
@@ -60,9 +59,7 @@ public class EndingTest {
 
         tap(f.catManagerButton.button);
         RecyclerView upgrades = GameFixture.controller.get().findViewById(R.id.upgradeRV);
-        upgrades.scrollToPosition(0);
-        play(32);
-        tap(((UpgradeAdapter.ItemHolder) upgrades.findViewHolderForAdapterPosition(0)).buyButton.button);
+        tap(IdolsTest.row(upgrades, 0).buyButton.button);
         assertEquals(15, GameFixture.store().getState().rooms.get(0).starCats);
         tap(f.idolDialog.shadowView);
         GameFixture.refresh();

@@ -47,6 +47,11 @@ public class IdolsTest {
     static UpgradeAdapter.ItemHolder row(RecyclerView list, int i) {
         list.scrollToPosition(i);
         play(32);
+        // The screen refresh (throttled by wall time) may rebind the list in the last frame: play on
+        // until the row is laid out again.
+        for (int frame = 0; frame < 30 && list.findViewHolderForAdapterPosition(i) == null; frame++) {
+            play(16);
+        }
         return (UpgradeAdapter.ItemHolder) list.findViewHolderForAdapterPosition(i);
     }
 
