@@ -10,10 +10,8 @@ import android.widget.LinearLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Properties;
 import java.util.Set;
 
 import animation.ArrowViewHolder;
@@ -129,36 +127,36 @@ public final class TutorialTask implements Runnable {
             SceneLoader sceneLoader = new SceneLoader(dialog.getContext(), scenePrefix, "en");
             ScriptData script = sceneLoader.script;
             // Collect the type of every frame declared as "frame.<name>.type".
-            HashMap frameTypes = new HashMap<>();
-            for (String key : (Set<String>) (Set) ((Properties) script.properties).keySet()) {
+            HashMap<String, Kind> frameTypes = new HashMap<>();
+            for (String key : (Set<String>) (Set) script.properties.keySet()) {
               String[] parts = key.split("\\.");
               // Any key starting with "frame" needs at least three dot-separated parts or parts[2]
               // throws. An unknown type name makes valueOf throw.
               if (parts[0].equals("frame") && parts[2].equals("type")) {
-                String property = ((Properties) script.properties).getProperty(key);
+                String property = script.properties.getProperty(key);
                 frameTypes.put(parts[1], Kind.valueOf(property));
               }
             }
-            for (Map.Entry entry : (Set<Map.Entry>) frameTypes.entrySet()) {
-              String frameName = (String) entry.getKey();
-              Kind type = (Kind) entry.getValue();
-              FrameLoader frameLoader = (FrameLoader) ((HashMap) SceneLoader.frameLoaders).get(type);
+            for (Map.Entry<String, Kind> entry : frameTypes.entrySet()) {
+              String frameName = entry.getKey();
+              Kind type = entry.getValue();
+              FrameLoader frameLoader = SceneLoader.frameLoaders.get(type);
               DialogScript frame = frameLoader.create();
               frameLoader.load(frame, frameName);
-              ((List) script.frames).add(frame);
+              script.frames.add(frame);
             }
             // Registration runs only after all frames are created and loaded, and it covers every
             // frame in script.frames.
-            for (DialogScript frame : (List<DialogScript>) sceneLoader.script.frames) {
+            for (DialogScript frame : sceneLoader.script.frames) {
               String frameName = frame.name;
               Kind type = frame.kind;
-              ((FrameLoader) ((HashMap) SceneLoader.frameLoaders).get(type)).register(frameName);
+              SceneLoader.frameLoaders.get(type).register(frameName);
             }
             ObjectPair start = new ObjectPair(3);
             ScriptData startScript = sceneLoader.script;
-            String firstFrameKey = String.format("scene.%s.firstFrame", start.first = (String) startScript.sceneName);
+            String firstFrameKey = String.format("scene.%s.firstFrame", start.first = startScript.sceneName);
             // The first frame comes from the property "scene.<sceneName>.firstFrame".
-            DialogScript firstFrame = startScript.findFrame(((Properties) startScript.properties).getProperty(firstFrameKey));
+            DialogScript firstFrame = startScript.findFrame(startScript.properties.getProperty(firstFrameKey));
             start.second = firstFrame;
             dialog.currentStep = firstFrame;
             dialog.advanceStep();

@@ -91,7 +91,7 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, Synchro
                     boolean inline = cursor.getInt(7) != 0;
                     AutoValue_EventInternal.Builder builder = new AutoValue_EventInternal.Builder();
                     builder.autoMetadata = new HashMap<String, String>();
-                    builder.setTransportName((String)cursor.getString(1));
+                    builder.setTransportName(cursor.getString(1));
                     builder.setEventMillis(cursor.getLong(2));
                     builder.setUptimeMillis(cursor.getLong(3));
                     // Non-inline events keep an empty payload column. Their chunks are ordered by

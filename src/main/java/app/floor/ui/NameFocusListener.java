@@ -37,7 +37,7 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 Objects.requireNonNull(panel);
                 // The selected room's avatarId is used. For example, avatarId 3
                 // stores the name under "avatar.3.name".
-                RoomState item = (RoomState) PatchHelper.getRooms().get(panel.selectedIndex);
+                RoomState item = PatchHelper.getRooms().get(panel.selectedIndex);
                 SourceHolder catalog = panel.catalog;
                 int avatarId = item.avatarId;
                 PreferenceStore prefs = catalog.source;

@@ -23,7 +23,7 @@ public class ProgressBarHolder extends UnsafeViewHelper {
   public ProgressBarHolder(View rootView) {
     super(rootView);
     progressGuide = (Guideline)findView(R.id.progressGl);
-    backgroundView = (View)findView(R.id.backgroundView);
-    barView = (View)findView(R.id.barView);
+    backgroundView = findView(R.id.backgroundView);
+    barView = findView(R.id.barView);
   }
 }

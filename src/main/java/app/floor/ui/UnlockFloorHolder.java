@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import c.PatchHelper;
-import app.data.RoomState;
 import app.game.DelayedCallback;
 import listeners.RoomActionListener;
 
@@ -56,7 +55,7 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
 
   public void startUnlockTimer(int pos) {
     // The countdown length in milliseconds is the buildTimeLeft of the RoomState at pos.
-    long duration = ((RoomState) PatchHelper.getRooms().get(pos)).buildTimeLeft;
+    long duration = PatchHelper.getRooms().get(pos).buildTimeLeft;
     setUnlocking(true);
     CatViewHolder buttonHolder = timerButtonHolder;
     DelayedCallback callback = new DelayedCallback(this, pos);
