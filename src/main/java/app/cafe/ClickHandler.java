@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +80,6 @@ public final class ClickHandler implements View.OnClickListener {
       break;
       case 1: {
           View.OnClickListener handler = ((View.OnClickListener) target);
-          int soundId = ImageButtonWithSound.DEFAULT_SOUND;
           // The wrapped listener runs first and the click sound plays after it returns, so an
           // exception thrown by that listener also skips the sound.
           handler.onClick(view);
