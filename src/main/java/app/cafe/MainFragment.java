@@ -538,8 +538,8 @@ public class MainFragment extends BaseFragment implements Host {
         List<Avatar> itemInfos = new ArrayList<>();
         slotInfos.forEach(new DispatchConsumer(itemInfos));
 
-        // A value of 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
-        avatarDialog.okButton.setVisibility(4);
+        // INVISIBLE, so the button keeps its layout space while hidden.
+        avatarDialog.okButton.setVisibility(View.INVISIBLE);
         avatarDialog.okButton.setEnabledState(false);
 
         avatarDialog.messageText.setAlpha(1.0F);

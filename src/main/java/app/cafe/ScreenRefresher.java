@@ -20,7 +20,7 @@ import stage.StageState;
 import app.storage.Holder;
 
 /**
- * Kind 0 refreshes the whole screen. Any other kind hides the tutorial overlay (8 is View.GONE).
+ * Kind 0 refreshes the whole screen. Any other kind hides the tutorial overlay.
  */
 public final class ScreenRefresher implements Runnable {
 
@@ -98,9 +98,8 @@ public final class ScreenRefresher implements Runnable {
               unlockHolder.titleText.setText(R.string.new_floor_at);
             }
             floor = PatchHelper.findRoomAwaitingAvatar();
-            // 0 is View.VISIBLE. The reset only runs while the timer button is visible and a
-            // room awaits an avatar.
-            if (unlockHolder.timerButtonHolder.getVisibility() == 0 && floor != null) {
+            // The reset only runs while the timer button is visible and a room awaits an avatar.
+            if (unlockHolder.timerButtonHolder.getVisibility() == View.VISIBLE && floor != null) {
               unlockHolder.setUnlocking(false);
               // This cast requires unlockListener to be a GameScreenListener.
               MainFragment fragment = ((GameScreenListener) unlockHolder.unlockListener).screen;
@@ -132,7 +131,7 @@ public final class ScreenRefresher implements Runnable {
         }
       break;
       default:
-        screen.tutorialOverlay.setVisibility(8);
+        screen.tutorialOverlay.setVisibility(View.GONE);
       break;
       }
   }

@@ -145,9 +145,9 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, Synchro
                     transportCandidate.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
                     transportCandidate.put("next_request_ms", Integer.valueOf(0));
                     if (transportContext.getExtras() != null) {
-                        // Extras are stored only when present. Flag 0 is Base64.DEFAULT, which
-                        // wraps long output with line breaks.
-                        transportCandidate.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
+                        // Extras are stored only when present. DEFAULT wraps long output with line
+                        // breaks.
+                        transportCandidate.put("extras", Base64.encodeToString(transportContext.getExtras(), Base64.DEFAULT));
                     }
                     rowId = db.insert("transport_contexts", null, transportCandidate);
                 }

@@ -47,11 +47,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // effect is skipped then, but the callback below still runs.
                     if (width != 0 && height != 0) {
                         ConstraintLayout wrapper = new ConstraintLayout(holder.getContext());
-                        wrapper.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                        wrapper.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         TextViewOutline fx = new TextViewOutline(new ContextThemeWrapper(holder.getContext(), R.style.LevelUpOutlineTextViewStyle), null);
                         fx.setOutlineColor(holder.getContext().getColor(R.color.ink));
                         fx.setOutlineSize(DisplayScale.getInstance().toPixels(3.0f));
-                        fx.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                        fx.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         float origin = 0;
                         wrapper.setX(origin);
                         wrapper.setY(origin);

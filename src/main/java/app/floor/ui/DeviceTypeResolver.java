@@ -81,8 +81,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
                     if (encodedExtras == null) {
                         extras = null;
                     } else {
-                        // Flag 0 is Base64.DEFAULT.
-                        extras = Base64.decode(encodedExtras, 0);
+                        extras = Base64.decode(encodedExtras, Base64.DEFAULT);
                     }
                     AutoValue_TransportContext.Builder recordBuilder = (AutoValue_TransportContext.Builder) builder;
                     recordBuilder.extras = extras;
@@ -110,8 +109,8 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
                 filename = reader.nextString();
                 Objects.requireNonNull(filename, "Null filename");
             } else if (name.equals("contents")) {
-                // Flag 2 is Base64.NO_WRAP, so the contents are expected without line breaks.
-                contents = Base64.decode(reader.nextString(), 2);
+                // NO_WRAP: the contents are expected without line breaks.
+                contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                 Objects.requireNonNull(contents, "Null contents");
             } else {
                 reader.skipValue();

@@ -1,5 +1,7 @@
 package app.floor.ui;
 
+import android.view.View;
+
 public final class FadeRunnable implements Runnable {
     public final int kind;
     public final ErrorMessageView owner;
@@ -20,8 +22,8 @@ public final class FadeRunnable implements Runnable {
                 break;
             }
             default: {
-                // 4 is View.INVISIBLE, so the view keeps its layout space.
-                this.owner.rootView.setVisibility(4);
+                // INVISIBLE, so the view keeps its layout space.
+                this.owner.rootView.setVisibility(View.INVISIBLE);
                 break;
             }
         }

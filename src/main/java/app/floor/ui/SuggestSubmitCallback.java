@@ -27,7 +27,7 @@ public final class SuggestSubmitCallback implements FailureCallback, SuccessCall
     host.nameInput.getText().clear();
     host.submitButton.setEnabled(true);
     Context ctx = host.getContext();
-    Toast.makeText(ctx, ctx.getString(R.string.thank_you), 1)
+    Toast.makeText(ctx, ctx.getString(R.string.thank_you), Toast.LENGTH_LONG)
       .show();
   }
 }

@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 // Only the bottom-to-centre slide makes the view visible at the end. Other slides
                 // leave visibility unchanged.
                 if (edge == CharacterDialog.Slide.BOTTOM_TO_CENTER) {
-                    picture.setVisibility(0);
+                    picture.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -46,8 +46,8 @@ public final class ViewRunnable implements Runnable {
             }
             case 1: {
                 IconHolder holder = (IconHolder) target;
-                // 8 is View.GONE. The icon is hidden before the offline gold dialog is shown.
-                holder.rootView.setVisibility(8);
+                // The icon is hidden before the offline gold dialog is shown.
+                holder.rootView.setVisibility(View.GONE);
                 ((GameScreenListener) holder.callback).screen.offlineGoldDialog.show();
                 break;
             }
@@ -56,7 +56,7 @@ public final class ViewRunnable implements Runnable {
                 dialog.okButton.setEnabledState(true);
                 // The button is made visible at alpha 0 and then faded in over 250 ms, so it does
                 // not pop in.
-                dialog.okButton.setVisibility(0);
+                dialog.okButton.setVisibility(View.VISIBLE);
                 ((View) dialog.okButton.view).setAlpha(0.0f);
                 ((View) dialog.okButton.view).animate().alpha(1.0f).setDuration(250).start();
                 break;
@@ -104,11 +104,11 @@ public final class ViewRunnable implements Runnable {
                 break;
             }
             case 5: {
-                ((TypewriterStartListener) target).dialog.nextButton.setVisibility(0);
+                ((TypewriterStartListener) target).dialog.nextButton.setVisibility(View.VISIBLE);
                 break;
             }
             case 6: {
-                ((MessageViewHolder) target).nextActionButton.setVisibility(0);
+                ((MessageViewHolder) target).nextActionButton.setVisibility(View.VISIBLE);
                 break;
             }
             case 7: {
