@@ -288,7 +288,7 @@ public class MainFragment extends BaseFragment implements Host {
 
         headerView = new ProgressHolder(findView(R.id.headerRootView));
 
-        ConstraintLayout headerRoot = (ConstraintLayout) findView(R.id.moneyChipContainerView);
+        ConstraintLayout moneyChipContainer = (ConstraintLayout) findView(R.id.moneyChipContainerView);
         errorView = new ErrorMessageView(findView(R.id.errorView));
 
         settingsDialog = new SettingsView(findView(R.id.settingsDialogLayout));
@@ -505,12 +505,12 @@ public class MainFragment extends BaseFragment implements Host {
                 button.getWidth() / 2.0F + buttonLocation[0],
                 button.getHeight() / 2.0F + buttonLocation[1]);
 
-        int[] carrierLocation = new int[2];
-        target.getLocationOnScreen(carrierLocation);
+        int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
 
-        Vector2 slotPosition = new Vector2(
-                target.getWidth() / 2.0F + carrierLocation[0],
-                target.getHeight() / 2.0F + carrierLocation[1]);
+        Vector2 targetPosition = new Vector2(
+                target.getWidth() / 2.0F + targetLocation[0],
+                target.getHeight() / 2.0F + targetLocation[1]);
 
         for (int i = 0; i < coins; i++) {
             CoinView coinView = new CoinView(flyingGoldRoot.getContext());
@@ -521,7 +521,7 @@ public class MainFragment extends BaseFragment implements Host {
             if (root instanceof ConstraintLayout) {
                 ((ConstraintLayout) root).addView(coinView);
             }
-            CoinAnimation animation = new CoinAnimation(buttonPosition, slotPosition);
+            CoinAnimation animation = new CoinAnimation(buttonPosition, targetPosition);
             animation.redrawTarget = new TaskDispatcher(coinView);
             animation.onFinished = new DatabaseTask(flyingGoldRoot, coinView, onArrived);
             coinView.animation = animation;
@@ -533,10 +533,10 @@ public class MainFragment extends BaseFragment implements Host {
         AvatarDialog avatarDialog = this.avatarDialog;
         Holder repository = (Holder) dataStore;
         Slots slots = repository.slots;
-        List slotInfos = (List) repository.run(new Query(slots));
+        List avatarIds = (List) repository.run(new Query(slots));
         HashMap<Integer, Avatar> registeredItems = AvatarRegistry.avatars;
-        List<Avatar> itemInfos = new ArrayList<>();
-        slotInfos.forEach(new DispatchConsumer(itemInfos));
+        List<Avatar> avatars = new ArrayList<>();
+        avatarIds.forEach(new DispatchConsumer(avatars));
 
         // INVISIBLE, so the button keeps its layout space while hidden.
         avatarDialog.okButton.setVisibility(View.INVISIBLE);
@@ -553,16 +553,16 @@ public class MainFragment extends BaseFragment implements Host {
 
         // avatarDialog.avatars must hold at least as many entries as there are collected items, or
         // get(i) throws.
-        for (int i = 0; i < itemInfos.size(); i++) {
-            AvatarDialog.AvatarViews v = avatarDialog.avatars.get(i);
-            Avatar item = itemInfos.get(i);
-            v.animator = item;
-            v.avatar.setVisibility(View.VISIBLE);
-            v.avatarShadow.setVisibility(View.VISIBLE);
-            v.avatar.setImageBitmap(TileSheet.getFrame(item.id));
-            v.avatarShadow.setImageBitmap(TileSheet.getFrame(item.id));
+        for (int i = 0; i < avatars.size(); i++) {
+            AvatarDialog.AvatarViews views = avatarDialog.avatars.get(i);
+            Avatar avatar = avatars.get(i);
+            views.animator = avatar;
+            views.avatar.setVisibility(View.VISIBLE);
+            views.avatarShadow.setVisibility(View.VISIBLE);
+            views.avatar.setImageBitmap(TileSheet.getFrame(avatar.id));
+            views.avatarShadow.setImageBitmap(TileSheet.getFrame(avatar.id));
 
-            BitmapDrawable drawable = (BitmapDrawable) v.avatar.getDrawable();
+            BitmapDrawable drawable = (BitmapDrawable) views.avatar.getDrawable();
             Bitmap bitmap = drawable.getBitmap();
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -572,16 +572,16 @@ public class MainFragment extends BaseFragment implements Host {
             Canvas canvas = new Canvas(coloredBitmap);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, (Paint) null);
 
-            // Tint the avatar with the item's vertical gradient, keeping its alpha
+            // Tint the avatar with its own vertical gradient, keeping its alpha
             Paint paint = new Paint();
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             // topColor sits at y = 0 and bottomColor at the bitmap height.
-            LinearGradient shader = new LinearGradient(0.0F, 0.0F, 0.0F, (float) height, Color.parseColor(item.topColor), Color.parseColor(item.bottomColor), Shader.TileMode.CLAMP);
+            LinearGradient shader = new LinearGradient(0.0F, 0.0F, 0.0F, (float) height, Color.parseColor(avatar.topColor), Color.parseColor(avatar.bottomColor), Shader.TileMode.CLAMP);
             paint.setShader(shader);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawRect(0.0F, 0.0F, (float) width, (float) height, paint);
 
-            v.avatar.setImageBitmap(coloredBitmap);
+            views.avatar.setImageBitmap(coloredBitmap);
         }
 
         avatarDialog.show();
