@@ -19,6 +19,6 @@ public class LevelCheck implements Predicate<BonusUpgrade> {
 
     @Override
     public boolean test(BonusUpgrade upgrade) {
-        return inventory.add(upgrade);
+        return inventory.isMaxed(upgrade);
     }
 }

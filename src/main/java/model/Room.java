@@ -171,7 +171,7 @@ public class Room implements RoomObserver {
   public boolean canUnlock() {
     return !unlocked
         && getProgress().isAffordable(getTierCost())
-        && getProgress().hasFlag(costIndex);
+        && getProgress().hasReputation(costIndex);
   }
 
   /**

@@ -25,13 +25,13 @@ public class FloorTransaction implements Supplier<Object> {
         Slots slots = holder.slots;
         switch (op) {
             case 0:
-                return slots.idOf(room);
+                return slots.unlock(room);
             case 1:
-                return slots.isFilled(room);
+                return slots.hireCat(room);
             case 2:
-                return slots.isEmpty(room);
+                return slots.finishBuilding(room);
             default:
-                return slots.isLocked(room);
+                return slots.starCat(room);
         }
     }
 }

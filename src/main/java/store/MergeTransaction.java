@@ -19,7 +19,7 @@ public class MergeTransaction implements Supplier<Object> {
 
     @Override
     public Object get() {
-        holder.wallet.setLimit(amount);
+        holder.wallet.addMoney(amount);
         return true;
     }
 }

@@ -23,6 +23,6 @@ public class RewardQuery implements Supplier<Object> {
 
     @Override
     public Object get() {
-        return holder.wallet.compute(room, boosted, rarity);
+        return holder.wallet.produce(room, boosted, rarity);
     }
 }

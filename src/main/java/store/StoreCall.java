@@ -27,25 +27,25 @@ public class StoreCall implements Supplier<Object> {
         Wallet wallet = holder.wallet;
         switch (kind) {
             case 1:
-                return wallet.getLimit();
+                return wallet.sell();
             case 2:
-                return wallet.getBalance();
+                return wallet.produceWhileAway();
             case 3:
-                return holder.profile.isVerified();
+                return holder.checkouts.buyCashier();
             case 4:
-                return holder.inventory.hasItem("checkout_level_bonus");
+                return holder.inventory.buyByKey("checkout_level_bonus");
             case 5:
-                wallet.reset();
+                wallet.autosave();
                 return holder.getState();
             case 6:
-                return wallet.isActive();
+                return wallet.levelUpReputation();
             default: {
                 // The offline dialog's coins pay this sale out (MergeTransaction), so the credit
-                // getLimit() makes is taken back: the money reaches the wallet once.
+                // sell() makes is taken back: the money reaches the wallet once.
                 BakeryData data = SharedState.bakery;
                 BigDecimal progress = data.reputationMoney;
-                BigDecimal sold = wallet.getLimit();
-                wallet.setBalance(sold);
+                BigDecimal sold = wallet.sell();
+                wallet.spend(sold);
                 data.reputationMoney = progress;
                 return sold;
             }

@@ -23,6 +23,6 @@ public class UpgradeTransaction implements Supplier<Object> {
     @Override
     public Object get() {
         Inventory inventory = holder.inventory;
-        return inventory.remove(inventory.findItem(holder.slots.get(room), type));
+        return inventory.buy(inventory.findItem(holder.slots.get(room), type));
     }
 }

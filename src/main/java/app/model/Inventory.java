@@ -13,21 +13,21 @@ import java.util.Set;
  */
 public interface Inventory {
 
-	boolean hasItem(String name);
+	boolean buyByKey(String key);
 
-	<T extends BonusUpgrade> T findItem(Room room, UpgradeType checkInt);
+	<T extends BonusUpgrade> T findItem(Room room, UpgradeType type);
 
 	Set<BonusUpgrade> itemsOf(Room room);
 
-	BonusUpgrade getItem(String name);
+	BonusUpgrade getItem(String key);
 
-	void clear();
+	void refreshAll();
 
-	boolean remove(BonusUpgrade claim);
+	boolean buy(BonusUpgrade item);
 
-	boolean contains(BonusUpgrade claim);
+	boolean levelUp(BonusUpgrade item);
 
-	boolean add(BonusUpgrade claim);
+	boolean isMaxed(BonusUpgrade item);
 
 	List<BonusUpgrade> listAll();
 

@@ -3,16 +3,17 @@ package app.model;
 import app.prefs.PreferenceStore;
 
 /**
- * Gives access to a PreferenceStore through attach and current, next to open and close.
+ * Gives access to a PreferenceStore through attach and current, and saves and loads the game
+ * state there.
  */
 public interface Session {
 
 	void attach(PreferenceStore store);
 
-	void close();
+	void load();
 
 	PreferenceStore current();
 
-	void open();
+	void save();
 
 }

@@ -5,28 +5,28 @@ import model.Room;
 import java.util.List;
 
 /**
- * Slots are addressed by int index, and idOf gives each slot a long id.
+ * The rooms, addressed by their index: unlock answers the build time in ms (-1 when refused).
  */
 public interface Slots {
 
-	boolean isLocked(int index);
+	boolean starCat(int room);
 
 	int count();
 
-	boolean isFilled(int index);
+	boolean hireCat(int room);
 
-	boolean accepts(Room item);
+	boolean isComplete(Room room);
 
-	boolean canSwap(int from, int to);
+	boolean setAvatar(int room, int avatarId);
 
-	boolean isEmpty(int index);
+	boolean finishBuilding(int room);
 
 	Room get(int index);
 
 	List<Room> all();
 
-	long idOf(int index);
+	long unlock(int room);
 
-	List<Integer> indexes();
+	List<Integer> freeAvatars();
 
 }

@@ -10,30 +10,30 @@ import java.math.BigDecimal;
  */
 public interface Wallet {
 
-	BigDecimal getBalance();
+	BigDecimal produceWhileAway();
 
-	BigDecimal getLimit();
+	BigDecimal sell();
 
-	void setLimit(BigDecimal idOrName);
+	void addMoney(BigDecimal amount);
 
-	BigDecimal getRate();
+	BigDecimal getReputationReward();
 
-	BigDecimal compute(int userId, boolean includeChildren, Rarity room);
+	BigDecimal produce(int roomId, boolean boosted, Rarity rarity);
 
-	boolean isActive();
+	boolean levelUpReputation();
 
-	boolean hasFlag(int idOrFlag);
+	boolean hasReputation(int level);
 
-	long getTimestamp();
+	long getLastSaleTime();
 
-	void setBalance(BigDecimal value);
+	void spend(BigDecimal amount);
 
-	boolean isAffordable(BigDecimal amount);
+	boolean isAffordable(BigDecimal cost);
 
-	void reset();
+	void autosave();
 
-	BakeryData getStatus();
+	BakeryData newBakeryData();
 
-	BigDecimal getTotal();
+	BigDecimal getStoredCookies();
 
 }

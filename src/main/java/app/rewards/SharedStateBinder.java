@@ -5,7 +5,7 @@ import common.SharedInstance;
 import android.os.Looper;
 
 import app.model.Inventory;
-import app.model.Profile;
+import app.model.Checkouts;
 import app.model.Slots;
 import app.model.Wallet;
 
@@ -29,7 +29,7 @@ public class SharedStateBinder implements Provider {
      */
     public void bindBakery() {
         model.SharedState.bakery =
-                Services.get(Wallet.class).getStatus();
+                Services.get(Wallet.class).newBakeryData();
     }
 
     public void bindBonuses() {
@@ -39,7 +39,7 @@ public class SharedStateBinder implements Provider {
 
     public void bindCheckout() {
         model.SharedState.checkout =
-                Services.get(Profile.class).getTier();
+                Services.get(Checkouts.class).newCheckout();
     }
 
     public void bindRooms() {

@@ -10,8 +10,8 @@ import app.data.RoomState;
 import app.data.CheckoutState;
 import app.model.ClockService;
 import app.model.Inventory;
-import app.model.Namer;
-import app.model.Profile;
+import app.model.Config;
+import app.model.Checkouts;
 import app.model.Session;
 import app.model.Slots;
 import app.model.Wallet;
@@ -47,7 +47,7 @@ public class Holder implements DataSource {
     public final Wallet wallet;
     public final Slots slots;
     public final Inventory inventory;
-    public final Profile profile;
+    public final Checkouts checkouts;
     /**
      * Tutorial values set by the dialogue's end (key 0: 0 after the meeting, 1 after the new floor).
      */
@@ -61,9 +61,9 @@ public class Holder implements DataSource {
         Services.register(Slots.class, new RoomManager());
         Services.register(Wallet.class, new IncomeManager());
         Services.register(Inventory.class, new BonusManager());
-        Services.register(Profile.class, new CashierUnlock());
+        Services.register(Checkouts.class, new CashierUnlock());
         Services.register(Session.class, new GameStateStore());
-        Services.register(Namer.class, new ConfigLoader());
+        Services.register(Config.class, new ConfigLoader());
         Services.register(ClockService.class, System::currentTimeMillis);
         Session session = Services.get(Session.class);
         session.attach(store);
@@ -72,12 +72,12 @@ public class Holder implements DataSource {
         binder.bindCheckout();
         binder.bindRooms();
         binder.bindBonuses();
-        session.close();
+        session.load();
         wallet = Services.get(Wallet.class);
         slots = Services.get(Slots.class);
         inventory = Services.get(Inventory.class);
-        profile = Services.get(Profile.class);
-        inventory.clear();
+        checkouts = Services.get(Checkouts.class);
+        inventory.refreshAll();
         FloorConfig.maxFloorIndex = slots.count();
     }
 
@@ -86,7 +86,7 @@ public class Holder implements DataSource {
     }
 
     public boolean setAvatar(int room, int avatarId) {
-        return slots.canSwap(room, avatarId);
+        return slots.setAvatar(room, avatarId);
     }
 
     public void setValue(int key, int value) {
@@ -105,8 +105,8 @@ public class Holder implements DataSource {
         state.reputation = data.reputation;
         state.nextReputation = data.reputation + 1;
         state.money = data.money;
-        state.cookies = wallet.getTotal();
-        state.reputationReward = wallet.getRate();
+        state.cookies = wallet.getStoredCookies();
+        state.reputationReward = wallet.getReputationReward();
         state.reputationGoal = threshold;
         state.reputationProgress = data.reputationMoney.doubleValue() / threshold.doubleValue();
         return state;
@@ -137,7 +137,7 @@ public class Holder implements DataSource {
         state.cookingSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, RoomCookingSpeedBonus.unitValue);
         // As the room panel offers them: production once a cat works, the speeds once production has a level.
         state.upgradeAvailable = room.cats != 0 && (state.production.enabled || state.production.current != 0 && (state.movementSpeed.enabled || state.cookingSpeed.enabled));
-        state.complete = slots.accepts(room);
+        state.complete = slots.isComplete(room);
         return state;
     }
 

@@ -19,8 +19,8 @@ public class Query implements Supplier<Object> {
     @Override
     public Object get() {
         if (service instanceof Wallet) {
-            return ((Wallet) service).getTimestamp();
+            return ((Wallet) service).getLastSaleTime();
         }
-        return ((Slots) service).indexes();
+        return ((Slots) service).freeAvatars();
     }
 }

@@ -3,7 +3,7 @@ package app.timer;
 import library.version.MultiTypeHolder;
 
 /**
- * Autosave timing: Wallet.reset() saves through callback.value (the Session) once more than
+ * Autosave timing: Wallet.autosave() saves through callback.value (the Session) once more than
  * interval ms have passed since lastRun.
  */
 public class SaveTimer {

@@ -41,7 +41,7 @@ public class BonusManager extends EconomyService implements Inventory {
     }
 
     @Override  // app.model.Inventory
-    public void clear() {
+    public void refreshAll() {
         HashSet<RoomObserver> observers = new HashSet<>();
         observers.add(SharedState.bakery);
         observers.add(SharedState.checkout);
@@ -90,7 +90,7 @@ public class BonusManager extends EconomyService implements Inventory {
     }
 
     @Override  // app.model.Inventory
-    public boolean contains(BonusUpgrade item) {
+    public boolean levelUp(BonusUpgrade item) {
         boolean upgraded = false;
         if(item != null && item.level.longValue() < item.threshold) {
             item.level = item.level.add(BigDecimal.ONE);
@@ -102,8 +102,8 @@ public class BonusManager extends EconomyService implements Inventory {
     }
 
     @Override  // app.model.Inventory
-    public boolean hasItem(String itemKey) {
-        return this.remove(this.getItem(itemKey));
+    public boolean buyByKey(String itemKey) {
+        return this.buy(this.getItem(itemKey));
     }
 
     @Override  // app.model.Inventory
@@ -133,18 +133,18 @@ public class BonusManager extends EconomyService implements Inventory {
     }
 
     @Override  // app.model.Inventory
-    public boolean add(BonusUpgrade item) {
+    public boolean isMaxed(BonusUpgrade item) {
         return item.level.longValue() == item.threshold;
     }
 
     @Override  // app.model.Inventory
-    public boolean remove(BonusUpgrade item) {
+    public boolean buy(BonusUpgrade item) {
         boolean bought = false;
         if(item != null && Services.get(Wallet.class).isAffordable(item.getCost())) {
             BigDecimal cost = item.getCost();
-            if(this.contains(item)) {
+            if(this.levelUp(item)) {
                 bought = true;
-                this.wallet().setBalance(cost);
+                this.wallet().spend(cost);
             }
         }
 

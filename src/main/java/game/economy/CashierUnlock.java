@@ -1,25 +1,25 @@
 package game.economy;
 
 import app.model.Inventory;
-import app.model.Profile;
+import app.model.Checkouts;
 import model.CookieProduction;
 import services.Services;
 
-public class CashierUnlock extends EconomyService implements Profile {
+public class CashierUnlock extends EconomyService implements Checkouts {
     public CashierUnlock() {
         super(2);
     }
 
-    @Override  // app.model.Profile
-    public CookieProduction getTier() {
+    @Override  // app.model.Checkouts
+    public CookieProduction newCheckout() {
         return new CookieProduction();
     }
 
-    @Override  // app.model.Profile
-    public boolean isVerified() {
+    @Override  // app.model.Checkouts
+    public boolean buyCashier() {
         Inventory inventory = Services.get(Inventory.class);
-        if(inventory.hasItem("checkout_cashiers_bonus")) {
-            return inventory.contains(inventory.getItem("checkout_level_bonus"));
+        if(inventory.buyByKey("checkout_cashiers_bonus")) {
+            return inventory.levelUp(inventory.getItem("checkout_level_bonus"));
         }
 
         return false;

@@ -1,6 +1,6 @@
 package game.economy;
 
-import app.model.Namer;
+import app.model.Config;
 import c.FrameKeys;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-public class ConfigLoader extends EconomyService implements Namer {
+public class ConfigLoader extends EconomyService implements Config {
     public static final List<String> CONFIG_FILES;
     public Properties properties;
 
@@ -34,8 +34,8 @@ public class ConfigLoader extends EconomyService implements Namer {
         }
     }
 
-    @Override  // app.model.Namer
-    public String format(String key) {
+    @Override  // app.model.Config
+    public String get(String key) {
         String value = this.properties.getProperty(key);
         if(value == null) {
             throw new RuntimeException(FrameKeys.concat("Could not load value for key \'", key, "\'"));

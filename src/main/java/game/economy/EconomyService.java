@@ -2,7 +2,7 @@ package game.economy;
 
 import app.model.ClockService;
 import app.model.Inventory;
-import app.model.Namer;
+import app.model.Config;
 import app.model.Slots;
 import app.model.Wallet;
 import services.Services;
@@ -25,8 +25,8 @@ public class EconomyService {
         return Services.get(Inventory.class);
     }
 
-    public final Namer namer() {
-        return Services.get(Namer.class);
+    public final Config config() {
+        return Services.get(Config.class);
     }
 
     public final Slots slots() {

@@ -19,7 +19,7 @@ public class GameStateStore extends EconomyService implements Session {
     }
 
     @Override  // app.model.Session
-    public void open() {
+    public void save() {
         SharedState.bakery.save();
         SharedState.checkout.save();
         Iterator items = SharedState.rooms.iterator();
@@ -34,7 +34,7 @@ public class GameStateStore extends EconomyService implements Session {
             ((BonusUpgrade)upgrade).save();
         }
 
-        String version = this.namer().format("save.game.version");
+        String version = this.config().get("save.game.version");
         this.storage.put("current.save.game.version", version);
     }
 
@@ -44,7 +44,7 @@ public class GameStateStore extends EconomyService implements Session {
     }
 
     @Override  // app.model.Session
-    public void close() {
+    public void load() {
         SharedState.bakery.load();
         SharedState.checkout.load();
         Iterator items = SharedState.rooms.iterator();

@@ -33,7 +33,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public BigDecimal compute(int roomId, boolean extra, Rarity rarity) {
+    public BigDecimal produce(int roomId, boolean extra, Rarity rarity) {
         BigDecimal result;
         // An unknown room id returns zero and records nothing.
         Room room = this.slots().get(roomId);
@@ -80,7 +80,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public BigDecimal getBalance() {
+    public BigDecimal produceWhileAway() {
         BigDecimal result;
         long lastSold = SharedState.checkout.lastSoldTime;
         BigDecimal zero = BigDecimal.ZERO;
@@ -106,7 +106,7 @@ public class IncomeManager extends EconomyService implements Wallet {
                     produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.TWO) : room.total).multiply(room.costMultiplier.add(room.nextMultiplier).multiply(BigDecimal.valueOf(0.5))));
                 }
 
-                // The discounted amount is floored to whole units and stored per room, so getLimit
+                // The discounted amount is floored to whole units and stored per room, so sell
                 // can later sell it.
                 result = produced.multiply(RateTable.discount).divideToIntegralValue(BigDecimal.ONE);
                 this.recordRoomIncome(room, result);
@@ -123,10 +123,10 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public BigDecimal getLimit() {
+    public BigDecimal sell() {
         long now = this.clock().now();
         long elapsed = Math.max(now - SharedState.checkout.lastSoldTime, 0);
-        BigDecimal total = this.getTotal();
+        BigDecimal total = this.getStoredCookies();
         // Sale capacity is SharedState.checkout.total per time unit over the elapsed time, floored
         // and capped at everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
         BigDecimal capacity = SharedState.checkout.total.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
@@ -153,7 +153,7 @@ public class IncomeManager extends EconomyService implements Wallet {
                         // SharedState.checkout.output, and it goes to money, reputation progress and the room's
                         // moneyEarned.
                         taken = taken.multiply(SharedState.checkout.output);
-                        this.setLimit(taken);
+                        this.addMoney(taken);
                         ((Room)room).moneyEarned = ((Room)room).moneyEarned.add(taken);
                     }
 
@@ -175,7 +175,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public void setBalance(BigDecimal amount) {
+    public void spend(BigDecimal amount) {
         BakeryData data = SharedState.bakery;
         data.money = data.money.subtract(amount);
     }
@@ -194,7 +194,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public void setLimit(BigDecimal amount) {
+    public void addMoney(BigDecimal amount) {
         BakeryData data = SharedState.bakery;
         data.money = data.money.add(amount);
         BakeryData current = SharedState.bakery;
@@ -202,7 +202,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public BigDecimal getRate() {
+    public BigDecimal getReputationReward() {
         BakeryData data = SharedState.bakery;
         // Next-level threshold divided by 5 with the fraction dropped, times RATE_FACTOR. Example:
         // a threshold of 23 gives 4 × RATE_FACTOR.
@@ -210,7 +210,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public void reset() {
+    public void autosave() {
         BakeryData data = SharedState.bakery;
         long now = this.clock().now();
         SaveTimer timer = data.saveTimer;
@@ -218,22 +218,22 @@ public class IncomeManager extends EconomyService implements Wallet {
         long interval = (long)(timer.interval / 1.0);
         if(elapsed > interval) {
             long advance = Math.floorDiv(elapsed, interval) * interval;
-            ((Session)timer.callback.value).open();
+            ((Session)timer.callback.value).save();
             timer.lastRun += advance;
         }
     }
 
     @Override  // app.model.Wallet
-    public BakeryData getStatus() {
+    public BakeryData newBakeryData() {
         BakeryData data = new BakeryData();
         // The save interval comes from config. A value that is not a long throws
         // NumberFormatException.
-        data.saveTimer = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.namer().format("save_game_scheduler_basic_interval")), this.clock().now());
+        data.saveTimer = new SaveTimer(new MultiTypeHolder(2), Long.parseLong(this.config().get("save_game_scheduler_basic_interval")), this.clock().now());
         return data;
     }
 
     @Override  // app.model.Wallet
-    public boolean hasFlag(int flag) {
+    public boolean hasReputation(int flag) {
         boolean reached;
         if(flag <= SharedState.bakery.reputation) {
             reached = true;
@@ -246,7 +246,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public boolean isActive() {
+    public boolean levelUpReputation() {
         BakeryData data = SharedState.bakery;
         boolean reached = this.rateTable.valueAt(data.reputation + 1).compareTo(data.reputationMoney) <= 0;
         if(reached) {
@@ -260,7 +260,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public BigDecimal getTotal() {
+    public BigDecimal getStoredCookies() {
         BigDecimal sum = BigDecimal.ZERO;
         Iterator values = SharedState.bakery.roomEarnings.values().iterator();
         while(values.hasNext()) {
@@ -274,7 +274,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     }
 
     @Override  // app.model.Wallet
-    public long getTimestamp() {
+    public long getLastSaleTime() {
         return SharedState.checkout.lastSoldTime;
     }
 }

@@ -23,11 +23,11 @@ public class RoomManager extends EconomyService implements Slots {
     public int count() {
         // Read and parsed on every call. A value that is not an integer throws
         // NumberFormatException.
-        return Integer.parseInt(this.namer().format("rooms.amount"));
+        return Integer.parseInt(this.config().get("rooms.amount"));
     }
 
     @Override  // app.model.Slots
-    public boolean canSwap(int roomId, int avatarId) {
+    public boolean setAvatar(int roomId, int avatarId) {
         this.get(roomId).avatarId = avatarId;
         return true;
     }
@@ -36,7 +36,7 @@ public class RoomManager extends EconomyService implements Slots {
     public List<Room> all() {
         ArrayList rooms = new ArrayList();
         int index;
-        for(index = 0; index < Integer.parseInt(this.namer().format("rooms.amount")); ++index) {
+        for(index = 0; index < Integer.parseInt(this.config().get("rooms.amount")); ++index) {
             rooms.add(new Room(index));
         }
 
@@ -44,8 +44,8 @@ public class RoomManager extends EconomyService implements Slots {
     }
 
     @Override  // app.model.Slots
-    public List<Integer> indexes() {
-        int total = Integer.parseInt(this.namer().format("total.avatars"));
+    public List<Integer> freeAvatars() {
+        int total = Integer.parseInt(this.config().get("total.avatars"));
         boolean[] taken = new boolean[total];
         Iterator rooms = SharedState.rooms.iterator();
         while(rooms.hasNext()) {
@@ -84,11 +84,11 @@ public class RoomManager extends EconomyService implements Slots {
     }
 
     @Override  // app.model.Slots
-    public long idOf(int roomId) {
+    public long unlock(int roomId) {
         long delay;
         Room room = this.get(roomId);
         if(room != null && room.canUnlock()) {
-            this.wallet().setBalance(room.getTierCost());
+            this.wallet().spend(room.getTierCost());
             int index = room.index;
             if(index == 0) {
                 delay = 0;
@@ -108,11 +108,11 @@ public class RoomManager extends EconomyService implements Slots {
     }
 
     @Override  // app.model.Slots
-    public boolean isFilled(int roomId) {
+    public boolean hireCat(int roomId) {
         boolean upgraded = false;
         Room room = this.get(roomId);
         if(room != null && room.canUpgrade()) {
-            this.wallet().setBalance(room.getUpgradeCost());
+            this.wallet().spend(room.getUpgradeCost());
             ++room.cats;
             upgraded = true;
         }
@@ -121,11 +121,11 @@ public class RoomManager extends EconomyService implements Slots {
     }
 
     @Override  // app.model.Slots
-    public boolean isLocked(int roomId) {
+    public boolean starCat(int roomId) {
         boolean upgraded = false;
         Room room = this.get(roomId);
         if(room != null && room.canPrestige()) {
-            this.wallet().setBalance(room.getUpgradeCost());
+            this.wallet().spend(room.getUpgradeCost());
             ++room.starCats;
             upgraded = true;
         }
@@ -134,13 +134,13 @@ public class RoomManager extends EconomyService implements Slots {
     }
 
     @Override  // app.model.Slots
-    public boolean isEmpty(int roomId) {
+    public boolean finishBuilding(int roomId) {
         this.get(roomId).unlockTime = 0;
         return true;
     }
 
     @Override  // app.model.Slots
-    public boolean accepts(Room room) {
+    public boolean isComplete(Room room) {
         boolean accepted = false;
         if(room.prestige || room.cats != 15) {
             return false;

@@ -41,7 +41,7 @@ public class EndingTest {
         while (store.getState().checkout.level < 11) StoreActions.run(store, 4);
         GameState state;
         while ((state = store.getState()).reputation == 4 || state.reputationProgress >= 1.0) GameFixture.levelUpTo(store, state.reputation + 1);
-        store.wallet.setBalance(state.money.subtract(state.rooms.get(0).starPrice));
+        store.wallet.spend(state.money.subtract(state.rooms.get(0).starPrice));
     }
 
     static boolean shows(Object root, String text) {

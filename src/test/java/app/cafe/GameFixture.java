@@ -103,7 +103,7 @@ public final class GameFixture {
         Holder store = new Holder(new SharedPreferenceStore(Robolectric.buildActivity(MainActivity.class).get()));
         clock(0);
         changes.accept(store);
-        Services.get(Session.class).open();
+        Services.get(Session.class).save();
         newProcess();
     }
 
@@ -154,7 +154,7 @@ public final class GameFixture {
 
     /** Leaves exactly {@code money} in the wallet (spends the rest through the wallet). */
     public static void setMoney(Holder store, long money) {
-        store.wallet.setBalance(store.getState().money.subtract(BigDecimal.valueOf(money)));
+        store.wallet.spend(store.getState().money.subtract(BigDecimal.valueOf(money)));
     }
 
     /** The store's money less what the rooms' sales brought in (guests buy while a test plays). */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.prefs.MemoryPreferenceStore;
 import app.model.ClockService;
-import app.model.Profile;
+import app.model.Checkouts;
 import app.model.Wallet;
 import app.storage.Holder;
 import app.upgrade.Rarity;
@@ -35,19 +35,19 @@ public class IncomeManagerTest {
         SharedState.checkout.lastSoldTime = now;
         now += 36_000;
         // Cats 1 to 4 need 3.6 s a batch (10 batches), cat 5 needs 4.5 s (7); the star cat's batches count twice.
-        assertEquals(0, new BigDecimal(912).compareTo(wallet.getBalance()));
-        assertEquals(0, new BigDecimal(912).compareTo(wallet.getTotal()));
+        assertEquals(0, new BigDecimal(912).compareTo(wallet.produceWhileAway()));
+        assertEquals(0, new BigDecimal(912).compareTo(wallet.getStoredCookies()));
     }
 
     @Test
     public void aSaleDrainsTheHighestRoomFirstWithinCapacity() {
-        wallet.setLimit(new BigDecimal(120));
-        Services.get(Profile.class).isVerified();
-        wallet.compute(0, false, Rarity.COMMON);
-        wallet.compute(1, false, Rarity.COMMON);
+        wallet.addMoney(new BigDecimal(120));
+        Services.get(Checkouts.class).buyCashier();
+        wallet.produce(0, false, Rarity.COMMON);
+        wallet.produce(1, false, Rarity.COMMON);
         SharedState.checkout.lastSoldTime = now;
         now += 10_000;
-        assertEquals(0, new BigDecimal(120).compareTo(wallet.getLimit()));
+        assertEquals(0, new BigDecimal(120).compareTo(wallet.sell()));
         assertEquals(0, new BigDecimal(20).compareTo(SharedState.bakery.roomEarnings.get(SharedState.rooms.get(0))));
         assertEquals(0, new BigDecimal(80).compareTo(SharedState.bakery.roomEarnings.get(SharedState.rooms.get(1))));
         assertEquals(0, new BigDecimal(120).compareTo(SharedState.rooms.get(1).moneyEarned));
@@ -60,7 +60,7 @@ public class IncomeManagerTest {
             SharedState.bakery.reputation = level;
             BigDecimal threshold = ((IncomeManager) wallet).rateTable.valueAt(level + 1);
             assertTrue(threshold.compareTo(previous) > 0);
-            assertEquals(0, threshold.divideToIntegralValue(new BigDecimal(5)).compareTo(wallet.getRate()));
+            assertEquals(0, threshold.divideToIntegralValue(new BigDecimal(5)).compareTo(wallet.getReputationReward()));
             previous = threshold;
         }
     }

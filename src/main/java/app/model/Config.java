@@ -3,8 +3,8 @@ package app.model;
 /**
  * It has a single abstract method, so a lambda can implement it.
  */
-public interface Namer {
+public interface Config {
 
-	String format(String normalized);
+	String get(String key);
 
 }
