@@ -1,7 +1,7 @@
 // Stand-in for crash reporting's version-3 settings transform: built on the default one.
 package rates;
 
-public class RateTable3 extends app.rewards.RateTable2 {
+public class RateTable3 extends app.rewards.ReputationTable {
     public RateTable3(int kind) {
         super(kind);
     }

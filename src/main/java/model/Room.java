@@ -5,7 +5,7 @@ import app.model.Wallet;
 import app.observer.RoomObserver;
 import app.prefs.PreferenceStore;
 import app.rewards.ExecutorProvider;
-import app.rewards.RewardCalculator;
+import app.rewards.PriceCurve;
 import app.rewards.ScaleRule;
 import services.Services;
 import app.storage.BakeryPrefs;
@@ -18,10 +18,10 @@ import java.math.RoundingMode;
  * index. The remaining fields are recomputed on each bonus pass.
  */
 public class Room implements RoomObserver {
-  public static final RewardCalculator firstTierFormula = new RewardCalculator(0);
-  public static final RewardCalculator secondTierFormula = new RewardCalculator(1);
-  public static final ExecutorProvider firstCostRule = new ExecutorProvider(1);
-  public static final ExecutorProvider secondCostRule = new ExecutorProvider(0);
+  public static final PriceCurve unlockPriceCurve = new PriceCurve(0);
+  public static final PriceCurve catPriceCurve = new PriceCurve(1);
+  public static final ExecutorProvider firstExecutorProvider = new ExecutorProvider(1);
+  public static final ExecutorProvider secondExecutorProvider = new ExecutorProvider(0);
   public static final ScaleRule scaleRule = new ScaleRule(0);
   public static final BakeryPrefs prefs = new BakeryPrefs();
   public static final BigDecimal TWO = BigDecimal.valueOf(2);
@@ -33,57 +33,57 @@ public class Room implements RoomObserver {
   public boolean prestige = false;
   public int index;
   public int avatarId = -1;
-  public BigDecimal baseCost;
+  public BigDecimal baseIncome;
   public BigDecimal rate = BigDecimal.ZERO;
   public BigDecimal bonus = BigDecimal.ZERO;
   public BigDecimal total = BigDecimal.ZERO;
-  public BigDecimal upgradeMultiplier = BigDecimal.ZERO;
-  public BigDecimal nextMultiplier = BigDecimal.ONE;
-  public BigDecimal cost = BigDecimal.ZERO;
-  public BigDecimal costMultiplier = BigDecimal.ONE;
-  public int costIndex;
+  public BigDecimal movementBonus = BigDecimal.ZERO;
+  public BigDecimal movementMultiplier = BigDecimal.ONE;
+  public BigDecimal cookingBonus = BigDecimal.ZERO;
+  public BigDecimal cookingMultiplier = BigDecimal.ONE;
+  public int requiredReputation;
   public BigDecimal moneyEarned = BigDecimal.ZERO;
-  public BigDecimal incomeBase = BigDecimal.ZERO;
-  public BigDecimal incomeBonus = BigDecimal.ZERO;
-  public BigDecimal incomeExtra = BigDecimal.ZERO;
-  public BigDecimal prestigeBase = BigDecimal.ZERO;
-  public BigDecimal prestigeBonus = BigDecimal.ZERO;
-  public BigDecimal prestigeExtra = BigDecimal.ZERO;
-  public BigDecimal incomeTotal = BigDecimal.ZERO;
-  public BigDecimal bonusTotal = BigDecimal.ZERO;
-  public BigDecimal extraTotal = BigDecimal.ZERO;
+  public BigDecimal rareBase = BigDecimal.ZERO;
+  public BigDecimal epicBase = BigDecimal.ZERO;
+  public BigDecimal legendaryBase = BigDecimal.ZERO;
+  public BigDecimal rareBonus = BigDecimal.ZERO;
+  public BigDecimal epicBonus = BigDecimal.ZERO;
+  public BigDecimal legendaryBonus = BigDecimal.ZERO;
+  public BigDecimal rareTotal = BigDecimal.ZERO;
+  public BigDecimal epicTotal = BigDecimal.ZERO;
+  public BigDecimal legendaryTotal = BigDecimal.ZERO;
 
   public Room(int index) {
     this.index = index;
-    // baseCost is 2 × 10^(index+1), so room 0 costs 20 and room 2 costs 2000.
-    baseCost = TWO.multiply(BigDecimal.TEN.pow(index + 1));
-    // Rooms 0 to 4 use fixed flag indices. The formula below would give 8 for room 3 instead of
+    // baseIncome is 2 × 10^(index+1), so room 0 makes 20 and room 2 makes 2000.
+    baseIncome = TWO.multiply(BigDecimal.TEN.pow(index + 1));
+    // Rooms 0 to 4 use fixed reputation levels. The formula below would give 8 for room 3 instead of
     // 10, so these cases cannot be folded into it.
     switch (index) {
       case 0:
-        costIndex = 0;
+        requiredReputation = 0;
         break;
       case 1:
-        costIndex = 3;
+        requiredReputation = 3;
         break;
       case 2:
-        costIndex = 7;
+        requiredReputation = 7;
         break;
       case 3:
-        costIndex = 10;
+        requiredReputation = 10;
         break;
       case 4:
-        costIndex = 13;
+        requiredReputation = 13;
         break;
       default:
-        // From room 5 on, the flag index grows by 5 per room: room 5 gives 18 and room 6 gives 23.
-        costIndex = index * 5 - 7;
+        // From room 5 on, the level grows by 5 per room: room 5 gives 18 and room 6 gives 23.
+        requiredReputation = index * 5 - 7;
         break;
     }
   }
 
   /**
-   * Clears only the derived values. baseCost and the income base, bonus and extra inputs are kept
+   * Clears only the derived values. baseIncome and the rarity base inputs are kept
    * and feed applyBonuses.
    */
   @Override
@@ -91,44 +91,44 @@ public class Room implements RoomObserver {
     rate = BigDecimal.ZERO;
     bonus = BigDecimal.ZERO;
     total = BigDecimal.ZERO;
-    cost = BigDecimal.ZERO;
-    costMultiplier = BigDecimal.ONE;
-    upgradeMultiplier = BigDecimal.ZERO;
-    nextMultiplier = BigDecimal.ONE;
-    prestigeBase = BigDecimal.ZERO;
-    incomeTotal = BigDecimal.ZERO;
-    prestigeBonus = BigDecimal.ZERO;
-    bonusTotal = BigDecimal.ZERO;
-    prestigeExtra = BigDecimal.ZERO;
-    extraTotal = BigDecimal.ZERO;
+    cookingBonus = BigDecimal.ZERO;
+    cookingMultiplier = BigDecimal.ONE;
+    movementBonus = BigDecimal.ZERO;
+    movementMultiplier = BigDecimal.ONE;
+    rareBonus = BigDecimal.ZERO;
+    rareTotal = BigDecimal.ZERO;
+    epicBonus = BigDecimal.ZERO;
+    epicTotal = BigDecimal.ZERO;
+    legendaryBonus = BigDecimal.ZERO;
+    legendaryTotal = BigDecimal.ZERO;
   }
 
   @Override
   public void applyBonuses() {
-    // total is (baseCost + bonus) times (1 + rate / SCALE).
+    // total is (baseIncome + bonus) times (1 + rate / SCALE).
     BigDecimal multiplier = toRatio(rate).add(BigDecimal.ONE);
-    total = baseCost.add(bonus).multiply(multiplier);
-    costMultiplier = toRatio(cost).add(BigDecimal.ONE);
-    nextMultiplier = toRatio(upgradeMultiplier).add(BigDecimal.ONE);
-    // These sums add the prestige parts cleared by resetBonuses to the income parts, which are not
-    // cleared.
-    incomeTotal = incomeBase.add(prestigeBase);
-    bonusTotal = incomeBonus.add(prestigeBonus);
-    extraTotal = incomeExtra.add(prestigeExtra);
+    total = baseIncome.add(bonus).multiply(multiplier);
+    cookingMultiplier = toRatio(cookingBonus).add(BigDecimal.ONE);
+    movementMultiplier = toRatio(movementBonus).add(BigDecimal.ONE);
+    // These sums add the rarity bonus parts cleared by resetBonuses to the base parts, which are
+    // not cleared.
+    rareTotal = rareBase.add(rareBonus);
+    epicTotal = epicBase.add(epicBonus);
+    legendaryTotal = legendaryBase.add(legendaryBonus);
   }
 
   /**
    * Room 0 is free, rooms 1 to 3 have fixed prices, and later rooms use (index × base + step) ×
    * 10^index × factor. Every nonzero result is then scaled by Constants.MULTIPLIER.
    */
-  public BigDecimal getTierCost() {
+  public BigDecimal getUnlockPrice() {
     BigDecimal cost;
     switch (index) {
       default:
         cost = BigDecimal.valueOf(index)
-            .multiply(firstTierFormula.base)
-            .add(firstTierFormula.step)
-            .multiply(BigDecimal.TEN.pow(index).multiply(firstTierFormula.scale));
+            .multiply(unlockPriceCurve.base)
+            .add(unlockPriceCurve.step)
+            .multiply(BigDecimal.TEN.pow(index).multiply(unlockPriceCurve.scale));
         break;
       case 3:
         cost = BigDecimal.valueOf(2_400_000);
@@ -147,31 +147,31 @@ public class Room implements RoomObserver {
     return cost;
   }
 
-  public BigDecimal getUpgradeCost() {
+  public BigDecimal getCatPrice() {
     // The price depends on the combined count of cats and star cats, so prestige purchases keep
     // raising it.
-    return secondTierFormula.rewardFor(index, cats + starCats);
+    return catPriceCurve.priceFor(index, cats + starCats);
   }
 
-  public boolean canUpgrade() {
+  public boolean canHire() {
     // Regular upgrades stop at 15 cats.
-    return cats < 15 && getProgress().isAffordable(getUpgradeCost());
+    return cats < 15 && wallet().isAffordable(getCatPrice());
   }
 
-  public boolean canPrestige() {
+  public boolean canStar() {
     // Prestige opens only at exactly 15 cats and also stops at 15 star cats. It uses the same
     // price as a regular upgrade.
-    return cats == 15 && starCats < 15 && getProgress().isAffordable(getUpgradeCost());
+    return cats == 15 && starCats < 15 && wallet().isAffordable(getCatPrice());
   }
 
   /**
-   * Unlocking needs the room still locked, the tier cost affordable and the wallet flag at
-   * costIndex set.
+   * Unlocking needs the room still locked, the unlock price affordable and the reputation at
+   * requiredReputation reached.
    */
   public boolean canUnlock() {
     return !unlocked
-        && getProgress().isAffordable(getTierCost())
-        && getProgress().hasReputation(costIndex);
+        && wallet().isAffordable(getUnlockPrice())
+        && wallet().hasReputation(requiredReputation);
   }
 
   /**
@@ -232,7 +232,7 @@ public class Room implements RoomObserver {
   /**
    * The Wallet is looked up from Services on every call.
    */
-  public final Wallet getProgress() {
+  public final Wallet wallet() {
     return Services.get(Wallet.class);
   }
 }

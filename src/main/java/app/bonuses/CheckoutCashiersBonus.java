@@ -5,15 +5,15 @@ import core.Numbers;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CookieProduction;
+import model.CheckoutData;
 
 public class CheckoutCashiersBonus extends BonusUpgrade {
-    public final CookieProduction room;
+    public final CheckoutData checkout;
 
     public CheckoutCashiersBonus() {
         super("checkout_cashiers_bonus");
-         room = model.SharedState.checkout;
-         observers = Collections.singleton(room);
+         checkout = model.SharedState.checkout;
+         observers = Collections.singleton(checkout);
 
          threshold = 15L;
     }
@@ -39,7 +39,7 @@ public class CheckoutCashiersBonus extends BonusUpgrade {
 
     @Override
     public void update() {
-        // Adds the whole current level to sold on every call.
-        room.sold = room.sold + 1 * level.intValue();
+        // Adds the whole current level to cashierSum on every call.
+        checkout.cashierSum = checkout.cashierSum + 1 * level.intValue();
     }
 }

@@ -7,26 +7,26 @@ import core.Numbers;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CookieProduction;
+import model.CheckoutData;
 import pricing.PriceTable;
 
 /**
- * Checkout upgrade whose cost comes from costTable and whose effect adds to room.income and
- * room.extra. Its observers hold only room.
+ * Checkout upgrade whose cost comes from costTable and whose effect adds to
+ * checkout.levelCapacity and checkout.extra. Its observers hold only the checkout.
  */
 public class CheckoutLevelBonus extends BonusUpgrade {
     public final PriceTable costTable;
     public final SharedStateBinder stateBinder;
     public final BigDecimal unitValue;
-    public final CookieProduction room;
+    public final CheckoutData checkout;
 
     public CheckoutLevelBonus() {
         super("checkout_level_bonus");
         costTable = new PriceTable(1);
         stateBinder = new SharedStateBinder(0);
         unitValue = BigDecimal.ONE;
-        room = model.SharedState.checkout;
-        observers = Collections.singleton(room);
+        checkout = model.SharedState.checkout;
+        observers = Collections.singleton(checkout);
 
         threshold = Long.MAX_VALUE;
     }
@@ -53,15 +53,15 @@ public class CheckoutLevelBonus extends BonusUpgrade {
     public void update() {
         // Each call adds the full amounts for the current level again, not the change since the
         // last call.
-        room.income = room.income.add(costForLevel(level));
-        room.extra = room.extra.add(level.multiply(unitValue));
+        checkout.levelCapacity = checkout.levelCapacity.add(capacityForLevel(level));
+        checkout.extra = checkout.extra.add(level.multiply(unitValue));
     }
 
     /**
-     * Income step for a level. Examples: level 9 gives 80, level 10 gives 96, level 23 gives 192 ×
+     * Sale capacity for a level. Examples: level 9 gives 80, level 10 gives 96, level 23 gives 192 ×
      * 10 = 1920, and level 35 gives 368 × 100 = 36800.
      */
-    public BigDecimal costForLevel(BigDecimal level) {
+    public BigDecimal capacityForLevel(BigDecimal level) {
         BigDecimal n;
         // Fractions are truncated by intValue, so 2.7 reads as level 2 (14). A negative level
         // reaches the default case and throws.

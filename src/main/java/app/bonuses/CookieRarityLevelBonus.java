@@ -32,9 +32,9 @@ public class CookieRarityLevelBonus extends BonusUpgrade {
 
     @Override
     public void update() {
-        room.prestigeBase = room.prestigeBase.add(rarityBonus(Rarity.RARE));
-        room.prestigeBonus = room.prestigeBonus.add(rarityBonus(Rarity.EPIC));
-        room.prestigeExtra = room.prestigeExtra.add(rarityBonus(Rarity.LEGENDARY));
+        room.rareBonus = room.rareBonus.add(rarityBonus(Rarity.RARE));
+        room.epicBonus = room.epicBonus.add(rarityBonus(Rarity.EPIC));
+        room.legendaryBonus = room.legendaryBonus.add(rarityBonus(Rarity.LEGENDARY));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.bonuses;
 
-import app.rewards.RewardCalculator;
+import app.rewards.PriceCurve;
 import app.upgrade.UpgradeType;
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -8,7 +8,7 @@ import model.BonusUpgrade;
 import model.Room;
 
 public class RoomCookieProductionBonus extends BonusUpgrade {
-    public static final RewardCalculator rarityCurve = new RewardCalculator(1);
+    public static final PriceCurve priceCurve = new PriceCurve(1);
     public static final BigDecimal productionFactor = BigDecimal.valueOf(0.75);
     public final Room room;
     public BigDecimal unitGain;
@@ -33,7 +33,7 @@ public class RoomCookieProductionBonus extends BonusUpgrade {
     public BigDecimal computeCost(BigDecimal level) {
         // Cost is the shared curve's reward for this room and level, at 75 percent. The level is
         // truncated to an int.
-        BigDecimal reward = rarityCurve.rewardFor(room.index, level.intValue());
+        BigDecimal reward = priceCurve.priceFor(room.index, level.intValue());
         return reward.multiply(productionFactor);
     }
 

@@ -1,6 +1,6 @@
 package app.bonuses;
 
-import app.rewards.RewardCalculator;
+import app.rewards.PriceCurve;
 import app.upgrade.UpgradeType;
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -8,7 +8,7 @@ import model.BonusUpgrade;
 import model.Room;
 
 public class RoomCookingSpeedBonus extends BonusUpgrade {
-    public static final RewardCalculator curve = new RewardCalculator(1);
+    public static final PriceCurve curve = new PriceCurve(1);
     public static final BigDecimal unitValue = BigDecimal.ONE;
     public static final BigDecimal speedFactor = BigDecimal.valueOf(0.15);
     public final Room room;
@@ -30,15 +30,15 @@ public class RoomCookingSpeedBonus extends BonusUpgrade {
     @Override
     public BigDecimal computeCost(BigDecimal level) {
         // Cost is the curve reward for this room index and truncated level, at 15 percent.
-        BigDecimal reward = curve.rewardFor(room.index, level.intValue());
+        BigDecimal reward = curve.priceFor(room.index, level.intValue());
         return reward.multiply(speedFactor);
     }
 
     @Override
     public void update() {
-        // Adds level × unitValue to room.cost on every call. With unitValue 1 that is the level
+        // Adds level × unitValue to room.cookingBonus on every call. With unitValue 1 that is the level
         // itself.
-        room.cost = room.cost.add(scaleByUnit(level));
+        room.cookingBonus = room.cookingBonus.add(scaleByUnit(level));
     }
 
     /**

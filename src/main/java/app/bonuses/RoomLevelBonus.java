@@ -4,17 +4,17 @@ import app.upgrade.UpgradeType;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CookieProduction;
+import model.CheckoutData;
 
 public class RoomLevelBonus extends BonusUpgrade {
     public static final BigDecimal unitValue = BigDecimal.ONE;
-    public final CookieProduction room;
+    public final CheckoutData checkout;
 
     public RoomLevelBonus() {
         super("room_level_bonus_%s");
 
-        room = model.SharedState.checkout;
-        observers = Collections.singleton(room);
+        checkout = model.SharedState.checkout;
+        observers = Collections.singleton(checkout);
 
         threshold = Long.MAX_VALUE;
     }
@@ -34,8 +34,8 @@ public class RoomLevelBonus extends BonusUpgrade {
 
     @Override
     public void update() {
-        // Each call adds level × 1 to bonusBase. The amount is linear in level and is added again
+        // Each call adds level × 1 to priceBonus. The amount is linear in level and is added again
         // on every call.
-        room.bonusBase = room.bonusBase.add(level.multiply(unitValue));
+        checkout.priceBonus = checkout.priceBonus.add(level.multiply(unitValue));
     }
 }

@@ -17,7 +17,7 @@ import app.model.Slots;
 import app.model.Wallet;
 import app.prefs.PreferenceStore;
 import app.rewards.SharedStateBinder;
-import app.rewards.RateTable2;
+import app.rewards.ReputationTable;
 import app.source.DataSource;
 import app.upgrade.UpgradeType;
 import model.SharedState;
@@ -95,7 +95,7 @@ public class Holder implements DataSource {
 
     public GameState getState() {
         BakeryData data = SharedState.bakery;
-        BigDecimal threshold = new RateTable2(0).valueAt(data.reputation + 1);
+        BigDecimal threshold = new ReputationTable(0).valueAt(data.reputation + 1);
         GameState state = new GameState();
         state.rooms = new ArrayList<>();
         for (Room room : SharedState.rooms) {
@@ -123,18 +123,18 @@ public class Holder implements DataSource {
         state.cats = room.cats;
         state.starCats = room.starCats;
         state.maxCats = 15;
-        state.canHire = room.canUpgrade();
-        state.canStar = room.canPrestige();
-        state.catPrice = room.getUpgradeCost();
+        state.canHire = room.canHire();
+        state.canStar = room.canStar();
+        state.catPrice = room.getCatPrice();
         state.starPrice = state.catPrice;
-        state.unlockPrice = room.getTierCost();
-        state.requiredReputation = room.costIndex;
+        state.unlockPrice = room.getUnlockPrice();
+        state.requiredReputation = room.requiredReputation;
         state.canUnlock = room.canUnlock();
         state.moneyEarned = room.moneyEarned;
         RoomCookieProductionBonus production = inventory.findItem(room, UpgradeType.ROOM_COOKIE_PRODUCTION);
         state.production = upgradeState(production, room.total, production.unitGain);
-        state.movementSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.upgradeMultiplier, RoomMovementSpeedBonus.unitValue);
-        state.cookingSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cost, RoomCookingSpeedBonus.unitValue);
+        state.movementSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_MOVEMENT_SPEED), room.movementBonus, RoomMovementSpeedBonus.unitValue);
+        state.cookingSpeed = upgradeState(inventory.findItem(room, UpgradeType.ROOM_COOKING_SPEED), room.cookingBonus, RoomCookingSpeedBonus.unitValue);
         // As the room panel offers them: production once a cat works, the speeds once production has a level.
         state.upgradeAvailable = room.cats != 0 && (state.production.enabled || state.production.current != 0 && (state.movementSpeed.enabled || state.cookingSpeed.enabled));
         state.complete = slots.isComplete(room);
@@ -164,8 +164,8 @@ public class Holder implements DataSource {
         state.levelPrice = level.getCost();
         state.canAddCashier = cashiers.canUnlock();
         state.cashierPrice = cashiers.getCost();
-        state.capacity = SharedState.checkout.total;
-        state.capacityGain = level.costForLevel(level.level.add(BigDecimal.ONE)).subtract(level.costForLevel(level.level));
+        state.capacity = SharedState.checkout.capacity;
+        state.capacityGain = level.capacityForLevel(level.level.add(BigDecimal.ONE)).subtract(level.capacityForLevel(level.level));
         return state;
     }
 }

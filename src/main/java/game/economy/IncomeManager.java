@@ -3,7 +3,7 @@ package game.economy;
 import app.model.Session;
 import app.model.Wallet;
 import app.rewards.RateTable;
-import app.rewards.RateTable2;
+import app.rewards.ReputationTable;
 import app.upgrade.Rarity;
 import model.SharedState;
 import config.Constants;
@@ -23,13 +23,13 @@ import java.util.Map;
  * and keeps money and reputation progress.
  */
 public class IncomeManager extends EconomyService implements Wallet {
-    public final RateTable2 rateTable;
-    public final RateTable ledger;
+    public final ReputationTable reputationTable;
+    public final RateTable rates;
 
     public IncomeManager() {
         super(2);
-        this.rateTable = new RateTable2(0);
-        this.ledger = new RateTable();
+        this.reputationTable = new ReputationTable(0);
+        this.rates = new RateTable();
     }
 
     @Override  // app.model.Wallet
@@ -95,15 +95,15 @@ public class IncomeManager extends EconomyService implements Wallet {
         if(elapsed > 0) {
             BigDecimal sum = zero;
             for(Room room: SharedState.rooms) {
-                RateTable table = this.ledger;
+                RateTable table = this.rates;
                 BigDecimal produced = BigDecimal.ZERO;
                 for(int cat = 0; cat < room.cats; ++cat) {
                     // Each cat produces floor(elapsed / TIME_UNIT / levelRate) batches. Both
                     // divisions round to 4 places before the floor. Each batch is worth the room
-                    // total, times STAR_MULTIPLIER for the first starCats cats, scaled by the mean
-                    // of costMultiplier and nextMultiplier. Example: rate 2 and 5 time units gives
+                    // total, times Room.TWO for the first starCats cats, scaled by the mean
+                    // of cookingMultiplier and movementMultiplier. Example: rate 2 and 5 time units gives
                     // 0.5 × 5 = 2.5, which floors to 2 batches.
-                    produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.TWO) : room.total).multiply(room.costMultiplier.add(room.nextMultiplier).multiply(BigDecimal.valueOf(0.5))));
+                    produced = produced.add(BigDecimal.ONE.divide(table.levelRates.get(cat), 4, RoundingMode.HALF_EVEN).multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 4, RoundingMode.HALF_EVEN)).divideToIntegralValue(BigDecimal.ONE).multiply(cat < room.starCats ? room.total.multiply(Room.TWO) : room.total).multiply(room.cookingMultiplier.add(room.movementMultiplier).multiply(BigDecimal.valueOf(0.5))));
                 }
 
                 // The discounted amount is floored to whole units and stored per room, so sell
@@ -129,7 +129,7 @@ public class IncomeManager extends EconomyService implements Wallet {
         BigDecimal total = this.getStoredCookies();
         // Sale capacity is SharedState.checkout.total per time unit over the elapsed time, floored
         // and capped at everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
-        BigDecimal capacity = SharedState.checkout.total.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
+        BigDecimal capacity = SharedState.checkout.capacity.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
         if(capacity.compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal sold = BigDecimal.ZERO;
             ArrayList sorted = new ArrayList(SharedState.rooms);
@@ -150,9 +150,9 @@ public class IncomeManager extends EconomyService implements Wallet {
                         BigDecimal remaining = data.roomEarnings.get(((Room)room)).subtract(taken);
                         data.roomEarnings.put(((Room)room), remaining);
                         // Storage shrinks by the raw amount taken. The payout is that amount times
-                        // SharedState.checkout.output, and it goes to money, reputation progress and the room's
-                        // moneyEarned.
-                        taken = taken.multiply(SharedState.checkout.output);
+                        // SharedState.checkout.priceFactor, and it goes to money, reputation progress and
+                        // the room's moneyEarned.
+                        taken = taken.multiply(SharedState.checkout.priceFactor);
                         this.addMoney(taken);
                         ((Room)room).moneyEarned = ((Room)room).moneyEarned.add(taken);
                     }
@@ -198,7 +198,7 @@ public class IncomeManager extends EconomyService implements Wallet {
         BakeryData data = SharedState.bakery;
         data.money = data.money.add(amount);
         BakeryData current = SharedState.bakery;
-        current.reputationMoney = current.reputationMoney.add(amount).min(this.rateTable.valueAt(current.reputation + 1));
+        current.reputationMoney = current.reputationMoney.add(amount).min(this.reputationTable.valueAt(current.reputation + 1));
     }
 
     @Override  // app.model.Wallet
@@ -206,7 +206,7 @@ public class IncomeManager extends EconomyService implements Wallet {
         BakeryData data = SharedState.bakery;
         // Next-level threshold divided by 5 with the fraction dropped, times RATE_FACTOR. Example:
         // a threshold of 23 gives 4 × RATE_FACTOR.
-        return this.rateTable.valueAt(data.reputation + 1).divideToIntegralValue(BigDecimal.valueOf(5)).multiply(Constants.RATE_FACTOR);
+        return this.reputationTable.valueAt(data.reputation + 1).divideToIntegralValue(BigDecimal.valueOf(5)).multiply(Constants.RATE_FACTOR);
     }
 
     @Override  // app.model.Wallet
@@ -248,7 +248,7 @@ public class IncomeManager extends EconomyService implements Wallet {
     @Override  // app.model.Wallet
     public boolean levelUpReputation() {
         BakeryData data = SharedState.bakery;
-        boolean reached = this.rateTable.valueAt(data.reputation + 1).compareTo(data.reputationMoney) <= 0;
+        boolean reached = this.reputationTable.valueAt(data.reputation + 1).compareTo(data.reputationMoney) <= 0;
         if(reached) {
             data = SharedState.bakery;
             ++data.reputation;

@@ -88,7 +88,7 @@ public class RoomManager extends EconomyService implements Slots {
         long delay;
         Room room = this.get(roomId);
         if(room != null && room.canUnlock()) {
-            this.wallet().spend(room.getTierCost());
+            this.wallet().spend(room.getUnlockPrice());
             int index = room.index;
             if(index == 0) {
                 delay = 0;
@@ -111,8 +111,8 @@ public class RoomManager extends EconomyService implements Slots {
     public boolean hireCat(int roomId) {
         boolean upgraded = false;
         Room room = this.get(roomId);
-        if(room != null && room.canUpgrade()) {
-            this.wallet().spend(room.getUpgradeCost());
+        if(room != null && room.canHire()) {
+            this.wallet().spend(room.getCatPrice());
             ++room.cats;
             upgraded = true;
         }
@@ -124,8 +124,8 @@ public class RoomManager extends EconomyService implements Slots {
     public boolean starCat(int roomId) {
         boolean upgraded = false;
         Room room = this.get(roomId);
-        if(room != null && room.canPrestige()) {
-            this.wallet().spend(room.getUpgradeCost());
+        if(room != null && room.canStar()) {
+            this.wallet().spend(room.getCatPrice());
             ++room.starCats;
             upgraded = true;
         }

@@ -164,7 +164,7 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         value = thisReference;
     }
 
-    public MultiTypeHolder(app.rewards.RateTable2 thisReference) {
+    public MultiTypeHolder(app.rewards.ReputationTable thisReference) {
         type = 20;
         value = thisReference;
     }
@@ -237,10 +237,10 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
 
     public settings.Settings parseSettings(final JSONObject jsonObject) throws JSONException {
         // A settings_version of exactly 3 selects RateTable3(9); any other value selects
-        // RateTable2(7). A missing or non-numeric key throws JSONException. Requires a type 20
+        // ReputationTable(7). A missing or non-numeric key throws JSONException. Requires a type 20
         // holder.
-        return (jsonObject.getInt("settings_version") != 3 ? new app.rewards.RateTable2(7) : new rates.RateTable3(9))
-                .build((app.rewards.RateTable2) value, jsonObject);
+        return (jsonObject.getInt("settings_version") != 3 ? new app.rewards.ReputationTable(7) : new rates.RateTable3(9))
+                .build((app.rewards.ReputationTable) value, jsonObject);
     }
 
     public List<grid.Cell> findPath(final Position startPosition, final Position endPosition) {

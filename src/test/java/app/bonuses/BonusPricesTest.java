@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import model.SharedState;
 import java.math.BigDecimal;
-import model.CookieProduction;
+import model.CheckoutData;
 import model.Room;
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class BonusPricesTest {
 
     @Test
     public void checkoutCashiersAndLevelsHaveTheirOwnPrices() {
-        SharedState.checkout = new CookieProduction();
+        SharedState.checkout = new CheckoutData();
         CheckoutCashiersBonus cashiers = new CheckoutCashiersBonus();
         long[] cashierPrices = {120, 100, 1_000, 10_000};
         for (int level = 0; level < cashierPrices.length; level++) {
@@ -44,7 +44,7 @@ public class BonusPricesTest {
         long[] capacity = {0, 12, 80, 96, 1_920, 36_800};
         int[] capacityAt = {0, 1, 9, 10, 23, 35};
         for (int i = 0; i < capacityAt.length; i++) {
-            assertEquals(capacity[i], levels.costForLevel(new BigDecimal(capacityAt[i])).longValueExact());
+            assertEquals(capacity[i], levels.capacityForLevel(new BigDecimal(capacityAt[i])).longValueExact());
         }
     }
 }

@@ -126,7 +126,7 @@ public class HolderTest {
         assertAmount(25, room.production.value);
         assertAmount(1, room.movementSpeed.value);
         assertAmount(1, room.cookingSpeed.value);
-        assertAmount(1.01, SharedState.rooms.get(0).nextMultiplier);
+        assertAmount(1.01, SharedState.rooms.get(0).movementMultiplier);
         for (int level = 1; level < 30; level++) {
             upgrade(UpgradeType.ROOM_COOKIE_PRODUCTION);
         }

@@ -58,7 +58,7 @@ public class IncomeManagerTest {
         BigDecimal previous = BigDecimal.ZERO;
         for (int level = 0; level < 64; level++) {
             SharedState.bakery.reputation = level;
-            BigDecimal threshold = ((IncomeManager) wallet).rateTable.valueAt(level + 1);
+            BigDecimal threshold = ((IncomeManager) wallet).reputationTable.valueAt(level + 1);
             assertTrue(threshold.compareTo(previous) > 0);
             assertEquals(0, threshold.divideToIntegralValue(new BigDecimal(5)).compareTo(wallet.getReputationReward()));
             previous = threshold;

@@ -9,14 +9,14 @@ import java.math.BigDecimal;
  * Kind 0: the money to earn for each reputation level. Kind 7 is crash reporting's settings
  * transform (MultiTypeHolder.parseSettings).
  */
-public class RateTable2 {
+public class ReputationTable {
     /**
      * Values chosen: 500, 1000, 1500, 2500 for levels 1 to 4, then tenfold every four levels.
      */
     public static final long[] THRESHOLDS = {500, 1000, 1500, 2500};
     public final int kind;
 
-    public RateTable2(int kind) {
+    public ReputationTable(int kind) {
         this.kind = kind;
     }
 
@@ -27,7 +27,7 @@ public class RateTable2 {
         return BigDecimal.valueOf(THRESHOLDS[(level - 1) % 4]).multiply(BigDecimal.TEN.pow((level - 1) / 4));
     }
 
-    public Settings build(RateTable2 current, JSONObject json) {
+    public Settings build(ReputationTable current, JSONObject json) {
         return new Settings(json);
     }
 }

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 import config.Constants;
 
-public class RewardCalculator {
+public class PriceCurve {
 
     public BigDecimal base;
     public BigDecimal step;
@@ -14,7 +14,7 @@ public class RewardCalculator {
     /**
      * Mode 1 gives base 5, step 5, scale 10; every other mode gives 6, 6, 100.
      */
-    public RewardCalculator(int mode) {
+    public PriceCurve(int mode) {
         if (mode != 1) {
             base = BigDecimal.valueOf(6);
             step = BigDecimal.valueOf(6);
@@ -30,7 +30,7 @@ public class RewardCalculator {
      * Example with mode 1, level 2, streak 1: (2*5+5) * 10^2*10 * 2 = 30000, halved to 15000, then
      * times MULTIPLIER and truncated. Level 0 skips this: streak 3 gives 300, halved to 150.
      */
-    public BigDecimal rewardFor(int level, int streak) {
+    public BigDecimal priceFor(int level, int streak) {
 
         var cap = Constants.MULTIPLIER;
         return halve(level == 0 ? BigDecimal.valueOf(streak * 50L + 150L) : streakValue(level, streak)).multiply(cap)
