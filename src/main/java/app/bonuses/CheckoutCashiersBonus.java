@@ -32,8 +32,7 @@ public class CheckoutCashiersBonus extends BonusUpgrade {
         if (Numbers.isZero(level)) {
             return new BigDecimal(120);
         } else {
-            final BigDecimal money = BigDecimal.TEN.pow(level.intValue() + 1);
-            return money;
+            return BigDecimal.TEN.pow(level.intValue() + 1);
         }
     }
 

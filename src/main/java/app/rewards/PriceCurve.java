@@ -31,9 +31,7 @@ public class PriceCurve {
      * times MULTIPLIER and truncated. Level 0 skips this: streak 3 gives 300, halved to 150.
      */
     public BigDecimal priceFor(int level, int streak) {
-
-        var cap = Constants.MULTIPLIER;
-        return halve(level == 0 ? BigDecimal.valueOf(streak * 50L + 150L) : streakValue(level, streak)).multiply(cap)
+        return halve(level == 0 ? BigDecimal.valueOf(streak * 50L + 150L) : streakValue(level, streak)).multiply(Constants.MULTIPLIER)
                         .divideToIntegralValue(BigDecimal.ONE);
     }
 

@@ -19,9 +19,7 @@ import services.Services;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -54,38 +52,28 @@ public class BonusManager extends EconomyService implements Inventory {
      * observer ends. Upgrades shared by several observers sit in one set, so each updates once.
      */
     public final void refreshObservers(Set<RoomObserver> observers) {
-        Iterator first = observers.iterator();
-        while(first.hasNext()) {
-            Object observer = first.next();
-            ((RoomObserver)observer).resetBonuses();
+        for(RoomObserver observer: observers) {
+            observer.resetBonuses();
         }
 
-        HashSet affected = new HashSet();
-        Iterator owners = observers.iterator();
-        while(owners.hasNext()) {
-            Object owner = owners.next();
-            HashSet matches = new HashSet();
-            Iterator upgrades = SharedState.bonuses.iterator();
-            while(upgrades.hasNext()) {
-                Object upgrade = upgrades.next();
-                if(((BonusUpgrade)upgrade).observers.contains(((RoomObserver)owner))) {
-                    matches.add(((BonusUpgrade)upgrade));
+        HashSet<BonusUpgrade> affected = new HashSet<>();
+        for(RoomObserver owner: observers) {
+            HashSet<BonusUpgrade> matches = new HashSet<>();
+            for(BonusUpgrade upgrade: SharedState.bonuses) {
+                if(upgrade.observers.contains(owner)) {
+                    matches.add(upgrade);
                 }
             }
 
-            affected.addAll(((Collection)matches));
+            affected.addAll(matches);
         }
 
-        Iterator toUpdate = affected.iterator();
-        while(toUpdate.hasNext()) {
-            Object upgrade = toUpdate.next();
-            ((BonusUpgrade)upgrade).update();
+        for(BonusUpgrade upgrade: affected) {
+            upgrade.update();
         }
 
-        Iterator last = observers.iterator();
-        while(last.hasNext()) {
-            Object observer = last.next();
-            ((RoomObserver)observer).applyBonuses();
+        for(RoomObserver observer: observers) {
+            observer.applyBonuses();
         }
     }
 
@@ -108,11 +96,9 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public BonusUpgrade getItem(String key) {
-        Iterator upgrades = SharedState.bonuses.iterator();
-        while(upgrades.hasNext()) {
-            Object upgrade = upgrades.next();
-            if(((BonusUpgrade)upgrade).key.equals(key)) {
-                return ((BonusUpgrade)upgrade);
+        for(BonusUpgrade upgrade: SharedState.bonuses) {
+            if(upgrade.key.equals(key)) {
+                return upgrade;
             }
         }
 
@@ -121,10 +107,8 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public <T extends BonusUpgrade> T findItem(Room room, UpgradeType type) {
-        Iterator upgrades = SharedState.bonuses.iterator();
-        while(upgrades.hasNext()) {
-            Object upgrade = upgrades.next();
-            if(type.equals(((BonusUpgrade)upgrade).getProduct()) && ((BonusUpgrade)upgrade).observers.contains(room)) {
+        for(BonusUpgrade upgrade: SharedState.bonuses) {
+            if(type.equals(upgrade.getProduct()) && upgrade.observers.contains(room)) {
                 return (T) upgrade;
             }
         }
@@ -153,14 +137,12 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public List<BonusUpgrade> listAll() {
-        ArrayList upgrades = new ArrayList();
-        Iterator rooms = SharedState.rooms.iterator();
-        while(rooms.hasNext()) {
-            Object room = rooms.next();
-            upgrades.add(new RoomCookieProductionBonus(((Room)room)));
-            upgrades.add(new RoomMovementSpeedBonus(((Room)room)));
-            upgrades.add(new RoomCookingSpeedBonus(((Room)room)));
-            upgrades.add(new CookieRarityLevelBonus(((Room)room)));
+        ArrayList<BonusUpgrade> upgrades = new ArrayList<>();
+        for(Room room: SharedState.rooms) {
+            upgrades.add(new RoomCookieProductionBonus(room));
+            upgrades.add(new RoomMovementSpeedBonus(room));
+            upgrades.add(new RoomCookingSpeedBonus(room));
+            upgrades.add(new CookieRarityLevelBonus(room));
         }
 
         upgrades.add(new CheckoutLevelBonus());
@@ -171,12 +153,10 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public Set<BonusUpgrade> itemsOf(Room owner) {
-        HashSet result = new HashSet();
-        Iterator upgrades = SharedState.bonuses.iterator();
-        while(upgrades.hasNext()) {
-            Object upgrade = upgrades.next();
-            if(((BonusUpgrade)upgrade).observers.contains(owner) && BonusManager.BONUS_TYPES.contains(((BonusUpgrade)upgrade).getProduct())) {
-                result.add(((BonusUpgrade)upgrade));
+        HashSet<BonusUpgrade> result = new HashSet<>();
+        for(BonusUpgrade upgrade: SharedState.bonuses) {
+            if(upgrade.observers.contains(owner) && BonusManager.BONUS_TYPES.contains(upgrade.getProduct())) {
+                result.add(upgrade);
             }
         }
 

@@ -7,8 +7,6 @@ import model.SharedState;
 import model.BonusUpgrade;
 import model.Room;
 
-import java.util.Iterator;
-
 public class GameStateStore extends EconomyService implements Session {
     public PreferenceStore storage;
 
@@ -22,16 +20,12 @@ public class GameStateStore extends EconomyService implements Session {
     public void save() {
         SharedState.bakery.save();
         SharedState.checkout.save();
-        Iterator items = SharedState.rooms.iterator();
-        while(items.hasNext()) {
-            Object room = items.next();
-            ((Room)room).save();
+        for(Room room: SharedState.rooms) {
+            room.save();
         }
 
-        items = SharedState.bonuses.iterator();
-        while(items.hasNext()) {
-            Object upgrade = items.next();
-            ((BonusUpgrade)upgrade).save();
+        for(BonusUpgrade upgrade: SharedState.bonuses) {
+            upgrade.save();
         }
 
         String version = this.config().get("save.game.version");
@@ -47,16 +41,12 @@ public class GameStateStore extends EconomyService implements Session {
     public void load() {
         SharedState.bakery.load();
         SharedState.checkout.load();
-        Iterator items = SharedState.rooms.iterator();
-        while(items.hasNext()) {
-            Object room = items.next();
-            ((Room)room).load();
+        for(Room room: SharedState.rooms) {
+            room.load();
         }
 
-        items = SharedState.bonuses.iterator();
-        while(items.hasNext()) {
-            Object upgrade = items.next();
-            ((BonusUpgrade)upgrade).load();
+        for(BonusUpgrade upgrade: SharedState.bonuses) {
+            upgrade.load();
         }
     }
 

@@ -15,7 +15,6 @@ import app.timer.SaveTimer;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -127,19 +126,18 @@ public class IncomeManager extends EconomyService implements Wallet {
         long now = this.clock().now();
         long elapsed = Math.max(now - SharedState.checkout.lastSoldTime, 0);
         BigDecimal total = this.getStoredCookies();
-        // Sale capacity is SharedState.checkout.total per time unit over the elapsed time, floored
-        // and capped at everything stored. Example: total 3 over 2.5 units gives 7.5, which floors to 7.
+        // Sale capacity is SharedState.checkout.capacity per time unit over the elapsed time,
+        // floored and capped at everything stored. Example: capacity 3 over 2.5 units gives 7.5,
+        // which floors to 7.
         BigDecimal capacity = SharedState.checkout.capacity.multiply(BigDecimal.valueOf(elapsed).divide(Constants.TIME_UNIT, 3, RoundingMode.HALF_UP)).setScale(0, RoundingMode.FLOOR).min(total);
         if(capacity.compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal sold = BigDecimal.ZERO;
-            ArrayList sorted = new ArrayList(SharedState.rooms);
+            ArrayList<Room> sorted = new ArrayList<>(SharedState.rooms);
             // Rooms are drained in descending index order until capacity runs out.
             sorted.sort(Orderings.byRoomId);
-            Iterator rooms = sorted.iterator();
-            while(rooms.hasNext()) {
-                Object room = rooms.next();
+            for(Room room: sorted) {
                 if(capacity.compareTo(BigDecimal.ZERO) > 0) {
-                    BigDecimal stored = SharedState.bakery.roomEarnings.get(((Room)room));
+                    BigDecimal stored = SharedState.bakery.roomEarnings.get(room);
                     BigDecimal available = stored == null ? BigDecimal.ZERO : stored;
                     BigDecimal taken = available.min(capacity);
                     if(taken.compareTo(BigDecimal.ZERO) <= 0) {
@@ -147,14 +145,14 @@ public class IncomeManager extends EconomyService implements Wallet {
                     }
                     else {
                         BakeryData data = SharedState.bakery;
-                        BigDecimal remaining = data.roomEarnings.get(((Room)room)).subtract(taken);
-                        data.roomEarnings.put(((Room)room), remaining);
+                        BigDecimal remaining = data.roomEarnings.get(room).subtract(taken);
+                        data.roomEarnings.put(room, remaining);
                         // Storage shrinks by the raw amount taken. The payout is that amount times
                         // SharedState.checkout.priceFactor, and it goes to money, reputation progress and
                         // the room's moneyEarned.
                         taken = taken.multiply(SharedState.checkout.priceFactor);
                         this.addMoney(taken);
-                        ((Room)room).moneyEarned = ((Room)room).moneyEarned.add(taken);
+                        room.moneyEarned = room.moneyEarned.add(taken);
                     }
 
                     capacity = capacity.subtract(available);
@@ -262,11 +260,9 @@ public class IncomeManager extends EconomyService implements Wallet {
     @Override  // app.model.Wallet
     public BigDecimal getStoredCookies() {
         BigDecimal sum = BigDecimal.ZERO;
-        Iterator values = SharedState.bakery.roomEarnings.values().iterator();
-        while(values.hasNext()) {
-            Object value = values.next();
+        for(BigDecimal value: SharedState.bakery.roomEarnings.values()) {
             if(value != null) {
-                sum = sum.add(((BigDecimal)value));
+                sum = sum.add(value);
             }
         }
 

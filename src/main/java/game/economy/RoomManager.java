@@ -6,11 +6,11 @@ import app.model.Slots;
 import checks.LevelCheck;
 import model.SharedState;
 import model.Room;
+import model.BonusUpgrade;
 import services.Services;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public class RoomManager extends EconomyService implements Slots {
 
     @Override  // app.model.Slots
     public List<Room> all() {
-        ArrayList rooms = new ArrayList();
+        ArrayList<Room> rooms = new ArrayList<>();
         int index;
         for(index = 0; index < Integer.parseInt(this.config().get("rooms.amount")); ++index) {
             rooms.add(new Room(index));
@@ -47,11 +47,9 @@ public class RoomManager extends EconomyService implements Slots {
     public List<Integer> freeAvatars() {
         int total = Integer.parseInt(this.config().get("total.avatars"));
         boolean[] taken = new boolean[total];
-        Iterator rooms = SharedState.rooms.iterator();
-        while(rooms.hasNext()) {
-            Object room = rooms.next();
-            if(((Room)room).avatarId != -1) {
-                taken[((Room)room).avatarId] = true;
+        for(Room room: SharedState.rooms) {
+            if(room.avatarId != -1) {
+                taken[room.avatarId] = true;
             }
         }
 
@@ -72,11 +70,9 @@ public class RoomManager extends EconomyService implements Slots {
 
     @Override  // app.model.Slots
     public Room get(int roomId) {
-        Iterator rooms = SharedState.rooms.iterator();
-        while(rooms.hasNext()) {
-            Object room = rooms.next();
-            if(((Room)room).index == roomId) {
-                return ((Room)room);
+        for(Room room: SharedState.rooms) {
+            if(room.index == roomId) {
+                return room;
             }
         }
 
@@ -147,7 +143,7 @@ public class RoomManager extends EconomyService implements Slots {
         }
 
         Inventory inventory = this.inventory();
-        Set bonuses = inventory.itemsOf(room);
+        Set<BonusUpgrade> bonuses = inventory.itemsOf(room);
         if(bonuses.stream().allMatch(new LevelCheck(inventory, 1))) {
             accepted = true;
         }
