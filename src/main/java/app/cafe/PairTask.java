@@ -10,16 +10,13 @@ import c.PatchHelper;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import deferred.Deferred;
 import inject.Provider;
-import deps.DeferredHandlers;
 import com.google.android.datatransport.runtime.TransportContext;
 import upgrades.UpgradeInfo;
-import json.CrashlyticsReportJsonTransform;
 import listeners.ClickListener;
 import listeners.FloorListener;
 import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
 import promise.Completion;
-import report.DataTransportCrashlyticsReportSender;
 import results.Outcome;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.TransportScheduleCallback;
@@ -115,7 +112,6 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     public void onAvailable(Provider provider) {
         Deferred.Handler first = (Deferred.Handler)this.first;
         Deferred.Handler next = (Deferred.Handler)this.second;
-        Deferred.Handler<Object> emptyHandler = DeferredHandlers.EMPTY_HANDLER;
         // first is always notified before next.
         first.onAvailable(provider);
         next.onAvailable(provider);
@@ -187,7 +183,6 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     public void onSchedule(Exception error) {
         Completion completion = (Completion)this.first;
         Outcome outcome = (Outcome)this.second;
-        CrashlyticsReportJsonTransform transform = DataTransportCrashlyticsReportSender.TRANSFORM;
         // Exactly one of fail or complete is called. Without an error, the outcome captured at
         // construction is delivered.
         if(error != null) {

@@ -83,7 +83,6 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, Synchro
                 List resolvedEvents = (List)this.second;
                 TransportContext transportContext = (TransportContext)this.third;
                 Cursor cursor = (Cursor)input;
-                Encoding defaultEncoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // Columns by index: 0 is the event row id, 4 the encoding name, 5 the inline
                 // payload, 6 an optional integer, and 7 the inline flag.
                 while (cursor.moveToNext()) {
@@ -123,7 +122,6 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, Synchro
                 TransportContext transportContext = (TransportContext)this.second;
                 EventInternal event = (EventInternal)this.third;
                 SQLiteDatabase db = (SQLiteDatabase)input;
-                Encoding defaultEncoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 // page_count times page_size gives the file size in bytes. For example, 1000 pages
                 // of 4096 bytes make 4,096,000.
                 long pageCount = owner.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();

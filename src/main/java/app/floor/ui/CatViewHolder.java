@@ -10,7 +10,6 @@ import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import app.config.ReaderAdapter;
-import compat.ContextHelper;
 import enums.EnumUtils;
 import format.NumberFormats;
 import java.math.BigDecimal;
@@ -116,7 +115,6 @@ public class CatViewHolder extends UnsafeViewHelper {
             } else {
                 background = R.drawable.btn_gray_selector;
             }
-            Object lock = ContextHelper.lock;
             this.button.setBackground(this.getContext().getDrawable(background));
         }
     }

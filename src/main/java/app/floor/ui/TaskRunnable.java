@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Set;
 
 import animation.MessageViewHolder;
-import components.ComponentHost;
 import components.EmptyProvider;
 import components.LazyValueSet;
 import components.OptionalValueProvider;
@@ -77,7 +76,6 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 JobService service = (JobInfoSchedulerService) this.first;
                 JobParameters params = (JobParameters) this.second;
-                int unusedFlag = JobInfoSchedulerService.k;
                 // Passing false tells JobScheduler the job is finished and should not be
                 // rescheduled.
                 service.jobFinished(params, false);
@@ -86,7 +84,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 OptionalValueProvider provider = (OptionalValueProvider) this.first;
                 ValueProvider valueProvider = (ValueProvider) this.second;
-                int unusedFlag = ComponentHost.initFlag;
                 // A provider may be filled only once. A second call throws before any state
                 // changes.
                 if (provider.delegate != EmptyProvider.INSTANCE) {
@@ -107,7 +104,6 @@ public final class TaskRunnable implements Runnable {
                 LazyValueSet valueSet = (LazyValueSet) this.first;
                 ValueProvider valueProvider = (ValueProvider) this.second;
                 Object target = valueProvider;
-                int unusedFlag = ComponentHost.initFlag;
                 synchronized (valueSet) {
                     Set set;
                     // While actualValues is null, the provider itself is stored. Once values

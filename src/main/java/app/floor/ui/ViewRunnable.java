@@ -123,7 +123,6 @@ public final class ViewRunnable implements Runnable {
             default: {
                 InstallIdManager owner = (InstallIdManager) target;
                 IdEntry state;
-                Object lock = InstallIdManager.LOCK;
                 Objects.requireNonNull(owner);
                 // serialises id generation between threads and, through the lock file, between processes
                 synchronized (InstallIdManager.LOCK) {
