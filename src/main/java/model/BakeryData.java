@@ -4,7 +4,7 @@ import app.model.ClockService;
 import app.observer.RoomObserver;
 import app.prefs.PreferenceStore;
 import services.Services;
-import app.storage.BakeryPrefs;
+import app.storage.GamePrefs;
 import app.timer.SaveTimer;
 
 import java.math.BigDecimal;
@@ -23,7 +23,7 @@ public class BakeryData implements RoomObserver {
   public SaveTimer saveTimer;
 
   public BigDecimal reputationMoney = BigDecimal.ZERO;
-  public static final BakeryPrefs prefs = new BakeryPrefs();
+  public static final GamePrefs prefs = new GamePrefs();
 
   public BakeryData() {
   }

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 import config.Constants;
 import app.observer.RoomObserver;
-import app.storage.BakeryPrefs;
+import app.storage.GamePrefs;
 
 /**
  * Holds the checkout's sale capacity, price factor, cashiers and bonus accumulators. Only
@@ -13,7 +13,7 @@ import app.storage.BakeryPrefs;
  */
 public class CheckoutData implements RoomObserver {
 
-  public static final BakeryPrefs prefs = new BakeryPrefs();
+  public static final GamePrefs prefs = new GamePrefs();
   public static final BigDecimal UNIT = BigDecimal.ONE;
 
   public BigDecimal baseCapacity = BigDecimal.ZERO;

@@ -8,7 +8,7 @@ import app.rewards.ExecutorProvider;
 import app.rewards.PriceCurve;
 import app.rewards.ScaleRule;
 import services.Services;
-import app.storage.BakeryPrefs;
+import app.storage.GamePrefs;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -23,7 +23,7 @@ public class Room implements RoomObserver {
   public static final ExecutorProvider firstExecutorProvider = new ExecutorProvider(1);
   public static final ExecutorProvider secondExecutorProvider = new ExecutorProvider(0);
   public static final ScaleRule scaleRule = new ScaleRule(0);
-  public static final BakeryPrefs prefs = new BakeryPrefs();
+  public static final GamePrefs prefs = new GamePrefs();
   public static final BigDecimal TWO = BigDecimal.valueOf(2);
 
   public boolean unlocked = false;

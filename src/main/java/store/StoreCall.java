@@ -40,7 +40,7 @@ public class StoreCall implements Supplier<Object> {
             case 6:
                 return wallet.levelUpReputation();
             default: {
-                // The offline dialog's coins pay this sale out (MergeTransaction), so the credit
+                // The offline dialog's coins pay this sale out (AddMoneyTransaction), so the credit
                 // sell() makes is taken back: the money reaches the wallet once.
                 BakeryData data = SharedState.bakery;
                 BigDecimal progress = data.reputationMoney;

@@ -32,7 +32,7 @@ import app.game2.SpriteLoader;
 import app.geom.Position;
 import app.scene.StoryController;
 import app.storage.Holder;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 import app.config.ScreenLayout;
 import c.PatchHelper;
 import game.screen.GameScreen;
@@ -256,7 +256,7 @@ public class CharacterDialog extends UnsafeViewHelper {
         case 4: {
           BigDecimal amount = new BigDecimal(120);
           Holder holder = (Holder) fragment.dataStore;
-          ((Boolean) holder.run(new MergeTransaction(holder, amount))).booleanValue();
+          ((Boolean) holder.run(new AddMoneyTransaction(holder, amount))).booleanValue();
           break;
         }
         case 8: {

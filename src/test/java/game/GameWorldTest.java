@@ -21,7 +21,7 @@ import c.PatchHelper;
 import grid.Cell;
 import grid.CellType;
 import library.version.MultiTypeHolder;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 import store.UpgradeTransaction;
 
 import java.math.BigDecimal;
@@ -99,7 +99,7 @@ public class GameWorldTest {
         assertEquals(100f, world.board.widths.get(0), 0f);
         assertEquals(100f, world.board.heights.get(14), 0f);
 
-        WorldFixture.holder.run(new MergeTransaction(WorldFixture.holder, new BigDecimal(1000)));
+        WorldFixture.holder.run(new AddMoneyTransaction(WorldFixture.holder, new BigDecimal(1000)));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_MOVEMENT_SPEED));
         world.loadSpawns(PatchHelper.getRooms());

@@ -28,7 +28,7 @@ import listeners.FloorListener;
 import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
 import store.FloorTransaction;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 import app.storage.Holder;
 import store.UpgradeTransaction;
 import ui.AnimationTask;
@@ -73,7 +73,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 // The merged amount is always 227, whatever the current state.
                 BigDecimal amount = new BigDecimal(227);
                 Holder store = (Holder)screen.dataStore;
-                ((Boolean)store.run(new MergeTransaction(store, amount))).booleanValue();
+                ((Boolean)store.run(new AddMoneyTransaction(store, amount))).booleanValue();
                 return;
             }
             default: {

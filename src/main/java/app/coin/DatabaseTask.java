@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.cafe.MainFragment;
 import app.cafe.PairTask;
 import app.cafe.RecordAdapter;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 import app.storage.Holder;
 
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
@@ -67,7 +67,7 @@ public final class DatabaseTask implements CoinAnimation.FinishCallback, Synchro
         MainFragment screen = (MainFragment)arrival.first;
         BigDecimal coinValue = (BigDecimal)arrival.second;
         Holder store = (Holder)screen.dataStore;
-        ((Boolean)store.run(new MergeTransaction(store, coinValue))).booleanValue();
+        ((Boolean)store.run(new AddMoneyTransaction(store, coinValue))).booleanValue();
     }
 
     /**

@@ -24,7 +24,7 @@ import library.version.MultiTypeHolder;
 import scheduler.CatPhases;
 
 import app.storage.Holder;
-import store.RewardQuery;
+import store.DeliveryTransaction;
 
 public class PhaseRunner {
 
@@ -119,7 +119,7 @@ public class PhaseRunner {
         boolean boosted = target.friendly;
         Holder holder = (Holder) PatchHelper.session;
         // The reward is always queried at COMMON rarity, whatever the target's own rarity.
-        BigDecimal reward = (BigDecimal) holder.run(new RewardQuery(holder, key, boosted, Rarity.COMMON));
+        BigDecimal reward = (BigDecimal) holder.run(new DeliveryTransaction(holder, key, boosted, Rarity.COMMON));
         LaneManager world = LaneManager.getInstance();
         Position position = target.position;
         LaneManager.Lane board = world.lane;

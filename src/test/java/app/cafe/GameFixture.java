@@ -31,7 +31,7 @@ import remote.RemoteAdLoader;
 import services.Services;
 import stage.StageState;
 import store.FloorTransaction;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 import store.UpgradeTransaction;
 import ui.CharacterDialog;
 import ui.RateDialogs;
@@ -145,7 +145,7 @@ public final class GameFixture {
 
     /** Adds money through the store (it also counts toward reputation, as every income does). */
     public static void addMoney(Holder store, BigDecimal amount) {
-        store.run(new MergeTransaction(store, amount));
+        store.run(new AddMoneyTransaction(store, amount));
     }
 
     public static void addMoney(Holder store, long amount) {

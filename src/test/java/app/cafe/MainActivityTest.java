@@ -8,7 +8,7 @@ import app.geom.Position;
 import app.sprites.Creature;
 import app.storage.Holder;
 import format.NumberFormats;
-import store.MergeTransaction;
+import store.AddMoneyTransaction;
 
 import java.math.BigDecimal;
 
@@ -25,7 +25,7 @@ public class MainActivityTest {
         MainFragment fragment = GameFixture.start();
         Holder store = (Holder) fragment.dataStore;
 
-        store.run(new MergeTransaction(store, new BigDecimal(1234)));
+        store.run(new AddMoneyTransaction(store, new BigDecimal(1234)));
         GameFixture.refresh();
         assertEquals(NumberFormats.format(store.getState().money), fragment.currentMoneyText.getText().toString());
 

@@ -14,7 +14,7 @@ import app.storage.Holder;
 import app.upgrade.Rarity;
 import format.NumberFormats;
 import remote.RemoteAdLoader;
-import store.RewardQuery;
+import store.DeliveryTransaction;
 
 import java.math.BigDecimal;
 
@@ -31,7 +31,7 @@ public class OfflineGoldTest {
         GameFixture.saveGame(store -> {
             GameFixture.clock(-7_200_000);
             GameFixture.pastOpening(store, 1, 500);
-            store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+            store.run(new DeliveryTransaction(store, 0, false, Rarity.COMMON));
             StoreActions.run(store, 1);
         });
         return GameFixture.start();
@@ -96,10 +96,10 @@ public class OfflineGoldTest {
         GameFixture.saveGame(store -> GameFixture.pastOpening(store, 1, 500));
         MainFragment f = GameFixture.start();
         Holder store = GameFixture.store();
-        store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+        store.run(new DeliveryTransaction(store, 0, false, Rarity.COMMON));
         // A guest buys: the last sale time is now (the absence is counted from it).
         for (int i = 0; i < 1500 && store.getState().rooms.get(0).moneyEarned.signum() == 0; i++) GameFixture.play(16);
-        store.run(new RewardQuery(store, 0, false, Rarity.COMMON));
+        store.run(new DeliveryTransaction(store, 0, false, Rarity.COMMON));
         BigDecimal before = GameFixture.money();
         BigDecimal soldBefore = store.getState().rooms.get(0).moneyEarned;
 

@@ -18,8 +18,8 @@ import app.upgrade.Rarity;
 import c.PatchHelper;
 import game.GameWorld;
 import game.WorldFixture;
-import store.MergeTransaction;
-import store.RewardQuery;
+import store.AddMoneyTransaction;
+import store.DeliveryTransaction;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class CustomerTest {
     @Before
     public void openTheShop() {
         world = WorldFixture.load();
-        WorldFixture.holder.run(new MergeTransaction(WorldFixture.holder, new BigDecimal(120)));
+        WorldFixture.holder.run(new AddMoneyTransaction(WorldFixture.holder, new BigDecimal(120)));
         StoreActions.run(WorldFixture.holder, 3);
-        WorldFixture.holder.run(new RewardQuery(WorldFixture.holder, 0, false, Rarity.COMMON));
+        WorldFixture.holder.run(new DeliveryTransaction(WorldFixture.holder, 0, false, Rarity.COMMON));
     }
 
     @SuppressWarnings("unchecked")

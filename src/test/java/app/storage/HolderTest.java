@@ -24,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import services.Services;
 import store.FloorTransaction;
-import store.MergeTransaction;
-import store.RewardQuery;
+import store.AddMoneyTransaction;
+import store.DeliveryTransaction;
 import store.StoreCall;
 import store.UpgradeTransaction;
 
@@ -183,7 +183,7 @@ public class HolderTest {
         BigDecimal offline = (BigDecimal) StoreActions.run(holder, 7);
         assertAmount(432, offline);
         assertAmount(before, money());
-        holder.run(new MergeTransaction(holder, offline));
+        holder.run(new AddMoneyTransaction(holder, offline));
         assertAmount(before.add(offline), money());
     }
 
@@ -262,7 +262,7 @@ public class HolderTest {
     }
 
     BigDecimal deliver(boolean boosted) {
-        return (BigDecimal) holder.run(new RewardQuery(holder, 0, boosted, Rarity.COMMON));
+        return (BigDecimal) holder.run(new DeliveryTransaction(holder, 0, boosted, Rarity.COMMON));
     }
 
     @SuppressWarnings("unchecked")
@@ -271,7 +271,7 @@ public class HolderTest {
     }
 
     void give(long amount) {
-        holder.run(new MergeTransaction(holder, BigDecimal.valueOf(amount)));
+        holder.run(new AddMoneyTransaction(holder, BigDecimal.valueOf(amount)));
     }
 
     BigDecimal money() {

@@ -8,11 +8,11 @@ import java.util.function.Supplier;
 /**
  * Adds money to the wallet; it also counts toward reputation.
  */
-public class MergeTransaction implements Supplier<Object> {
+public class AddMoneyTransaction implements Supplier<Object> {
     public final Holder holder;
     public final BigDecimal amount;
 
-    public MergeTransaction(Holder holder, BigDecimal amount) {
+    public AddMoneyTransaction(Holder holder, BigDecimal amount) {
         this.holder = holder;
         this.amount = amount;
     }

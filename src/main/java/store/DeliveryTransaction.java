@@ -8,13 +8,13 @@ import java.util.function.Supplier;
 /**
  * A cat's delivery: the cookies it adds to its room's stock.
  */
-public class RewardQuery implements Supplier<Object> {
+public class DeliveryTransaction implements Supplier<Object> {
     public final Holder holder;
     public final int room;
     public final boolean boosted;
     public final Rarity rarity;
 
-    public RewardQuery(Holder holder, int room, boolean boosted, Rarity rarity) {
+    public DeliveryTransaction(Holder holder, int room, boolean boosted, Rarity rarity) {
         this.holder = holder;
         this.room = room;
         this.boosted = boosted;

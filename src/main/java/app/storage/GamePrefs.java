@@ -7,7 +7,7 @@ import services.Services;
 /**
  * Where the models keep their saved values: the session's current store.
  */
-public class BakeryPrefs {
+public class GamePrefs {
 
     public PreferenceStore getStore() {
         return Services.get(Session.class).current();
