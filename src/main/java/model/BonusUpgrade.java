@@ -18,27 +18,27 @@ public abstract class BonusUpgrade {
   public String key;
   public BigDecimal level = BigDecimal.ZERO;
 
-  public long threshold = 0;
+  public long maxLevel = 0;
   public Set<RoomObserver> observers;
 
   public BonusUpgrade(String key) {
     this.key = key;
   }
 
-  public abstract BigDecimal computeCost(BigDecimal multiplier);
+  public abstract BigDecimal computeCost(BigDecimal level);
 
-  public abstract UpgradeType getProduct();
+  public abstract UpgradeType getType();
 
   /**
-   * The current level is passed in as the cost formula's multiplier.
+   * The current level is passed in to the cost formula.
    */
   public BigDecimal getCost() {
     return computeCost(level);
   }
 
-  public boolean canUnlock() {
-    // longValue() drops any fraction, so a level of 2.7 is compared with the threshold as 2.
-    return level.longValue() < threshold && Services.get(Wallet.class).isAffordable(getCost());
+  public boolean canBuy() {
+    // longValue() drops any fraction, so a level of 2.7 is compared with maxLevel as 2.
+    return level.longValue() < maxLevel && Services.get(Wallet.class).isAffordable(getCost());
   }
 
   public void load() {

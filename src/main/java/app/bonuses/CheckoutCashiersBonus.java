@@ -15,11 +15,11 @@ public class CheckoutCashiersBonus extends BonusUpgrade {
          checkout = model.SharedState.checkout;
          observers = Collections.singleton(checkout);
 
-         threshold = 15L;
+         maxLevel = 15L;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.CHECKOUT_EXTRA_CASHIER;
     }
 

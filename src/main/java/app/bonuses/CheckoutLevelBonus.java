@@ -28,11 +28,11 @@ public class CheckoutLevelBonus extends BonusUpgrade {
         checkout = model.SharedState.checkout;
         observers = Collections.singleton(checkout);
 
-        threshold = Long.MAX_VALUE;
+        maxLevel = Long.MAX_VALUE;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.CHECKOUT_LEVEL_BONUS;
     }
 

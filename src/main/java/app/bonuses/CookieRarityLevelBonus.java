@@ -16,11 +16,11 @@ public class CookieRarityLevelBonus extends BonusUpgrade {
         this.room = room;
         observers = Collections.singleton(room);
 
-        threshold = 15L;
+        maxLevel = 15L;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.ROOM_COOKIE_RARITY;
     }
 

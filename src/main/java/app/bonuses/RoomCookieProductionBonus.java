@@ -18,14 +18,14 @@ public class RoomCookieProductionBonus extends BonusUpgrade {
         this.room = room;
         observers = Collections.singleton(room);
 
-        threshold = 30L;
+        maxLevel = 30L;
         // Gain per level grows tenfold per room: room 0 gets 5 and room 2 gets 500. A negative
         // room index would make BigDecimal.pow throw.
         unitGain = BigDecimal.valueOf(5).multiply(BigDecimal.TEN.pow(room.index));
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.ROOM_COOKIE_PRODUCTION;
     }
 

@@ -19,11 +19,11 @@ public class RoomCookingSpeedBonus extends BonusUpgrade {
         this.room = room;
         observers = Collections.singleton(room);
 
-        threshold = 30L;
+        maxLevel = 30L;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.ROOM_COOKING_SPEED;
     }
 

@@ -16,11 +16,11 @@ public class RoomLevelBonus extends BonusUpgrade {
         checkout = model.SharedState.checkout;
         observers = Collections.singleton(checkout);
 
-        threshold = Long.MAX_VALUE;
+        maxLevel = Long.MAX_VALUE;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.PRESTIGE;
     }
 

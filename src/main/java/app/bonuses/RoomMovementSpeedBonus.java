@@ -19,11 +19,11 @@ public class RoomMovementSpeedBonus extends BonusUpgrade {
         this.room = room;
         observers = Collections.singleton(room);
 
-        threshold = 30L;
+        maxLevel = 30L;
     }
 
     @Override
-    public UpgradeType getProduct() {
+    public UpgradeType getType() {
         return UpgradeType.ROOM_MOVEMENT_SPEED;
     }
 

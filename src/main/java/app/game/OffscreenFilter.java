@@ -30,7 +30,7 @@ public final class OffscreenFilter implements Predicate {
                 return Math.abs(position.x + position.y) > maxOffset * 96;
             default:
                 BonusUpgrade upgrade = (BonusUpgrade) obj;
-                return upgrade.canUnlock();
+                return upgrade.canBuy();
         }
     }
 }

@@ -143,12 +143,12 @@ public class Holder implements DataSource {
 
     public UpgradeInfo upgradeState(BonusUpgrade upgrade, BigDecimal value, BigDecimal gain) {
         UpgradeInfo info = new UpgradeInfo();
-        info.type = upgrade.getProduct();
+        info.type = upgrade.getType();
         info.current = upgrade.level.longValue();
-        info.max = upgrade.threshold;
+        info.max = upgrade.maxLevel;
         info.value = value;
         info.nextValue = gain;
-        info.enabled = upgrade.canUnlock();
+        info.enabled = upgrade.canBuy();
         info.cost = upgrade.getCost();
         return info;
     }
@@ -159,10 +159,10 @@ public class Holder implements DataSource {
         CheckoutState state = new CheckoutState();
         state.level = level.level.longValue();
         state.cashiers = cashiers.level.longValue();
-        state.maxCashiers = cashiers.threshold;
-        state.canLevelUp = level.canUnlock();
+        state.maxCashiers = cashiers.maxLevel;
+        state.canLevelUp = level.canBuy();
         state.levelPrice = level.getCost();
-        state.canAddCashier = cashiers.canUnlock();
+        state.canAddCashier = cashiers.canBuy();
         state.cashierPrice = cashiers.getCost();
         state.capacity = SharedState.checkout.capacity;
         state.capacityGain = level.capacityForLevel(level.level.add(BigDecimal.ONE)).subtract(level.capacityForLevel(level.level));

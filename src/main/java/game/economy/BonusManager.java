@@ -80,7 +80,7 @@ public class BonusManager extends EconomyService implements Inventory {
     @Override  // app.model.Inventory
     public boolean levelUp(BonusUpgrade item) {
         boolean upgraded = false;
-        if(item != null && item.level.longValue() < item.threshold) {
+        if(item != null && item.level.longValue() < item.maxLevel) {
             item.level = item.level.add(BigDecimal.ONE);
             this.refreshObservers(item.observers);
             upgraded = true;
@@ -108,7 +108,7 @@ public class BonusManager extends EconomyService implements Inventory {
     @Override  // app.model.Inventory
     public <T extends BonusUpgrade> T findItem(Room room, UpgradeType type) {
         for(BonusUpgrade upgrade: SharedState.bonuses) {
-            if(type.equals(upgrade.getProduct()) && upgrade.observers.contains(room)) {
+            if(type.equals(upgrade.getType()) && upgrade.observers.contains(room)) {
                 return (T) upgrade;
             }
         }
@@ -118,7 +118,7 @@ public class BonusManager extends EconomyService implements Inventory {
 
     @Override  // app.model.Inventory
     public boolean isMaxed(BonusUpgrade item) {
-        return item.level.longValue() == item.threshold;
+        return item.level.longValue() == item.maxLevel;
     }
 
     @Override  // app.model.Inventory
@@ -155,7 +155,7 @@ public class BonusManager extends EconomyService implements Inventory {
     public Set<BonusUpgrade> itemsOf(Room owner) {
         HashSet<BonusUpgrade> result = new HashSet<>();
         for(BonusUpgrade upgrade: SharedState.bonuses) {
-            if(upgrade.observers.contains(owner) && BonusManager.BONUS_TYPES.contains(upgrade.getProduct())) {
+            if(upgrade.observers.contains(owner) && BonusManager.BONUS_TYPES.contains(upgrade.getType())) {
                 result.add(upgrade);
             }
         }

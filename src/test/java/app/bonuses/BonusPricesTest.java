@@ -19,9 +19,9 @@ public class BonusPricesTest {
         RoomMovementSpeedBonus movement = new RoomMovementSpeedBonus(room);
         movement.level = new BigDecimal(2);
         assertEquals(0, new BigDecimal(675).compareTo(movement.getCost()));
-        assertEquals(30, production.threshold);
-        assertEquals(30, movement.threshold);
-        assertEquals(30, new RoomCookingSpeedBonus(room).threshold);
+        assertEquals(30, production.maxLevel);
+        assertEquals(30, movement.maxLevel);
+        assertEquals(30, new RoomCookingSpeedBonus(room).maxLevel);
         production.update();
         assertEquals(0, new BigDecimal(100).compareTo(room.bonus));
     }
@@ -34,7 +34,7 @@ public class BonusPricesTest {
         for (int level = 0; level < cashierPrices.length; level++) {
             assertEquals(cashierPrices[level], cashiers.computeCost(new BigDecimal(level)).longValueExact());
         }
-        assertEquals(15, cashiers.threshold);
+        assertEquals(15, cashiers.maxLevel);
         CheckoutLevelBonus levels = new CheckoutLevelBonus();
         long[] levelPrices = {300, 150, 200, 800, 1_000, 1_500, 10_000};
         int[] atLevel = {0, 1, 2, 9, 10, 11, 20};
