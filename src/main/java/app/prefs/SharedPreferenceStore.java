@@ -1,6 +1,7 @@
 package app.prefs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Map;
@@ -9,8 +10,8 @@ public class SharedPreferenceStore implements PreferenceStore {
     public final SharedPreferences prefs;
 
     public SharedPreferenceStore(Activity activity) {
-        // Mode 0 is Context.MODE_PRIVATE; this activity gets its own preferences file.
-        this.prefs = activity.getPreferences(0);
+        // This activity gets its own preferences file.
+        this.prefs = activity.getPreferences(Context.MODE_PRIVATE);
     }
 
     @Override
