@@ -1,5 +1,5 @@
 // Stand-in for appcompat's delegate base: the view-factory and menu-callback methods the delegate copy lacks; it makes no views of its own and handles no menu item.
-package d;
+package appcompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-public abstract class c_2 {
+public abstract class AppCompatDelegate {
     /** Null lets the inflater create the view itself. */
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         return null;

@@ -1,4 +1,4 @@
-package d;
+package appcompat;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,16 +21,16 @@ public class ActionBarLayoutParamsTest {
                 .addAttribute(android.R.attr.layout_height, "wrap_content")
                 .addAttribute(android.R.attr.layout_gravity, "center")
                 .build();
-        a_2.a_3 inflated = new a_2.a_3(RuntimeEnvironment.getApplication(), attrs);
-        a_2.a_3 sized = new a_2.a_3(10, 20);
+        ActionBar.LayoutParams inflated = new ActionBar.LayoutParams(RuntimeEnvironment.getApplication(), attrs);
+        ActionBar.LayoutParams sized = new ActionBar.LayoutParams(10, 20);
         sized.leftMargin = 4;
-        a_2.a_3 copy = new a_2.a_3(sized);
+        ActionBar.LayoutParams copy = new ActionBar.LayoutParams(sized);
 
-        assertEquals(Gravity.CENTER, inflated.a);
-        assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, sized.a);
-        assertEquals(sized.a, copy.a);
+        assertEquals(Gravity.CENTER, inflated.gravity);
+        assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, sized.gravity);
+        assertEquals(sized.gravity, copy.gravity);
         assertEquals(4, copy.leftMargin);
         assertEquals(20, copy.height);
-        assertEquals(0, new a_2.a_3(new ViewGroup.LayoutParams(1, 2)).a);
+        assertEquals(0, new ActionBar.LayoutParams(new ViewGroup.LayoutParams(1, 2)).gravity);
     }
 }
