@@ -208,7 +208,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 				// returned.
 				if (task.isSuccessful()) {
 					SessionReport reportWithSessionId = (SessionReport) task.getResult();
-					String format = androidx.activity.result.a_2.a("Crashlytics report successfully enqueued to DataTransport: ").append(reportWithSessionId.getSessionId()).toString();
+					String format = util.StringBuilders.startingWith("Crashlytics report successfully enqueued to DataTransport: ").append(reportWithSessionId.getSessionId()).toString();
 					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
 						Log.d("FirebaseCrashlytics", format, null);
 					}

@@ -27,7 +27,7 @@ public class Vector2 {
                 return super.toString();
 
             case 1:
-                StringBuilder sb = androidx.activity.result.a_2.a("Vector(");
+                StringBuilder sb = util.StringBuilders.startingWith("Vector(");
                 sb.append(x);
                 sb.append(", ");
                 sb.append(y);

@@ -1,11 +1,11 @@
 // Stand-in for a compiler-outlined helper: a StringBuilder that starts with the given text.
-package androidx.activity.result;
+package util;
 
-public final class a_2 {
-    private a_2() {
+public final class StringBuilders {
+    private StringBuilders() {
     }
 
-    public static StringBuilder a(String start) {
+    public static StringBuilder startingWith(String start) {
         return new StringBuilder().append(start);
     }
 }
