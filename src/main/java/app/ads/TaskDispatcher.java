@@ -183,7 +183,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 				return;
 			case 12:
 				Objects.requireNonNull((NativeComponentProxy) target);
-				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
 				((NativeComponentProxy) target).availableComponent.set((NativeComponent) event.provide());
@@ -209,7 +209,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 				if (task.isSuccessful()) {
 					SessionReport reportWithSessionId = (SessionReport) task.getResult();
 					String format = util.StringBuilders.startingWith("Crashlytics report successfully enqueued to DataTransport: ").append(reportWithSessionId.getSessionId()).toString();
-					if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+					if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 						Log.d("FirebaseCrashlytics", format, null);
 					}
 					ReportPersistence reportPersistence = ((ReportSender) target).persistence;
