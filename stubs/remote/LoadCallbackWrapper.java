@@ -1,10 +1,9 @@
 // Stand-in for the ads SDK's load-callback wrapper: forwards a loaded ad or a load error.
 package remote;
 
+import adsdk.AdHandler;
 import adsdk.LoadError;
-
-import app.ads2.AdHandler;
-import app.ads2.RewardedAdLoadCallback;
+import adsdk.RewardedAdLoadCallback;
 
 import com.google.android.gms.internal.ads.RewardedAdLoader;
 

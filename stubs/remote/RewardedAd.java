@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import adsdk.AdError;
+import adsdk.AdHandler;
 import adsdk.ContentCallback;
 
 import app.ads.TaskDispatcher;
-import app.ads2.AdHandler;
 
 import tasks.Task;
 

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import adsdk.AdHandler;
 import adsdk.AdRequest;
 import adsdk.LoadError;
+import adsdk.RewardedAdLoadCallback;
 
 import com.awkwardhandshake.cosplaycafe.R;
 import com.google.ads.consent.ConsentForm;
@@ -16,9 +18,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.RewardedAdLoader;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.ads2.AdHandler;
-import app.ads2.RewardedAdLoadCallback;
 
 import java.net.MalformedURLException;
 import java.net.URL;

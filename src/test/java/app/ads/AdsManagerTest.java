@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import adsdk.AdError;
+import adsdk.AdHandler;
 import adsdk.LoadError;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.ads2.AdHandler;
 import remote.RemoteAdLoader;
 
 /** Rewarded ads: load, show, reward once, and the next load. */

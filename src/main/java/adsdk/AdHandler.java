@@ -1,10 +1,9 @@
-package app.ads2;
+package adsdk;
 
 import android.app.Activity;
 
 import androidx.annotation.RecentlyNonNull;
 
-import adsdk.ContentCallback;
 import app.ads.TaskDispatcher;
 
 /**

@@ -1,4 +1,4 @@
-package app.ads2;
+package adsdk;
 
 import app.adapi.LoadCallback;
 
