@@ -16,7 +16,6 @@ public final class ConsentInitializer implements InitializationListener {
 	
 	@Override
 	public final void onInitialized(InitializationStatus initializationStatus) {
-		Context context = this.context;
 		// This only starts the consent lookup. initialized becomes true before that lookup
 		// finishes, so it does not mean that ads are loaded.
 		ConsentInformation.getInstance(context).requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, new ConsentUpdateListener(context));

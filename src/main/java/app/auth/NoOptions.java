@@ -30,7 +30,6 @@ public final class NoOptions implements ServiceApi.Options {
         if (!(o instanceof NoOptions)) {
             return false;
         }
-        final NoOptions noOptions = (NoOptions)o;
         return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
