@@ -15,7 +15,6 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    /** Load. */
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (builder.privacyUrl == null) {
@@ -27,7 +26,6 @@ public class ConsentForm {
         });
     }
 
-    /** Show. */
     public void show() {
         if (!loaded) {
             builder.listener.onConsentFormError("Consent form is not ready to be displayed.");
@@ -63,13 +61,13 @@ public class ConsentForm {
             return this;
         }
 
-        /** Adds one of the ad options to the form. */
+        /** Offers personalised ads on the form. */
         public Builder withPersonalizedAdsOption() {
             options++;
             return this;
         }
 
-        /** Adds the other ad option to the form. */
+        /** Offers non-personalised ads on the form. */
         public Builder withNonPersonalizedAdsOption() {
             options++;
             return this;

@@ -21,7 +21,7 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(getConsentStatus()));
     }
 
-    /** Whether the request location is in the EEA. */
+    /** Whether the request location is in the EEA (this stand-in never answers unknown). */
     public boolean isRequestLocationInEeaOrUnknown() {
         return prefs.getBoolean("in_eea", false);
     }
