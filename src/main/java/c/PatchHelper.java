@@ -44,7 +44,7 @@ import java.util.List;
 public class PatchHelper
 {
     public static HashMap<String, TempFileHandle> tempFiles;
-    public static DataSource session;
+    public static DataSource dataStore;
     public static Texture tilesTexture;
     public static Texture spritesTexture;
     public static BaseFragment app;
@@ -271,10 +271,10 @@ public class PatchHelper
     }
 
     /**
-     * session must be a Holder; any other DataSource fails with ClassCastException.
+     * dataStore must be a Holder; any other DataSource fails with ClassCastException.
      */
     public static List<RoomState> getRooms() {
-        return ((Holder) session).getState().rooms;
+        return ((Holder) dataStore).getState().rooms;
     }
 
     /**

@@ -262,7 +262,7 @@ public class CharacterDialog extends UnsafeViewHelper {
         case 8: {
           ((Holder) fragment.dataStore).setValue(0, 1);
           // The game screen's model is the engine's store, the same Holder: this repeats the line above.
-          ((Holder) PatchHelper.session).setValue(0, 1);
+          ((Holder) PatchHelper.dataStore).setValue(0, 1);
           break;
         }
         case 10: {

@@ -32,7 +32,7 @@ public class RewardViewHolder extends ChipPanelView {
       return;
     }
 
-    GameState tracker = ((Holder) PatchHelper.session).getState();
+    GameState tracker = ((Holder) PatchHelper.dataStore).getState();
     moneyButton.setMoney(tracker.reputationReward);
     // Both buttons are enabled only when reputationProgress is at least 1.0.
     moneyButton.setEnabledState(tracker.reputationProgress >= 1.0);

@@ -138,7 +138,7 @@ public class RoomPanelView extends PanelDialogView {
 			// Locked rooms show no stars.
 			topPanelRays.dotViews.forEach(MoveOrHideAction.HIDE);
 
-			int currentLevel = ((Holder)PatchHelper.session).getState().reputation;
+			int currentLevel = ((Holder)PatchHelper.dataStore).getState().reputation;
 			// product.requiredReputation is read as the required reputation level and compared with
 			// the profile level.
 			long requiredLevel = product.requiredReputation;

@@ -58,7 +58,7 @@ public class UpgradeHolder extends PanelDialogView {
   @Override
   public void refreshState() {
     // Enable checkout button
-    CheckoutState policy = ((Holder) PatchHelper.session).getState().checkout;
+    CheckoutState policy = ((Holder) PatchHelper.dataStore).getState().checkout;
     long resetCount = policy.level;
     boolean checkoutStarted = policy.cashiers != 0;
     boolean operatorsAssigned = PatchHelper.hasFirstCat();
@@ -120,7 +120,7 @@ public class UpgradeHolder extends PanelDialogView {
     }
 
     // Update progress from purchased upgrades, one item per step
-    CheckoutState policy3 = ((Holder) PatchHelper.session).getState().checkout;
+    CheckoutState policy3 = ((Holder) PatchHelper.dataStore).getState().checkout;
 
     boolean accessAvailable = PatchHelper.hasFirstCat();
     long totalAmount = policy3.cashiers;

@@ -46,7 +46,7 @@ public class PatchHelperTest {
 
     @After
     public void tearDown() {
-        PatchHelper.session = null;
+        PatchHelper.dataStore = null;
         PatchHelper.tempFiles = null;
         PatchHelper.files = null;
     }
@@ -65,7 +65,7 @@ public class PatchHelperTest {
     /** A store whose snapshot lists the given rooms. */
     private static void useRooms(RoomState... rooms) {
         Map<String, String> saved = new HashMap<>();
-        PatchHelper.session = new Holder(new PreferenceStore() {
+        PatchHelper.dataStore = new Holder(new PreferenceStore() {
             public void put(String key, String value) { saved.put(key, value); }
             public void remove(String key) { saved.remove(key); }
             public String getString(String key) { return saved.get(key); }

@@ -46,7 +46,7 @@ public final class WorldFixture {
 
         holder = new Holder(new MemoryPreferenceStore(0));
         holder.run(new FloorTransaction(holder, 0, 0));
-        PatchHelper.session = holder;
+        PatchHelper.dataStore = holder;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseFragment fragment = new BaseFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();

@@ -24,7 +24,7 @@ public final class AlarmTask implements Runnable {
   @Override public final void run() {
     switch (kind) {
       case 0:{
-          Holder session = (Holder) PatchHelper.session;
+          Holder session = (Holder) PatchHelper.dataStore;
           GameState state = (GameState) session.run(new StoreCall(session, 5));
         }
       break;

@@ -283,7 +283,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     public void onUpdate() {
         MainFragment screen = this.screen;
         Objects.requireNonNull(screen);
-        GameState state = ((Holder)PatchHelper.session).getState();
+        GameState state = ((Holder)PatchHelper.dataStore).getState();
         // Below progress 1.0 the label shows the level format filled with nextReputation; from 1.0 on
         // it shows the level-up text.
         String label = state.reputationProgress.doubleValue() < 1.0 ? String.format(screen.requireContext().getString(R.string.level_format), String.valueOf(state.nextReputation)) : screen.requireContext().getString(R.string.level_up);

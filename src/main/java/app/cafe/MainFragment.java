@@ -226,8 +226,8 @@ public class MainFragment extends BaseFragment implements Host {
         Holder holder = new Holder(preferenceStore);
         // Only the first creation installs a data source. Later creations reuse it and drop the
         // Holder built above. The casts below require it to be a Holder.
-        if (PatchHelper.session == null) {
-            PatchHelper.session = holder;
+        if (PatchHelper.dataStore == null) {
+            PatchHelper.dataStore = holder;
         }
         AvatarRegistry.avatars.forEach(new IndexedUpdater(preferenceStore));
         SoundManager.settings = new SourceHolder(preferenceStore, 0);
@@ -267,7 +267,7 @@ public class MainFragment extends BaseFragment implements Host {
         SoundManager.effectsEnabled = sfxEnabled;
         ((SourceHolder) SoundManager.settings).source.put("SFX_ENABLE_USER_KEY", String.valueOf(sfxEnabled));
 
-        dataStore = PatchHelper.session;
+        dataStore = PatchHelper.dataStore;
         presenter = new GameScreen(this);
 
         loadingView = new IconHolder(findView(R.id.loadingView));
@@ -275,7 +275,7 @@ public class MainFragment extends BaseFragment implements Host {
         floatingGoldView = new CoinViewHolder(findView(R.id.floatingGoldRootView));
 
         // This must be set before the FloorPicker below reads floorCount.
-        FloorConfig.floorCount = ((Holder) PatchHelper.session).slots.count();
+        FloorConfig.floorCount = ((Holder) PatchHelper.dataStore).slots.count();
 
         // onResume casts this callback back to GameScreenListener, so it must stay that type.
         loadingView.callback = new GameScreenListener(this, 16);

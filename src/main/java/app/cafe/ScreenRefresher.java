@@ -55,7 +55,7 @@ public final class ScreenRefresher implements Runnable {
           }
           ProgressHolder holder = screen.headerView;
           Objects.requireNonNull(holder);
-          GameState state = ((Holder) PatchHelper.session).getState();
+          GameState state = ((Holder) PatchHelper.dataStore).getState();
           BigDecimal goldForLevel = state.reputationGoal;
           BigDecimal reputation = (BigDecimal.valueOf(state.reputationProgress.doubleValue()));
           // Remaining gold is reputationGoal × (1 − progress), and the bar shows progress × 100. For
@@ -78,7 +78,7 @@ public final class ScreenRefresher implements Runnable {
             unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
             RoomState floor = PatchHelper.findNextToUnlock();
-            int level = ((Holder) PatchHelper.session).getState().reputation;
+            int level = ((Holder) PatchHelper.dataStore).getState().reputation;
             BigDecimal cost = floor.unlockPrice;
             long requiredLevel = floor.requiredReputation;
             // The level threshold is shown when reputation is below requiredReputation, and the cost

@@ -99,7 +99,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
 
     @Override
     public boolean isEnabled() {
-        CheckoutState policy = ((Holder)PatchHelper.session).getState().checkout;
+        CheckoutState policy = ((Holder)PatchHelper.dataStore).getState().checkout;
         boolean active = policy.canAddCashier;
         boolean enabled = policy.canLevelUp;
         // Requires hasFirstCat and at least one of the checkout's canAddCashier or canLevelUp flags.

@@ -117,7 +117,7 @@ public class PhaseRunner {
         // The binding's value must be a Cat, or the cast throws.
         Cat target = (Cat) binding.owner;
         boolean boosted = target.friendly;
-        Holder holder = (Holder) PatchHelper.session;
+        Holder holder = (Holder) PatchHelper.dataStore;
         // The reward is always queried at COMMON rarity, whatever the target's own rarity.
         BigDecimal reward = (BigDecimal) holder.run(new DeliveryTransaction(holder, key, boosted, Rarity.COMMON));
         LaneManager world = LaneManager.getInstance();

@@ -264,7 +264,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gameWorld = new GameWorld(spriteBatch);
         tutorial = new StoryController(activity, cameraController);
 
-        GameState priceRange = ((Holder) PatchHelper.session).getState();
+        GameState priceRange = ((Holder) PatchHelper.dataStore).getState();
 
         // markCheckoutReady unlocks the first locked checkout, so calling it count times unlocks
         // the first count checkouts in list order.
@@ -440,11 +440,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 // deltaTime until it passes threshold, and a sale happens only while money is
                 // above zero; otherwise progress keeps growing.
                 if (ShopperRoute.SHOPPER_STAGE.values()[shopperRoute.index] == ShopperRoute.SHOPPER_STAGE.MOVING_IN_QUEUE && customer.routes == null) {
-                    boolean hasProgress = ((Holder) PatchHelper.session).getState().cookies.compareTo(BigDecimal.ZERO) > 0;
+                    boolean hasProgress = ((Holder) PatchHelper.dataStore).getState().cookies.compareTo(BigDecimal.ZERO) > 0;
                     Creature.Progress progress = customer.progressBar;
                     float value = progress.value;
                     if (value > progress.threshold && hasProgress) {
-                        BigDecimal price = (BigDecimal) StoreActions.run((Holder) PatchHelper.session, 1);
+                        BigDecimal price = (BigDecimal) StoreActions.run((Holder) PatchHelper.dataStore, 1);
                         Position pos = customer.position;
                         float dialogX = pos.x;
                         float dialogY = pos.y;
@@ -841,7 +841,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gw.batch.end();
 
         StoryController story = tutorial;
-        GameState gameState = ((Holder) PatchHelper.session).getState();
+        GameState gameState = ((Holder) PatchHelper.dataStore).getState();
         RoomState firstItem = gameState.rooms.get(0);
         // Reads the second product, so the list needs at least two.
         RoomState secondItem = gameState.rooms.get(1);
@@ -930,7 +930,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void placeItem(int id, int option, boolean animate, boolean decorative) {
         Creature item = gameWorld.board.createItem(id, option, animate, decorative);
 
-        if (((Holder) PatchHelper.session).getState().rooms.get(0).cats == 0L) {
+        if (((Holder) PatchHelper.dataStore).getState().rooms.get(0).cats == 0L) {
             ScreenLayout cam = cameraController;
             float t = ScreenLayout.cardScale;
             cam.camera.zoom = t;

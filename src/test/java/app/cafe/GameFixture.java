@@ -56,7 +56,7 @@ public final class GameFixture {
 
     /** Resets the process-wide state that a new process starts without (Robolectric keeps statics between tests). */
     public static void newProcess() {
-        PatchHelper.session = null;
+        PatchHelper.dataStore = null;
         PatchHelper.tempFiles = null;
         Services.services.clear();
         AdsManager.personalized = true;
