@@ -97,10 +97,10 @@ public class GameWorld {
     }
 
     /** Each room's cats walk and cook at 100 percent plus the levels of its two speed upgrades. */
-    public void loadSpawns(List<RoomState> items) {
+    public void loadSpeeds(List<RoomState> items) {
         for (RoomState item : items) {
-            board.widths.put(item.index, 100f + item.movementSpeed.value.floatValue());
-            board.heights.put(item.index, 100f + item.cookingSpeed.value.floatValue());
+            board.walkSpeeds.put(item.index, 100f + item.movementSpeed.value.floatValue());
+            board.cookingSpeeds.put(item.index, 100f + item.cookingSpeed.value.floatValue());
         }
     }
 
@@ -120,7 +120,7 @@ public class GameWorld {
     }
 
     /** Draws one layer, or a group with its visible layers, now. */
-    public void attachNode(SceneNode node) {
+    public void drawNode(SceneNode node) {
         renderer.render(node);
     }
 

@@ -42,24 +42,24 @@ public class GameWorldTest {
 
         List<FloatPoint> checkouts = (List<FloatPoint>) LevelGrid.getInstance().checkouts;
         assertEquals(15, checkouts.size());
-        assertFalse(checkouts.get(0).moved);
+        assertFalse(checkouts.get(0).unlocked);
         for (FloatPoint checkout : checkouts) {
             // Each checkout has its serving marker two cells below it.
             Position marker = MarkerRegistry.getInstance().markers.get(checkout).position;
             assertEquals(new Position(checkout.posX, checkout.posY - 2), marker);
         }
         // Sixteen seats, each one for every floor up to 19.
-        assertEquals(16 * 20, world.board.slots.size());
+        assertEquals(16 * 20, world.board.seats.size());
         int floor7 = 0;
-        for (BaseBoard.Slot seat : world.board.slots) {
-            if (seat.row == 7 && seat.available) floor7++;
+        for (BaseBoard.Slot seat : world.board.seats) {
+            if (seat.floor == 7 && seat.available) floor7++;
         }
         assertEquals(16, floor7);
-        assertEquals(3, world.board.freeSlots.size());
+        assertEquals(3, world.board.doors.size());
         assertEquals(6, LaneManager.getInstance().positions.size());
-        assertEquals(8, world.spawner.customers.size());
+        assertEquals(8, world.spawner.spawnPoints.size());
         Set<Integer> directions = new HashSet<>();
-        for (SpotManager.Spot spot : SpotManager.getInstance().spots) directions.add(spot.index);
+        for (SpotManager.Spot spot : SpotManager.getInstance().spots) directions.add(spot.direction);
         assertEquals(Set.of(1, 2, 3, 4), directions);
         assertEquals(5, SpawnManager.getInstance().entries.size());
         assertNotNull(SpawnManager.getInstance().entries.get(0).frames);
@@ -95,15 +95,15 @@ public class GameWorldTest {
     @Test
     public void eachRoomsCatsMoveAndCookFasterWithItsSpeedUpgrades() {
         GameWorld world = WorldFixture.load();
-        world.loadSpawns(PatchHelper.getRooms());
-        assertEquals(100f, world.board.widths.get(0), 0f);
-        assertEquals(100f, world.board.heights.get(14), 0f);
+        world.loadSpeeds(PatchHelper.getRooms());
+        assertEquals(100f, world.board.walkSpeeds.get(0), 0f);
+        assertEquals(100f, world.board.cookingSpeeds.get(14), 0f);
 
         WorldFixture.holder.run(new AddMoneyTransaction(WorldFixture.holder, new BigDecimal(1000)));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
         WorldFixture.holder.run(new UpgradeTransaction(WorldFixture.holder, 0, UpgradeType.ROOM_MOVEMENT_SPEED));
-        world.loadSpawns(PatchHelper.getRooms());
-        assertEquals(101f, world.board.widths.get(0), 0f);
-        assertEquals(100f, world.board.heights.get(0), 0f);
+        world.loadSpeeds(PatchHelper.getRooms());
+        assertEquals(101f, world.board.walkSpeeds.get(0), 0f);
+        assertEquals(100f, world.board.cookingSpeeds.get(0), 0f);
     }
 }

@@ -103,7 +103,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
         // take the new speeds. The analytics event follows it and carries the room id.
         Holder store = (Holder)screen.dataStore;
         ((Boolean)store.run(new UpgradeTransaction(store, room, type))).booleanValue();
-        screen.presenter.gameWorld.loadSpawns(PatchHelper.getRooms());
+        screen.presenter.gameWorld.loadSpeeds(PatchHelper.getRooms());
         MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
         Objects.requireNonNull(tracker);
         Bundle params = BundleFactory.makeIntBundle("roomId", room);
@@ -231,7 +231,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 MainFragment screen = this.screen;
                 // The room is queued on the board before the store transaction, so a starred cat
                 // appears without waiting for state.
-                screen.presenter.gameWorld.board.ids.add(Integer.valueOf(index));
+                screen.presenter.gameWorld.board.floorsToStar.add(Integer.valueOf(index));
                 Holder store = (Holder)screen.dataStore;
                 ((Boolean)store.run(new FloorTransaction(store, index, 3))).booleanValue();
                 MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();

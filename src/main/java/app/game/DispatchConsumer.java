@@ -87,7 +87,7 @@ public final class DispatchConsumer implements Consumer {
 
                 String direction;
                 // Any index outside 0..3 falls back to the up frame.
-                switch (EnumUtils.ordinal(car.capacity)) {
+                switch (EnumUtils.ordinal(car.direction)) {
                     case 0: direction = "up"; break;
                     case 1: direction = "left"; break;
                     case 2: direction = "down"; break;
@@ -113,15 +113,15 @@ public final class DispatchConsumer implements Consumer {
                 MarkerRegistry registry = (MarkerRegistry) payload;
                 Position pos = (Position) arg;
 
-                List<FloatPoint> pts = (List<FloatPoint>) LevelGrid.getInstance().checkouts;
+                List<FloatPoint> checkouts = (List<FloatPoint>) LevelGrid.getInstance().checkouts;
                 FloatPoint best = null;
 
                 // Takes the first point in the same column, matched by exact float equality, that
                 // lies above pos by more than 0 and less than 4. If none qualifies, best stays
                 // null, which HashMap accepts as a key.
-                for (FloatPoint p : pts) {
-                    if (p.posX == pos.x && p.posY - pos.y > 0.0f && p.posY - pos.y < 4.0f) {
-                        best = p;
+                for (FloatPoint checkout : checkouts) {
+                    if (checkout.posX == pos.x && checkout.posY - pos.y > 0.0f && checkout.posY - pos.y < 4.0f) {
+                        best = checkout;
                         break;
                     }
                 }
@@ -136,7 +136,7 @@ public final class DispatchConsumer implements Consumer {
             case 3: {
                 CustomerSpawner spawner = (CustomerSpawner) payload;
                 Position pos = (Position) arg;
-                spawner.customers.add(spawner.new Slot(pos));
+                spawner.spawnPoints.add(spawner.new Slot(pos));
                 return;
             }
             case 4: {

@@ -7,8 +7,8 @@ import app.scene.FloatingLabels;
 import app.sprites.Cat;
 
 public final class EnabledFilter implements Predicate {
-    public static final EnabledFilter WITH_FLAG = new EnabledFilter(0);
-    public static final EnabledFilter ALIVE = new EnabledFilter(1);
+    public static final EnabledFilter FINISHED = new EnabledFilter(0);
+    public static final EnabledFilter FADED = new EnabledFilter(1);
     public final int mode;
 
     public EnabledFilter(int mode) {

@@ -11,52 +11,52 @@ import app.sprites.Cat;
 import app.sprites.Creature;
 
 public class GameBoard extends BaseBoard {
-    public final List<Slot> slots = new ArrayList<>();
-    public final HashMap<Integer, Float> widths = new HashMap<>();
-    public final HashMap<Integer, Float> heights = new HashMap<>();
-    public final List<Slot> freeSlots = new ArrayList<>();
-    public final List<Integer> ids = new ArrayList<>();
-    public final HashMap<Integer, Integer> columns = new HashMap<>();
+    public final List<Slot> seats = new ArrayList<>();
+    public final HashMap<Integer, Float> walkSpeeds = new HashMap<>();
+    public final HashMap<Integer, Float> cookingSpeeds = new HashMap<>();
+    public final List<Slot> doors = new ArrayList<>();
+    public final List<Integer> floorsToStar = new ArrayList<>();
+    public final HashMap<Integer, Integer> avatarChanges = new HashMap<>();
 
     /**
-     * Takes a random free slot as the default origin and claims the first available slot whose row
-     * equals lane. matched stays null if none is found.
+     * Takes a random door as the default origin and claims the first available seat whose floor
+     * equals floor. seat stays null if none is found.
      */
-    public Creature createItem(int lane, int variant, boolean env, boolean eligible) {
-        Position origin = randomFreeSlot().position;
+    public Creature createItem(int floor, int avatar, boolean atDeliverySpot, boolean starred) {
+        Position origin = randomDoor().position;
 
-        Slot matched = null;
-        for (Slot slot : slots) {
-            if (!slot.available || slot.row != lane) continue;
+        Slot seat = null;
+        for (Slot slot : seats) {
+            if (!slot.available || slot.floor != floor) continue;
             slot.available = false;
-            matched = slot;
+            seat = slot;
             break;
         }
 
         Position pos = origin;
-        // With env, the position is the fifth entry of a shuffled copy of the lane positions, so
-        // at least five positions are needed.
-        if (env) {
+        // With atDeliverySpot, the position is the fifth entry of a shuffled copy of the delivery
+        // spots, so at least five spots are needed.
+        if (atDeliverySpot) {
             ArrayList<Position> candidates = new ArrayList<>(LaneManager.getInstance().positions);
             Collections.shuffle(candidates);
             pos = candidates.get(4);
         }
 
-        Cat item = new Cat(pos, matched, lane, variant, eligible);
-        item.target2 = new DelayedCallback(lane, item);
-        removedItems.add(item);
-        return item;
+        Cat cat = new Cat(pos, seat, floor, avatar, starred);
+        cat.floorBinding = new DelayedCallback(floor, cat);
+        pendingItems.add(cat);
+        return cat;
     }
 
-    public final Slot randomFreeSlot() {
-        // Random.nextInt throws IllegalArgumentException when freeSlots is empty.
-        return freeSlots.get(new Random().nextInt(freeSlots.size()));
+    public final Slot randomDoor() {
+        // Random.nextInt throws IllegalArgumentException when doors is empty.
+        return doors.get(new Random().nextInt(doors.size()));
     }
 
-    public void fillRow(Position pos, int lane) {
-        // Adds 20 slots at the same position with rows 0..19 and column lane, then re-sorts all
-        // slots by position.
-        for (int i = 0; i < 20; i++) slots.add(new Slot(pos, i, lane));
-        slots.sort(SpriteOrderComparator.POSITION);
+    public void addSeats(Position pos, int facing) {
+        // Adds 20 seats at the same position with floors 0..19 and this facing, then re-sorts all
+        // seats by position.
+        for (int i = 0; i < 20; i++) seats.add(new Slot(pos, i, facing));
+        seats.sort(SpriteOrderComparator.POSITION);
     }
 }

@@ -33,16 +33,16 @@ public final class IndexedUpdater implements BiConsumer {
     @Override
     public final void accept(Object key, Object value) {
         switch (kind) {
-            // Every active item must be a Cat. Cats whose index equals key are renamed and reload
-            // their sprites; key 2 with value 5 gives cat_5.
+            // Every active item must be a Cat. Cats on the floor given as key are renamed and
+            // reload their sprites; key 2 with value 5 gives cat_5 on floor 2.
             case 0:
                 GameBoard board = (GameBoard) target;
-                Integer oldIdx = (Integer) key;
-                Integer newIdx = (Integer) value;
+                Integer floor = (Integer) key;
+                Integer avatarId = (Integer) value;
                 for (Creature creature : board.activeItems) {
                     Cat cat = (Cat) creature;
-                    if (cat.index == oldIdx) {
-                        cat.name = "cat_" + newIdx;
+                    if (cat.index == floor) {
+                        cat.name = "cat_" + avatarId;
                         cat.loadSprites();
                     }
                 }

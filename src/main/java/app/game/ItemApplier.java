@@ -10,25 +10,25 @@ import java.util.function.Consumer;
  */
 public final class ItemApplier implements Consumer {
     public final int mode;
-    public final SpotManager scheduler;
+    public final SpotManager spotManager;
 
     public ItemApplier(SpotManager manager, int mode) {
         this.mode = mode;
         switch(mode) {
             case 0: {
-                this.scheduler = manager;
+                this.spotManager = manager;
                 break;
             }
             case 1: {
-                this.scheduler = manager;
+                this.spotManager = manager;
                 break;
             }
             case 2: {
-                this.scheduler = manager;
+                this.spotManager = manager;
                 break;
             }
             default: {
-                this.scheduler = manager;
+                this.spotManager = manager;
             }
         }
     }
@@ -37,19 +37,19 @@ public final class ItemApplier implements Consumer {
     public final void accept(Object arg) {
         switch(this.mode) {
             case 0: {
-                this.scheduler.addSpot(((Position)arg), 1);
+                this.spotManager.addSpot(((Position)arg), 1);
                 return;
             }
             case 1: {
-                this.scheduler.addSpot(((Position)arg), 4);
+                this.spotManager.addSpot(((Position)arg), 4);
                 return;
             }
             case 2: {
-                this.scheduler.addSpot(((Position)arg), 2);
+                this.spotManager.addSpot(((Position)arg), 2);
                 return;
             }
             default: {
-                this.scheduler.addSpot(((Position)arg), 3);
+                this.spotManager.addSpot(((Position)arg), 3);
             }
         }
     }

@@ -24,24 +24,24 @@ public class LaneManager {
 
     public final List<Position> positions = new ArrayList<>();
     public Lane lane;
-    public float speed = 0.0f;
+    public float beltOffset = 0.0f;
     public Lane secondLane;
 
     public class Token {
         public Position position;
         public String label;
-        public int laneId;
-        public float progress;
+        public int floor;
+        public float life;
 
-        public Token(Position position, int laneId, String label) {
+        public Token(Position position, int floor, String label) {
             this.position = position;
-            this.laneId = laneId;
+            this.floor = floor;
             this.label = label;
-            this.progress = 1.0f;
+            this.life = 1.0f;
         }
 
         /**
-         * Moves the passed Position itself up by 12, so the caller's object changes too. progress
+         * Moves the passed Position itself down by 12, so the caller's object changes too. life
          * starts in [4, 31): a random int 4..30 plus a fraction in [0, 1).
          */
         public Token(Position pos, String label) {
@@ -50,7 +50,7 @@ public class LaneManager {
             this.label = label;
 
             int base = new Random().nextInt(27) + 4;
-            progress = (float)base + new Random().nextFloat();
+            life = (float)base + new Random().nextFloat();
         }
     }
 
@@ -82,19 +82,19 @@ public class LaneManager {
         }
 
         /**
-         * Writes f into the grid's x (kind 2) or y (kind 1) and marks it dirty. It then drops
+         * Writes offset into the grid's x (kind 2) or y (kind 1) and marks it dirty. It then drops
          * tokens below end.y or right of twice end.x and returns their labels. end must be set.
          */
-        public List<String> update(float f) {
+        public List<String> update(float offset) {
             if (kind == 2) {
                 SceneNode meter = grid;
-                meter.offsetX = f;
+                meter.offsetX = offset;
                 meter.renderOffsetDirty = true;
             }
 
             if (kind == 1) {
                 SceneNode meter = grid;
-                meter.offsetY = f;
+                meter.offsetY = offset;
                 meter.renderOffsetDirty = true;
             }
 
@@ -108,8 +108,8 @@ public class LaneManager {
         }
 
         public void render(Batch batch) {
-            float scale = PatchHelper.graphics.deltaTime;
-            float offset = 100 * scale * 3;
+            float delta = PatchHelper.graphics.deltaTime;
+            float offset = 100 * delta * 3;
 
             // Larger y is drawn first, so tokens with smaller y are painted over them.
             tokens.sort(Comparator.comparingDouble((Token token) -> token.position.y).reversed());
@@ -119,12 +119,12 @@ public class LaneManager {
                 Position pos = token.position;
 
                 // These shifts change the stored positions on every render call, so tokens keep
-                // moving by 300*scale per call.
+                // moving by 300*delta per call.
                 if (kind == 2) {
                     pos.x += offset;
                     float scrolled = 10 * PatchHelper.graphics.deltaTime;
-                    token.progress -= scrolled;
-                    if (token.progress < 0) token.progress = 0;
+                    token.life -= scrolled;
+                    if (token.life < 0) token.life = 0;
                 }
 
                 if (kind == 1) {
@@ -132,19 +132,19 @@ public class LaneManager {
                 }
 
                 // Kind 1 tokens still move every call but are drawn only for the floor on view.
-                if (kind == 1 && StageState.currentFloor != token.laneId) continue;
+                if (kind == 1 && StageState.currentFloor != token.floor) continue;
 
-                float ly = 0;
-                if (kind == 1) ly = StageState.getBaseY();
+                float lift = 0;
+                if (kind == 1) lift = StageState.getBaseY();
 
                 float height = sprite.regionHeight;
                 float width = sprite.regionWidth;
                 // Drawn 96 wide with the aspect ratio kept: a 32x48 frame becomes 96x144, centered
-                // on x and on y plus ly. Alpha is capped at 1.
+                // on x and on y plus lift. Alpha is capped at 1.
                 float aspectHeight = 96 * height / width;
-                sprite.setAlpha(Math.min(token.progress, 1.0f));
+                sprite.setAlpha(Math.min(token.life, 1.0f));
                 sprite.setSize(96, aspectHeight);
-                sprite.setPosition(pos.x - 48, pos.y - aspectHeight / 2.0f + ly);
+                sprite.setPosition(pos.x - 48, pos.y - aspectHeight / 2.0f + lift);
 
                 sprite.draw(batch);
             }

@@ -27,12 +27,12 @@ public final class MoveOrHideAction implements Consumer {
         switch (mode) {
             case 0:
                 Car car = (Car) arg;
-                int index = EnumUtils.ordinal(car.capacity);
+                int direction = EnumUtils.ordinal(car.direction);
 
                 float dx = 0.0f;
                 float dy = 0.0f;
-                // Indices 0..3 map to +y, -x, -y and +x; any other index leaves dx and dy at 0.
-                switch (index) {
+                // Indices 0..3 map to +y, -x, -y and +x; any other direction leaves dx and dy at 0.
+                switch (direction) {
                     case 0:
                         dy = 600.0f;
                         break;
@@ -49,24 +49,24 @@ public final class MoveOrHideAction implements Consumer {
                         break;
                 }
 
-                float scale = PatchHelper.graphics.deltaTime;
-                dx *= scale;
-                dy *= scale;
+                float delta = PatchHelper.graphics.deltaTime;
+                dx *= delta;
+                dy *= delta;
 
-                // The world vector and the screen position move by the same amount; at scale 0.5
-                // both move 300.
-                car.vector.x += dx;
-                car.vector.y += dy;
+                // The travelled distance and the screen position move by the same amount; at delta
+                // 0.5 both move 300.
+                car.travelled.x += dx;
+                car.travelled.y += dy;
 
                 car.screenPosition.x += dx;
                 car.screenPosition.y += dy;
 
-                CarMotion joint = car.movement;
-                // Recomputes the joint corner after the move. With anchor 1 the half-widths
+                CarMotion zone = car.movement;
+                // Recomputes the zone corner after the move. With anchor 1 the half-widths
                 // cancel, giving position plus offset; with anchor 0 it is position minus half the
                 // width plus offset.
-                joint.corner.x = joint.position.x + joint.anchor.x * joint.width / 2 - joint.width / 2 + joint.offset.x;
-                joint.corner.y = joint.position.y + joint.anchor.y * joint.height / 2 - joint.height / 2 + joint.offset.y;
+                zone.corner.x = zone.position.x + zone.anchor.x * zone.width / 2 - zone.width / 2 + zone.offset.x;
+                zone.corner.y = zone.position.y + zone.anchor.y * zone.height / 2 - zone.height / 2 + zone.offset.y;
                 break;
             default:
                 ((ImageView) arg).setVisibility(8);

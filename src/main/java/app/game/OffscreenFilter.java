@@ -7,12 +7,12 @@ import app.sprites.Car;
 import model.BonusUpgrade;
 
 /**
- * DISTANT matches cars whose vector x+y, not distance, exceeds 60*96 = 5760 in absolute value.
- * EXPIRED matches upgrades that can unlock.
+ * DISTANT matches cars whose travelled x+y, not distance, exceeds 60*96 = 5760 in absolute value.
+ * UNLOCKABLE matches upgrades that can unlock.
  */
 public final class OffscreenFilter implements Predicate {
     public static final OffscreenFilter DISTANT = new OffscreenFilter(0);
-    public static final OffscreenFilter EXPIRED = new OffscreenFilter(1);
+    public static final OffscreenFilter UNLOCKABLE = new OffscreenFilter(1);
     public final int mode;
 
     public OffscreenFilter(int mode) {
@@ -23,7 +23,7 @@ public final class OffscreenFilter implements Predicate {
     public final boolean test(Object obj) {
         switch (mode) {
             case 0:
-                Position position = ((Car) obj).vector;
+                Position position = ((Car) obj).travelled;
                 int maxDist = 60;
                 int maxVal = 44;
                 int maxOffset = Math.max(maxVal, maxDist);

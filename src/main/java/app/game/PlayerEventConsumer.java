@@ -8,15 +8,15 @@ import app.sprites.Creature;
 
 public final class PlayerEventConsumer implements Consumer {
     public final int kind;
-    public final GameBoard owner;
+    public final GameBoard board;
 
     /**
-     * kind selects the action: 0 adds a creature, 1 dispatches a cat, 2 and 3 fill slots for lanes
-     * 1 and 3, and any other value adds a free slot.
+     * kind selects the action: 0 adds a creature, 1 dispatches a cat, 2 and 3 add seats facing 1
+     * and 3, and any other value adds a door.
      */
     public PlayerEventConsumer(GameBoard board, int kind) {
         this.kind = kind;
-        this.owner = board;
+        this.board = board;
     }
 
     @Override
@@ -24,26 +24,26 @@ public final class PlayerEventConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 Creature item = (Creature) arg;
-                GameBoard board = owner;
+                GameBoard board = this.board;
                 ((Cat) item).behavior.runPhase();
                 board.activeItems.add(item);
                 return;
             }
             case 1: {
-                GameBoard board = owner;
-                Integer target = (Integer) arg;
+                GameBoard board = this.board;
+                Integer floor = (Integer) arg;
 
-                // Sends the first idle cat with this index to a random free slot.
+                // Sends the first idle cat on this floor to a random door.
                 for (Creature creature : board.activeItems) {
                     Cat cat = (Cat) creature;
-                    if (cat.index != target) continue;
+                    if (cat.index != floor) continue;
 
-                    // A matching cat that is friendly or already leaving is skipped and the search
-                    // goes on. freeSlots must be non-empty here.
-                    if (!cat.friendly && !cat.behavior.hasCookie) {
-                        Position pos = board.randomFreeSlot().position;
+                    // A matching cat that is starred or already leaving is skipped and the search
+                    // goes on. doors must be non-empty here.
+                    if (!cat.starred && !cat.behavior.leaving) {
+                        Position pos = board.randomDoor().position;
                         cat.progressBar = null;
-                        cat.behavior.hasCookie = true;
+                        cat.behavior.leaving = true;
                         cat.findPath(pos);
                         return;
                     }
@@ -52,21 +52,21 @@ public final class PlayerEventConsumer implements Consumer {
             }
             case 2: {
                 Position pos = (Position) arg;
-                GameBoard board = owner;
-                board.fillRow(pos, 1);
+                GameBoard board = this.board;
+                board.addSeats(pos, 1);
                 return;
             }
             case 3: {
                 Position pos = (Position) arg;
-                GameBoard board = owner;
-                board.fillRow(pos, 3);
+                GameBoard board = this.board;
+                board.addSeats(pos, 3);
                 return;
             }
             default: {
                 Position pos = (Position) arg;
-                GameBoard board = owner;
-                // Slots built this way keep row and column 0 and available false.
-                board.freeSlots.add(board.new Slot(pos));
+                GameBoard board = this.board;
+                // Slots built this way keep floor and facing 0 and available false.
+                board.doors.add(board.new Slot(pos));
                 return;
             }
         }

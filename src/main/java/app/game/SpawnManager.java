@@ -19,17 +19,17 @@ public class SpawnManager {
 
     public List<SpawnEntry> entries = new ArrayList<>();
 
-    public float spacing = 0.07f;
-    public float baseY = 0.07f;
+    public float frameTime = 0.07f;
+    public float frameTimer = 0.07f;
 
     /**
-     * Redraws every entry of the given kind at offset f. Positions are in grid units scaled by 96
+     * Redraws every entry of the given kind at offsetY. Positions are in grid units scaled by 96
      * pixels, so x=2 draws at 192 plus nothing.
      */
-    public void updateOffset(Batch batch, int index, float f) {
+    public void draw(Batch batch, int kind, float offsetY) {
         for (SpawnEntry entry : entries) {
-            if (entry.kind == index) {
-                entry.offsetY = f;
+            if (entry.kind == kind) {
+                entry.offsetY = offsetY;
                 Sprite sprite = entry.frames.get(entry.frameIndex);
                 sprite.setPosition(entry.position.x * 96, entry.position.y * 96 + entry.offsetY);
                 sprite.draw(batch);
@@ -42,9 +42,9 @@ public class SpawnManager {
      * matches a key holding 12. Which key wins follows the cache map's iteration order. matched
      * stays null when no key matches.
      */
-    public void addEntry(Position pos, Integer integer, int kind) {
+    public void addEntry(Position pos, Integer tile, int kind) {
         List<Sprite> matched = null;
-        String target = integer.toString();
+        String target = tile.toString();
 
         for (Map.Entry<String, List<Sprite>> entry : FrameLoader.cache.entrySet()) {
             if (entry.getKey().contains(target)) {
@@ -52,7 +52,7 @@ public class SpawnManager {
                 break;
             }
         }
-        entries.add(new SpawnEntry(pos, integer, matched, kind));
+        entries.add(new SpawnEntry(pos, tile, matched, kind));
     }
 
     public class SpawnEntry {

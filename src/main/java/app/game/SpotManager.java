@@ -23,19 +23,19 @@ public class SpotManager {
      * Every spot starts with a count of 0. Spot keeps Object identity equality, so two spots at
      * the same position are separate keys.
      */
-    public void addSpot(Position pos, int id) {
-        SpotManager.Spot spot = new SpotManager.Spot(pos, id);
+    public void addSpot(Position pos, int direction) {
+        SpotManager.Spot spot = new SpotManager.Spot(pos, direction);
         spots.add(spot);
         spotCounts.put(spot, 0);
     }
 
     public class Spot {
         public Position position;
-        public int index;
+        public int direction;
 
-        public Spot(Position position, int index) {
+        public Spot(Position position, int direction) {
             this.position = position;
-            this.index = index;
+            this.direction = direction;
         }
     }
 }

@@ -21,10 +21,10 @@ public final class SpriteOrderComparator implements Comparator {
             case 0:
                 BaseBoard.Slot slot1 = (BaseBoard.Slot) o1;
                 BaseBoard.Slot slot2 = (BaseBoard.Slot) o2;
-                float xx1 = slot1.position.x;
-                float xx2 = slot2.position.x;
+                float x1 = slot1.position.x;
+                float x2 = slot2.position.x;
                 // POSITION orders slots by x, and by y only when the x values are exactly equal.
-                return xx1 == xx2 ? Float.compare(slot1.position.y, slot2.position.y) : Float.compare(xx1, xx2);
+                return x1 == x2 ? Float.compare(slot1.position.y, slot2.position.y) : Float.compare(x1, x2);
             default:
                 File file1 = (File) o1;
                 File file2 = (File) o2;

@@ -14,11 +14,11 @@ import java.util.function.Consumer;
  */
 public final class WalkableSetter implements Consumer {
     public final int mode;
-    public final MultiTypeHolder board;
+    public final MultiTypeHolder grid;
 
-    public WalkableSetter(MultiTypeHolder board, int mode) {
+    public WalkableSetter(MultiTypeHolder grid, int mode) {
         this.mode = mode;
-        this.board = board;
+        this.grid = grid;
     }
 
     @Override  // java.util.function.Consumer
@@ -26,11 +26,11 @@ public final class WalkableSetter implements Consumer {
         CellType walkable = CellType.WALKABLE;
         switch(this.mode) {
             case 0: {
-                ((Cell[][]) ((LevelGrid)this.board.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+                ((Cell[][]) ((LevelGrid)this.grid.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
                 break;
             }
             default: {
-                ((Cell[][]) ((LevelGrid)this.board.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
+                ((Cell[][]) ((LevelGrid)this.grid.value).cellsOrPool)[(((int)((Position)arg).x))][(((int)((Position)arg).y))].type = walkable;
             }
         }
     }

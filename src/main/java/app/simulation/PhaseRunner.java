@@ -39,7 +39,7 @@ public class PhaseRunner {
         this.actor = actor;
     }
 
-    public boolean hasCookie = false;
+    public boolean leaving = false;
 
     public void runPhase() {
 
@@ -51,37 +51,37 @@ public class PhaseRunner {
         switch (CatPhases.ordinal(CatPhases.values()[phase])) {
 
             case 0:
-                returnToSpawn();
+                returnToSeat();
                 return;
             case 1:
-                goingToPickupCookie();
+                startCooking();
                 return;
             case 2:
                 goToNearestSpot();
                 return;
             case 3:
-                doneScheduled();
+                deliver();
                 return;
         }
     }
 
-    private void returnToSpawn() {
+    private void returnToSeat() {
         // A failed walk is only printed, so the next runPhase() call still moves on to the next
         // phase.
         try {
-            actor.findPath(actor.spawnPoint);
+            actor.findPath(actor.seatPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void goingToPickupCookie() {
+    private void startCooking() {
         actor.progressBar = actor.new Progress();
         long total = ((RoomState) PatchHelper.getRooms().get(actor.index)).production.current;
         GameSingleton.getInstance();
         // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
         // negative count can make the bound zero or less, and nextInt then throws.
-        actor.spriteName = "cookie" + new Random().nextInt((int) total % 13 + 1);
+        actor.cookieName = "cookie" + new Random().nextInt((int) total % 13 + 1);
     }
 
     private void goToNearestSpot() {
@@ -110,24 +110,24 @@ public class PhaseRunner {
         creature.findPath(candidates.get(new Random().nextInt(candidates.size())));
     }
 
-    private void doneScheduled() {
+    private void deliver() {
         Cat cat = actor;
-        DelayedCallback binding = cat.target2;
-        int key = binding.index;
+        DelayedCallback binding = cat.floorBinding;
+        int floor = binding.index;
         // The binding's value must be a Cat, or the cast throws.
         Cat target = (Cat) binding.owner;
-        boolean boosted = target.friendly;
+        boolean starred = target.starred;
         Holder holder = (Holder) PatchHelper.dataStore;
         // The reward is always queried at COMMON rarity, whatever the target's own rarity.
-        BigDecimal reward = (BigDecimal) holder.run(new DeliveryTransaction(holder, key, boosted, Rarity.COMMON));
-        LaneManager world = LaneManager.getInstance();
+        BigDecimal reward = (BigDecimal) holder.run(new DeliveryTransaction(holder, floor, starred, Rarity.COMMON));
+        LaneManager lanes = LaneManager.getInstance();
         Position position = target.position;
-        LaneManager.Lane board = world.lane;
-        // x comes from the board origin, not the target, so entries share one column.
-        LaneManager.Token entry = world.new Token(new Position(board.start.x + 48.0F, position.y + 96.0F),
-                target.index, target.spriteName);
-        board.tokens.add(entry);
+        LaneManager.Lane lane = lanes.lane;
+        // x comes from the lane start, not the target, so tokens share one column.
+        LaneManager.Token token = lanes.new Token(new Position(lane.start.x + 48.0F, position.y + 96.0F),
+                target.index, target.cookieName);
+        lane.tokens.add(token);
         FloatingLabels.labels.add(new FloatingLabels.Label(target.position.x, target.position.y, reward, target.index));
-        cat.findPath(cat.spawnPoint);
+        cat.findPath(cat.seatPosition);
     }
 }

@@ -50,7 +50,7 @@ public class ShopperRoute {
         // This depends on the enum order: RETURNING_TO_HOME is ordinal 6.
         index =
                 Arrays.asList(SHOPPER_STAGE.values()).indexOf(SHOPPER_STAGE.RETURNING_TO_HOME);
-        agent.findPath(agent.destination);
+        agent.findPath(agent.home);
     }
 
     /**
@@ -81,8 +81,7 @@ public class ShopperRoute {
                 MarkerRegistry markers = MarkerRegistry.getInstance();
                 FloatPoint best = null;
                 for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) {
-                    // moved is the checkout's unlocked flag.
-                    if (checkout.moved && markers.markers.containsKey(checkout) && (best == null
+                    if (checkout.unlocked && markers.markers.containsKey(checkout) && (best == null
                             || queueOf(checkout).size() < queueOf(best).size())) best = checkout;
                 }
                 if (best == null) {
@@ -90,13 +89,13 @@ public class ShopperRoute {
                     return;
                 }
                 leaveLines();
-                agent.anchor = best;
+                agent.checkout = best;
                 queueOf(best).add(agent);
                 agent.findPath(placeInQueue());
                 return;
             case MAKING_PURCHASE:
                 leaveLines();
-                agent.anchor = null;
+                agent.checkout = null;
                 return;
             case GOING_TO_EXIT:
                 agent.findPath(anyOf((List<Position>) LevelGrid.getInstance().entrances));
@@ -114,7 +113,7 @@ public class ShopperRoute {
     public void keepPlace() {
         Position place = placeInQueue();
         Position at = agent.getGridPosition();
-        MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(agent.anchor);
+        MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(agent.checkout);
         if ((int) at.x != (int) place.x || (int) at.y != (int) place.y) {
             agent.findPath(place);
         } else if (place.equals(marker.position) && marker.isEmpty()) {
@@ -124,8 +123,8 @@ public class ShopperRoute {
 
     /** The cell of the agent in its queue: the marker's, one lower for each customer ahead. */
     private Position placeInQueue() {
-        Position front = MarkerRegistry.getInstance().markers.get(agent.anchor).position;
-        return new Position(front.x, front.y - queueOf(agent.anchor).indexOf(agent));
+        Position front = MarkerRegistry.getInstance().markers.get(agent.checkout).position;
+        return new Position(front.x, front.y - queueOf(agent.checkout).indexOf(agent));
     }
 
     private ArrayList<Customer> queueOf(FloatPoint checkout) {

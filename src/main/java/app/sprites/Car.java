@@ -10,22 +10,22 @@ import motion.CarMotion;
 public class Car {
     public final String uuid;
     public final String label;
-    public final Position vector;
+    public final Position travelled;
     public Position screenPosition;
     public CarMotion movement;
-    public int capacity;
+    public int direction;
 
     public Car(SpotManager.Spot spot, int id) {
-        vector = new Position();
+        travelled = new Position();
         uuid = UUID.randomUUID().toString();
         // Spot coordinates are in 96-pixel cells: x is the cell centre and y sits 80 above the
         // cell edge. Spot (2, 1) gives (240, 176).
         screenPosition = new Position(96f * spot.position.x + 96f / 2f,
                 96f * spot.position.y + 80f);
-        capacity = spot.index;
+        direction = spot.direction;
 
         label = FrameKeys.concat("car_", id);
-        movement = new CarMotion(screenPosition, capacity);
+        movement = new CarMotion(screenPosition, direction);
     }
 
     /**

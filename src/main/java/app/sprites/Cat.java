@@ -17,21 +17,21 @@ import library.version.MultiTypeHolder;
 import stage.StageState;
 
 public class Cat extends Creature {
-    public final Position spawnPoint;
+    public final Position seatPosition;
     public final PhaseRunner behavior;
-    public final Oscillator energy;
-    public DelayedCallback target2;
-    public final boolean friendly;
+    public final Oscillator starTurn;
+    public DelayedCallback floorBinding;
+    public final boolean starred;
     public boolean finished;
-    public String spriteName;
+    public String cookieName;
 
-    public Cat(Position gridPosition, BaseBoard.Slot spot, int gridId, int individualId, boolean routingFriendly) {
-        super(gridPosition, FrameKeys.concat("cat_", individualId), gridId);
-        spawnPoint = spot.position;
+    public Cat(Position gridPosition, BaseBoard.Slot seat, int floor, int avatar, boolean isStarred) {
+        super(gridPosition, FrameKeys.concat("cat_", avatar), floor);
+        seatPosition = seat.position;
         behavior = new PhaseRunner(this);
-        friendly = routingFriendly;
-        facing = spot.column;
-        energy = new Oscillator(0f, 1f);
+        starred = isStarred;
+        facing = seat.facing;
+        starTurn = new Oscillator(0f, 1f);
     }
 
     @Override
@@ -39,19 +39,19 @@ public class Cat extends Creature {
         super.update();
 
         float t = PatchHelper.graphics.deltaTime;
-        energy.advance(t / 5f);
+        starTurn.advance(t / 5f);
 
         if (routes != null) {
             final Position next = MultiTypeHolder.getGridInstance().findClosestPoint(routes, position);
             target = next;
 
             // No closest point means the route is used up. Routes are cleared before runPhase so
-            // that a route set inside runPhase is kept. A cat sent away (hasCookie) is marked
+            // that a route set inside runPhase is kept. A cat sent away (leaving) is marked
             // finished instead.
             if (next == null) {
                 routes = null;
 
-                if (behavior.hasCookie) {
+                if (behavior.leaving) {
                     finished = true;
                 } else {
                     behavior.runPhase();
@@ -62,9 +62,9 @@ public class Cat extends Creature {
         }
 
         if (progressBar != null) {
-            // Advances by half the step distance. The bar is dropped before runPhase, so a bar
+            // Advances by half the boosted delta. The bar is dropped before runPhase, so a bar
             // started by the next phase survives.
-            progressBar.advance(getStepDistance() / 2f);
+            progressBar.advance(getBoostedDelta() / 2f);
 
             if (progressBar.done) {
                 progressBar = null;
@@ -80,27 +80,27 @@ public class Cat extends Creature {
         super.draw(batch);
 
         // The bubble shows only in the phase whose value is 3, and only while the cat is not
-        // sent away (hasCookie).
-        if (EnumUtils.catPhaseValues()[behavior.phase] == 3 && !behavior.hasCookie) {
+        // sent away (leaving).
+        if (EnumUtils.catPhaseValues()[behavior.phase] == 3 && !behavior.leaving) {
             GameSingleton.getInstance();
-            String name = spriteName;
+            String name = cookieName;
             Position position = this.position;
             int facing = this.facing;
             Sprite bubble = SpriteRegistry.getFrame(name);
 
-            final float rawW = 96f;
+            final float width = 96f;
             // Keeps the sprite's aspect at a fixed 96-pixel width, so a 48×24 sprite becomes
             // 96×48.
-            final float asp = bubble.regionHeight * rawW / bubble.regionWidth;
-            float x = position.x - rawW / 2 - 21.119999f;
-            float y = StageState.getBaseY() + 75.840004f + (position.y - asp / 2);
+            final float height = bubble.regionHeight * width / bubble.regionWidth;
+            float x = position.x - width / 2 - 21.119999f;
+            float y = StageState.getBaseY() + 75.840004f + (position.y - height / 2);
 
             // Facing 3 lowers the bubble by 44.
             if (facing == 3) {
                 y -= 44f;
             }
 
-            bubble.setSize(rawW, asp);
+            bubble.setSize(width, height);
             bubble.setPosition(x, y);
             bubble.setAlpha(1f);
             bubble.draw(batch);
@@ -114,22 +114,22 @@ public class Cat extends Creature {
     public void renderStatus(Batch batch, int facing) {
         if (EnumUtils.isSame(facing, this.facing) && index == StageState.currentFloor && progressBar != null) {
             GameSingleton.getInstance();
-            String name = spriteName;
+            String name = cookieName;
             Progress progress = progressBar;
             Position position = this.position;
-            int yaw = this.facing;
+            int catFacing = this.facing;
             Sprite bubble = SpriteRegistry.getFrame(name);
 
             // Alpha rises twice as fast as progress and caps at 1. Progress 0.25 gives alpha 0.5,
             // and 0.5 or more gives full opacity.
             float progressValue = Math.min(progress.value * 2f, 1f);
             float width = 96f;
-            final float asp = bubble.regionHeight * width / bubble.regionWidth;
+            final float height = bubble.regionHeight * width / bubble.regionWidth;
             float x = position.x - width / 2 + 3f;
             // Facing 1 places the bubble above the body; any other facing puts it 32 below.
-            float y = StageState.getBaseY() + (yaw == 1 ? 192f - 1.1f * asp : -32f) + (position.y - asp / 3f);
+            float y = StageState.getBaseY() + (catFacing == 1 ? 192f - 1.1f * height : -32f) + (position.y - height / 3f);
 
-            bubble.setSize(width, asp);
+            bubble.setSize(width, height);
             bubble.setPosition(x, y);
             bubble.setAlpha(progressValue);
             bubble.draw(batch);

@@ -28,39 +28,39 @@ public abstract class Creature {
     public HashMap<String, TextureRegion> sprites;
     public Rectangle hitbox;
     public Oscillator walkRange;
-    public Oscillator turnRange;
-    public Oscillator bounceRange;
+    public Oscillator bob;
+    public Oscillator speedBoost;
     public TextureRegion shadowSprite;
     public List<Cell> routes;
     public final int index;
-    public float stepScale;
+    public float workSpeed;
     public int facing;
     public int lastFacing;
     public Progress progressBar;
-    public float speed;
-    public float speedFactor;
+    public float boostDecay;
+    public float walkSpeed;
 
-    public Creature(Position gridPosition, String spriteName, int gridId) {
+    public Creature(Position gridPosition, String spriteName, int floor) {
         target = null;
         facing = 4;
         lastFacing = 4;
         hitbox = new Rectangle();
         sprites = new HashMap<>();
-        // 100 means normal speed: moveToward and Progress.advance both divide by 100.
-        speedFactor = 100f;
-        stepScale = 100f;
+        // 100 means 100 percent: moveToward and Progress.advance both divide by 100.
+        walkSpeed = 100f;
+        workSpeed = 100f;
         uuid = UUID.randomUUID().toString();
 
         name = spriteName;
-        index = gridId;
+        index = floor;
         final float rawX = (float) gridPosition.x * 96f;
         final float rawY = (float) gridPosition.y * 96f;
         // x is centred in the cell, while y is the cell's lower edge, not its centre. Grid (3, 2)
         // gives (336, 192).
         position = new Position(rawX + 96f / 2f, rawY);
         walkRange = new Oscillator(0f, 1f);
-        turnRange = new Oscillator(-1f, 1f);
-        bounceRange = new Oscillator(1f, 3f);
+        bob = new Oscillator(-1f, 1f);
+        speedBoost = new Oscillator(1f, 3f);
 
         loadSprites();
         shadowSprite = SpriteRegistry.copyNamedFrame("", "character_shadow");
@@ -83,11 +83,11 @@ public abstract class Creature {
     }
 
     /**
-     * Height ranges from 95 to 100 percent of 192 (182.4 to 192) with the absolute turnRange
+     * Height ranges from 95 to 100 percent of 192 (182.4 to 192) with the absolute bob
      * value, whose bounds are −1 and 1.
      */
     public float getHeight() {
-        return (0.95f + 0.05f * Math.abs(turnRange.value)) * 192f;
+        return (0.95f + 0.05f * Math.abs(bob.value)) * 192f;
     }
 
     /**
@@ -108,12 +108,12 @@ public abstract class Creature {
     }
 
     /**
-     * Frame delta scaled by bounceRange. setSpeedScale raises it and update decays it, so a recent
+     * Frame delta scaled by speedBoost. boost raises it and update decays it, so a recent
      * boost speeds up both walking and progress.
      */
-    public float getStepDistance() {
+    public float getBoostedDelta() {
         float t = PatchHelper.graphics.deltaTime;
-        return t * bounceRange.value;
+        return t * speedBoost.value;
     }
 
     /**
@@ -169,22 +169,22 @@ public abstract class Creature {
             float angle = 0.2f;
 
             // walking direction: 1 up, 2 left, 3 down, 4 right
-            int s;
+            int direction;
             if (Math.abs(dx) < angle && dy > 0) {
-                s = 1;
+                direction = 1;
             } else if (Math.abs(dx) < angle && dy < 0) {
-                s = 3;
+                direction = 3;
             } else if (dx > 0) {
-                s = 4;
+                direction = 4;
             } else if (dx < 0) {
-                s = 2;
+                direction = 2;
             } else {
-                s = 3;
+                direction = 3;
             }
 
-            lastFacing = s;
+            lastFacing = direction;
 
-            switch (EnumUtils.ordinal(s)) {
+            switch (EnumUtils.ordinal(direction)) {
                 case 0:
                     if (steps % 2 == 0) {
                         currentSprite = sprites.get(steps == 0 ? "walking_up_0" : "walking_up_1");
@@ -222,17 +222,17 @@ public abstract class Creature {
         float rawH = getHeight();
         // Width keeps the frame's aspect at the nominal height of 192, so a 64×128 frame is 96
         // wide. The drawn height rawH can be slightly less than 192.
-        float asp = currentSprite.regionWidth * 192f / currentSprite.regionHeight;
-        float x = position.x - asp / 2f;
+        float width = currentSprite.regionWidth * 192f / currentSprite.regionHeight;
+        float x = position.x - width / 2f;
         float y = position.y + getBaseY() + yOffset;
 
         // The hitbox is exactly the drawn body rectangle.
-        hitbox.set(x, y, asp, rawH);
-        batch.draw(currentSprite, x, y, asp, rawH);
+        hitbox.set(x, y, width, rawH);
+        batch.draw(currentSprite, x, y, width, rawH);
 
         // The shadow is the body width divided by 1.8, keeps its own aspect, and is pushed down by
         // 40 percent of its height.
-        float sw = asp / 1.8f;
+        float sw = width / 1.8f;
         float sh = shadowSprite.regionHeight * sw / shadowSprite.regionWidth;
         float sx = position.x - sw / 2f;
         float sy = position.y - sh / 2.5f + getBaseY() + yOffset;
@@ -248,7 +248,7 @@ public abstract class Creature {
                 TextureRegion full = getSpriteFor(1f);
                 // Width is taken from the full bar at height 57.6, times 0.75. The drawn height
                 // grows with value, so at 0.5 it is 28.8.
-                float progressAsp = full.regionWidth * 57.600002f / full.regionHeight * progressHeightRatio;
+                float progressWidth = full.regionWidth * 57.600002f / full.regionHeight * progressHeightRatio;
                 float progressHeight = progressBar.value * 57.600002f;
 
                 // Flips only while v is not above v2, so a region that is already flipped is left
@@ -257,9 +257,9 @@ public abstract class Creature {
                     progress.flip(false, true);
                 }
 
-                float progressX = position.x + asp * 0.35f;
+                float progressX = position.x + width * 0.35f;
                 float progressY = position.y + getBaseY() + yOffset + 38.4f;
-                batch.draw(progress, progressX, progressY, progressAsp, progressHeight);
+                batch.draw(progress, progressX, progressY, progressWidth, progressHeight);
             }
         }
     }
@@ -267,7 +267,7 @@ public abstract class Creature {
     public abstract TextureRegion getSpriteFor(float progress);
 
     public void moveToward(Position target) {
-        float dt = getStepDistance();
+        float dt = getBoostedDelta();
         float x = target.x - position.x;
         float y = target.y - position.y;
         float len = (float) Math.sqrt(x * x + y * y);
@@ -277,10 +277,10 @@ public abstract class Creature {
             y /= len;
         }
 
-        // speedFactor 100 gives 250 pixels per unit of step distance, so a step distance of 0.016
+        // walkSpeed 100 gives 250 pixels per unit of boosted delta, so a boosted delta of 0.016
         // moves 4 pixels.
-        float speck = speedFactor * 250f / 100f;
-        float step = speck * dt;
+        float pixelSpeed = walkSpeed * 250f / 100f;
+        float step = pixelSpeed * dt;
         float dx = x * step;
         float dy = step * y;
 
@@ -289,10 +289,10 @@ public abstract class Creature {
     }
 
     public void update() {
-        Oscillator oscillator = bounceRange;
-        float t = PatchHelper.graphics.deltaTime * speed;
+        Oscillator oscillator = speedBoost;
+        float t = PatchHelper.graphics.deltaTime * boostDecay;
 
-        // Decays the boost by delta × speed per frame and never lets it drop below the
+        // Decays the boost by delta × boostDecay per frame and never lets it drop below the
         // oscillator's start.
         oscillator.value -= t;
 
@@ -300,14 +300,14 @@ public abstract class Creature {
             oscillator.value = oscillator.start;
         }
 
-        // turnRange advances at twice the step distance.
-        turnRange.advance(2 * getStepDistance());
+        // bob advances at twice the boosted delta.
+        bob.advance(2 * getBoostedDelta());
     }
 
-    public void setSpeedScale(float scale) {
-        speed = scale;
+    public void boost(float decay) {
+        boostDecay = decay;
 
-        Oscillator oscillator = bounceRange;
+        Oscillator oscillator = speedBoost;
         // Each call raises the boost by delta × 200, capped at the oscillator's end. A delta of
         // 0.016 adds 3.2.
         float t = PatchHelper.graphics.deltaTime * 200f;
@@ -346,7 +346,7 @@ public abstract class Creature {
     }
 
     /**
-     * Inner, non-static class, so advancing uses the owning creature's stepScale.
+     * Inner, non-static class, so advancing uses the owning creature's workSpeed.
      */
     public class Progress {
         public boolean done;
@@ -366,9 +366,9 @@ public abstract class Creature {
         }
 
         public void advance(float f) {
-            // stepScale 100 passes f through unchanged and 50 halves it. done becomes true only
+            // workSpeed 100 passes f through unchanged and 50 halves it. done becomes true only
             // when value is strictly above threshold, and nothing here resets it.
-            value += f * stepScale / 100f;
+            value += f * workSpeed / 100f;
 
             if (value > threshold) {
                 done = true;

@@ -13,15 +13,15 @@ import library.version.MultiTypeHolder;
 public class Customer extends Creature {
     public final ShopperRoute route;
     /** The checkout whose queue it joined, or null. */
-    public FloatPoint anchor;
+    public FloatPoint checkout;
     /** Home, in grid cells: where it spawned unless the screen gives it another. */
-    public Position destination;
+    public Position home;
 
     public Customer(Position gridPosition, String spriteName) {
         super(gridPosition, spriteName, 0);
         route = new ShopperRoute(this);
         progressBar = new Progress();
-        destination = gridPosition;
+        home = gridPosition;
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.util.Objects;
 public class FloatPoint {
     public float posX;
     public float posY;
-    public boolean moved;
+    public boolean unlocked;
 
     public FloatPoint(float x, float y) {
-        moved = false;
+        unlocked = false;
         posX = x;
         posY = y;
     }
@@ -21,7 +21,7 @@ public class FloatPoint {
             return false;
         } else {
             FloatPoint newValue = (FloatPoint) o;
-            // Exact float comparison on both coordinates. moved does not take part.
+            // Exact float comparison on both coordinates. unlocked does not take part.
             return this.posX != newValue.posX || this.posY != newValue.posY ? false : true;
         }
     }

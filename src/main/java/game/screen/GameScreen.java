@@ -281,13 +281,13 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             }
         }
 
-        gameWorld.loadSpawns(priceRange.rooms);
+        gameWorld.loadSpeeds(priceRange.rooms);
 
         // Starts with twice countCats() customers, each given a template before the first
         // frame.
         for (int i = 0; i < PatchHelper.countCats() * 2; i++) {
             CustomerSpawner spawner = gameWorld.spawner;
-            spawner.spawnCustomer().destination = spawner.pickTemplate().position;
+            spawner.spawnCustomer().home = spawner.randomSpawnPoint().position;
         }
 
         // Deletes only plain "sys_" files next to the temp files. File.delete() fails on a
@@ -398,15 +398,15 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         spawner.spawnRate.y += PatchHelper.graphics.deltaTime;
         if (spawner.spawnRate.wrapIfOverflow()) {
             Customer c = spawner.spawnCustomer();
-            c.destination = spawner.pickTemplate().position;
+            c.home = spawner.randomSpawnPoint().position;
             c.progressBar.done = true;
             c.route.advance();
         }
 
         BaseBoard board = gw.spawner;
-        // Items parked in removedItems rejoin activeItems before idle ones are filtered out.
-        board.activeItems.addAll(board.removedItems);
-        board.removedItems.clear();
+        // Items parked in pendingItems rejoin activeItems before idle ones are filtered out.
+        board.activeItems.addAll(board.pendingItems);
+        board.pendingItems.clear();
         board.activeItems.removeIf(IdlePredicate.INSTANCE);
 
         for (Iterator<Creature> iterator = board.activeItems.iterator(); iterator.hasNext(); ) {
@@ -428,11 +428,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                         ? (facing == 2 || facing == 4)
                         : (facing == 1 || facing == 3);
                 if (crossing && movementRule.matcher.matches(pos)) {
-                    creature.setSpeedScale(10.0f);
+                    creature.boost(10.0f);
                 }
             }
             MarkerRegistry markerRegistry = MarkerRegistry.getInstance();
-            FloatPoint anchor = customer.anchor;
+            FloatPoint anchor = customer.checkout;
             // Every anchor a customer holds must have an entry in markers, or this lookup fails.
             if (anchor != null && markerRegistry.markers.get(anchor).matches(customer)) {
                 ShopperRoute shopperRoute = customer.route;
@@ -469,24 +469,24 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
 
         GameBoard gameBoard = gw.board;
-        gameBoard.removedItems.forEach(new PlayerEventConsumer(gameBoard, 0));
-        gameBoard.removedItems.clear();
+        gameBoard.pendingItems.forEach(new PlayerEventConsumer(gameBoard, 0));
+        gameBoard.pendingItems.clear();
         for (Creature cat : gameBoard.activeItems) {
-            // Floor sizes are looked up by the cat's index, so widths and heights need an entry
-            // for every index in use.
-            cat.speedFactor = gameBoard.widths.get(cat.index).floatValue();
-            cat.stepScale = gameBoard.heights.get(cat.index).floatValue();
+            // Floor speeds are looked up by the cat's index, so walkSpeeds and cookingSpeeds need
+            // an entry for every index in use.
+            cat.walkSpeed = gameBoard.walkSpeeds.get(cat.index).floatValue();
+            cat.workSpeed = gameBoard.cookingSpeeds.get(cat.index).floatValue();
             cat.update();
             Cat cat1 = (Cat) cat;
             boolean finished = cat1.finished;
             if (!finished) continue;
             int catIndex = cat1.index;
-            Position spawnPoint = cat1.spawnPoint;
+            Position spawnPoint = cat1.seatPosition;
             // A finished cat frees its slot and is replaced by a new item of the same type. The
             // type is the second "_" part of its name, so "cat_7" gives 7; a name without it fails
             // here.
-            for (BaseBoard.Slot slot : gameBoard.slots) {
-                if (slot.row == catIndex && slot.position.equals(spawnPoint)) {
+            for (BaseBoard.Slot slot : gameBoard.seats) {
+                if (slot.floor == catIndex && slot.position.equals(spawnPoint)) {
                     slot.available = true;
                 }
             }
@@ -496,11 +496,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
         // Finished cats are dropped only after the loop so the loop does not modify the list it
         // iterates.
-        gameBoard.activeItems.removeIf(EnabledFilter.WITH_FLAG);
-        gameBoard.ids.forEach(new PlayerEventConsumer(gameBoard, 1));
-        gameBoard.ids.clear();
-        gameBoard.columns.forEach(new IndexedUpdater(gameBoard));
-        gameBoard.columns.clear();
+        gameBoard.activeItems.removeIf(EnabledFilter.FINISHED);
+        gameBoard.floorsToStar.forEach(new PlayerEventConsumer(gameBoard, 1));
+        gameBoard.floorsToStar.clear();
+        gameBoard.avatarChanges.forEach(new IndexedUpdater(gameBoard));
+        gameBoard.avatarChanges.clear();
 
         SpotManager spotManager = SpotManager.getInstance();
         spotManager.timer += PatchHelper.graphics.deltaTime;
@@ -527,12 +527,12 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         spotManager2.items.forEach(MoveOrHideAction.MOVE);
 
         SpawnManager spawnManager = SpawnManager.getInstance();
-        spawnManager.baseY -= PatchHelper.graphics.deltaTime;
+        spawnManager.frameTimer -= PatchHelper.graphics.deltaTime;
 
         // When the countdown drops below zero every entry steps one frame and wraps: with 3 frames
         // the index goes 0, 1, 2, 0.
-        if (spawnManager.baseY < 0.0f) {
-            spawnManager.baseY = spawnManager.spacing;
+        if (spawnManager.frameTimer < 0.0f) {
+            spawnManager.frameTimer = spawnManager.frameTime;
             for (SpawnManager.SpawnEntry entry : spawnManager.entries) {
                 if (entry.frameIndex >= entry.frames.size() - 1) {
                     entry.frameIndex = -1;
@@ -542,15 +542,15 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
 
         LaneManager laneManager = LaneManager.getInstance();
-        laneManager.speed += PatchHelper.graphics.deltaTime * 100.0f;
+        laneManager.beltOffset += PatchHelper.graphics.deltaTime * 100.0f;
 
         // Keeps the lane offset in 0..16 growing at 100 per second; subtracting keeps the
         // remainder, so the cycle repeats every 0.16 s without a jump.
-        if (laneManager.speed > 16.0f) {
-            laneManager.speed -= 16.0f;
+        if (laneManager.beltOffset > 16.0f) {
+            laneManager.beltOffset -= 16.0f;
         }
 
-        float speed = laneManager.speed;
+        float speed = laneManager.beltOffset;
         // Tiles returned by the first lane are handed to the second lane before it updates.
         List<String> tiles = laneManager.lane.update(speed);
         LaneManager.Lane lane = laneManager.secondLane;
@@ -592,19 +592,19 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Assumes at least 15 checkouts in the list; each unlocked one draws its node
         // "shop/checkouts/" plus its index.
         for (int i = 0; i < 15; i++) {
-            if (((FloatPoint) checkouts.get(i)).moved) {
+            if (((FloatPoint) checkouts.get(i)).unlocked) {
                 gw.drawNodes(FrameKeys.concat("shop/checkouts/", i));
             }
         }
 
         BaseBoard customers = gw.spawner;
         Batch batch1 = gw.batch;
-        customers.sortByScore();
+        customers.sortByDepth();
         for (Creature c : customers.activeItems) {
             c.draw(batch1);
         }
         gw.drawNodes("style/static/static_0", "style/cars/cars_top_0");
-        SpawnManager.getInstance().updateOffset(gw.batch, 3, 0.0f);
+        SpawnManager.getInstance().draw(gw.batch, 3, 0.0f);
 
         int bakeryIndex = StageState.currentFloor;
         int levels = bakeryIndex + 1;
@@ -643,7 +643,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 ground.offsetY = -wallOffsetY;
                 ground.invalidateRenderOffset();
                 ground.visible = true;
-                gw.attachNode(ground);
+                gw.drawNode(ground);
             }
 
             if (lvl == levels - 1) {
@@ -715,14 +715,14 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             roofGroup.visible = true;
             roofGroup.offsetY = roofOffset;
             roofGroup.invalidateRenderOffset();
-            gw.attachNode(roofGroup);
-            SpawnManager.getInstance().updateOffset(gw.batch, 2, roofOffset * -3.0f);
+            gw.drawNode(roofGroup);
+            SpawnManager.getInstance().draw(gw.batch, 2, roofOffset * -3.0f);
         } else {
             float topY = (levels - 1) * -32 * 0.33f;
             wallsTopNode.offsetY = topY;
             wallsTopNode.invalidateRenderOffset();
             wallsTopNode.visible = true;
-            gw.attachNode(wallsTopNode);
+            gw.drawNode(wallsTopNode);
         }
 
         LaneManager lm2 = LaneManager.getInstance();
@@ -732,7 +732,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         GameBoard board4 = gw.board;
         Batch batch4 = gw.batch;
-        board4.sortByScore();
+        board4.sortByDepth();
         // Cats on the current floor are drawn in two passes, layer 3 before tables_top and the
         // rest after, so tables cover only layer-3 cats. Status below is rendered for every cat
         // whatever its floor.
@@ -746,7 +746,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         GameBoard board6 = gw.board;
         Batch batch6 = gw.batch;
-        board6.sortByScore();
+        board6.sortByDepth();
         for (Creature cb : board6.activeItems) {
             if (cb.index == StageState.currentFloor && cb.facing != 3) cb.draw(batch6);
         }
@@ -761,14 +761,14 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         Batch batch5 = gw.batch;
         for (Creature cat : board5.activeItems) {
             Cat catCreature = (Cat) cat;
-            if (cat.index == StageState.currentFloor && catCreature.friendly) {
+            if (cat.index == StageState.currentFloor && catCreature.starred) {
                 float statusH = catCreature.getYOffset();
                 Sprite starSprite = SpriteRegistry.getNamedFrame("star", "1");
 
                 TextureRegion base = catCreature.currentSprite;
                 // Star width is 64 units per unit of the cat's aspect: a 100 x 200 region gives
-                // 32. Height keeps the star's own aspect, and one full turn equals energy.value
-                // 1.0.
+                // 32. Height keeps the star's own aspect, and one full turn equals
+                // starTurn.value 1.0.
                 float starW = base.regionWidth * 192.0f / base.regionHeight / 3.0f;
                 float starH = starSprite.regionHeight * starW / starSprite.regionWidth;
                 float starY = catCreature.getHeight() / 1.35f + catCreature.position.y + statusH;
@@ -780,7 +780,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 starSprite.originX = starW / 2.0f;
                 starSprite.originY = starH / 2.0f;
                 starSprite.dirty = true;
-                starSprite.rotation = catCreature.energy.value * 360.0f;
+                starSprite.rotation = catCreature.starTurn.value * 360.0f;
                 starSprite.dirty = true;
                 starSprite.draw(batch5);
             }
@@ -829,7 +829,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             }
         }
 
-        FloatingLabels.labels.removeIf(EnabledFilter.ALIVE);
+        FloatingLabels.labels.removeIf(EnabledFilter.FADED);
 
         SpotManager spotManager3 = SpotManager.getInstance();
         Batch batch2 = gw.batch;
@@ -837,7 +837,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         Collections.sort(spotManager3.items, ItemOrderComparator.INSTANCE);
         spotManager3.items.forEach(new DispatchConsumer(batch2));
 
-        SpawnManager.getInstance().updateOffset(gw.batch, 1, 0.0f);
+        SpawnManager.getInstance().draw(gw.batch, 1, 0.0f);
         gw.batch.end();
 
         StoryController story = tutorial;
@@ -947,8 +947,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void markCheckoutReady() {
         // Unlocks in list order and does nothing once every checkout is unlocked.
         for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) {
-            if (!checkout.moved) {
-                checkout.moved = true;
+            if (!checkout.unlocked) {
+                checkout.unlocked = true;
                 break;
             }
         }

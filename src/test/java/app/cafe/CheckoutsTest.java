@@ -34,7 +34,7 @@ public class CheckoutsTest {
 
     static int openCheckouts() {
         int open = 0;
-        for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) if (checkout.moved) open++;
+        for (FloatPoint checkout : (List<FloatPoint>) LevelGrid.getInstance().checkouts) if (checkout.unlocked) open++;
         return open;
     }
 

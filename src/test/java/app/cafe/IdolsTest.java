@@ -62,7 +62,7 @@ public class IdolsTest {
     static int catsInWorld(int room, boolean starred) {
         int n = 0;
         for (Creature c : GameFixture.fragment().presenter.gameWorld.board.activeItems) {
-            if (c.index == room && ((Cat) c).friendly == starred) n++;
+            if (c.index == room && ((Cat) c).starred == starred) n++;
         }
         return n;
     }
@@ -172,8 +172,8 @@ public class IdolsTest {
         assertEquals("1% +1%", speed.value.getText().toString());
         assertEquals(NumberFormats.format(room(0).movementSpeed.cost), speed.buyButton.textView.getText().toString());
         // The room's cats walk faster (101 %) and cook as before.
-        assertEquals(101f, f.presenter.gameWorld.board.widths.get(0), 0f);
-        assertEquals(100f, f.presenter.gameWorld.board.heights.get(0), 0f);
+        assertEquals(101f, f.presenter.gameWorld.board.walkSpeeds.get(0), 0f);
+        assertEquals(100f, f.presenter.gameWorld.board.cookingSpeeds.get(0), 0f);
 
         int avatar = room(0).avatarId;
         dialog.catNameField.editText.requestFocus();

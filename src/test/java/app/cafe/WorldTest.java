@@ -57,7 +57,7 @@ public class WorldTest {
             GameFixture.play(16);
             for (Creature c : world.spawner.activeItems) spawned |= !atStart.contains(c);
             // At its seat it cooks; at a delivery spot it hands over: the cookies rise by its label.
-            if (phase != 1 && cat.behavior.phase == 1) cooked = atCell(cat, cat.spawnPoint);
+            if (phase != 1 && cat.behavior.phase == 1) cooked = atCell(cat, cat.seatPosition);
             if (phase != 3 && cat.behavior.phase == 3 && cooked) {
                 assertTrue(lanes.positions.stream().anyMatch(spot -> atCell(cat, spot)));
                 label = FloatingLabels.labels.get(FloatingLabels.labels.size() - 1);
@@ -69,7 +69,7 @@ public class WorldTest {
             }
             // The customer at the front of an unlocked checkout's queue buys: money up by its label.
             if (buyer != null && buyer.progressBar.done) {
-                assertTrue(buyer.anchor.moved && atCell(buyer, front.position));
+                assertTrue(buyer.checkout.unlocked && atCell(buyer, front.position));
                 assertEquals("$ +" + NumberFormats.format(store.getState().money.subtract(money)),
                         new String(FloatingLabels.labels.get(FloatingLabels.labels.size() - 1).text));
                 assertTrue(store.getState().money.compareTo(money) > 0);

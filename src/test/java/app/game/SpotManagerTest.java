@@ -20,7 +20,7 @@ public class SpotManagerTest {
         SpotManager spots = SpotManager.getInstance();
         SpotManager.Spot right = null;
         for (SpotManager.Spot spot : spots.spots) {
-            if (spot.index == 4) right = spot;
+            if (spot.direction == 4) right = spot;
         }
         Car car = new Car(right, 0);
         spots.items.add(car);
@@ -42,6 +42,6 @@ public class SpotManagerTest {
             spots.items.forEach(MoveOrHideAction.MOVE);
         }
         assertFalse(spots.items.contains(car));
-        assertTrue(car.vector.x > 60 * 96);
+        assertTrue(car.travelled.x > 60 * 96);
     }
 }

@@ -35,8 +35,8 @@ public class PhaseRunnerTest {
         world = WorldFixture.load();
         cat = (Cat) world.board.createItem(0, 0, false, false);
         // As the screen starts the cats it placed.
-        world.board.removedItems.forEach(new PlayerEventConsumer(world.board, 0));
-        world.board.removedItems.clear();
+        world.board.pendingItems.forEach(new PlayerEventConsumer(world.board, 0));
+        world.board.pendingItems.clear();
     }
 
     /** Runs the cats' frames until the condition holds; fails after a minute of game time. */
@@ -56,7 +56,7 @@ public class PhaseRunnerTest {
     public void aHiredCatWalksToItsSeatCooksDeliversThroughTheStoreAndGoesBack() {
         assertEquals(0, cat.behavior.phase);
         runUntil(() -> cat.behavior.phase == 1);
-        assertEquals(cat.spawnPoint, cell(cat));
+        assertEquals(cat.seatPosition, cell(cat));
         assertNotNull(cat.progressBar);
 
         runUntil(() -> cat.behavior.phase == 3);
@@ -65,28 +65,28 @@ public class PhaseRunnerTest {
         assertEquals(0, new BigDecimal(20).compareTo(stock));
         LaneManager.Token token = LaneManager.getInstance().lane.tokens.get(0);
         assertEquals("cookie0", token.label);
-        assertEquals(0, token.laneId);
+        assertEquals(0, token.floor);
         FloatingLabels.Label label = FloatingLabels.labels.get(0);
         assertEquals(0, label.kind);
 
         // Back at its seat it starts the next batch.
         runUntil(() -> cat.behavior.phase == 1);
-        assertEquals(cat.spawnPoint, cell(cat));
+        assertEquals(cat.seatPosition, cell(cat));
     }
 
     @Test
     public void aCatSentAwayForAStarredOneLeavesByADoorAndIsFinished() {
         runUntil(() -> cat.behavior.phase == 1);
-        world.board.ids.add(0);
-        world.board.ids.forEach(new PlayerEventConsumer(world.board, 1));
-        assertTrue(cat.behavior.hasCookie);
+        world.board.floorsToStar.add(0);
+        world.board.floorsToStar.forEach(new PlayerEventConsumer(world.board, 1));
+        assertTrue(cat.behavior.leaving);
         assertNull(cat.progressBar);
-        assertFalse(EnabledFilter.WITH_FLAG.test(cat));
+        assertFalse(EnabledFilter.FINISHED.test(cat));
 
         runUntil(() -> cat.finished);
         boolean atDoor = false;
-        for (BaseBoard.Slot door : world.board.freeSlots) atDoor |= door.position.equals(cell(cat));
+        for (BaseBoard.Slot door : world.board.doors) atDoor |= door.position.equals(cell(cat));
         assertTrue(atDoor);
-        assertTrue(EnabledFilter.WITH_FLAG.test(cat));
+        assertTrue(EnabledFilter.FINISHED.test(cat));
     }
 }

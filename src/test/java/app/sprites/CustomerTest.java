@@ -61,14 +61,14 @@ public class CustomerTest {
     /** A frame of the screen's customer loop: arrivals join, finished customers go, the rest move and the one at its marker is served. */
     void frame() {
         BaseBoard board = world.spawner;
-        board.activeItems.addAll(board.removedItems);
-        board.removedItems.clear();
+        board.activeItems.addAll(board.pendingItems);
+        board.pendingItems.clear();
         board.activeItems.removeIf(IdlePredicate.INSTANCE);
         for (Creature creature : board.activeItems) {
             Customer customer = (Customer) creature;
             customer.update();
-            MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(customer.anchor);
-            if (customer.anchor != null && marker.matches(customer)
+            MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(customer.checkout);
+            if (customer.checkout != null && marker.matches(customer)
                     && stage(customer) == SHOPPER_STAGE.MOVING_IN_QUEUE && customer.routes == null) {
                 Creature.Progress progress = customer.progressBar;
                 if (progress.value > progress.threshold) {
@@ -89,22 +89,22 @@ public class CustomerTest {
 
     @Test
     public void aCustomerQueuesAtAnUnlockedCheckoutIsServedThroughTheStoreAndGoesHome() {
-        checkout(0).moved = true;
+        checkout(0).unlocked = true;
         Customer customer = world.spawner.spawnCustomer();
-        customer.destination = world.spawner.pickTemplate().position;
-        Position home = customer.destination;
+        customer.home = world.spawner.randomSpawnPoint().position;
+        Position home = customer.home;
         BigDecimal money = WorldFixture.holder.getState().money;
 
         MarkerRegistry.Marker marker = MarkerRegistry.getInstance().markers.get(checkout(0));
         runUntil(() -> marker.target == customer);
-        assertSame(checkout(0), customer.anchor);
+        assertSame(checkout(0), customer.checkout);
         assertEquals(marker.position, cell(customer));
 
         runUntil(() -> !world.spawner.activeItems.contains(customer));
         assertEquals(1, sales.size());
         assertTrue(sales.get(0).signum() > 0);
         assertEquals(0, money.add(sales.get(0)).compareTo(WorldFixture.holder.getState().money));
-        assertNull(customer.anchor);
+        assertNull(customer.checkout);
         assertEquals(home, cell(customer));
     }
 
@@ -118,7 +118,7 @@ public class CustomerTest {
         assertEquals(SHOPPER_STAGE.GOING_TO_POOL, stage(first));
         assertNotEquals(cell(first), cell(second));
 
-        checkout(3).moved = true;
+        checkout(3).unlocked = true;
         runUntil(() -> stage(first) == SHOPPER_STAGE.MOVING_IN_QUEUE && first.routes == null
                 && stage(second) == SHOPPER_STAGE.MOVING_IN_QUEUE && second.routes == null);
         Position front = MarkerRegistry.getInstance().markers.get(checkout(3)).position;
@@ -129,15 +129,15 @@ public class CustomerTest {
 
     @Test
     public void aPasserByWhosePurchaseIsDoneWalksStraightHome() {
-        checkout(0).moved = true;
+        checkout(0).unlocked = true;
         Customer customer = world.spawner.spawnCustomer();
-        customer.destination = world.spawner.pickTemplate().position;
+        customer.home = world.spawner.randomSpawnPoint().position;
         customer.progressBar.done = true;
         customer.route.advance();
         assertEquals(SHOPPER_STAGE.RETURNING_TO_HOME, stage(customer));
 
         runUntil(() -> customer.route.isFinished());
-        assertEquals(customer.destination, cell(customer));
+        assertEquals(customer.home, cell(customer));
         assertTrue(sales.isEmpty());
         assertFalse(MarkerRegistry.getInstance().markers.get(checkout(0)).matches(customer));
     }
