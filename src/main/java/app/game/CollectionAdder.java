@@ -27,18 +27,15 @@ public final class CollectionAdder implements Consumer {
         switch (mode) {
             case 0:
                 Position pos = (Position) arg;
-                LevelGrid target = this.target;
                 ((List) target.checkouts).add(new FloatPoint(pos.x, pos.y));
                 return;
             case 1:
                 Position pos2 = (Position) arg;
-                LevelGrid target2 = this.target;
-                ((List) target2.entrances).add(pos2);
+                ((List) target.entrances).add(pos2);
                 return;
             default:
                 Position pos3 = (Position) arg;
-                LevelGrid target3 = this.target;
-                ((List) target3.cellsOrPool).add(new Position(pos3.x, pos3.y));
+                ((List) target.cellsOrPool).add(new Position(pos3.x, pos3.y));
                 return;
         }
     }

@@ -58,7 +58,7 @@ public class CustomerCache {
 
         @Override
         public int hashCode() {
-            return Objects.hash(new Object[]{this.point});
+            return Objects.hash(this.point);
         }
     }
 }

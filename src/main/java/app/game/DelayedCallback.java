@@ -3,7 +3,6 @@ package app.game;
 import app.floor.ui.UnlockFloorHolder;
 import app.sprites.Cat;
 import app.tasks.Task;
-import listeners.RoomActionListener;
 
 public final class DelayedCallback implements Task {
     public final int index;
@@ -16,7 +15,7 @@ public final class DelayedCallback implements Task {
     @Override
     public void run() {
         UnlockFloorHolder holder = (UnlockFloorHolder) owner;
-        ((RoomActionListener)holder.pendingUnlock).onRoomAction(index);
+        holder.pendingUnlock.onRoomAction(index);
     }
 
     public DelayedCallback(int index, Cat cat) {

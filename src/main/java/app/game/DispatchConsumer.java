@@ -105,7 +105,7 @@ public final class DispatchConsumer implements Consumer {
                     car.screenPosition.x - width / 2.0f * scale,
                     car.screenPosition.y - height / 2.0f * scale
                 );
-                sprite.setSize(width * 3, height * 3);
+                sprite.setSize(width * scale, height * scale);
                 sprite.draw(batch);
                 return;
             }
@@ -146,7 +146,7 @@ public final class DispatchConsumer implements Consumer {
                 return;
             }
             case 5: {
-                List avatars = (List) payload;
+                List<Avatar> avatars = (List<Avatar>) payload;
                 Integer id = (Integer) arg;
                 // Adds whatever the registry maps to id, which is null when the id is absent.
                 avatars.add(AvatarRegistry.avatars.get(id));

@@ -1,6 +1,5 @@
 package app.game;
 
-import java.util.List;
 import java.util.function.Predicate;
 
 import app.scene.FloatingLabels;
@@ -23,7 +22,6 @@ public final class EnabledFilter implements Predicate {
                 return cat.finished;
             default:
                 FloatingLabels.Label label = (FloatingLabels.Label) obj;
-                List<FloatingLabels.Label> labels = FloatingLabels.labels;
                 return label.alpha <= 0.0f;
         }
     }

@@ -1,6 +1,5 @@
 package app.game;
 
-import app.sprites.Creature;
 import app.sprites.Customer;
 
 import java.util.function.Predicate;
@@ -18,6 +17,6 @@ public final class IdlePredicate implements Predicate {
 
     @Override  // java.util.function.Predicate
     public final boolean test(Object arg) {
-        return ((Customer)((Creature)arg)).route.isFinished();
+        return ((Customer)arg).route.isFinished();
     }
 }

@@ -1,11 +1,9 @@
 package app.game;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.function.BiConsumer;
 
 import app.avatars.Avatar;
-import app.avatars.AvatarRegistry;
 import app.prefs.PreferenceStore;
 import app.sprites.Cat;
 import app.sprites.Creature;
@@ -51,7 +49,7 @@ public final class IndexedUpdater implements BiConsumer {
                 // Removes the first occurrence of this customer from the list passed as value; key
                 // is ignored.
                 Customer customer = (Customer) target;
-                ArrayList list = (ArrayList) value;
+                ArrayList<?> list = (ArrayList<?>) value;
                 list.remove(customer);
                 break;
             default:
@@ -60,7 +58,6 @@ public final class IndexedUpdater implements BiConsumer {
                 PreferenceStore store = (PreferenceStore) target;
                 Integer id = (Integer) key;
                 Avatar avatar = (Avatar) value;
-                HashMap<Integer, Avatar> avatars = AvatarRegistry.avatars;
                 avatar.name = store.getString("avatar." + id + ".name");
                 break;
         }

@@ -10,22 +10,20 @@ import java.util.function.Predicate;
 public final class LaneFilter implements Predicate {
     public final LaneManager.Lane lane;
 
-    public final List collected;
+    public final List<String> collected;
 
-    public LaneFilter(LaneManager.Lane lane, List list) {
+    public LaneFilter(LaneManager.Lane lane, List<String> list) {
         this.lane = lane;
         this.collected = list;
     }
 
     @Override
     public final boolean test(Object arg) {
-        LaneManager.Lane lane = this.lane;
-        List tokens = this.collected;
         LaneManager.Token token = (LaneManager.Token) arg;
 
         boolean shouldRemove = token.position.y < lane.end.y || token.position.x > lane.end.x * 2;
         if (shouldRemove) {
-            tokens.add(token.label);
+            collected.add(token.label);
         }
         return shouldRemove;
     }

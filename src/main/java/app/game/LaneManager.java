@@ -10,7 +10,6 @@ import app.geom.Position;
 import graphics.Batch;
 import graphics.Sprite;
 import maps.TiledMapTileLayer;
-import nodes.SceneNode;
 import app.scene.SpriteRegistry;
 import stage.StageState;
 
@@ -87,15 +86,13 @@ public class LaneManager {
          */
         public List<String> update(float offset) {
             if (kind == 2) {
-                SceneNode meter = grid;
-                meter.offsetX = offset;
-                meter.renderOffsetDirty = true;
+                grid.offsetX = offset;
+                grid.renderOffsetDirty = true;
             }
 
             if (kind == 1) {
-                SceneNode meter = grid;
-                meter.offsetY = offset;
-                meter.renderOffsetDirty = true;
+                grid.offsetY = offset;
+                grid.renderOffsetDirty = true;
             }
 
             List<String> collected = new ArrayList<>();

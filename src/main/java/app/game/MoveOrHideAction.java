@@ -1,5 +1,6 @@
 package app.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.function.Consumer;
@@ -11,7 +12,7 @@ import enums.EnumUtils;
 
 /**
  * MOVE shifts a car 600 scaled units along its direction. HIDE sets an ImageView's visibility to
- * GONE (8).
+ * GONE.
  */
 public final class MoveOrHideAction implements Consumer {
     public static final MoveOrHideAction MOVE = new MoveOrHideAction(0);
@@ -69,7 +70,7 @@ public final class MoveOrHideAction implements Consumer {
                 zone.corner.y = zone.position.y + zone.anchor.y * zone.height / 2 - zone.height / 2 + zone.offset.y;
                 break;
             default:
-                ((ImageView) arg).setVisibility(8);
+                ((ImageView) arg).setVisibility(View.GONE);
                 break;
         }
     }

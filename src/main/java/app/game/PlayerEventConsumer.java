@@ -24,13 +24,11 @@ public final class PlayerEventConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 Creature item = (Creature) arg;
-                GameBoard board = this.board;
                 ((Cat) item).behavior.runPhase();
                 board.activeItems.add(item);
                 return;
             }
             case 1: {
-                GameBoard board = this.board;
                 Integer floor = (Integer) arg;
 
                 // Sends the first idle cat on this floor to a random door.
@@ -52,19 +50,16 @@ public final class PlayerEventConsumer implements Consumer {
             }
             case 2: {
                 Position pos = (Position) arg;
-                GameBoard board = this.board;
                 board.addSeats(pos, 1);
                 return;
             }
             case 3: {
                 Position pos = (Position) arg;
-                GameBoard board = this.board;
                 board.addSeats(pos, 3);
                 return;
             }
             default: {
                 Position pos = (Position) arg;
-                GameBoard board = this.board;
                 // Slots built this way keep floor and facing 0 and available false.
                 board.doors.add(board.new Slot(pos));
                 return;

@@ -10,6 +10,6 @@ public final class TokenYKey implements ToDoubleFunction {
 
     @Override
     public final double applyAsDouble(Object obj) {
-        return Float.valueOf(((LaneManager.Token) obj).position.y).floatValue();
+        return ((LaneManager.Token) obj).position.y;
     }
 }

@@ -4,9 +4,7 @@ import app.data.RoomState;
 import app.game.DelayedCallback;
 import app.game.LaneManager;
 import app.scene.FloatingLabels;
-import app.scene.GameSingleton;
 import app.sprites.Cat;
-import app.sprites.Creature;
 import app.upgrade.Rarity;
 
 import c.PatchHelper;
@@ -78,17 +76,15 @@ public class PhaseRunner {
     private void startCooking() {
         actor.progressBar = actor.new Progress();
         long total = ((RoomState) PatchHelper.getRooms().get(actor.index)).production.current;
-        GameSingleton.getInstance();
         // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
         // negative count can make the bound zero or less, and nextInt then throws.
         actor.cookieName = "cookie" + new Random().nextInt((int) total % 13 + 1);
     }
 
     private void goToNearestSpot() {
-        Creature creature = actor;
         List<Position> spots = LaneManager.getInstance().positions;
         MultiTypeHolder pathfinder = MultiTypeHolder.getGridInstance();
-        Position current = creature.getGridPosition();
+        Position current = actor.getGridPosition();
         // collect every spot with the shortest path, then pick one of them at random
         HashSet<Position> nearest = new HashSet<>();
         // Starting at MAX_VALUE makes the first spot always the first candidate.
@@ -107,12 +103,11 @@ public class PhaseRunner {
         ArrayList<Position> candidates = new ArrayList<>(nearest);
         // Ties are picked uniformly. An empty spot list leaves no candidates, and nextInt(0) then
         // throws.
-        creature.findPath(candidates.get(new Random().nextInt(candidates.size())));
+        actor.findPath(candidates.get(new Random().nextInt(candidates.size())));
     }
 
     private void deliver() {
-        Cat cat = actor;
-        DelayedCallback binding = cat.floorBinding;
+        DelayedCallback binding = actor.floorBinding;
         int floor = binding.index;
         // The binding's value must be a Cat, or the cast throws.
         Cat target = (Cat) binding.owner;
@@ -128,6 +123,6 @@ public class PhaseRunner {
                 target.index, target.cookieName);
         lane.tokens.add(token);
         FloatingLabels.labels.add(new FloatingLabels.Label(target.position.x, target.position.y, reward, target.index));
-        cat.findPath(cat.seatPosition);
+        actor.findPath(actor.seatPosition);
     }
 }

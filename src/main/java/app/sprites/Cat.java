@@ -3,7 +3,6 @@ package app.sprites;
 import app.game.BaseBoard;
 import app.game.DelayedCallback;
 import app.game2.Oscillator;
-import app.scene.GameSingleton;
 import app.scene.SpriteRegistry;
 import app.simulation.PhaseRunner;
 import c.FrameKeys;
@@ -82,11 +81,7 @@ public class Cat extends Creature {
         // The bubble shows only in the phase whose value is 3, and only while the cat is not
         // sent away (leaving).
         if (EnumUtils.catPhaseValues()[behavior.phase] == 3 && !behavior.leaving) {
-            GameSingleton.getInstance();
-            String name = cookieName;
-            Position position = this.position;
-            int facing = this.facing;
-            Sprite bubble = SpriteRegistry.getFrame(name);
+            Sprite bubble = SpriteRegistry.getFrame(cookieName);
 
             final float width = 96f;
             // Keeps the sprite's aspect at a fixed 96-pixel width, so a 48×24 sprite becomes
@@ -113,12 +108,9 @@ public class Cat extends Creature {
      */
     public void renderStatus(Batch batch, int facing) {
         if (EnumUtils.isSame(facing, this.facing) && index == StageState.currentFloor && progressBar != null) {
-            GameSingleton.getInstance();
-            String name = cookieName;
             Progress progress = progressBar;
-            Position position = this.position;
             int catFacing = this.facing;
-            Sprite bubble = SpriteRegistry.getFrame(name);
+            Sprite bubble = SpriteRegistry.getFrame(cookieName);
 
             // Alpha rises twice as fast as progress and caps at 1. Progress 0.25 gives alpha 0.5,
             // and 0.5 or more gives full opacity.
