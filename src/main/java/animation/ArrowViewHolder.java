@@ -32,7 +32,7 @@ public class ArrowViewHolder extends UnsafeViewHelper {
     public final HashMap<ArrowCorner, ArrowPosition> positions =
             new HashMap<>();
 
-    public StoryController.StoryStep cornerSetting;
+    public StoryController.StoryStep shownStep;
 
     public ArrowViewHolder(View rootView)
     {
@@ -122,20 +122,20 @@ public class ArrowViewHolder extends UnsafeViewHelper {
      */
     public class ArrowPosition {
 
-        public float offsetX;
-        public float offsetY;
-        public float directionX;
+        public float centerX;
+        public float centerY;
+        public float bounceDirection;
         public float rotation;
 
         public ArrowPosition(
-                float offsetX,
-                float offsetY,
-                float directionX,
+                float centerX,
+                float centerY,
+                float bounceDirection,
                 float rotation)
         {
-            this.offsetX = offsetX;
-            this.offsetY = offsetY;
-            this.directionX = directionX;
+            this.centerX = centerX;
+            this.centerY = centerY;
+            this.bounceDirection = bounceDirection;
             this.rotation = rotation;
         }
     }

@@ -112,8 +112,8 @@ public class MessageViewHolder extends UnsafeViewHelper {
         // month, e.g. "05 March", written in the default locale.
         if (messageIndex == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM");
-            String desc = sdf.format(new Date());
-            message = String.format(message, desc);
+            String date = sdf.format(new Date());
+            message = String.format(message, date);
         }
         messageText.animate(message);
         messageText.completionCallback = new ViewRunnable(this);

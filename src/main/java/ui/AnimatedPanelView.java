@@ -9,8 +9,8 @@ import app.game2.DisplayScale;
  * show and hide may be called from any thread.
  */
 public abstract class AnimatedPanelView extends DialogBase {
-	public AnimatedPanelView(View activity) {
-		super(activity);
+	public AnimatedPanelView(View layout) {
+		super(layout);
 		dialog.setY(DisplayScale.getInstance().heightPx);
 	}
 

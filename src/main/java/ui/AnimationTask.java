@@ -12,29 +12,29 @@ import app.dialog.ScriptKeys;
  * and TypewriterStartListener types the current line.
  */
 public final class AnimationTask implements Runnable {
-  public final CharacterDialog screen;
+  public final CharacterDialog dialog;
   public final int mode;
 
   /**
-   * Every branch stores the same screen, so only mode selects the behaviour.
+   * Every branch stores the same dialog, so only mode selects the behaviour.
    */
-  public AnimationTask(CharacterDialog screen, int mode) {
+  public AnimationTask(CharacterDialog dialog, int mode) {
     this.mode = mode;
     switch (mode) {
       default:
-        this.screen = screen;
+        this.dialog = dialog;
         return;
       case 3:
-        this.screen = screen;
+        this.dialog = dialog;
         return;
       case 2:
-        this.screen = screen;
+        this.dialog = dialog;
         return;
       case 1:
-        this.screen = screen;
+        this.dialog = dialog;
         return;
       case 0:
-        this.screen = screen;
+        this.dialog = dialog;
         return;
     }
   }
@@ -43,30 +43,30 @@ public final class AnimationTask implements Runnable {
   public final void run() {
     switch (mode) {
       case 0:
-        ImageView imageView = screen.characterImage;
+        ImageView imageView = dialog.characterImage;
         // The sprite is looked up by the speaker's mood id, as CharacterDialog.advanceStep does.
-        String h = ScriptKeys.spriteKeyFor(screen.currentLine.speakerId);
+        String spriteKey = ScriptKeys.spriteKeyFor(dialog.currentLine.speakerId);
         imageView.setImageBitmap(
-            SpriteLoader.sprites.get(h)
+            SpriteLoader.sprites.get(spriteKey)
         );
-        screen.slideCharacter(CharacterDialog.Slide.BOTTOM_TO_CENTER);
+        dialog.slideCharacter(CharacterDialog.Slide.BOTTOM_TO_CENTER);
         return;
       case 1:
-        screen.slideCharacter(CharacterDialog.Slide.LEFT_TO_CENTER);
+        dialog.slideCharacter(CharacterDialog.Slide.LEFT_TO_CENTER);
         return;
       case 2:
-        screen.nextButton.setVisibility(View.VISIBLE);
+        dialog.nextButton.setVisibility(View.VISIBLE);
         return;
       case 3:
-        screen.showChoices();
+        dialog.showChoices();
         return;
       default:
-        screen.setVisibility(View.VISIBLE);
-        screen.dialogView.setVisibility(View.GONE);
-        screen.nextButton.setVisibility(View.GONE);
+        dialog.setVisibility(View.VISIBLE);
+        dialog.dialogView.setVisibility(View.GONE);
+        dialog.nextButton.setVisibility(View.GONE);
         // The shadow fades to 0.75 over 500 ms, and TypewriterStartListener receives the animation
         // callbacks.
-        screen.shadowView.animate().alpha(0.75f).setDuration(500).setListener(new TypewriterStartListener(screen)).start();
+        dialog.shadowView.animate().alpha(0.75f).setDuration(500).setListener(new TypewriterStartListener(dialog)).start();
         return;
     }
   }

@@ -108,20 +108,20 @@ public class AvatarDialog extends ChipPanelView {
   //endregion
 
   public class AvatarViews {
-    public Avatar animator;
+    public Avatar character;
     /**
      * -1 means the position has not been set yet.
      */
     public float baseX = -1;
     public float baseY = -1;
-    public float targetX = -1;
-    public float targetY = -1;
+    public float shadowBaseX = -1;
+    public float shadowBaseY = -1;
     public final ImageView avatar;
     public final ImageView avatarShadow;
 
-    public AvatarViews(int avatar, int shadow) {
-      this.avatar = ((View) view).findViewById(avatar);
-      this.avatarShadow = ((View) view).findViewById(shadow);
+    public AvatarViews(int avatarId, int shadowId) {
+      this.avatar = ((View) view).findViewById(avatarId);
+      this.avatarShadow = ((View) view).findViewById(shadowId);
       // A dark grey tint over the same image makes the shadow read as a silhouette.
       this.avatarShadow.setColorFilter(Color.parseColor("#444444"));
     }

@@ -19,26 +19,26 @@ import library.version.MultiTypeHolder;
  * chosen avatar to the active room.
  */
 public final class AvatarSelectTask implements Runnable {
-  public final AvatarDialog.AvatarViews avatarHolder;
+  public final AvatarDialog.AvatarViews avatarViews;
   public final int mode;
-  public final AvatarDialog screen;
+  public final AvatarDialog dialog;
 
-  public AvatarSelectTask(AvatarDialog screen, AvatarDialog.AvatarViews avatarHolder, int mode) {
+  public AvatarSelectTask(AvatarDialog dialog, AvatarDialog.AvatarViews avatarViews, int mode) {
     this.mode = mode;
-    this.screen = screen;
-    this.avatarHolder = avatarHolder;
+    this.dialog = dialog;
+    this.avatarViews = avatarViews;
   }
 
   @Override
   public final void run() {
     switch (this.mode) {
       case 0:
-        screen.fadeAvatar(avatarHolder).withEndAction(new AvatarSelectTask(screen, avatarHolder, 1));
+        dialog.fadeAvatar(avatarViews).withEndAction(new AvatarSelectTask(dialog, avatarViews, 1));
         return;
 
       default:
-        AvatarDialog.AvatarCallback avatarCallback = screen.callback;
-        Avatar selectedAvatar = avatarHolder.animator;
+        AvatarDialog.AvatarCallback avatarCallback = dialog.callback;
+        Avatar selectedAvatar = avatarViews.character;
         // The casts throw ClassCastException unless the callback is a GameScreenListener and the
         // data source is a Holder.
         MainFragment fragment = ((GameScreenListener) avatarCallback).screen;
@@ -48,26 +48,26 @@ public final class AvatarSelectTask implements Runnable {
         DataSource dataSource = fragment.dataStore;
         ((Holder) dataSource).setAvatar(activeRoom, selectedAvatar.id);
         fragment.idolDialog.selectCategory(activeRoom);
-        final MultiTypeHolder altGridControl = MultiTypeHolder.getAltGridInstance();
+        final MultiTypeHolder analytics = MultiTypeHolder.getAltGridInstance();
         final int selectedId = selectedAvatar.id;
         final Bundle params = new Bundle();
         params.putInt("avatarId", selectedId);
-        ((FirebaseAnalytics) altGridControl.value).logEvent("user_select_avatar", params);
+        ((FirebaseAnalytics) analytics.value).logEvent("user_select_avatar", params);
         // The bitmap is set before the fade-in, which grows the avatar to 1.3× over 500 ms and
         // then runs ViewRunnable. The backdrop fades in over one second.
-        avatarHolder.avatar.setImageBitmap(TileSheet.getFrame(avatarHolder.animator.id));
-        avatarHolder.avatar.animate()
+        avatarViews.avatar.setImageBitmap(TileSheet.getFrame(avatarViews.character.id));
+        avatarViews.avatar.animate()
             .alpha(1.0f)
             .scaleX(1.3f)
             .scaleY(1.3f)
             .setDuration(500)
-            .withEndAction(new ViewRunnable(screen));
-        ((View) screen.raysView.view).animate()
+            .withEndAction(new ViewRunnable(dialog));
+        ((View) dialog.raysView.view).animate()
             .alpha(1.0f)
             .setDuration(1000)
             .start();
         // OK becomes enabled only after a selection has been applied.
-        screen.setDismissible(true);
+        dialog.setDismissible(true);
     }
   }
 }

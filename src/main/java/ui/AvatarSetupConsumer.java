@@ -11,27 +11,27 @@ import java.util.function.Consumer;
  */
 public final class AvatarSetupConsumer implements Consumer {
   public final int mode;
-  public final AvatarDialog value;
+  public final AvatarDialog dialog;
 
-  public AvatarSetupConsumer(AvatarDialog value, int mode) {
+  public AvatarSetupConsumer(AvatarDialog dialog, int mode) {
     this.mode = mode;
-    this.value = value;
+    this.dialog = dialog;
   }
 
   @Override
   public final void accept(Object obj) {
     switch (mode) {
       default:
-        AvatarDialog.AvatarViews avatars = (AvatarDialog.AvatarViews) obj;
-        value.fadeAvatar(avatars);
+        AvatarDialog.AvatarViews fadedSlot = (AvatarDialog.AvatarViews) obj;
+        dialog.fadeAvatar(fadedSlot);
         return;
       case 0:
-        AvatarDialog.AvatarViews avatars2 = (AvatarDialog.AvatarViews) obj;
+        AvatarDialog.AvatarViews slot = (AvatarDialog.AvatarViews) obj;
         // Fails fast with NullPointerException before any view is touched.
-        Objects.requireNonNull(value);
-        value.spinImage(avatars2.avatar);
-        value.spinImage(avatars2.avatarShadow);
-        avatars2.avatar.setOnClickListener(new ActionClickListener(value, avatars2));
+        Objects.requireNonNull(dialog);
+        dialog.spinImage(slot.avatar);
+        dialog.spinImage(slot.avatarShadow);
+        slot.avatar.setOnClickListener(new ActionClickListener(dialog, slot));
         return;
     }
   }

@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class CharacterDialog extends UnsafeViewHelper {
   @Nullable
-  public StoryController.StoryStep choice;
+  public StoryController.StoryStep storyStep;
   public ActionListener actionListener;
   public DismissListener dismissListener;
   public DialogListener dialogListener;
@@ -198,23 +198,23 @@ public class CharacterDialog extends UnsafeViewHelper {
           .y(yRes);
   }
 
-  public final ViewPropertyAnimator fadeView(View nextActionView, CharacterDialog.Slide slide) {
+  public final ViewPropertyAnimator fadeView(View control, CharacterDialog.Slide slide) {
     float alpha = 0;
     switch (slide) {
       case BOTTOM_TO_CENTER: { // fade in
-        nextActionView.setAlpha(0);
+        control.setAlpha(0);
         alpha = 1;
         break;
       }
       case CENTER_TO_BOTTOM: { // fade out
-        nextActionView.setAlpha(1);
+        control.setAlpha(1);
         alpha = 0;
         break;
       }
     }
     // The 350 ms delay lets the 500 ms dialog slide get underway before the control fades.
-    return nextActionView.animate()
-          .withStartAction(new TaskRunnable(slide, nextActionView))
+    return control.animate()
+          .withStartAction(new TaskRunnable(slide, control))
           .setStartDelay(350)
           .setDuration(500)
           .setInterpolator(new LinearInterpolator())
@@ -241,11 +241,11 @@ public class CharacterDialog extends UnsafeViewHelper {
    * Shows the next line of the current script, or finishes the dialog.
    */
   public final void advanceStep() {
-    // A null step means the script has finished. choice must be set, and its ordinal picks the
+    // A null step means the script has finished. storyStep must be set, and its ordinal picks the
     // side effect to apply before the dialog closes.
     if (currentStep == null) {
       MainFragment fragment = ((GameScreenListener) dialogListener).screen;
-      switch (choice.ordinal()) {
+      switch (storyStep.ordinal()) {
         case 2: {
           MultiTypeHolder analyticsManager = MultiTypeHolder.getAltGridInstance();
           Bundle bundle = new Bundle();
@@ -272,7 +272,7 @@ public class CharacterDialog extends UnsafeViewHelper {
           break;
         }
       }
-      choice = null;
+      storyStep = null;
       ((GameScreenListener) dismissListener).onAction();
       slideCharacter(CharacterDialog.Slide.CENTER_TO_RIGHT);
       slideDialog(CharacterDialog.Slide.CENTER_TO_BOTTOM);

@@ -19,10 +19,10 @@ public abstract class ChipPanelView extends AnimatedPanelView {
 		this.chipContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	public ChipPanelView(View activity) {
-		super(activity);
-		chipContainer = activity.findViewById(R.id.chipContainerView);
-		raysView = new RaysAnimator(activity.findViewById(R.id.raysView));
+	public ChipPanelView(View layout) {
+		super(layout);
+		chipContainer = layout.findViewById(R.id.chipContainerView);
+		raysView = new RaysAnimator(layout.findViewById(R.id.raysView));
 		raysView.start();
 		// Nothing in this class can cancel the task. It first runs at once and then every 300 ms
 		// on the main Looper, so the chips keep the UI's clock.

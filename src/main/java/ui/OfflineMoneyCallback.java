@@ -6,7 +6,7 @@ import app.cafe.GameScreenListener;
 import java.math.BigDecimal;
 
 /**
- * Mode 0 reports pendingMoney and any other value reports offlineMoney. The callback must be a
+ * Mode 0 reports extraMoney and any other value reports offlineMoney. The callback must be a
  * GameScreenListener, or the cast throws ClassCastException.
  */
 public final class OfflineMoneyCallback implements BalanceCallback {
@@ -22,8 +22,8 @@ public final class OfflineMoneyCallback implements BalanceCallback {
 				final var callback = this.callback;
 				// The amount is read at dispatch time, so later changes to the owner's fields are
 				// seen.
-				BigDecimal pendingMoney = owner.pendingMoney;
-				((GameScreenListener)callback).showPurchase(pendingMoney);
+				BigDecimal extraMoney = owner.extraMoney;
+				((GameScreenListener)callback).showPurchase(extraMoney);
 				break;
 			}
 			default: {
@@ -36,8 +36,8 @@ public final class OfflineMoneyCallback implements BalanceCallback {
 		}
 	}
 
-	public OfflineMoneyCallback(OfflineMoneyView owner, OfflineMoneyView.OfflineMoneyListener callback, int i) {
-		this.mode = i;
+	public OfflineMoneyCallback(OfflineMoneyView owner, OfflineMoneyView.OfflineMoneyListener callback, int mode) {
+		this.mode = mode;
 		this.owner = owner;
 		this.callback = callback;
 	}

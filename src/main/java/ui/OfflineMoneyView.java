@@ -15,7 +15,7 @@ public class OfflineMoneyView extends ChipPanelView {
 	public final TextViewOutline amountText;
 	public final CatViewHolder takeExtraButton;
 	public BigDecimal offlineMoney;
-	public BigDecimal pendingMoney;
+	public BigDecimal extraMoney;
 
 	public boolean autoCollect;
 
@@ -36,19 +36,19 @@ public class OfflineMoneyView extends ChipPanelView {
 		super.show();
 	}
 
-	public OfflineMoneyView(View activity) {
-		super(activity);
+	public OfflineMoneyView(View layout) {
+		super(layout);
 		this.offlineMoney = BigDecimal.ZERO;
 		// BigDecimal is immutable, so both fields sharing ZERO cannot affect each other.
 		// Reassigning one leaves the other unchanged.
-		this.pendingMoney = this.offlineMoney;
+		this.extraMoney = this.offlineMoney;
 		this.autoCollect = false;
 		// This panel never shows the chip.
 		setChipVisible(false);
-		amountText = activity.findViewById(R.id.offlineMoneyAmountTV);
-		takeButton = new CatViewHolder(activity.findViewById(R.id.takeMoneyBtn), 4, 2, 2);
+		amountText = layout.findViewById(R.id.offlineMoneyAmountTV);
+		takeButton = new CatViewHolder(layout.findViewById(R.id.takeMoneyBtn), 4, 2, 2);
 		takeButton.button.setBackgroundResource(R.drawable.btn_gray_selector);
-		takeExtraButton = new CatViewHolder(activity.findViewById(R.id.takeExtraMoneyBtn), 3);
+		takeExtraButton = new CatViewHolder(layout.findViewById(R.id.takeExtraMoneyBtn), 3);
 		takeExtraButton.setAdBadgeCount(2);
 		// With the shadow's listener removed, a tap on the dimmed area does nothing.
 		shadow.setOnClickListener(null);

@@ -22,7 +22,7 @@ public class OneShotPanelView extends AnimatedPanelView {
 			super.show();
 	}
 
-	public OneShotPanelView(View activity) {
-		super(activity);
+	public OneShotPanelView(View layout) {
+		super(layout);
 	}
 }

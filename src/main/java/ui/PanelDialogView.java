@@ -69,10 +69,10 @@ public class PanelDialogView extends UnsafeViewHelper {
 		return direction == 1 ? -width : width;
 	}
 
-	public PanelDialogView(View activity) {
-		super(activity);
-		shadowView = activity.findViewById(R.id.shadow);
-		dialogView = activity.findViewById(R.id.dialog);
+	public PanelDialogView(View layout) {
+		super(layout);
+		shadowView = layout.findViewById(R.id.shadow);
+		dialogView = layout.findViewById(R.id.dialog);
 		setVisibility(View.GONE);
 		shadowView.setOnClickListener(new ClickHandler(this));
 		shadowView.setAlpha(0f);

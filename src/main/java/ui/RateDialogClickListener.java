@@ -38,19 +38,19 @@ public final class RateDialogClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 			default/*no listener*/:
-			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(dialog.getContext());
-			SharedPreferences.Editor editor1 = sp1.edit();
+			SharedPreferences laterPrefs = PreferenceManager.getDefaultSharedPreferences(dialog.getContext());
+			SharedPreferences.Editor laterEditor = laterPrefs.edit();
 			// "later" stores false, so IS_RATED is true only after an explicit yes.
-			editor1.putBoolean("IS_RATED", false);
-			editor1.apply();
+			laterEditor.putBoolean("IS_RATED", false);
+			laterEditor.apply();
 			MultiTypeHolder.getAltGridInstance().logRateEvent("request", "later");
 			dialog.dismiss();
 			break;
 		}
 	}
 
-	public RateDialogClickListener(RateDialogs.RateDialog dialog, int i) {
-		this.mode = i;
+	public RateDialogClickListener(RateDialogs.RateDialog dialog, int mode) {
+		this.mode = mode;
 		this.dialog = dialog;
 	}
 }

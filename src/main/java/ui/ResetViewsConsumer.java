@@ -18,11 +18,11 @@ public final class ResetViewsConsumer implements Consumer {
     if (f != -1.0f) {
       holder.avatar.setX(f);
       holder.avatar.setY(holder.baseY);
-      holder.avatarShadow.setX(holder.targetX);
-      holder.avatarShadow.setY(holder.targetY);
+      holder.avatarShadow.setX(holder.shadowBaseX);
+      holder.avatarShadow.setY(holder.shadowBaseY);
       // Clearing the saved positions makes a repeated reset skip the restore.
-      holder.targetX = -1.0f;
-      holder.targetY = -1.0f;
+      holder.shadowBaseX = -1.0f;
+      holder.shadowBaseY = -1.0f;
       holder.baseX = -1.0f;
       holder.baseY = -1.0f;
       holder.avatar.setScaleX(1.0f);

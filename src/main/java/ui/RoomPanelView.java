@@ -40,14 +40,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one product per selectedIndex from PatchHelper.getRooms(). refreshState rebuilds every
- * view from that product, with separate locked and unlocked layouts.
+ * Shows one room per selectedIndex from PatchHelper.getRooms(). refreshState rebuilds every
+ * view from that room, with separate locked and unlocked layouts.
  */
 public class RoomPanelView extends PanelDialogView {
 	public View topPanel;
 	public View middlePanel;
 	public View bottomPanel;
-	public FloorDotsHolder topPanelRays;
+	public FloorDotsHolder iconRow;
 	public CatViewHolder hireButton;
 	public TextView moneyAmountText;
 	public final ImageButtonWithSound prevButton;
@@ -66,20 +66,20 @@ public class RoomPanelView extends PanelDialogView {
 	public int selectedIndex = 0;
 	public int gradientStart;
 	public int gradientEnd;
-	public SourceHolder catalog;
-	public RoomActionListener moneyFormatter;
-	public RoomUpgradeListener starFormatter;
+	public SourceHolder preferences;
+	public RoomActionListener starListener;
+	public RoomUpgradeListener upgradeListener;
 
-	public RoomPanelView(View activity) {
-		super(activity);
+	public RoomPanelView(View layout) {
+		super(layout);
 		topPanel = findView(R.id.topPanelView);
 		middlePanel = findView(R.id.middlePanelView);
 		bottomPanel = findView(R.id.bottomPanelView);
-		topPanelRays = new FloorDotsHolder(topPanel);
+		iconRow = new FloorDotsHolder(topPanel);
 		hireButton = new CatViewHolder(findView(R.id.hireBtn), 4);
 		moneyAmountText = (TextView) findView(R.id.moneyAmountTV);
-		prevButton = activity.findViewById(R.id.prevCatBtn);
-		nextButton = activity.findViewById(R.id.nextCatBtn);
+		prevButton = layout.findViewById(R.id.prevCatBtn);
+		nextButton = layout.findViewById(R.id.nextCatBtn);
 		roomLockedStub = findView(R.id.roomLockedStubView);
 		roomLockedText = (TextView) findView(R.id.roomLockedStubTV);
 		avatarImage = (ImageView) findView(R.id.avatarIV);
@@ -101,24 +101,24 @@ public class RoomPanelView extends PanelDialogView {
 		catNameField.style = new UpgradeNameListener(this, 0);
 		prevButton.setOnClickListener(new CategoryClickListener(this, 0));
 		nextButton.setOnClickListener(new CategoryClickListener(this, 1));
-		// The stub stays hidden until refreshState finds a locked product.
+		// The stub stays hidden until refreshState finds a locked room.
 		roomLockedStub.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void refreshState() {
 		// The items list must hold an entry at selectedIndex. An index past its end throws.
-		RoomState product = (RoomState) PatchHelper.getRooms().get(selectedIndex);
-		Avatar style = AvatarRegistry.avatars.get(product.avatarId);
-		// A null style counts as locked. That keeps the style lookups and style.name reads
+		RoomState room = (RoomState) PatchHelper.getRooms().get(selectedIndex);
+		Avatar avatar = AvatarRegistry.avatars.get(room.avatarId);
+		// A null avatar counts as locked. That keeps the avatar lookups and avatar.name reads
 		// below out of the null case.
-		boolean locked = style == null || !product.unlocked || !product.built;
+		boolean locked = avatar == null || !room.unlocked || !room.built;
 
-		gradientStart = locked ? getContext().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(product.avatarId).bottomColor);
-		gradientEnd = locked ? getContext().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(product.avatarId).topColor);
+		gradientStart = locked ? getContext().getColor(R.color.red) : Color.parseColor(AvatarRegistry.avatars.get(room.avatarId).bottomColor);
+		gradientEnd = locked ? getContext().getColor(R.color.locked_gray) : Color.parseColor(AvatarRegistry.avatars.get(room.avatarId).topColor);
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
-		// Next is hidden on the last checked item and whenever the product is locked.
+		// Next is hidden on the last checked item and whenever the room is locked.
 		boolean canShowNext = (!PatchHelper.isLastUnlocked() || selectedIndex != PatchHelper.findLastUnlocked().index) && !locked;
 		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
 
@@ -136,38 +136,38 @@ public class RoomPanelView extends PanelDialogView {
 			upgradeAdapter.items.clear();
 			upgradeAdapter.notifyDataSetChanged();
 			// Locked rooms show no stars.
-			topPanelRays.dotViews.forEach(MoveOrHideAction.HIDE);
+			iconRow.dotViews.forEach(MoveOrHideAction.HIDE);
 
 			int currentLevel = ((Holder)PatchHelper.dataStore).getState().reputation;
-			// product.requiredReputation is read as the required reputation level and compared with
+			// room.requiredReputation is read as the required reputation level and compared with
 			// the profile level.
-			long requiredLevel = product.requiredReputation;
+			long requiredLevel = room.requiredReputation;
 			roomLockedStub.setVisibility(View.VISIBLE);
 			String lockedMessage;
-			// Order matters: a level shortfall wins, then a visible product shows a build
+			// Order matters: a level shortfall wins, then an unlocked room shows a build
 			// countdown, and otherwise the reached message shows.
 			if (currentLevel < requiredLevel) {
 				lockedMessage = this.getString(R.string.required_reputation_level_msg) + ": " + requiredLevel;
 			} else if (((RoomState)PatchHelper.getRooms().get(selectedIndex)).unlocked) {
 				// The value is in milliseconds; only minutes and seconds are kept. For example,
 				// 125000 gives 02:05, and hours are dropped.
-				long sequence = ((RoomState)PatchHelper.getRooms().get(selectedIndex)).buildTimeLeft;
-				String remaining = String.format("%02d:%02d", sequence / 60000 % 60, sequence / 1000 % 60);
+				long timeLeft = ((RoomState)PatchHelper.getRooms().get(selectedIndex)).buildTimeLeft;
+				String remaining = String.format("%02d:%02d", timeLeft / 60000 % 60, timeLeft / 1000 % 60);
 				lockedMessage = this.getString(R.string.buildin_in_process) + ": " + remaining;
 			} else {
 				lockedMessage = this.getString(R.string.reached_reputation_level_msg);
 			}
 			roomLockedText.setText(lockedMessage);
 		} else {
-			int priority = product.avatarId;
+			int avatarId = room.avatarId;
 
 			// All five layers use the same frame. The shadow copies differ only by the scales set
 			// below.
-			avatarImage.setImageBitmap(TileSheet.getFrame(priority));
-			avatarShadow0.setImageBitmap(TileSheet.getFrame(priority));
-			avatarShadow1.setImageBitmap(TileSheet.getFrame(priority));
-			avatarShadow2.setImageBitmap(TileSheet.getFrame(priority));
-			avatarShadow3.setImageBitmap(TileSheet.getFrame(priority));
+			avatarImage.setImageBitmap(TileSheet.getFrame(avatarId));
+			avatarShadow0.setImageBitmap(TileSheet.getFrame(avatarId));
+			avatarShadow1.setImageBitmap(TileSheet.getFrame(avatarId));
+			avatarShadow2.setImageBitmap(TileSheet.getFrame(avatarId));
+			avatarShadow3.setImageBitmap(TileSheet.getFrame(avatarId));
 
 			// Scaling one axis by 1.15 or 0.85 makes each copy stick out past the avatar on one
 			// axis.
@@ -181,30 +181,30 @@ public class RoomPanelView extends PanelDialogView {
 			catNameField.editText.getBackground().setTint(gradientStart);
 			bottomPanel.getBackground().setTint(gradientEnd);
 
-			hireButton.setMoney(product.catPrice);
-			hireButton.setEnabledState(product.canHire);
+			hireButton.setMoney(room.catPrice);
+			hireButton.setEnabledState(room.canHire);
 			hireButton.doneIconView.setColorFilter(gradientStart);
 			// The base is hidden once cats equals maxCats, which is the same test as
 			// maxLevel below.
-			hireButton.baseView.setVisibility(product.cats == product.maxCats ? View.INVISIBLE : View.VISIBLE);
+			hireButton.baseView.setVisibility(room.cats == room.maxCats ? View.INVISIBLE : View.VISIBLE);
 
-			UpgradeInfo cookieInfo = product.production;
-			UpgradeInfo moveCookUpgrade = product.cookingSpeed;
-			UpgradeInfo moveSpeedUpgrade = product.movementSpeed;
+			UpgradeInfo cookieInfo = room.production;
+			UpgradeInfo moveCookUpgrade = room.cookingSpeed;
+			UpgradeInfo moveSpeedUpgrade = room.movementSpeed;
 			// Each upgrade is gated on the one before it. Cookie needs cats != 0, and speed
 			// and cook also need a cookie current != 0.
-			boolean abilityAvailable = product.cats != 0;
+			boolean abilityAvailable = room.cats != 0;
 			boolean cookieAvailable = cookieInfo.current != 0;
-			boolean maxLevel = product.maxCats == product.cats;
-			boolean cookieMaxed = product.starCats == product.maxCats;
-			boolean used = product.canStar;
-			BigDecimal usePrice = product.starPrice;
+			boolean maxLevel = room.maxCats == room.cats;
+			boolean starsMaxed = room.starCats == room.maxCats;
+			boolean canStar = room.canStar;
+			BigDecimal starPrice = room.starPrice;
 
 			List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
 			// Shows starCats when used or maxed, otherwise maxCats - cats. Progress is the
 			// float starCats / maxCats, so 3 of 10 gives 0.3. A zero maxCats yields NaN or
 			// Infinity instead of throwing.
-			items.add(new UpgradeAdapter.UpgradeItem(R.string.room_update_star_name, R.string.room_update_star_description, R.string.room_update_hire_x_more, String.valueOf((used || cookieMaxed) ? product.starCats : product.maxCats - product.cats), "1", product.starCats * 1.0f / product.maxCats, cookieMaxed, used, maxLevel, true, usePrice, new UpgradeNameListener(this, 1)));
+			items.add(new UpgradeAdapter.UpgradeItem(R.string.room_update_star_name, R.string.room_update_star_description, R.string.room_update_hire_x_more, String.valueOf((canStar || starsMaxed) ? room.starCats : room.maxCats - room.cats), "1", room.starCats * 1.0f / room.maxCats, starsMaxed, canStar, maxLevel, true, starPrice, new UpgradeNameListener(this, 1)));
 			items.add(createUpgradeItem(cookieInfo, R.string.room_update_cookie_name, R.string.room_update_cookie_description, NumberFormats.format(cookieInfo.value), NumberFormats.format(cookieInfo.nextValue), cookieInfo.current * 1.0f / cookieInfo.max, abilityAvailable));
 			items.add(createUpgradeItem(moveSpeedUpgrade, R.string.room_update_move_speed_name, R.string.room_update_move_speed_description, moveSpeedUpgrade.value + "%", moveSpeedUpgrade.nextValue + "%", moveSpeedUpgrade.current * 1.0f / moveSpeedUpgrade.max, abilityAvailable && cookieAvailable));
 			items.add(createUpgradeItem(moveCookUpgrade, R.string.room_update_move_cook_name, R.string.room_update_move_cook_description, moveCookUpgrade.value + "%", moveCookUpgrade.nextValue + "%", moveCookUpgrade.current * 1.0f / moveCookUpgrade.max, abilityAvailable && cookieAvailable));
@@ -213,13 +213,13 @@ public class RoomPanelView extends PanelDialogView {
 			upgradeAdapter.accentColor = gradientStart;
 			middlePanel.setVisibility(View.VISIBLE);
 
-			moneyAmountText.setText(NumberFormats.format(product.moneyEarned));
+			moneyAmountText.setText(NumberFormats.format(room.moneyEarned));
 
 			catNameField.apply();
 			catNameField.editText.setEnabled(true);
 			// Without a custom name, a clear icon sits on the right. The padding is given in dp
 			// and converted to pixels: 16 left, 4 top, 5 right and 4 bottom.
-			if(style.name == null) {
+			if(avatar.name == null) {
 				catNameField.cacheClearIcon();
 				catNameField.editText.setCompoundDrawables(null, null, catNameField.clearIcon, null);
 				catNameField.editText.setPadding(DisplayScale.getInstance().toPixels(16.0f),DisplayScale.getInstance().toPixels(4.0f), DisplayScale.getInstance().toPixels(5.0f), DisplayScale.getInstance().toPixels(4.0f));
@@ -227,19 +227,19 @@ public class RoomPanelView extends PanelDialogView {
 			// The text is left alone while the field has focus, so a name being typed survives a
 			// refresh.
 			if (!catNameField.editText.hasFocus()) {
-				String catName = style.name != null ? style.name : style.defaultName;
+				String catName = avatar.name != null ? avatar.name : avatar.defaultName;
 				catNameField.editText.setText(catName);
 			}
 
-			FloorDotsHolder rays = topPanelRays;
-			long starCount = product.cats;
-			Bitmap starIcon = TileSheet.icons.get(priority);
+			FloorDotsHolder row = iconRow;
+			long starCount = room.cats;
+			Bitmap starIcon = TileSheet.icons.get(avatarId);
 			// The 15 slots are built once, on the first refresh with a laid-out container. No
 			// stars show on that pass, only on a later refresh.
-			if (rays.dotViews.isEmpty()) {
-				List<ImageView> imageViews = rays.dotViews;
-				int width = rays.layout.getWidth();
-				int height = rays.layout.getHeight();
+			if (row.dotViews.isEmpty()) {
+				List<ImageView> imageViews = row.dotViews;
+				int width = row.layout.getWidth();
+				int height = row.layout.getHeight();
 				// The width is 0 before layout, so building is put off until it is known.
 				if (width != 0) {
 					// lay out 15 slots in a row along the bottom edge of the panel
@@ -251,7 +251,7 @@ public class RoomPanelView extends PanelDialogView {
 					int step = (int) ((panelWidth - margin * 2.0f) * 1.0f / 14.0f);
 					float top = height - size;
 					for (int index = 0; index < 15; index++) {
-						Context context = rays.layout.getContext();
+						Context context = row.layout.getContext();
 						ImageView slot = new ImageView(context);
 						slot.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 						slot.setX(step * index + margin - size / 2.0f);
@@ -260,14 +260,14 @@ public class RoomPanelView extends PanelDialogView {
 						// Rising Z makes later slots draw over earlier ones.
 						slot.setTranslationZ(index + 0.0f);
 						imageViews.add(slot);
-						rays.layout.addView(slot);
+						row.layout.addView(slot);
 					}
 				}
 			} else {
-				rays.dotViews.forEach(MoveOrHideAction.HIDE);
+				row.dotViews.forEach(MoveOrHideAction.HIDE);
 				// cats must not exceed the 15 slots, or get(index) throws.
 				for (int index = 0; index < starCount; index++) {
-					ImageView slot = rays.dotViews.get(index);
+					ImageView slot = row.dotViews.get(index);
 					slot.setImageBitmap(starIcon);
 					slot.setVisibility(View.VISIBLE);
 				}
@@ -307,7 +307,7 @@ public class RoomPanelView extends PanelDialogView {
 		if (index < 0 || index > 15) {
 			return;
 		}
-		// Focus is cleared before refreshing, so refreshState writes the new product's name
+		// Focus is cleared before refreshing, so refreshState writes the new room's name
 		// instead of keeping the old text.
 		hideKeyboard();
 		catNameField.editText.clearFocus();

@@ -22,8 +22,8 @@ public class UnlockFloorView extends ChipPanelView {
 		unlockFloorButton.setEnabledState(PatchHelper.canUnlockNext());
 	}
 
-	public UnlockFloorView(View activity) {
-		super(activity);
-		unlockFloorButton = new CatViewHolder(activity.findViewById(R.id.unlockFloorBtn), 1);
+	public UnlockFloorView(View layout) {
+		super(layout);
+		unlockFloorButton = new CatViewHolder(layout.findViewById(R.id.unlockFloorBtn), 1);
 	}
 }

@@ -32,8 +32,8 @@ public class UpgradeHolder extends PanelDialogView {
   public ProgressBarHolder upgradeProgress;
   public CatViewHolder upgradeButton;
 
-  public Action onCloseAction;
-  public Action onUpgradeAction;
+  public Action expandAction;
+  public Action upgradeAction;
 
   public UpgradeHolder(View view) {
     super(view);
@@ -58,15 +58,15 @@ public class UpgradeHolder extends PanelDialogView {
   @Override
   public void refreshState() {
     // Enable checkout button
-    CheckoutState policy = ((Holder) PatchHelper.dataStore).getState().checkout;
-    long resetCount = policy.level;
-    boolean checkoutStarted = policy.cashiers != 0;
+    CheckoutState checkout = ((Holder) PatchHelper.dataStore).getState().checkout;
+    long resetCount = checkout.level;
+    boolean checkoutStarted = checkout.cashiers != 0;
     boolean operatorsAssigned = PatchHelper.hasFirstCat();
     // Checkout is enabled only when operators are assigned, checkout has started and the level can
     // be raised.
-    boolean checkoutEnabled = operatorsAssigned && checkoutStarted && policy.canLevelUp;
+    boolean checkoutEnabled = operatorsAssigned && checkoutStarted && checkout.canLevelUp;
     upgradeButton.setEnabledState(checkoutEnabled);
-    upgradeButton.setMoney(policy.levelPrice);
+    upgradeButton.setMoney(checkout.levelPrice);
 
     // Update click listener
     Transition upgradeAction = new Transition(this, 2);
@@ -75,10 +75,10 @@ public class UpgradeHolder extends PanelDialogView {
 
     // Update texts
     String baseName = getString(R.string.checkout_capacity);
-    CharSequence text = appendColoredAmount(baseName + ": ", policy.capacity,
+    CharSequence text = appendColoredAmount(baseName + ": ", checkout.capacity,
           R.color.ink);
     statsText.setText(text);
-    statsText.append(appendColoredAmount(" +", policy.capacityGain,
+    statsText.append(appendColoredAmount(" +", checkout.capacityGain,
           R.color.bonus_green));
 
     // Update progress per queue pop
@@ -120,22 +120,22 @@ public class UpgradeHolder extends PanelDialogView {
     }
 
     // Update progress from purchased upgrades, one item per step
-    CheckoutState policy3 = ((Holder) PatchHelper.dataStore).getState().checkout;
+    CheckoutState cashierCheckout = ((Holder) PatchHelper.dataStore).getState().checkout;
 
     boolean accessAvailable = PatchHelper.hasFirstCat();
-    long totalAmount = policy3.cashiers;
+    long totalAmount = cashierCheckout.cashiers;
     // Splits the target into three equal stages. With maxCashiers 300 and cashiers 150, stage 0
     // is full (100, progress 1), stage 1 is half (50, progress 0.5) and stage 2 has progress 0.
     // maxCashiers below 3 gives a divisor of 0, and the float division then yields NaN or infinity
     // instead of throwing.
-    long divisor = policy3.maxCashiers / 3;
+    long divisor = cashierCheckout.maxCashiers / 3;
     List<UpgradeAdapter.UpgradeItem> items = new ArrayList<>();
     for (long i = 0; i < 3; i++) {
-      boolean itemActive = accessAvailable && policy3.canAddCashier;
+      boolean itemActive = accessAvailable && cashierCheckout.canAddCashier;
       long stage = i * divisor;
       boolean hasProvidedSome = totalAmount >= stage;
-      int iInt = (int) i;
-      boolean hasProvidedEnough = totalAmount >= (iInt + 1) * divisor;
+      int index = (int) i;
+      boolean hasProvidedEnough = totalAmount >= (index + 1) * divisor;
       long providedRemaining = hasProvidedEnough ? divisor : totalAmount - stage;
       if (!hasProvidedSome) {
         providedRemaining = stage - totalAmount;
@@ -158,7 +158,7 @@ public class UpgradeHolder extends PanelDialogView {
             itemActive,
             hasProvidedSome,
             false,
-            policy3.cashierPrice,
+            cashierCheckout.cashierPrice,
             new Transition(this, 1)
       );
       items.add(item);

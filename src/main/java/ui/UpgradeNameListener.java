@@ -4,7 +4,8 @@ import adapters.UpgradeAdapter;
 import app.floor.ui.EditTextHelper;
 
 /**
- * Both callbacks only reformat money for the panel's selectedIndex.
+ * The star item's buy listener, which gives the panel's selected room a star, and the name
+ * field's style, through which NameFocusListener reaches the panel.
  */
 public final class UpgradeNameListener implements EditTextHelper.EditTextStyle, UpgradeAdapter.UpgradeItem.UpgradeItemListener {
 	public final RoomPanelView panel;
@@ -13,10 +14,10 @@ public final class UpgradeNameListener implements EditTextHelper.EditTextStyle, 
 	public void onBuy() {
 		final RoomPanelView panel = this.panel;
 		// selectedIndex is read at call time, not at construction, so it follows category changes.
-		panel.moneyFormatter.onRoomAction(panel.selectedIndex);
+		panel.starListener.onRoomAction(panel.selectedIndex);
 	}
 
-	public UpgradeNameListener(RoomPanelView panel, int i) {
+	public UpgradeNameListener(RoomPanelView panel, int kind) {
 		this.panel = panel;
 	}
 }

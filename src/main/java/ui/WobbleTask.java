@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 public final class WobbleTask implements Runnable {
   public final int mode;
-  public final AvatarDialog screen;
+  public final AvatarDialog dialog;
   public final ImageView image;
 
-  public WobbleTask(AvatarDialog screen, ImageView image, int mode) {
+  public WobbleTask(AvatarDialog dialog, ImageView image, int mode) {
     this.mode = mode;
-    this.screen = screen;
+    this.dialog = dialog;
     this.image = image;
   }
 
@@ -19,14 +19,14 @@ public final class WobbleTask implements Runnable {
     // calls spinImage.
     switch (mode) {
       default:
-        screen.spinImage(image);
+        dialog.spinImage(image);
         return;
       case 0:
         ImageView image = this.image;
         image.animate()
             .rotation(-15.0f)
             .setDuration(1000)
-            .withEndAction(new WobbleTask(screen, image, 1));
+            .withEndAction(new WobbleTask(dialog, image, 1));
     }
   }
 }

@@ -301,14 +301,14 @@ public class MainFragment extends BaseFragment implements Host {
         GameScreenListener hireListener = new GameScreenListener(this, 21);
         CatViewHolder hireButton = idolDialog.hireButton;
         hireButton.button.setOnClickListener(new ActionClickListener(hireButton, new PairTask(idolDialog, hireListener)));
-        idolDialog.moneyFormatter = new PairTask(idolDialog, (RoomActionListener) new GameScreenListener(this, 22));
-        idolDialog.starFormatter = new PairTask(idolDialog, (RoomUpgradeListener) new GameScreenListener(this, 23));
-        idolDialog.catalog = new SourceHolder(preferenceStore, 2);
+        idolDialog.starListener = new PairTask(idolDialog, (RoomActionListener) new GameScreenListener(this, 22));
+        idolDialog.upgradeListener = new PairTask(idolDialog, (RoomUpgradeListener) new GameScreenListener(this, 23));
+        idolDialog.preferences = new SourceHolder(preferenceStore, 2);
         idolDialog.closeAction = new GameScreenListener(this, 24);
 
         checkoutDialog = new UpgradeHolder(findView(R.id.checkoutDialogLayout));
-        checkoutDialog.onCloseAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 25), 1);
-        checkoutDialog.onUpgradeAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 26), 0);
+        checkoutDialog.expandAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 25), 1);
+        checkoutDialog.upgradeAction = new ChainedAction(checkoutDialog, new GameScreenListener(this, 26), 0);
 
         tutorialDialog = new CharacterDialog(findView(R.id.tutorialDialogLayout));
 
@@ -460,9 +460,9 @@ public class MainFragment extends BaseFragment implements Host {
         offlineGoldDialog.amountText.setText(NumberFormats.format(offlineMoney));
         offlineGoldDialog.offlineMoney = offlineMoney;
         // The extra option offers twice the offline amount, for example 150 becomes 300.
-        offlineGoldDialog.pendingMoney = offlineMoney.multiply(new BigDecimal(2));
+        offlineGoldDialog.extraMoney = offlineMoney.multiply(new BigDecimal(2));
 
-        offlineGoldDialog.takeExtraButton.setMoney(offlineGoldDialog.pendingMoney);
+        offlineGoldDialog.takeExtraButton.setMoney(offlineGoldDialog.extraMoney);
 
         offlineGoldDialog.autoCollect = needAutoCollectAfterDelay;
 
@@ -556,7 +556,7 @@ public class MainFragment extends BaseFragment implements Host {
         for (int i = 0; i < avatars.size(); i++) {
             AvatarDialog.AvatarViews views = avatarDialog.avatars.get(i);
             Avatar avatar = avatars.get(i);
-            views.animator = avatar;
+            views.character = avatar;
             views.avatar.setVisibility(View.VISIBLE);
             views.avatarShadow.setVisibility(View.VISIBLE);
             views.avatar.setImageBitmap(TileSheet.getFrame(avatar.id));

@@ -121,7 +121,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     public void onBuyUpgrade() {
         RoomPanelView panel = (RoomPanelView)this.first;
         UpgradeInfo item = (UpgradeInfo)this.second;
-        panel.starFormatter.onRoomUpgrade(panel.selectedIndex, item.type);
+        panel.upgradeListener.onRoomUpgrade(panel.selectedIndex, item.type);
     }
 
     @Override

@@ -15,20 +15,20 @@ public final class Transition implements UiAction, TransitionView.Callbacks.EndL
   }
 
   /**
-   * Ending the transition always runs the owner's close action.
+   * Ending the transition always runs the owner's expand action.
    */
   @Override public void onTransitionEnd() {
-    owner.onCloseAction.runAction();
+    owner.expandAction.runAction();
   }
 
   /**
-   * Kind 0 shows the owner. Any other kind delegates to onUpgradeAction.
+   * Kind 0 shows the owner. Any other kind delegates to upgradeAction.
    */
   @Override public void runAction() {
     switch (kind) {
       case 0: owner.show();
       break;
-      default :owner.onUpgradeAction.runAction();
+      default :owner.upgradeAction.runAction();
       break;
     }
   }

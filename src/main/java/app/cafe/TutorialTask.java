@@ -77,7 +77,7 @@ public final class TutorialTask implements Runnable {
             holder.messageText.setShadowText(message);
           } else {
             final CharacterDialog dialog = screen.tutorialDialog;
-            dialog.choice = stage;
+            dialog.storyStep = stage;
             dialog.shadowView.setAlpha(0);
             dialog.shadowView.animate().alpha(0.75F).setDuration(500).setListener(new DialogShowListener(dialog)).start();
             dialog.lineIndex = 0;
@@ -189,7 +189,7 @@ public final class TutorialTask implements Runnable {
           if (corner != null) {
             // The arrow is rebuilt only when the stage changes. The text below is reloaded on
             // every run.
-            if (tutorialOverlay.cornerSetting != stage) {
+            if (tutorialOverlay.shownStep != stage) {
               ArrowPosition position;
               tutorialOverlay.arrowContainer.removeAllViews();
               ViewGroup container = tutorialOverlay.arrowContainer;
@@ -200,13 +200,13 @@ public final class TutorialTask implements Runnable {
               arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
               arrowView.setLayoutParams(new LinearLayout.LayoutParams(arrowSize, arrowSize));
               arrowView.setImageResource(com.awkwardhandshake.cosplaycafe.R.drawable.tutorial_arrow_bottom);
-              // The arrow is centred on the offset point. Its y is moved by directionX × 24dp, and
+              // The arrow is centred on the corner's point. Its y is moved by bounceDirection × 24dp, and
               // half of the 40dp size is subtracted on each axis.
-              arrowView.setX(position.offsetX - (arrowSize / 2.0F));
-              arrowView.setY(position.offsetY - position.directionX * margin - (arrowSize / 2.0F));
+              arrowView.setX(position.centerX - (arrowSize / 2.0F));
+              arrowView.setY(position.centerY - position.bounceDirection * margin - (arrowSize / 2.0F));
               arrowView.setRotation(position.rotation);
               arrowView.setTranslationZ(10);
-              tutorialOverlay.bounceArrow(arrowView, position.offsetY, position.directionX);
+              tutorialOverlay.bounceArrow(arrowView, position.centerY, position.bounceDirection);
               container.addView(arrowView);
             }
             Resources resources = tutorialOverlay.getResources();
@@ -218,7 +218,7 @@ public final class TutorialTask implements Runnable {
             tutorialOverlay.headerText.setText(text[0]);
             tutorialOverlay.bodyText.setText(text[1]);
             tutorialOverlay.setVisibility(View.VISIBLE);
-            tutorialOverlay.cornerSetting = stage;
+            tutorialOverlay.shownStep = stage;
           }
         }
       break;

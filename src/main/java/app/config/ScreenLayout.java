@@ -4,7 +4,6 @@ import app.sprites.Creature;
 import c.PatchHelper;
 import engine.ViewController;
 import gfx.ViewCamera;
-import device.Display;
 import app.geom.Position;
 
 /**
@@ -74,10 +73,10 @@ public class ScreenLayout {
 	}
 
 	public final float toWorldY(float y, float s) {
-		// y = 0 maps to the lower camera bound, and y equal to Display.density() maps to the upper
+		// y = 0 maps to the lower camera bound, and y equal to WorldSize.heightInTiles() maps to the upper
 		// one.
 		float h = PatchHelper.graphics.height / 2f * s + 96f;
-		float availH = (Display.density() * 96 - h - h) / Display.density();
+		float availH = (WorldSize.heightInTiles() * 96 - h - h) / WorldSize.heightInTiles();
 		return h + availH * y;
 	}
 
@@ -89,7 +88,7 @@ public class ScreenLayout {
 		float minCameraX = dims.width / 2f * camera.zoom + 96f;
 		float minCameraY = dims.height / 2f * camera.zoom + 96f;
 		float maxCameraX = VIEW_WIDTH - minCameraX;
-		float maxCameraY = Display.density() * 96 - minCameraY;
+		float maxCameraY = WorldSize.heightInTiles() * 96 - minCameraY;
 
 		if (camera.position.x < minCameraX) {
 			camera.position.x = minCameraX;

@@ -216,7 +216,7 @@ public class IncomeManager extends EconomyService implements Wallet {
         long interval = (long)(timer.interval / 1.0);
         if(elapsed > interval) {
             long advance = Math.floorDiv(elapsed, interval) * interval;
-            ((Session)timer.callback.value).save();
+            ((Session)timer.sessionHolder.value).save();
             timer.lastRun += advance;
         }
     }

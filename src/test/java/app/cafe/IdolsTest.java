@@ -89,12 +89,12 @@ public class IdolsTest {
         Set<Integer> offered = new HashSet<>();
         for (AvatarDialog.AvatarViews v : f.avatarDialog.avatars) {
             assertTrue(seen(v.avatar));
-            offered.add(v.animator.id);
+            offered.add(v.character.id);
             // The icon is tinted top to bottom with the avatar's colours; its shadow keeps the frame.
             Bitmap icon = shownBitmap(v.avatar);
-            assertEquals(Color.parseColor(v.animator.topColor), icon.getPixel(icon.getWidth() / 2, 0));
-            assertEquals(Color.parseColor(v.animator.bottomColor), icon.getPixel(icon.getWidth() / 2, icon.getHeight() - 1));
-            assertTrue(shownBitmap(v.avatarShadow).sameAs(app.game2.TileSheet.getFrame(v.animator.id)));
+            assertEquals(Color.parseColor(v.character.topColor), icon.getPixel(icon.getWidth() / 2, 0));
+            assertEquals(Color.parseColor(v.character.bottomColor), icon.getPixel(icon.getWidth() / 2, icon.getHeight() - 1));
+            assertTrue(shownBitmap(v.avatarShadow).sameAs(app.game2.TileSheet.getFrame(v.character.id)));
         }
         assertEquals(4, offered.size());
         assertFalse(seen(f.avatarDialog.okButton.view));
@@ -102,7 +102,7 @@ public class IdolsTest {
         AvatarDialog.AvatarViews picked = f.avatarDialog.avatars.get(2);
         tap(picked.avatar);
         play(2500);
-        assertEquals(picked.animator.id, room(0).avatarId);
+        assertEquals(picked.character.id, room(0).avatarId);
         tap(f.avatarDialog.okButton.button);
         assertFalse(seen(f.avatarDialog.view));
     }

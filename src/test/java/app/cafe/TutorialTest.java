@@ -55,7 +55,7 @@ public class TutorialTest {
         View arrow = overlay.arrowContainer.getChildAt(0);
         float half = DisplayScale.getInstance().toPixels(40f) / 2f;
         for (Map.Entry<ArrowCorner, ArrowViewHolder.ArrowPosition> corner : overlay.positions.entrySet()) {
-            if (corner.getValue().offsetX - half == arrow.getX() && corner.getValue().rotation == arrow.getRotation()) return corner.getKey();
+            if (corner.getValue().centerX - half == arrow.getX() && corner.getValue().rotation == arrow.getRotation()) return corner.getKey();
         }
         return null;
     }

@@ -102,8 +102,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // views.
                 holder.baseX = holder.avatar.getX();
                 holder.baseY = holder.avatar.getY();
-                holder.targetX = holder.avatarShadow.getX();
-                holder.targetY = holder.avatarShadow.getY();
+                holder.shadowBaseX = holder.avatarShadow.getX();
+                holder.shadowBaseY = holder.avatarShadow.getY();
                 ViewPropertyAnimator shadowAnimator = holder.avatarShadow.animate();
                 shadowAnimator
                         .x(centerX)

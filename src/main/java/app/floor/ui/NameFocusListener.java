@@ -38,9 +38,9 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 // The selected room's avatarId is used. For example, avatarId 3
                 // stores the name under "avatar.3.name".
                 RoomState item = PatchHelper.getRooms().get(panel.selectedIndex);
-                SourceHolder catalog = panel.catalog;
+                SourceHolder preferences = panel.preferences;
                 int avatarId = item.avatarId;
-                PreferenceStore prefs = catalog.source;
+                PreferenceStore prefs = preferences.source;
                 prefs.put("avatar." + avatarId + ".name", name);
                 // Observers are notified only after the new name has been written.
                 AvatarRegistry.avatars.forEach(new IndexedUpdater(prefs));

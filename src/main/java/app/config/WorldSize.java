@@ -1,11 +1,11 @@
-package device;
+package app.config;
 
 /**
  * Size of the world.
  */
-public class Display {
+public class WorldSize {
     /** The world's height in tiles: the map is 44 by 60. */
-    public static int density() {
+    public static int heightInTiles() {
         return 60;
     }
 }
