@@ -1,21 +1,22 @@
 package counter;
 
-import h7.d_2;
-import h7.o_2;
-
-import i.i_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.snapshot.IndexedNode;
 
 import net.FailureCallback;
 import net.SuccessCallback;
 
-public class CounterUpdateHandler implements o_2 {
+public class CounterUpdateHandler implements ValueEventListener {
 
-    public final d_2 counterService;
+    public final DatabaseReference counterService;
 
     public final SuccessCallback successHandler;
     public final FailureCallback errorHandler;
 
-    public CounterUpdateHandler(d_2 counterService,
+    public CounterUpdateHandler(DatabaseReference counterService,
                                 SuccessCallback successHandler,
                                 FailureCallback errorHandler)
     {
@@ -25,22 +26,22 @@ public class CounterUpdateHandler implements o_2 {
     }
 
     @Override
-    public void a(h7.a_2 error)
+    public void onCancelled(DatabaseError error)
     {
-        errorHandler.onFailure(error.b());
+        errorHandler.onFailure(error.toException());
     }
 
     @Override
-    public void b(i_2 acceptedMessage)
+    public void onDataChange(DataSnapshot acceptedMessage)
     {
         tasks.Task<Void> clicksPatch;
-        // Writes the stored count plus one, so a stored 41 becomes 42. When k is empty, the first
+        // Writes the stored count plus one, so a stored 41 becomes 42. When the node is empty, the first
         // value written is 1.
-        if (!((u7.i_2) acceptedMessage.l).k.isEmpty()) {
-            Long currentClicks = (Long) ((u7.i_2) acceptedMessage.l).k.getValue();
-            clicksPatch = counterService.b(currentClicks + 1);
+        if (!((IndexedNode) acceptedMessage.node).node.isEmpty()) {
+            Long currentClicks = (Long) ((IndexedNode) acceptedMessage.node).node.getValue();
+            clicksPatch = counterService.setValue(currentClicks + 1);
         } else {
-            clicksPatch = counterService.b(1L);
+            clicksPatch = counterService.setValue(1L);
         }
         // The write's success and failure go to the handlers given in the constructor.
         clicksPatch.e(successHandler).c(errorHandler);

@@ -5,6 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.database.AddEventRegistrationTask;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.SingleValueEventListener;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.RepoManager;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.utilities.DefaultRunLoop;
+import com.google.firebase.database.core.view.QuerySpec;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,17 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 /** A name suggestion adds one to the name's counter in the online database. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterUpdateHandlerTest {
-    m7.l_2 repo = m7.w_2.a(null, "https://counter-test.invalid", null);
-    m7.i_2 path = new m7.i_2("suggestions").e(new m7.i_2("Bob"));
-    h7.d_2 ref = new h7.d_2(repo, path);
+    Repo repo = RepoManager.createRepo(null, "https://counter-test.invalid", null);
+    Path path = new Path("suggestions").child(new Path("Bob"));
+    DatabaseReference ref = new DatabaseReference(repo, path);
     int thanks;
     List<Exception> failures = new ArrayList<>();
 
     /** The single-value read that the suggest button starts, answered on the main Looper. */
     void suggest() {
         CounterUpdateHandler handler = new CounterUpdateHandler(ref, result -> thanks++, failures::add);
-        h7.j_2 listener = new h7.j_2(ref, handler);
-        ((p7.b_2) repo.h.e).a.execute(new h7.l_2(ref, new m7.p0_2(repo, listener, new r7.k_2(path, ref.c))));
+        SingleValueEventListener listener = new SingleValueEventListener(ref, handler);
+        ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(new AddEventRegistrationTask(ref, new ValueEventRegistration(repo, listener, new QuerySpec(path, ref.params))));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

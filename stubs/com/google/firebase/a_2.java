@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.database.FirebaseDatabaseComponent;
 
 public final class a_2 {
     private static a_2 instance;
@@ -20,7 +21,7 @@ public final class a_2 {
     public static synchronized a_2 initialize(Context context) {
         if (instance == null) {
             instance = new a_2(context.getApplicationContext());
-            instance.d.put(h7.g_2.class, new h7.g_2());
+            instance.d.put(FirebaseDatabaseComponent.class, new FirebaseDatabaseComponent());
         }
         return instance;
     }

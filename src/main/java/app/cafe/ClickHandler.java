@@ -15,9 +15,24 @@ import app.floor.ui.SuggestCharacterHolder;
 import app.floor.ui.SuggestSubmitCallback;
 import app.game2.SoundManager;
 import counter.CounterUpdateHandler;
-import m7.p0_2;
-import m7.s0_2;
-import m7.w_2;
+import com.google.firebase.database.AddEventRegistrationTask;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.SingleValueEventListener;
+import com.google.firebase.database.core.EventRegistration;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.RepoManager;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.DefaultRunLoop;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.view.QuerySpec;
+import com.google.firebase.database.snapshot.PriorityIndex;
 import ui.CharacterDialog;
 import ui.DialogBase;
 import ui.PanelDialogView;
@@ -102,92 +117,92 @@ public final class ClickHandler implements View.OnClickListener {
             com.google.firebase.a_2 app = com.google.firebase.a_2.b();
             app.a();
             String path = app.c.c;
-            h7.f_2 db = null;
+            FirebaseDatabase db = null;
             if (path == null) {
               app.a();
               if (app.c.g == null) {
-                throw new h7.b_2(
+                throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
               }
               app.a();
               path = "https://" + app.c.g + "-default-rtdb.firebaseio.com";
             }
             // The empty-URL check, component lookup and URL parse all run under the class lock on
-            // h7.f_2.
-            synchronized (h7.f_2.class) {
+            // FirebaseDatabase.
+            synchronized (FirebaseDatabase.class) {
               if (TextUtils.isEmpty(path)) {
-                throw new h7.b_2(
+                throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
               }
               app.a();
-              h7.g_2 component = app.d.a(h7.g_2.class);
+              FirebaseDatabaseComponent component = app.d.a(FirebaseDatabaseComponent.class);
               com.google.android.gms.common.internal.Preconditions.checkNotNull(component, "Firebase Database component is not present.");
-              p7.e_2 parsedUrl = p7.k_2.c(path);
+              ParsedUrl parsedUrl = Utilities.parseUrl(path);
               // The URL must name only the root. Any path in it throws instead of being ignored.
-              if (!parsedUrl.b.isEmpty()) {
-                throw new h7.b_2("Specified Database URL '" + path + "' is invalid. It should point to the root of a Firebase Database "
-                    + "but it includes a path: " + parsedUrl.b.toString());
+              if (!parsedUrl.path.isEmpty()) {
+                throw new DatabaseException("Specified Database URL '" + path + "' is invalid. It should point to the root of a Firebase Database "
+                    + "but it includes a path: " + parsedUrl.path.toString());
               }
-              db = component.a(parsedUrl.a);
+              db = component.get(parsedUrl.repoInfo);
             }
-            // db.c is built at most once, under db's own lock, so concurrent clicks reuse the same
+            // db.repo is built at most once, under db's own lock, so concurrent clicks reuse the same
             // instance.
             synchronized (db) {
-              if (db.c == null) {
-                Objects.requireNonNull(db.a);
-                db.c = w_2.a(db.b, db.a, db);
+              if (db.repo == null) {
+                Objects.requireNonNull(db.repoInfo);
+                db.repo = RepoManager.createRepo(db.config, db.repoInfo, db);
               }
             }
-            m7.l_2 repo = db.c;
-            m7.i_2 path_ = m7.i_2.n;
-            r7.j_2 index = r7.j_2.i;
+            Repo repo = db.repo;
+            Path path_ = Path.EMPTY_PATH;
+            PriorityIndex index = PriorityIndex.INSTANCE;
             if (path_.isEmpty()) {
-              p7.l_2.b("suggestions");
+              Validation.validateRootPathString("suggestions");
             } else {
-              p7.l_2.a("suggestions");
+              Validation.validatePathString("suggestions");
             }
-            m7.i_2 otherPath = new m7.i_2("suggestions");
-            m7.i_2 fullPath_ = path_.e(otherPath);
+            Path otherPath = new Path("suggestions");
+            Path fullPath_ = path_.child(otherPath);
             if (fullPath_.isEmpty()) {
-              p7.l_2.b(fullPath);
+              Validation.validateRootPathString(fullPath);
             } else {
-              p7.l_2.a(fullPath);
+              Validation.validatePathString(fullPath);
             }
             // The target path is root + "suggestions" + stripped name, e.g. "Bob" gives
             // suggestions/Bob.
-            m7.i_2 fullPath1 = fullPath_.e(new m7.i_2(fullPath));
-            h7.d_2 ref2 = new h7.d_2(repo, fullPath1);
+            Path fullPath1 = fullPath_.child(new Path(fullPath));
+            DatabaseReference ref2 = new DatabaseReference(repo, fullPath1);
             CounterUpdateHandler handler = new CounterUpdateHandler(ref2, callback, error);
-            h7.d_2 ref = ref2;
-            h7.j_2 queryForListeners = new h7.j_2(ref, handler);
-            p0_2 query1 = new p0_2(repo, queryForListeners, new r7.k_2(fullPath1, ref.c));
-            s0_2 registrar = s0_2.b;
-            // The query is filed under its own key. When query1.f.b() is false, it is also filed
-            // under a key using the index from r7.k_2.a, so lookups by either key find it.
-            synchronized (registrar.a) {
-              List<m7.g_2> list = registrar.a.get(query1);
+            DatabaseReference ref = ref2;
+            SingleValueEventListener queryForListeners = new SingleValueEventListener(ref, handler);
+            ValueEventRegistration query1 = new ValueEventRegistration(repo, queryForListeners, new QuerySpec(fullPath1, ref.params));
+            ZombieEventManager registrar = ZombieEventManager.defaultInstance;
+            // The query is filed under its own key. When query1.spec.isDefault() is false, it is also filed
+            // under the key of QuerySpec.defaultQueryAtPath, so lookups by either key find it.
+            synchronized (registrar.globalEventRegistrations) {
+              List<EventRegistration> list = registrar.globalEventRegistrations.get(query1);
               if (list == null) {
-                list = new ArrayList<m7.g_2>();
-                registrar.a.put(query1, list);
+                list = new ArrayList<EventRegistration>();
+                registrar.globalEventRegistrations.put(query1, list);
               }
               list.add(query1);
-              if (!query1.f.b()) {
-                r7.k_2 unwrappedIndex = r7.k_2.a(query1.f.a);
-                p0_2 memoryOnlyQuery = new p0_2(query1.d, query1.e, unwrappedIndex);
-                List<m7.g_2> views = registrar.a.get(memoryOnlyQuery);
+              if (!query1.spec.isDefault()) {
+                QuerySpec unwrappedIndex = QuerySpec.defaultQueryAtPath(query1.spec.path);
+                ValueEventRegistration memoryOnlyQuery = new ValueEventRegistration(query1.repo, query1.eventListener, unwrappedIndex);
+                List<EventRegistration> views = registrar.globalEventRegistrations.get(memoryOnlyQuery);
                 if (views == null) {
-                  views = new ArrayList<m7.g_2>();
-                  registrar.a.put(memoryOnlyQuery, views);
+                  views = new ArrayList<EventRegistration>();
+                  registrar.globalEventRegistrations.put(memoryOnlyQuery, views);
                 }
                 views.add(query1);
               }
-              query1.c = true;
-              p7.k_2.b(!query1.g(), "");
-              p7.k_2.b(query1.b == null, "");
-              query1.b = registrar;
+              query1.isUserInitiated = true;
+              Utilities.hardAssert(!query1.isZombied(), "");
+              Utilities.hardAssert(query1.listener == null, "");
+              query1.listener = registrar;
             }
-            h7.l_2 listener = new h7.l_2(ref, query1);
-            ((p7.b_2) repo.h.e).a.execute(listener);
+            AddEventRegistrationTask listener = new AddEventRegistrationTask(ref, query1);
+            ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(listener);
           } else {
             // A name outside the length range is discarded and neither callback is created.
             holder.nameInput.getText().clear();

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.awkwardhandshake.cosplaycafe.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.RepoManager;
 
 import app.ads.AdsManager;
 import app.game2.SoundManager;
@@ -133,6 +135,6 @@ public class SettingsTest {
 
     /** The count the online database holds for a suggested name. */
     static Object suggestions(String name) {
-        return m7.w_2.a(null, "https://local-default-rtdb.firebaseio.com", null).get(new m7.i_2("suggestions/" + name));
+        return RepoManager.createRepo(null, "https://local-default-rtdb.firebaseio.com", null).get(new Path("suggestions/" + name));
     }
 }

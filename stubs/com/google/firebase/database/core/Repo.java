@@ -1,18 +1,20 @@
 // Stand-in for the realtime database's repo: keeps the values by path in the process; its executor runs on the main Looper.
-package m7;
+package com.google.firebase.database.core;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class l_2 {
-    public final Context h = new Context(new p7.b_2());
-    private final Map<i_2, Object> values = new HashMap<>();
+import com.google.firebase.database.core.utilities.DefaultRunLoop;
 
-    public synchronized Object get(i_2 path) {
+public class Repo {
+    public final Context ctx = new Context(new DefaultRunLoop());
+    private final Map<Path, Object> values = new HashMap<>();
+
+    public synchronized Object get(Path path) {
         return values.get(path);
     }
 
-    public synchronized void put(i_2 path, Object value) {
+    public synchronized void put(Path path, Object value) {
         if (value == null) {
             values.remove(path);
         } else {
@@ -22,10 +24,10 @@ public class l_2 {
 
     public static final class Context {
         /** The run loop. */
-        public final Object e;
+        public final Object runLoop;
 
         Context(Object runLoop) {
-            e = runLoop;
+            this.runLoop = runLoop;
         }
     }
 }

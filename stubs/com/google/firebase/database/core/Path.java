@@ -1,16 +1,16 @@
 // Stand-in for the realtime database's path: a list of keys.
-package m7;
+package com.google.firebase.database.core;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class i_2 {
-    public static final i_2 n = new i_2("");
+public class Path {
+    public static final Path EMPTY_PATH = new Path("");
 
     private final List<String> keys;
 
-    public i_2(String path) {
+    public Path(String path) {
         List<String> parts = new ArrayList<>();
         for (String part : path.split("/")) {
             if (!part.isEmpty()) parts.add(part);
@@ -18,7 +18,7 @@ public class i_2 {
         keys = Collections.unmodifiableList(parts);
     }
 
-    private i_2(List<String> keys) {
+    private Path(List<String> keys) {
         this.keys = keys;
     }
 
@@ -27,15 +27,15 @@ public class i_2 {
     }
 
     /** Child path. */
-    public i_2 e(i_2 child) {
+    public Path child(Path child) {
         List<String> joined = new ArrayList<>(keys);
         joined.addAll(child.keys);
-        return new i_2(Collections.unmodifiableList(joined));
+        return new Path(Collections.unmodifiableList(joined));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof i_2 && keys.equals(((i_2) o).keys);
+        return o instanceof Path && keys.equals(((Path) o).keys);
     }
 
     @Override

@@ -1,16 +1,16 @@
 // Stand-in for the realtime database's run loop: runs its tasks on the main Looper.
-package p7;
+package com.google.firebase.database.core.utilities;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public class b_2 {
-    public final Executor a;
+public class DefaultRunLoop {
+    public final Executor executor;
 
-    public b_2() {
+    public DefaultRunLoop() {
         Handler handler = new Handler(Looper.getMainLooper());
-        a = handler::post;
+        executor = handler::post;
     }
 }

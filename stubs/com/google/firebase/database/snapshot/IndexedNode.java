@@ -1,11 +1,11 @@
 // Stand-in for the realtime database's indexed node: wraps the value read, empty when there is none.
-package u7;
+package com.google.firebase.database.snapshot;
 
-public class i_2 {
-    public final Node k;
+public class IndexedNode {
+    public final Node node;
 
-    public i_2(Object value) {
-        k = new Node(value);
+    public IndexedNode(Object value) {
+        node = new Node(value);
     }
 
     public static final class Node {

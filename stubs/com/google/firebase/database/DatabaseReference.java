@@ -1,0 +1,30 @@
+// Stand-in for the realtime database reference: a path in a repo; writing stores the value in-process.
+package com.google.firebase.database;
+
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.utilities.DefaultRunLoop;
+
+import tasks.Task;
+
+public class DatabaseReference {
+    public final Repo repo;
+    public final Path path;
+    /** Query parameters: null, the default query. */
+    public final Object params = null;
+
+    public DatabaseReference(Repo repo, Path path) {
+        this.repo = repo;
+        this.path = path;
+    }
+
+    /** Sets the value at this path. */
+    public Task<Void> setValue(Object value) {
+        Task<Void> task = new Task<>();
+        ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(() -> {
+            repo.put(path, value);
+            task.setResult(null);
+        });
+        return task;
+    }
+}
