@@ -114,18 +114,18 @@ public final class ClickHandler implements View.OnClickListener {
           if (fullPath.length() > 1 && fullPath.length() <= 23) {
             SuggestSubmitCallback callback = new SuggestSubmitCallback(holder, 0);
             SuggestSubmitCallback error = new SuggestSubmitCallback(holder, 1);
-            com.google.firebase.a_2 app = com.google.firebase.a_2.b();
-            app.a();
-            String path = app.c.c;
+            com.google.firebase.FirebaseApp app = com.google.firebase.FirebaseApp.getInstance();
+            app.checkNotDeleted();
+            String path = app.options.databaseUrl;
             FirebaseDatabase db = null;
             if (path == null) {
-              app.a();
-              if (app.c.g == null) {
+              app.checkNotDeleted();
+              if (app.options.projectId == null) {
                 throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
               }
-              app.a();
-              path = "https://" + app.c.g + "-default-rtdb.firebaseio.com";
+              app.checkNotDeleted();
+              path = "https://" + app.options.projectId + "-default-rtdb.firebaseio.com";
             }
             // The empty-URL check, component lookup and URL parse all run under the class lock on
             // FirebaseDatabase.
@@ -134,8 +134,8 @@ public final class ClickHandler implements View.OnClickListener {
                 throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
               }
-              app.a();
-              FirebaseDatabaseComponent component = app.d.a(FirebaseDatabaseComponent.class);
+              app.checkNotDeleted();
+              FirebaseDatabaseComponent component = app.componentRuntime.get(FirebaseDatabaseComponent.class);
               com.google.android.gms.common.internal.Preconditions.checkNotNull(component, "Firebase Database component is not present.");
               ParsedUrl parsedUrl = Utilities.parseUrl(path);
               // The URL must name only the root. Any path in it throws instead of being ignored.

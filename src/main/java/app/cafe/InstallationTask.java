@@ -3,13 +3,22 @@ package app.cafe;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.firebase.installations.CrossProcessLock;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.FirebaseInstallationsException;
+import com.google.firebase.installations.Utils;
+import com.google.firebase.installations.internal.FidListener;
+import com.google.firebase.installations.local.AutoValue_PersistedInstallationEntry;
+import com.google.firebase.installations.local.PersistedInstallation;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
+
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Objects;
 
 /**
  * Kind 0 shows or hides the root view. Kind 1 refreshes and stores the installation entry on
- * e8.a_2.
+ * FirebaseInstallations.
  */
 public final class InstallationTask implements Runnable {
 
@@ -17,7 +26,7 @@ public final class InstallationTask implements Runnable {
   public final Object target;
   public final int kind;
 
-  public InstallationTask(e8.a_2 target, boolean force) {
+  public InstallationTask(FirebaseInstallations target, boolean force) {
     this.kind = 1;
     this.target = target;
     this.force = force;
@@ -33,96 +42,96 @@ public final class InstallationTask implements Runnable {
     switch (kind) {
       case 0:
         final MainFragment fragment = ((MainFragment) target);
-        final boolean isPremium = force;
-        fragment.uiRootView.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        final boolean visible = force;
+        fragment.uiRootView.setVisibility(visible ? View.VISIBLE : View.GONE);
       break;
       default:{
-          final e8.a_2 appInstallations = ((e8.a_2) target);
+          final FirebaseInstallations appInstallations = ((FirebaseInstallations) target);
           final boolean forceRefresh = force;
-          Object mutexAcquire = e8.a_2.m;
+          Object lock = FirebaseInstallations.lockGenerateFid;
           Objects.requireNonNull(appInstallations);
-          g8.d_2 prefsWithToken = null;
+          PersistedInstallationEntry prefsWithToken = null;
           // The read holds both the static monitor and the "generatefid.lock" handle, which is
-          // released in finally. The write below takes the same pair. If mfd is null, only the
+          // released in finally. The write below takes the same pair. If fileLock is null, only the
           // monitor is held.
-          synchronized (mutexAcquire) {
-            com.google.firebase.a_2 firebaseApp = appInstallations.a;
-            firebaseApp.a();
-            r7.m_2 mfd = r7.m_2.a(firebaseApp.a, "generatefid.lock");
+          synchronized (lock) {
+            com.google.firebase.FirebaseApp firebaseApp = appInstallations.firebaseApp;
+            firebaseApp.checkNotDeleted();
+            CrossProcessLock fileLock = CrossProcessLock.acquire(firebaseApp.applicationContext, "generatefid.lock");
             try {
-              prefsWithToken = appInstallations.c.b();
+              prefsWithToken = appInstallations.persistedInstallation.readPersistedInstallationEntryValue();
             } finally {
-              if (mfd != null) {
-                mfd.d();
+              if (fileLock != null) {
+                fileLock.releaseAndClose();
               }
             }
           }
-          g8.d_2 updatedInstallationEntry;
+          PersistedInstallationEntry updatedInstallationEntry;
           try {
-            // A entry that passes h() as false and is not UNREGISTERED goes through b(). Every
-            // other entry goes through h(prefsWithToken).
-            if (!prefsWithToken.h() && ((g8.a_2) prefsWithToken).c_4 != g8.c_2.a_2.UNREGISTERED) {
+            // A entry that passes isErrored() as false and is not UNREGISTERED goes through
+            // fetchAuthTokenFromServer(). Every other entry goes through registerFidWithServer().
+            if (!prefsWithToken.isErrored() && ((AutoValue_PersistedInstallationEntry) prefsWithToken).registrationStatus != PersistedInstallation.RegistrationStatus.UNREGISTERED) {
               if (!forceRefresh) {
-                e8.h_2 backoff = appInstallations.d;
-                Objects.requireNonNull(backoff);
+                Utils utils = appInstallations.utils;
+                Objects.requireNonNull(utils);
                 // Without a forced refresh, stop here unless the stored timestamps call for a new token.
                 boolean tokenExpired =
-                    TextUtils.isEmpty(((g8.a_2) prefsWithToken).d) || ((g8.a_2) prefsWithToken).g + ((g8.a_2) prefsWithToken).f < backoff.b() + e8.h_2.b;
+                    TextUtils.isEmpty(((AutoValue_PersistedInstallationEntry) prefsWithToken).authToken) || ((AutoValue_PersistedInstallationEntry) prefsWithToken).tokenCreationEpochInSecs + ((AutoValue_PersistedInstallationEntry) prefsWithToken).expiresInSecs < utils.currentTimeInSecs() + Utils.AUTH_TOKEN_EXPIRATION_BUFFER_IN_SECS;
                 if (!tokenExpired) {
                   return;
                 }
               }
-              updatedInstallationEntry = appInstallations.b(prefsWithToken);
+              updatedInstallationEntry = appInstallations.fetchAuthTokenFromServer(prefsWithToken);
             } else {
-              updatedInstallationEntry = appInstallations.h(prefsWithToken);
+              updatedInstallationEntry = appInstallations.registerFidWithServer(prefsWithToken);
             }
-          } catch (e8.c_2 exception) {
-            appInstallations.i(exception);
+          } catch (FirebaseInstallationsException exception) {
+            appInstallations.triggerOnException(exception);
             return;
           }
-          synchronized (mutexAcquire) {
-            com.google.firebase.a_2 firebaseApp = appInstallations.a;
-            firebaseApp.a();
-            final r7.m_2 mfd = r7.m_2.a(firebaseApp.a, "generatefid.lock");
+          synchronized (lock) {
+            com.google.firebase.FirebaseApp firebaseApp = appInstallations.firebaseApp;
+            firebaseApp.checkNotDeleted();
+            final CrossProcessLock fileLock = CrossProcessLock.acquire(firebaseApp.applicationContext, "generatefid.lock");
             try {
-              appInstallations.c.a(updatedInstallationEntry);
+              appInstallations.persistedInstallation.insertOrUpdatePersistedInstallationEntry(updatedInstallationEntry);
             } finally {
-              if (mfd != null) {
-                mfd.d();
+              if (fileLock != null) {
+                fileLock.releaseAndClose();
               }
             }
           }
           synchronized (appInstallations) {
-            // Listeners are told only when field b differs between the old and new entries, and
+            // Listeners are told only when the installation id differs between the old and new entries, and
             // only while the instance lock is held.
-            if (appInstallations.k.size() != 0 && !((g8.a_2) prefsWithToken).b.equals(((g8.a_2) updatedInstallationEntry).b)) {
-              Iterator<f8.a_2> it = appInstallations.k.iterator();
+            if (appInstallations.fidListeners.size() != 0 && !((AutoValue_PersistedInstallationEntry) prefsWithToken).firebaseInstallationId.equals(((AutoValue_PersistedInstallationEntry) updatedInstallationEntry).firebaseInstallationId)) {
+              Iterator<FidListener> it = appInstallations.fidListeners.iterator();
               while (it.hasNext()) {
-                f8.a_2 listener = it.next();
-                listener.a(((g8.a_2) updatedInstallationEntry).b);
+                FidListener listener = it.next();
+                listener.onFidChanged(((AutoValue_PersistedInstallationEntry) updatedInstallationEntry).firebaseInstallationId);
               }
             }
           }
-          boolean fidRegistered = ((g8.a_2) updatedInstallationEntry).c_4 == g8.c_2.a_2.REGISTERED;
+          boolean fidRegistered = ((AutoValue_PersistedInstallationEntry) updatedInstallationEntry).registrationStatus == PersistedInstallation.RegistrationStatus.REGISTERED;
           if (fidRegistered) {
-            String fid = ((g8.a_2) updatedInstallationEntry).b;
+            String fid = ((AutoValue_PersistedInstallationEntry) updatedInstallationEntry).firebaseInstallationId;
             synchronized (appInstallations) {
-              appInstallations.j = fid;
+              appInstallations.cachedFid = fid;
             }
           }
           Exception exception;
-          // h() reports e8.c_2(1), i() reports an IOException, and any other entry is passed to
-          // j().
-          if (updatedInstallationEntry.h()) {
-            exception = new e8.c_2(1);
-          } else if (updatedInstallationEntry.i()) {
+          // isErrored() reports FirebaseInstallationsException(1), isNotGenerated() reports an
+          // IOException, and any other entry is passed to triggerOnStateReached().
+          if (updatedInstallationEntry.isErrored()) {
+            exception = new FirebaseInstallationsException(1);
+          } else if (updatedInstallationEntry.isNotGenerated()) {
             exception = new IOException(
                 "Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request.");
           } else {
-            appInstallations.j(updatedInstallationEntry);
+            appInstallations.triggerOnStateReached(updatedInstallationEntry);
             return;
           }
-          appInstallations.i(exception);
+          appInstallations.triggerOnException(exception);
         }
       break;
     }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.local.AutoValue_PersistedInstallationEntry;
+import com.google.firebase.installations.local.PersistedInstallation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,26 +22,26 @@ import org.robolectric.RuntimeEnvironment;
 public class InstallationRegistrationTest {
     @Test
     public void anUnregisteredIdIsRegisteredStoredAndCachedAndAFreshTokenIsKept() {
-        g8.c_2 store = new g8.c_2();
-        store.a(new g8.a_2("fid-1", g8.c_2.a_2.UNREGISTERED, null, null, 0, 0));
-        e8.a_2 installations = new e8.a_2(com.google.firebase.a_2.initialize(RuntimeEnvironment.getApplication()), store);
+        PersistedInstallation store = new PersistedInstallation();
+        store.insertOrUpdatePersistedInstallationEntry(new AutoValue_PersistedInstallationEntry("fid-1", PersistedInstallation.RegistrationStatus.UNREGISTERED, null, null, 0, 0));
+        FirebaseInstallations installations = new FirebaseInstallations(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()), store, Runnable::run);
         List<String> changedIds = new ArrayList<>();
-        installations.k.add(changedIds::add);
+        installations.fidListeners.add(changedIds::add);
 
         new InstallationTask(installations, false).run();
 
-        g8.a_2 registered = (g8.a_2) store.b();
-        assertEquals(g8.c_2.a_2.REGISTERED, registered.c_4);
-        assertEquals("fid-1", registered.b);
-        assertNotNull(registered.d);
-        assertEquals("fid-1", installations.j);
+        AutoValue_PersistedInstallationEntry registered = (AutoValue_PersistedInstallationEntry) store.readPersistedInstallationEntryValue();
+        assertEquals(PersistedInstallation.RegistrationStatus.REGISTERED, registered.registrationStatus);
+        assertEquals("fid-1", registered.firebaseInstallationId);
+        assertNotNull(registered.authToken);
+        assertEquals("fid-1", installations.cachedFid);
         assertSame(registered, installations.state);
         assertEquals(new ArrayList<String>(), changedIds);
 
         new InstallationTask(installations, false).run();
-        assertSame(registered, store.b());
+        assertSame(registered, store.readPersistedInstallationEntryValue());
 
         new InstallationTask(installations, true).run();
-        assertNotEquals(registered.d, ((g8.a_2) store.b()).d);
+        assertNotEquals(registered.authToken, ((AutoValue_PersistedInstallationEntry) store.readPersistedInstallationEntryValue()).authToken);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app library's init provider: the manifest's provider that makes the app (a_2) when the process starts, before any activity.
+// Stand-in for the app library's init provider: the manifest's provider that makes the app (FirebaseApp) when the process starts, before any activity.
 package com.google.firebase.provider;
 
 import android.content.ContentProvider;
@@ -6,13 +6,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        a_2.initialize(getContext());
+        FirebaseApp.initializeApp(getContext());
         return false;
     }
 

@@ -6,6 +6,10 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.firebase.installations.CrossProcessLock;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.local.PersistedInstallation;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 import com.solvilia.handshake.clicker.views.TextViewOutline;
 
 import animation.BounceInListener;
@@ -14,11 +18,6 @@ import app.cafe.GameScreenListener;
 import app.cafe.InstallationTask;
 import app.ads.TaskDispatcher;
 import app.game2.DisplayScale;
-import idstore.IdEntry;
-import idstore.IdStore;
-import idstore.StoredIdEntry;
-import installs.InstallIdManager;
-import locks.ProcessLock;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 import java.util.Objects;
@@ -121,41 +120,41 @@ public final class ViewRunnable implements Runnable {
                 break;
             }
             default: {
-                InstallIdManager owner = (InstallIdManager) target;
-                IdEntry state;
+                FirebaseInstallations owner = (FirebaseInstallations) target;
+                PersistedInstallationEntry state;
                 Objects.requireNonNull(owner);
                 // serialises id generation between threads and, through the lock file, between processes
-                synchronized (InstallIdManager.LOCK) {
-                    com.google.firebase.a_2 instance = owner.app;
-                    instance.a();
-                    ProcessLock guard = ProcessLock.acquire(instance.a, "generatefid.lock");
+                synchronized (FirebaseInstallations.lockGenerateFid) {
+                    com.google.firebase.FirebaseApp instance = owner.firebaseApp;
+                    instance.checkNotDeleted();
+                    CrossProcessLock guard = CrossProcessLock.acquire(instance.applicationContext, "generatefid.lock");
                     try {
-                        state = owner.store.read();
+                        state = owner.persistedInstallation.readPersistedInstallationEntryValue();
                         // An id is generated only when the stored entry needs one. The new entry
                         // is marked UNREGISTERED.
-                        if (state.needsId()) {
-                            String fid = owner.createId(state);
-                            IdStore store = owner.store;
-                            StoredIdEntry.Builder draft = (StoredIdEntry.Builder) state.toBuilder();
-                            draft.id = fid;
-                            draft.setStatus(IdStore.Status.UNREGISTERED);
+                        if (state.isNotGenerated()) {
+                            String fid = owner.readExistingIidOrCreateFid(state);
+                            PersistedInstallation store = owner.persistedInstallation;
+                            PersistedInstallationEntry.Builder draft = (PersistedInstallationEntry.Builder) state.toBuilder();
+                            draft.firebaseInstallationId = fid;
+                            draft.setRegistrationStatus(PersistedInstallation.RegistrationStatus.UNREGISTERED);
                             state = draft.build();
                             // The entry is written before either lock is released, so the next
                             // reader sees this id rather than creating another.
-                            store.write(state);
+                            store.insertOrUpdatePersistedInstallationEntry(state);
                         }
                     } finally {
                         // The file lock is released even if reading or writing throws. No release
                         // is attempted when acquire returned null.
                         if (guard != null) {
-                            guard.release();
+                            guard.releaseAndClose();
                         }
                     }
                 }
                 // Caching and the follow-up task run outside both locks, using the entry as read
                 // or as just written.
-                owner.cacheEntry(state);
-                owner.executor.execute(new InstallationTask(owner, false));
+                owner.triggerOnStateReached(state);
+                owner.networkExecutor.execute(new InstallationTask(owner, false));
                 break;
             }
         }
@@ -201,7 +200,7 @@ public final class ViewRunnable implements Runnable {
         this.target = view;
     }
 
-    public ViewRunnable(InstallIdManager manager) {
+    public ViewRunnable(FirebaseInstallations manager) {
         this.kind = 9;
         this.target = manager;
     }

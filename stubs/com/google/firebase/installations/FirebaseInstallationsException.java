@@ -1,10 +1,10 @@
 // Stand-in for the installations exception: a failed registration, with its status code.
-package e8;
+package com.google.firebase.installations;
 
-public final class c_2 extends Exception {
+public final class FirebaseInstallationsException extends Exception {
     public final int status;
 
-    public c_2(int status) {
+    public FirebaseInstallationsException(int status) {
         super("Firebase Installations failed with status " + status);
         this.status = status;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the cross-process lock: an exclusive lock on a file in the app's files folder.
-package r7;
+package com.google.firebase.installations;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,25 +10,21 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
-public class m_2 {
+public class CrossProcessLock {
     private final FileChannel channel;
     private final FileLock lock;
 
-    protected m_2(m_2 other) {
-        this(other.channel, other.lock);
-    }
-
-    private m_2(FileChannel channel, FileLock lock) {
+    private CrossProcessLock(FileChannel channel, FileLock lock) {
         this.channel = channel;
         this.lock = lock;
     }
 
     /** Waits for the lock; null when the file cannot be opened or locked. */
-    public static m_2 a(Context context, String name) {
+    public static CrossProcessLock acquire(Context context, String name) {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
-            return new m_2(channel, channel.lock());
+            return new CrossProcessLock(channel, channel.lock());
         } catch (IOException | Error | IllegalStateException e) {
             Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e);
             if (channel != null) {
@@ -42,7 +38,7 @@ public class m_2 {
         }
     }
 
-    public void d() {
+    public void releaseAndClose() {
         try {
             lock.release();
             channel.close();
