@@ -4,23 +4,22 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.snapshot.IndexedNode;
 
 import net.FailureCallback;
 import net.SuccessCallback;
 
 public class CounterUpdateHandler implements ValueEventListener {
 
-    public final DatabaseReference counterService;
+    public final DatabaseReference counterRef;
 
     public final SuccessCallback successHandler;
     public final FailureCallback errorHandler;
 
-    public CounterUpdateHandler(DatabaseReference counterService,
+    public CounterUpdateHandler(DatabaseReference counterRef,
                                 SuccessCallback successHandler,
                                 FailureCallback errorHandler)
     {
-        this.counterService = counterService;
+        this.counterRef = counterRef;
         this.successHandler = successHandler;
         this.errorHandler = errorHandler;
     }
@@ -32,16 +31,16 @@ public class CounterUpdateHandler implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot acceptedMessage)
+    public void onDataChange(DataSnapshot snapshot)
     {
         tasks.Task<Void> clicksPatch;
         // Writes the stored count plus one, so a stored 41 becomes 42. When the node is empty, the first
         // value written is 1.
-        if (!((IndexedNode) acceptedMessage.node).node.isEmpty()) {
-            Long currentClicks = (Long) ((IndexedNode) acceptedMessage.node).node.getValue();
-            clicksPatch = counterService.setValue(currentClicks + 1);
+        if (!snapshot.node.node.isEmpty()) {
+            Long currentClicks = (Long) snapshot.node.node.getValue();
+            clicksPatch = counterRef.setValue(currentClicks + 1);
         } else {
-            clicksPatch = counterService.setValue(1L);
+            clicksPatch = counterRef.setValue(1L);
         }
         // The write's success and failure go to the handlers given in the constructor.
         clicksPatch.e(successHandler).c(errorHandler);

@@ -32,7 +32,6 @@ import com.google.firebase.database.core.utilities.ParsedUrl;
 import com.google.firebase.database.core.utilities.Utilities;
 import com.google.firebase.database.core.utilities.Validation;
 import com.google.firebase.database.core.view.QuerySpec;
-import com.google.firebase.database.snapshot.PriorityIndex;
 import ui.CharacterDialog;
 import ui.DialogBase;
 import ui.PanelDialogView;
@@ -106,41 +105,41 @@ public final class ClickHandler implements View.OnClickListener {
           // Submit is disabled until the request ends (SuggestSubmitCallback) or the name is refused.
           holder.submitButton.setEnabled(false);
           // Strip the characters that database keys may not contain.
-          String fullPath =
+          String name =
               holder.nameInput.getText().toString().replace(".", "").replace("#", "").replace("$", "").replace("[", "").replace("]", "").replace("/", "")
           ;
           // Length is checked after stripping, so 2 to 23 characters pass. For example, "a.b"
           // becomes "ab" (2) and is sent, while "." becomes "" and the field is cleared.
-          if (fullPath.length() > 1 && fullPath.length() <= 23) {
-            SuggestSubmitCallback callback = new SuggestSubmitCallback(holder, 0);
-            SuggestSubmitCallback error = new SuggestSubmitCallback(holder, 1);
+          if (name.length() > 1 && name.length() <= 23) {
+            SuggestSubmitCallback successCallback = new SuggestSubmitCallback(holder, 0);
+            SuggestSubmitCallback failureCallback = new SuggestSubmitCallback(holder, 1);
             com.google.firebase.FirebaseApp app = com.google.firebase.FirebaseApp.getInstance();
             app.checkNotDeleted();
-            String path = app.options.databaseUrl;
+            String url = app.options.databaseUrl;
             FirebaseDatabase db = null;
-            if (path == null) {
+            if (url == null) {
               app.checkNotDeleted();
               if (app.options.projectId == null) {
                 throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
               }
               app.checkNotDeleted();
-              path = "https://" + app.options.projectId + "-default-rtdb.firebaseio.com";
+              url = "https://" + app.options.projectId + "-default-rtdb.firebaseio.com";
             }
             // The empty-URL check, component lookup and URL parse all run under the class lock on
             // FirebaseDatabase.
             synchronized (FirebaseDatabase.class) {
-              if (TextUtils.isEmpty(path)) {
+              if (TextUtils.isEmpty(url)) {
                 throw new DatabaseException(
                     "Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
               }
               app.checkNotDeleted();
               FirebaseDatabaseComponent component = app.componentRuntime.get(FirebaseDatabaseComponent.class);
               com.google.android.gms.common.internal.Preconditions.checkNotNull(component, "Firebase Database component is not present.");
-              ParsedUrl parsedUrl = Utilities.parseUrl(path);
+              ParsedUrl parsedUrl = Utilities.parseUrl(url);
               // The URL must name only the root. Any path in it throws instead of being ignored.
               if (!parsedUrl.path.isEmpty()) {
-                throw new DatabaseException("Specified Database URL '" + path + "' is invalid. It should point to the root of a Firebase Database "
+                throw new DatabaseException("Specified Database URL '" + url + "' is invalid. It should point to the root of a Firebase Database "
                     + "but it includes a path: " + parsedUrl.path.toString());
               }
               db = component.get(parsedUrl.repoInfo);
@@ -154,55 +153,53 @@ public final class ClickHandler implements View.OnClickListener {
               }
             }
             Repo repo = db.repo;
-            Path path_ = Path.EMPTY_PATH;
-            PriorityIndex index = PriorityIndex.INSTANCE;
-            if (path_.isEmpty()) {
+            Path rootPath = Path.EMPTY_PATH;
+            if (rootPath.isEmpty()) {
               Validation.validateRootPathString("suggestions");
             } else {
               Validation.validatePathString("suggestions");
             }
-            Path otherPath = new Path("suggestions");
-            Path fullPath_ = path_.child(otherPath);
-            if (fullPath_.isEmpty()) {
-              Validation.validateRootPathString(fullPath);
+            Path relativePath = new Path("suggestions");
+            Path suggestionsPath = rootPath.child(relativePath);
+            if (suggestionsPath.isEmpty()) {
+              Validation.validateRootPathString(name);
             } else {
-              Validation.validatePathString(fullPath);
+              Validation.validatePathString(name);
             }
             // The target path is root + "suggestions" + stripped name, e.g. "Bob" gives
             // suggestions/Bob.
-            Path fullPath1 = fullPath_.child(new Path(fullPath));
-            DatabaseReference ref2 = new DatabaseReference(repo, fullPath1);
-            CounterUpdateHandler handler = new CounterUpdateHandler(ref2, callback, error);
-            DatabaseReference ref = ref2;
-            SingleValueEventListener queryForListeners = new SingleValueEventListener(ref, handler);
-            ValueEventRegistration query1 = new ValueEventRegistration(repo, queryForListeners, new QuerySpec(fullPath1, ref.params));
-            ZombieEventManager registrar = ZombieEventManager.defaultInstance;
-            // The query is filed under its own key. When query1.spec.isDefault() is false, it is also filed
-            // under the key of QuerySpec.defaultQueryAtPath, so lookups by either key find it.
-            synchronized (registrar.globalEventRegistrations) {
-              List<EventRegistration> list = registrar.globalEventRegistrations.get(query1);
+            Path namePath = suggestionsPath.child(new Path(name));
+            DatabaseReference ref = new DatabaseReference(repo, namePath);
+            CounterUpdateHandler handler = new CounterUpdateHandler(ref, successCallback, failureCallback);
+            SingleValueEventListener singleValueListener = new SingleValueEventListener(ref, handler);
+            ValueEventRegistration registration = new ValueEventRegistration(repo, singleValueListener, new QuerySpec(namePath, ref.params));
+            ZombieEventManager zombieManager = ZombieEventManager.defaultInstance;
+            // The query is filed under its own key. When registration.spec.isDefault() is false, it is
+            // also filed under the key of QuerySpec.defaultQueryAtPath, so lookups by either key find it.
+            synchronized (zombieManager.globalEventRegistrations) {
+              List<EventRegistration> list = zombieManager.globalEventRegistrations.get(registration);
               if (list == null) {
                 list = new ArrayList<EventRegistration>();
-                registrar.globalEventRegistrations.put(query1, list);
+                zombieManager.globalEventRegistrations.put(registration, list);
               }
-              list.add(query1);
-              if (!query1.spec.isDefault()) {
-                QuerySpec unwrappedIndex = QuerySpec.defaultQueryAtPath(query1.spec.path);
-                ValueEventRegistration memoryOnlyQuery = new ValueEventRegistration(query1.repo, query1.eventListener, unwrappedIndex);
-                List<EventRegistration> views = registrar.globalEventRegistrations.get(memoryOnlyQuery);
-                if (views == null) {
-                  views = new ArrayList<EventRegistration>();
-                  registrar.globalEventRegistrations.put(memoryOnlyQuery, views);
+              list.add(registration);
+              if (!registration.spec.isDefault()) {
+                QuerySpec defaultSpec = QuerySpec.defaultQueryAtPath(registration.spec.path);
+                ValueEventRegistration defaultRegistration = new ValueEventRegistration(registration.repo, registration.eventListener, defaultSpec);
+                List<EventRegistration> defaultList = zombieManager.globalEventRegistrations.get(defaultRegistration);
+                if (defaultList == null) {
+                  defaultList = new ArrayList<EventRegistration>();
+                  zombieManager.globalEventRegistrations.put(defaultRegistration, defaultList);
                 }
-                views.add(query1);
+                defaultList.add(registration);
               }
-              query1.isUserInitiated = true;
-              Utilities.hardAssert(!query1.isZombied(), "");
-              Utilities.hardAssert(query1.listener == null, "");
-              query1.listener = registrar;
+              registration.isUserInitiated = true;
+              Utilities.hardAssert(!registration.isZombied(), "");
+              Utilities.hardAssert(registration.listener == null, "");
+              registration.listener = zombieManager;
             }
-            AddEventRegistrationTask listener = new AddEventRegistrationTask(ref, query1);
-            ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(listener);
+            AddEventRegistrationTask addTask = new AddEventRegistrationTask(ref, registration);
+            ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(addTask);
           } else {
             // A name outside the length range is discarded and neither callback is created.
             holder.nameInput.getText().clear();
