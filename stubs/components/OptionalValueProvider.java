@@ -1,14 +1,14 @@
 // Stand-in for the components library's optional provider: the provider once given, and the handler waiting for it.
 package components;
 
-import inject.DeferredValue;
-import inject.ValueProvider;
+import inject.Deferred;
+import inject.Provider;
 
 public final class OptionalValueProvider {
-    public ValueProvider delegate = EmptyProvider.INSTANCE;
-    public DeferredValue.Handler handler;
+    public Provider delegate = EmptyProvider.INSTANCE;
+    public Deferred.DeferredHandler handler;
 
-    public OptionalValueProvider(DeferredValue.Handler handler) {
+    public OptionalValueProvider(Deferred.DeferredHandler handler) {
         this.handler = handler;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the components library's Deferred as the crash reporter names it: the handler told when the value arrives.
+// Stand-in for the components library's Deferred: a value that arrives later, and the handler told when it does.
 package inject;
 
-public interface Deferred {
-    interface Handler {
+public interface Deferred<T> {
+    interface DeferredHandler<T> {
         void handle(Provider provider);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the dependency-injection provider interface: hands out the value it provides.
+// Stand-in for the provider interface of dependency injection and of the components library: hands out the value it provides.
 package inject;
 
 public interface Provider {
 
-    Object provide();
+    Object get();
 }

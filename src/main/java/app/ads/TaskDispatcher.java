@@ -82,7 +82,7 @@ import view.Container;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 // One callback object that forwards each interface call to its target, chosen by kind.
-public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.Handler, TaskContinuation {
+public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, TaskContinuation {
 	/**
 	 * The kind decides how target is cast in each interface method. A kind that a method does not
 	 * list falls to that method's default branch, so pairing a method with the wrong kind throws
@@ -175,18 +175,18 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 	public void handle(Provider event) {
 		switch (kind) {
 			case 15:
-				((ConnectorProxy) target).connectorRef.set((AnalyticsConnector) event.provide());
+				((ConnectorProxy) target).connectorRef.set((AnalyticsConnector) event.get());
 				return;
 			// Every kind except 15 and 12 is treated as a ServiceProxy here.
 			default:
-				((ServiceProxy) target).serviceRef.set((ServiceApi) event.provide());
+				((ServiceProxy) target).serviceRef.set((ServiceApi) event.get());
 				return;
 			case 12:
 				Objects.requireNonNull((NativeComponentProxy) target);
 				if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
 					Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
 				}
-				((NativeComponentProxy) target).availableComponent.set((NativeComponent) event.provide());
+				((NativeComponentProxy) target).availableComponent.set((NativeComponent) event.get());
 				return;
 		}
 	}

@@ -8,7 +8,7 @@ import adapters.RoomAdapter;
 import app.upgrade.UpgradeType;
 import c.PatchHelper;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
-import deferred.Deferred;
+import inject.Deferred;
 import inject.Provider;
 import com.google.android.datatransport.runtime.TransportContext;
 import upgrades.UpgradeInfo;
@@ -32,12 +32,12 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
  * method casts first and second on the assumption that the matching constructor built this
  * instance.
  */
-public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, SynchronizationGuard.CriticalSection, Deferred.Handler, TransportScheduleCallback {
+public final class PairTask implements RoomAdapter.HolderCallback, app.coin.CoinViewHolder.HolderCallback, RoomActionListener, ClickListener, RoomUpgradeListener, Timer.Task.Callback, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TransportScheduleCallback {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public PairTask(Deferred.Handler first, Deferred.Handler next) {
+    public PairTask(Deferred.DeferredHandler first, Deferred.DeferredHandler next) {
         this.kind = 8;
         this.first = first;
         this.second = next;
@@ -109,12 +109,12 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     }
 
     @Override
-    public void onAvailable(Provider provider) {
-        Deferred.Handler first = (Deferred.Handler)this.first;
-        Deferred.Handler next = (Deferred.Handler)this.second;
+    public void handle(Provider provider) {
+        Deferred.DeferredHandler first = (Deferred.DeferredHandler)this.first;
+        Deferred.DeferredHandler next = (Deferred.DeferredHandler)this.second;
         // first is always notified before next.
-        first.onAvailable(provider);
-        next.onAvailable(provider);
+        first.handle(provider);
+        next.handle(provider);
     }
 
     @Override

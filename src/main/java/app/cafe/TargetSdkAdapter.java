@@ -10,7 +10,7 @@ import java.io.IOException;
 import app.data.CheckoutState;
 import app.floor.ui.CatViewHolder;
 import c.PatchHelper;
-import deferred.Deferred;
+import inject.Deferred;
 import inject.Provider;
 import json.CrashlyticsReportJsonTransform;
 import library.version.LibraryVersionComponents;
@@ -20,7 +20,7 @@ import app.storage.Holder;
 /**
  * One class fills several roles; kind selects the branch in apply and parse.
  */
-public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.Handler, CrashlyticsReportJsonTransform.ObjectParser {
+public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQLiteEventStore.Function, LibraryVersionComponents.VersionProvider, Deferred.DeferredHandler, CrashlyticsReportJsonTransform.ObjectParser {
     public static final TargetSdkAdapter CURSOR_ID;
     public static final TargetSdkAdapter CURSOR_MOVE;
     public static final TargetSdkAdapter DEFAULT_ADAPTER;
@@ -40,7 +40,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
     }
 
     @Override
-    public void onAvailable(Provider provider) {
+    public void handle(Provider provider) {
     }
 
     @Override

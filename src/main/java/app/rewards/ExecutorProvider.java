@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Each provide() call builds a new single-thread executor, so tasks submitted to one instance run
+ * Each get() call builds a new single-thread executor, so tasks submitted to one instance run
  * one at a time, in order.
  */
 public class ExecutorProvider implements Factory, Provider {
@@ -21,7 +21,7 @@ public class ExecutorProvider implements Factory, Provider {
     public ExecutorProvider(int variant) {}
 
     @Override
-    public Object provide() {
+    public Object get() {
         ExecutorService service = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
         Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;

@@ -48,7 +48,7 @@ public class SharedStateBinder implements Provider {
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         // Only variant 6 yields a SharedInstance; every other variant, including unknown ones,
         // gets a DefaultInstance.
         switch (variant) {

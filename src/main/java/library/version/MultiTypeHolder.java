@@ -323,9 +323,9 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         // Requires a type 5 holder whose provider yields a Clock.
-        Clock clock = (Clock) ((inject.Provider) value).provide();
+        Clock clock = (Clock) ((inject.Provider) value).get();
         Map<Priority, SchedulerConfig.ConfigValue> schedulerConfig = new HashMap<>();
 
         SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();

@@ -19,7 +19,7 @@ public class SchedulerConfigTest {
     @Test
     public void everyPriorityGetsItsDelaysAndOnlyVeryLowWaitsForIdleUnmeteredNetwork() {
         Clock clock = () -> 42L;
-        AutoValue_SchedulerConfig config = (AutoValue_SchedulerConfig) new MultiTypeHolder((inject.Provider) () -> clock).provide();
+        AutoValue_SchedulerConfig config = (AutoValue_SchedulerConfig) new MultiTypeHolder((inject.Provider) () -> clock).get();
 
         assertEquals(clock, config.clock);
         assertEquals(Arrays.asList(Priority.values()).size(), config.values.size());

@@ -18,8 +18,8 @@ import components.LazyValueSet;
 import components.OptionalValueProvider;
 import events.EventSubscriber;
 import events.PublishedEvent;
-import inject.DeferredValue;
-import inject.ValueProvider;
+import inject.Deferred;
+import inject.Provider;
 import ui.CharacterDialog;
 import ui.ChipPanelView;
 import ui.RoomPanelView;
@@ -83,13 +83,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 OptionalValueProvider provider = (OptionalValueProvider) this.first;
-                ValueProvider valueProvider = (ValueProvider) this.second;
+                Provider valueProvider = (Provider) this.second;
                 // A provider may be filled only once. A second call throws before any state
                 // changes.
                 if (provider.delegate != EmptyProvider.INSTANCE) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                DeferredValue.Handler listener;
+                Deferred.DeferredHandler listener;
                 // The handler is taken, the handler field cleared and the delegate set in one
                 // locked step. The handler is then called outside the lock.
                 synchronized (provider) {
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 LazyValueSet valueSet = (LazyValueSet) this.first;
-                ValueProvider valueProvider = (ValueProvider) this.second;
+                Provider valueProvider = (Provider) this.second;
                 Object target = valueProvider;
                 synchronized (valueSet) {
                     Set set;
@@ -173,13 +173,13 @@ public final class TaskRunnable implements Runnable {
         this.second = params;
     }
 
-    public TaskRunnable(OptionalValueProvider provider, ValueProvider valueProvider) {
+    public TaskRunnable(OptionalValueProvider provider, Provider valueProvider) {
         this.kind = 7;
         this.first = provider;
         this.second = valueProvider;
     }
 
-    public TaskRunnable(LazyValueSet valueSet, ValueProvider valueProvider) {
+    public TaskRunnable(LazyValueSet valueSet, Provider valueProvider) {
         this.kind = 8;
         this.first = valueSet;
         this.second = valueProvider;
