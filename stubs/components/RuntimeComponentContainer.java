@@ -1,4 +1,4 @@
-// Stand-in for the components library's runtime: instances by interface, and the sets of instances of one interface.
+// Stand-in for the components library's runtime: instances by interface, and the sets of instances of one interface (the app's component registry too).
 package components;
 
 import java.util.HashSet;
@@ -12,8 +12,8 @@ public class RuntimeComponentContainer implements ComponentContainer {
         this.instances = instances;
     }
 
-    public Object get(Class<?> anInterface) {
-        return instances.get(anInterface);
+    public <T> T get(Class<T> anInterface) {
+        return anInterface.cast(instances.get(anInterface));
     }
 
     public Set setOf(Class<?> anInterface) {

@@ -3,17 +3,18 @@ package com.google.firebase;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import com.google.firebase.database.FirebaseDatabaseComponent;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import components.RuntimeComponentContainer;
 
 public final class FirebaseApp {
     private static FirebaseApp instance;
 
     public final Context applicationContext;
     public final Options options = new Options();
-    public final Components componentRuntime = new Components();
+    public final RuntimeComponentContainer componentRuntime = new RuntimeComponentContainer(new ConcurrentHashMap<>());
 
     private FirebaseApp(Context context) {
         this.applicationContext = context;
@@ -22,7 +23,7 @@ public final class FirebaseApp {
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             instance = new FirebaseApp(context.getApplicationContext());
-            instance.componentRuntime.put(FirebaseDatabaseComponent.class, new FirebaseDatabaseComponent());
+            instance.componentRuntime.instances.put(FirebaseDatabaseComponent.class, new FirebaseDatabaseComponent());
         }
         return instance;
     }
@@ -41,17 +42,5 @@ public final class FirebaseApp {
         public String databaseUrl;
         /** Project id. */
         public String projectId = "local";
-    }
-
-    public static final class Components {
-        private final Map<Class<?>, Object> components = new HashMap<>();
-
-        public synchronized <T> T get(Class<T> type) {
-            return type.cast(components.get(type));
-        }
-
-        public synchronized <T> void put(Class<T> type, T component) {
-            components.put(type, component);
-        }
     }
 }

@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import library.version.VersionComponents;
+import library.version.LibraryVersionComponents;
 import json.CrashlyticsReportJsonTransform;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import report.CrashlyticsReport;
@@ -30,7 +30,7 @@ import c.FrameKeys;
  * apply does, and the shared instances below cover each kind.
  */
 public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener, SQLiteEventStore.Function,
-        VersionComponents.Extractor, CrashlyticsReportJsonTransform.ObjectParser, Transformer {
+        LibraryVersionComponents.VersionProvider, CrashlyticsReportJsonTransform.ObjectParser, Transformer {
     public final int kind;
 
     public static final DeviceTypeResolver noUpdate = new DeviceTypeResolver(0);
@@ -47,7 +47,7 @@ public final class DeviceTypeResolver implements CatViewHolder.OnUpdateListener,
 
     // reports the device form factor
     @Override
-    public String provideVersion(Object object) {
+    public String getVersion(Object object) {
         Context context = (Context)object;
         int sdk = Build.VERSION.SDK_INT;
         // Checks run in the order tv, watch, automotive, embedded, and the first match wins. The
