@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import adsdk.AdError;
 import adsdk.AdHandler;
 import adsdk.ContentCallback;
 
 import app.ads.TaskDispatcher;
-
-import tasks.Task;
 
 public class RewardedAd extends AdHandler {
     public final String adUnitId;
@@ -34,17 +34,17 @@ public class RewardedAd extends AdHandler {
     public void showAd(Activity activity, TaskDispatcher rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdError error = shown ? new AdError(1, "The ad has already been shown.") : RemoteAdLoader.showError;
-            Task<Void> outcome = new Task<>();
+            TaskCompletionSource<Void> outcome = new TaskCompletionSource<>();
             if (error != null) {
                 if (contentCallback != null) contentCallback.onAdFailedToShowFullScreenContent(error);
                 outcome.setException(new IllegalStateException(error.message));
-                rewardListener.then(outcome);
+                rewardListener.then(outcome.getTask());
                 return;
             }
             shown = true;
             if (contentCallback != null) contentCallback.onAdShowedFullScreenContent();
             outcome.setResult(null);
-            rewardListener.then(outcome);
+            rewardListener.then(outcome.getTask());
             if (contentCallback != null) contentCallback.onAdDismissedFullScreenContent();
         });
     }

@@ -1,23 +1,23 @@
 package counter;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
-import net.FailureCallback;
-import net.SuccessCallback;
-
 public class CounterUpdateHandler implements ValueEventListener {
 
     public final DatabaseReference counterRef;
 
-    public final SuccessCallback successHandler;
-    public final FailureCallback errorHandler;
+    public final OnSuccessListener successHandler;
+    public final OnFailureListener errorHandler;
 
     public CounterUpdateHandler(DatabaseReference counterRef,
-                                SuccessCallback successHandler,
-                                FailureCallback errorHandler)
+                                OnSuccessListener successHandler,
+                                OnFailureListener errorHandler)
     {
         this.counterRef = counterRef;
         this.successHandler = successHandler;
@@ -33,7 +33,7 @@ public class CounterUpdateHandler implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot)
     {
-        tasks.Task<Void> clicksPatch;
+        Task<Void> clicksPatch;
         // Writes the stored count plus one, so a stored 41 becomes 42. When the node is empty, the first
         // value written is 1.
         if (!snapshot.node.node.isEmpty()) {
@@ -43,6 +43,6 @@ public class CounterUpdateHandler implements ValueEventListener {
             clicksPatch = counterRef.setValue(1L);
         }
         // The write's success and failure go to the handlers given in the constructor.
-        clicksPatch.e(successHandler).c(errorHandler);
+        clicksPatch.addOnSuccessListener(successHandler).addOnFailureListener(errorHandler);
     }
 }

@@ -3,6 +3,9 @@ package app.ads;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import callback.ReadyCallback;
 
 import cct.ParsedResponse;
@@ -67,8 +70,6 @@ import settings.SettingsProvider;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import store.StoreOperation;
 
-import tasks.Task;
-import tasks.TaskContinuation;
 
 import transport.TransportBackend;
 
@@ -82,7 +83,7 @@ import view.Container;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 // One callback object that forwards each interface call to its target, chosen by kind.
-public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, TaskContinuation {
+public final class TaskDispatcher implements ReadyCallback, CoinAnimation.RedrawTarget, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, Continuation {
 	/**
 	 * The kind decides how target is cast in each interface method. A kind that a method does not
 	 * list falls to that method's default branch, so pairing a method with the wrong kind throws

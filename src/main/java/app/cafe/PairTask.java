@@ -1,5 +1,7 @@
 package app.cafe;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.math.BigDecimal;
 import java.util.Objects;
 import java.util.concurrent.ScheduledExecutorService;
@@ -16,7 +18,6 @@ import listeners.ClickListener;
 import listeners.FloorListener;
 import listeners.RoomActionListener;
 import listeners.RoomUpgradeListener;
-import promise.Completion;
 import results.Outcome;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.TransportScheduleCallback;
@@ -61,7 +62,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
         this.second = amount;
     }
 
-    public PairTask(Completion completion, Outcome outcome) {
+    public PairTask(TaskCompletionSource completion, Outcome outcome) {
         this.kind = 9;
         this.first = completion;
         this.second = outcome;
@@ -181,15 +182,15 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
     }
 
     public void onSchedule(Exception error) {
-        Completion completion = (Completion)this.first;
+        TaskCompletionSource completion = (TaskCompletionSource)this.first;
         Outcome outcome = (Outcome)this.second;
-        // Exactly one of fail or complete is called. Without an error, the outcome captured at
+        // Exactly one of setException or setResult is called. Without an error, the outcome captured at
         // construction is delivered.
         if(error != null) {
-            completion.fail(error);
+            completion.setException(error);
             return;
         }
 
-        completion.complete(outcome);
+        completion.setResult(outcome);
     }
 }

@@ -16,6 +16,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoVal
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.datatransport.Priority;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -56,7 +58,7 @@ import helpers.Helper;
  */
 public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory, MeasurementSupplier,
         handlers.EventHandler, callbacks.ConnectionCallbacks, callbacks.ConnectionFailedListener,
-        com.google.android.gms.ads.mediation.rtb.SignalCallbacks, FlagSource, net.SuccessCallback, net.FailureCallback,
+        com.google.android.gms.ads.mediation.rtb.SignalCallbacks, FlagSource, OnSuccessListener, OnFailureListener,
         analytics.AnalyticsEventReceiver, breadcrumbs.BreadcrumbSource, analytics.AnalyticsEventLogger {
     public static MultiTypeHolder gridInstance;
     public static MultiTypeHolder altGridInstance;

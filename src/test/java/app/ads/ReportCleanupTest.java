@@ -2,6 +2,9 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -16,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import persistence.ReportPersistence;
 import report.ReportSender;
 import report.SessionReport;
-import tasks.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportCleanupTest {
@@ -34,10 +36,8 @@ public class ReportCleanupTest {
         }
         other.createNewFile();
         TaskDispatcher onSent = new TaskDispatcher(new ReportSender(store));
-        Task<Object> failed = new Task<>();
-        failed.setException(new IOException("offline"));
-        Task<Object> done = new Task<>();
-        done.setResult(new SessionReport("s1"));
+        Task<Object> failed = Tasks.forException(new IOException("offline"));
+        Task<Object> done = Tasks.forResult(new SessionReport("s1"));
 
         assertEquals(false, onSent.then(failed));
         assertEquals(true, sent.get(0).exists());

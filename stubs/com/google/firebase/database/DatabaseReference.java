@@ -1,11 +1,11 @@
 // Stand-in for the realtime database reference: a path in a repo; writing stores the value in-process.
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.Repo;
 import com.google.firebase.database.core.utilities.DefaultRunLoop;
-
-import tasks.Task;
 
 public class DatabaseReference {
     public final Repo repo;
@@ -20,11 +20,11 @@ public class DatabaseReference {
 
     /** Sets the value at this path. */
     public Task<Void> setValue(Object value) {
-        Task<Void> task = new Task<>();
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         ((DefaultRunLoop) repo.ctx.runLoop).executor.execute(() -> {
             repo.put(path, value);
-            task.setResult(null);
+            source.setResult(null);
         });
-        return task;
+        return source.getTask();
     }
 }

@@ -3,12 +3,11 @@ package app.floor.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import net.FailureCallback;
-import net.SuccessCallback;
-
 import com.awkwardhandshake.cosplaycafe.R;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SuggestSubmitCallback implements FailureCallback, SuccessCallback {
+public final class SuggestSubmitCallback implements OnFailureListener, OnSuccessListener {
   public final SuggestCharacterHolder host;
 
   public SuggestSubmitCallback(SuggestCharacterHolder host, int kind) {
