@@ -12,9 +12,9 @@ import engine.BaseFragment;
 import engine.TouchHandler;
 import engine.ViewController;
 
-import d6.FormatException;
-import d6.PatchSource;
-import d6.SourceSlice;
+import patch.FormatException;
+import patch.PatchSource;
+import patch.SourceSlice;
 
 import app.storage.Holder;
 

@@ -6,7 +6,7 @@ public final class FirebaseCommonRegistrar {
     }
 
     /** Spaces and slashes would split a "name/version" entry, so they become underscores. */
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

@@ -30,7 +30,7 @@ import remote.RequestConverter;
 
 import library.version.MultiTypeHolder;
 
-import util.Codec;
+import util.Logging;
 
 public class AdsManager {
 	/**
@@ -116,7 +116,7 @@ public class AdsManager {
 					remoteLoader.loadAd(RequestConverter.INSTANCE.convert(loader.context, requestData), new LoadCallbackWrapper(loadCallback, loader));
 				}
 			} catch (RemoteException e) {
-				Codec.logFailure("#007 Could not call remote method.", e);
+				Logging.logFailure("#007 Could not call remote method.", e);
 			}
 		}
 	}

@@ -76,7 +76,7 @@ import transport.TransportBackend;
 import ui.AvatarDialog;
 import ui.UnlockFloorView;
 
-import util.Codec;
+import util.Logging;
 
 import view.Container;
 
@@ -260,7 +260,7 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 					TransportBackend backend = (TransportBackend) target;
 					TransportBackend.Request request = (TransportBackend.Request) obj;
 					Objects.requireNonNull(backend);
-					Codec.logFormat("CctTransportBackend", "Making request to: %s", request.url);
+					Logging.logFormat("CctTransportBackend", "Making request to: %s", request.url);
 					HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
 					// The connect timeout is fixed at 30 seconds, while the read timeout comes
 					// from the backend.
@@ -286,16 +286,16 @@ public final class TaskDispatcher implements ReadyCallback, CoinAnimation.Redraw
 						BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
 						((JsonEncoder) backend.encoder).encode(request.payload, bufferedWriter);
 					} catch (ConnectException | UnknownHostException e) {
-						Codec.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+						Logging.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
 						return new TransportBackend.Response(500, null, 0L);
 					} catch (EncodingException | IOException e2) {
-						Codec.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+						Logging.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
 						return new TransportBackend.Response(400, null, 0L);
 					}
 					int responseCode = httpURLConnection.getResponseCode();
-					Codec.log("CctTransportBackend", "Status Code: " + responseCode);
-					Codec.log("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-					Codec.log("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+					Logging.log("CctTransportBackend", "Status Code: " + responseCode);
+					Logging.log("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+					Logging.log("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
 					if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
 						return new TransportBackend.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
 					} else if (responseCode != 200) {

@@ -139,7 +139,7 @@ public final class InstallerAdapter implements CatViewHolder.EnabledChecker, Flo
             return "";
         }
 
-        return FirebaseCommonRegistrar.a(installer);
+        return FirebaseCommonRegistrar.safeValue(installer);
     }
 
     @Override

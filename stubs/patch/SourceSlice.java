@@ -1,5 +1,5 @@
 // Stand-in for the asset-pack library's sliced data source: a byte range of another source.
-package d6;
+package patch;
 
 import java.io.IOException;
 import java.io.InputStream;

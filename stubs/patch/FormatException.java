@@ -1,5 +1,5 @@
 // Stand-in for the asset-pack library's patch format exception: an IOException with a message.
-package d6;
+package patch;
 
 import java.io.IOException;
 

@@ -3,8 +3,8 @@ package util;
 
 import android.util.Log;
 
-public final class Codec {
-    private Codec() {
+public final class Logging {
+    private Logging() {
     }
 
     public static void logFailure(String message, Throwable throwable) {

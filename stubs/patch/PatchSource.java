@@ -1,5 +1,5 @@
 // Stand-in for the asset-pack library's data source: a length and streams over byte ranges.
-package d6;
+package patch;
 
 import java.io.IOException;
 import java.io.InputStream;
