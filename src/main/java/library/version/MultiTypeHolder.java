@@ -283,16 +283,16 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
             }
         }
 
-        Position p1 = getNodePosition(path.get(index));
+        Position nextPosition = getNodePosition(path.get(index));
 
         // Once the target lies beyond the second node, drop the first node of the path
         if (index != 1 && index != 0) {
-            // This changes the caller's list, so the list must be mutable. p1 was read before the
-            // removal, so it is unaffected.
+            // This changes the caller's list, so the list must be mutable. nextPosition was read
+            // before the removal, so it is unaffected.
             path.remove(0);
         }
 
-        return p1;
+        return nextPosition;
     }
 
     @Override
