@@ -1,7 +1,6 @@
 package app.game;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 import app.files.FileNames;
@@ -29,7 +28,6 @@ public final class SpriteOrderComparator implements Comparator {
                 File file1 = (File) o1;
                 File file2 = (File) o2;
 
-                Charset charset = FileNames.charset;
                 int prefixLen = FileNames.prefixLength;
 
                 // FILE_NAME compares only the first prefixLength characters. Equal prefixes

@@ -289,15 +289,14 @@ public abstract class Creature {
     }
 
     public void update() {
-        Oscillator oscillator = speedBoost;
         float t = PatchHelper.graphics.deltaTime * boostDecay;
 
         // Decays the boost by delta × boostDecay per frame and never lets it drop below the
-        // oscillator's start.
-        oscillator.value -= t;
+        // boost's start.
+        speedBoost.value -= t;
 
-        if (oscillator.value < oscillator.start) {
-            oscillator.value = oscillator.start;
+        if (speedBoost.value < speedBoost.start) {
+            speedBoost.value = speedBoost.start;
         }
 
         // bob advances at twice the boosted delta.
@@ -307,15 +306,14 @@ public abstract class Creature {
     public void boost(float decay) {
         boostDecay = decay;
 
-        Oscillator oscillator = speedBoost;
-        // Each call raises the boost by delta × 200, capped at the oscillator's end. A delta of
+        // Each call raises the boost by delta × 200, capped at the boost's end. A delta of
         // 0.016 adds 3.2.
         float t = PatchHelper.graphics.deltaTime * 200f;
 
-        oscillator.value += t;
+        speedBoost.value += t;
 
-        if (oscillator.value > oscillator.end) {
-            oscillator.value = oscillator.end;
+        if (speedBoost.value > speedBoost.end) {
+            speedBoost.value = speedBoost.end;
         }
     }
 

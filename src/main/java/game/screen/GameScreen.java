@@ -283,7 +283,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         gameWorld.loadSpeeds(priceRange.rooms);
 
-        // Starts with twice countCats() customers, each given a template before the first
+        // Starts with twice countCats() customers, each given a home before the first
         // frame.
         for (int i = 0; i < PatchHelper.countCats() * 2; i++) {
             CustomerSpawner spawner = gameWorld.spawner;
@@ -390,7 +390,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         CustomerSpawner spawner = gw.spawner;
         // Two independent timers: the first only spawns a customer, the second spawns one that
-        // already has a template, a finished progress bar and its route advanced one stage.
+        // already has a home, a finished progress bar and its route advanced one stage.
         spawner.spawnChance.y += PatchHelper.graphics.deltaTime;
         if (spawner.spawnChance.wrapIfOverflow()) {
             spawner.spawnCustomer();
