@@ -4,7 +4,7 @@ import app.geom.Position;
 
 /**
  * The danger zone of a passing car: a rectangle from the car's centre reaching ahead along its
- * direction (mode 1 up, 2 left, 3 down, 4 right). position is the car's own screen position, so
+ * direction (1 up, 2 left, 3 down, 4 right). position is the car's own screen position, so
  * the zone follows the car once MoveOrHideAction recomputes the corner.
  */
 public class CarMotion {
@@ -13,7 +13,7 @@ public class CarMotion {
     private static final float AHEAD = 384f;
 
     public final Position position;
-    public final int mode;
+    public final int direction;
     public final Position anchor;
     public final Position offset = new Position();
     public final Position corner = new Position();
@@ -21,14 +21,15 @@ public class CarMotion {
     public final float height;
     public final Matcher matcher = new Matcher();
 
-    public CarMotion(Position position, int mode) {
+    public CarMotion(Position position, int direction) {
         this.position = position;
-        this.mode = mode;
-        boolean vertical = mode == 1 || mode == 3;
+        this.direction = direction;
+        boolean vertical = direction == 1 || direction == 3;
         width = vertical ? ACROSS : AHEAD;
         height = vertical ? AHEAD : ACROSS;
         // The anchor points along the direction, so the zone starts at the centre and lies ahead.
-        anchor = new Position(mode == 4 ? 1f : mode == 2 ? -1f : 0f, mode == 1 ? 1f : mode == 3 ? -1f : 0f);
+        anchor = new Position(direction == 4 ? 1f : direction == 2 ? -1f : 0f,
+                direction == 1 ? 1f : direction == 3 ? -1f : 0f);
         corner.x = position.x + anchor.x * width / 2 - width / 2 + offset.x;
         corner.y = position.y + anchor.y * height / 2 - height / 2 + offset.y;
     }

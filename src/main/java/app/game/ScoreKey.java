@@ -14,7 +14,7 @@ public final class ScoreKey implements ToDoubleFunction {
     public final double applyAsDouble(Object obj) {
         Creature item = (Creature) obj;
         float base = item.position.y;
-        float sort = item.getYOffset();
-        return base + sort;
+        float offset = item.getYOffset();
+        return base + offset;
     }
 }

@@ -38,8 +38,8 @@ public class Car {
         } else if (o == null || Car.class != o.getClass()) {
             return false;
         } else {
-            Car newValue = (Car) o;
-            return Objects.equals(this.uuid, newValue.uuid);
+            Car other = (Car) o;
+            return Objects.equals(this.uuid, other.uuid);
         }
     }
 

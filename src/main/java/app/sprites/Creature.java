@@ -329,8 +329,8 @@ public abstract class Creature {
         } else if (o == null || getClass() != o.getClass()) {
             return false;
         } else {
-            Creature newValue = (Creature) o;
-            return Objects.equals(this.uuid, newValue.uuid);
+            Creature other = (Creature) o;
+            return Objects.equals(this.uuid, other.uuid);
         }
     }
 

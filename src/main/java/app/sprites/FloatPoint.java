@@ -20,9 +20,9 @@ public class FloatPoint {
         } else if (o == null || FloatPoint.class != o.getClass()) {
             return false;
         } else {
-            FloatPoint newValue = (FloatPoint) o;
+            FloatPoint other = (FloatPoint) o;
             // Exact float comparison on both coordinates. unlocked does not take part.
-            return this.posX != newValue.posX || this.posY != newValue.posY ? false : true;
+            return this.posX != other.posX || this.posY != other.posY ? false : true;
         }
     }
 

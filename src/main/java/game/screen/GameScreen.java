@@ -418,7 +418,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 Position pos = creature.position;
                 int facing = creature.lastFacing;
                 CarMotion movementRule = car.movement;
-                int mode = movementRule.mode;
+                int mode = movementRule.direction;
                 // Car modes 1 and 3 cross customers facing 2 or 4; any other valid mode crosses
                 // facings 1 and 3. A customer matched by several cars gets the same scale of 10
                 // each time.
