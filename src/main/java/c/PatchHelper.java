@@ -57,8 +57,8 @@ public class PatchHelper
     public static AssetLoader files;
     
     /**
-     * Sums cats over the leading run of unlocked rooms and stops at the first locked one. For
-     * example, cats 5, 7, then a locked 9 gives 12. Each step narrows the sum to int.
+     * Sums cats over the leading run of unlocked rooms and stops at the first closed one. For
+     * example, cats 5, 7, then a closed 9 gives 12. Each step narrows the sum to int.
      */
     public static int countCats() {
         int n = 0;
@@ -85,14 +85,14 @@ public class PatchHelper
     }
 
     /**
-     * Returns index + 1 of the last built room, or -1 when none is built.
+     * Returns number + 1 of the last built room, or -1 when none is built.
      */
     public static int nextAfterLastBuilt() {
         final List<RoomState> rooms = getRooms();
         for (int i = rooms.size() - 1; i >= 0; --i) {
             final RoomState room = rooms.get(i);
             if (room.built) {
-                return room.index + 1;
+                return room.number + 1;
             }
         }
         return -1;
@@ -132,8 +132,7 @@ public class PatchHelper
     }
 
     /**
-     * Returns false both when every room is unlocked and when the first locked room cannot be
-     * unlocked.
+     * Returns false both when every room is unlocked and when the first closed room is not unlockable.
      */
     public static boolean canUnlockNext() {
         final RoomState next = findNextToUnlock();
@@ -179,46 +178,46 @@ public class PatchHelper
         final StringBuilder sb = new StringBuilder(byteString.size());
         for (int i = 0; i < byteString.size(); ++i) {
             final int b = byteString.byteAt(i);
-            final String s;
+            final String escape;
             switch (b) {
                 case 10: {
-                    s = "\\n";
+                    escape = "\\n";
                     break;
                 }
                 case 13: {
-                    s = "\\r";
+                    escape = "\\r";
                     break;
                 }
                 case 34: {
-                    s = "\\\"";
+                    escape = "\\\"";
                     break;
                 }
                 case 39: {
-                    s = "\\'";
+                    escape = "\\'";
                     break;
                 }
                 case 9: {
-                    s = "\\t";
+                    escape = "\\t";
                     break;
                 }
                 case 8: {
-                    s = "\\b";
+                    escape = "\\b";
                     break;
                 }
                 case 11: {
-                    s = "\\v";
+                    escape = "\\v";
                     break;
                 }
                 case 12: {
-                    s = "\\f";
+                    escape = "\\f";
                     break;
                 }
                 case 7: {
-                    s = "\\a";
+                    escape = "\\a";
                     break;
                 }
                 case 92: {
-                    s = "\\\\";
+                    escape = "\\\\";
                     break;
                 }
                 default: {
@@ -238,7 +237,7 @@ public class PatchHelper
                     continue;
                 }
             }
-            sb.append(s);
+            sb.append(escape);
         }
         return sb.toString();
     }
@@ -251,17 +250,17 @@ public class PatchHelper
             sb.append("null");
             return;
         }
-        String s = obj.getClass().getSimpleName();
+        String name = obj.getClass().getSimpleName();
         // Anonymous classes have an empty simple name, so this falls back to the binary name after
         // the last '.', such as Outer$1.
-        if (s.length() <= 0) {
-            s = obj.getClass().getName();
-            final int lastIndex = s.lastIndexOf(46);
+        if (name.length() <= 0) {
+            name = obj.getClass().getName();
+            final int lastIndex = name.lastIndexOf(46);
             if (lastIndex > 0) {
-                s = s.substring(lastIndex + 1);
+                name = name.substring(lastIndex + 1);
             }
         }
-        sb.append(s);
+        sb.append(name);
         sb.append('{');
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }

@@ -99,8 +99,8 @@ public class GameWorld {
     /** Each room's cats walk and cook at 100 percent plus the levels of its two speed upgrades. */
     public void loadSpeeds(List<RoomState> items) {
         for (RoomState item : items) {
-            board.walkSpeeds.put(item.index, 100f + item.movementSpeed.value.floatValue());
-            board.cookingSpeeds.put(item.index, 100f + item.cookingSpeed.value.floatValue());
+            board.walkSpeeds.put(item.number, 100f + item.movementSpeed.value.floatValue());
+            board.cookingSpeeds.put(item.number, 100f + item.cookingSpeed.value.floatValue());
         }
     }
 

@@ -122,29 +122,29 @@ public class Room implements RoomObserver {
    * 10^index × factor. Every nonzero result is then scaled by Constants.MULTIPLIER.
    */
   public BigDecimal getUnlockPrice() {
-    BigDecimal cost;
+    BigDecimal price;
     switch (index) {
       default:
-        cost = BigDecimal.valueOf(index)
+        price = BigDecimal.valueOf(index)
             .multiply(unlockPriceCurve.base)
             .add(unlockPriceCurve.step)
             .multiply(BigDecimal.TEN.pow(index).multiply(unlockPriceCurve.scale));
         break;
       case 3:
-        cost = BigDecimal.valueOf(2_400_000);
+        price = BigDecimal.valueOf(2_400_000);
         break;
       case 2:
-        cost = BigDecimal.valueOf(200_000);
+        price = BigDecimal.valueOf(200_000);
         break;
       case 1:
-        cost = BigDecimal.valueOf(20_000);
+        price = BigDecimal.valueOf(20_000);
         break;
       case 0:
         // Returns early, so MULTIPLIER is never applied to the free room.
         return BigDecimal.ZERO;
     }
-    cost = cost.multiply(Constants.MULTIPLIER);
-    return cost;
+    price = price.multiply(Constants.MULTIPLIER);
+    return price;
   }
 
   public BigDecimal getCatPrice() {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SharedState {
     public static BakeryData bakery;
-    public static CheckoutData checkout;
+    public static CookieProduction checkout;
     public static List<Room> rooms;
     public static List<BonusUpgrade> bonuses;
 }

@@ -44,7 +44,7 @@ public final class AvatarSelectTask implements Runnable {
         MainFragment fragment = ((GameScreenListener) avatarCallback).screen;
         // The active room is read once, so storing the avatar and refreshing the room both target
         // the same room.
-        final int activeRoom = PatchHelper.findRoomAwaitingAvatar().index;
+        final int activeRoom = PatchHelper.findRoomAwaitingAvatar().number;
         DataSource dataSource = fragment.dataStore;
         ((Holder) dataSource).setAvatar(activeRoom, selectedAvatar.id);
         fragment.idolDialog.selectCategory(activeRoom);

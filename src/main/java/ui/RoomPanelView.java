@@ -119,7 +119,7 @@ public class RoomPanelView extends PanelDialogView {
 
 		prevButton.setVisibility(selectedIndex > 0 ? View.VISIBLE : View.GONE);
 		// Next is hidden on the last checked item and whenever the room is locked.
-		boolean canShowNext = (!PatchHelper.isLastUnlocked() || selectedIndex != PatchHelper.findLastUnlocked().index) && !locked;
+		boolean canShowNext = (!PatchHelper.isLastUnlocked() || selectedIndex != PatchHelper.findLastUnlocked().number) && !locked;
 		nextButton.setVisibility(canShowNext ? View.VISIBLE : View.GONE);
 
 		if (locked) {

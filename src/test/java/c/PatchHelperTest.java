@@ -53,7 +53,7 @@ public class PatchHelperTest {
 
     private static RoomState room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
         RoomState room = new RoomState();
-        room.index = index;
+        room.number = index;
         room.unlocked = bought;
         room.built = open;
         room.cats = cats;
@@ -86,11 +86,11 @@ public class PatchHelperTest {
                 room(2, true, false, 0, -1, false), room(3, false, false, 9, -1, true),
                 room(4, false, false, 0, -1, false));
         assertEquals(12, PatchHelper.countCats());
-        assertEquals(2, PatchHelper.findLastUnlocked().index);
-        assertEquals(3, PatchHelper.findNextToUnlock().index);
+        assertEquals(2, PatchHelper.findLastUnlocked().number);
+        assertEquals(3, PatchHelper.findNextToUnlock().number);
         assertTrue(PatchHelper.canUnlockNext());
         assertEquals(2, PatchHelper.nextAfterLastBuilt());
-        assertEquals(1, PatchHelper.findRoomAwaitingAvatar().index);
+        assertEquals(1, PatchHelper.findRoomAwaitingAvatar().number);
         assertTrue(PatchHelper.hasRoomAwaitingAvatar());
         assertTrue(PatchHelper.hasFirstCat());
         assertFalse(PatchHelper.isLastUnlocked());

@@ -5,10 +5,10 @@ import core.Numbers;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CheckoutData;
+import model.CookieProduction;
 
 public class CheckoutCashiersBonus extends BonusUpgrade {
-    public final CheckoutData checkout;
+    public final CookieProduction checkout;
 
     public CheckoutCashiersBonus() {
         super("checkout_cashiers_bonus");

@@ -7,7 +7,7 @@ import core.Numbers;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CheckoutData;
+import model.CookieProduction;
 import pricing.PriceTable;
 
 /**
@@ -18,7 +18,7 @@ public class CheckoutLevelBonus extends BonusUpgrade {
     public final PriceTable costTable;
     public final SharedStateBinder stateBinder;
     public final BigDecimal unitValue;
-    public final CheckoutData checkout;
+    public final CookieProduction checkout;
 
     public CheckoutLevelBonus() {
         super("checkout_level_bonus");

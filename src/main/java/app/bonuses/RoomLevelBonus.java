@@ -4,11 +4,11 @@ import app.upgrade.UpgradeType;
 import java.math.BigDecimal;
 import java.util.Collections;
 import model.BonusUpgrade;
-import model.CheckoutData;
+import model.CookieProduction;
 
 public class RoomLevelBonus extends BonusUpgrade {
     public static final BigDecimal unitValue = BigDecimal.ONE;
-    public final CheckoutData checkout;
+    public final CookieProduction checkout;
 
     public RoomLevelBonus() {
         super("room_level_bonus_%s");

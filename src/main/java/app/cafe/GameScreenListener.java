@@ -81,7 +81,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
                 Objects.requireNonNull(fragment);
                 // The rate dialog appears only past number 5, when IS_RATED is false, and when it
                 // has not been shown yet in this process.
-                if(PatchHelper.findLastUnlocked().index > 5) {
+                if(PatchHelper.findLastUnlocked().number > 5) {
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if(!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_RATED", false) && !RateDialogs.rateShown) {
                         // The flag is set before show() so that repeated calls cannot open stacked

@@ -454,7 +454,7 @@ public class MainFragment extends BaseFragment implements Host {
 
         RoomState pendingUnlock = PatchHelper.findLastUnlocked();
         if (pendingUnlock != null && !pendingUnlock.built) {
-            headerBar.startUnlockTimer(pendingUnlock.index);
+            headerBar.startUnlockTimer(pendingUnlock.number);
         }
 
         offlineGoldDialog.amountText.setText(NumberFormats.format(offlineMoney));

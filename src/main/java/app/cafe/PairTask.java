@@ -159,7 +159,7 @@ public final class PairTask implements RoomAdapter.HolderCallback, app.coin.Coin
                 AnimatedPanelView view = (UnlockFloorView)this.first;
                 FloorListener listener = (FloorListener)this.second;
                 Objects.requireNonNull(view);
-                int floor = PatchHelper.findNextToUnlock().index;
+                int floor = PatchHelper.findNextToUnlock().number;
                 ((GameScreenListener)listener).onRoomAction(floor);
                 view.hide();
             }

@@ -158,22 +158,22 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
 
     @Override
     public boolean isEnabled() {
-        // True when any built room can hire, star or buy an upgrade, or when a room awaits
-        // an avatar. Rooms not built are ignored. With no items, only hasRoomAwaitingAvatar decides.
+        // True when any built room can hire, star or buy an upgrade, or when a room awaits an
+        // avatar. Rooms not built are ignored. With no rooms, only hasRoomAwaitingAvatar decides.
         boolean result = false;
-        boolean featured = false;
-        boolean deleted = false;
-        boolean archived = false;
-        for(RoomState config : PatchHelper.getRooms()) {
-            if(config.built) {
-                featured |= config.canHire;
-                deleted |= config.upgradeAvailable;
-                archived |= config.canStar;
+        boolean canHire = false;
+        boolean upgradeAvailable = false;
+        boolean canStar = false;
+        for(RoomState room : PatchHelper.getRooms()) {
+            if(room.built) {
+                canHire |= room.canHire;
+                upgradeAvailable |= room.upgradeAvailable;
+                canStar |= room.canStar;
             }
         }
 
         boolean anyFlag;
-        if(featured || deleted || archived) {
+        if(canHire || upgradeAvailable || canStar) {
             anyFlag = true;
         }
         else {

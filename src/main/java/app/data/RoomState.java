@@ -21,7 +21,7 @@ public class RoomState {
     public long requiredReputation;
     public long buildTimeLeft;
     public int avatarId;
-    public int index;
+    public int number;
     public boolean unlocked;
     public boolean complete;
     public boolean canHire;

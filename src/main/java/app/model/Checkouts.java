@@ -1,6 +1,6 @@
 package app.model;
 
-import model.CheckoutData;
+import model.CookieProduction;
 
 /**
  * The checkout: buyCashier buys a cashier (and a free checkout level), newCheckout makes the
@@ -10,6 +10,6 @@ public interface Checkouts {
 
 	boolean buyCashier();
 
-	CheckoutData newCheckout();
+	CookieProduction newCheckout();
 
 }

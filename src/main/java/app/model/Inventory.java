@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Items are BonusUpgrade values, found by name or by Room. The caller's target type picks T in
+ * Items are BonusUpgrade values, found by key or by Room. The caller's target type picks T in
  * findItem.
  */
 public interface Inventory {

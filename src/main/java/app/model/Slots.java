@@ -5,7 +5,7 @@ import model.Room;
 import java.util.List;
 
 /**
- * The rooms, addressed by their index: unlock answers the build time in ms (-1 when refused).
+ * The rooms, each addressed by its number: unlock answers the build time in ms (-1 when refused).
  */
 public interface Slots {
 
@@ -21,7 +21,7 @@ public interface Slots {
 
 	boolean finishBuilding(int room);
 
-	Room get(int index);
+	Room get(int room);
 
 	List<Room> all();
 

@@ -28,7 +28,7 @@ public interface Wallet {
 
 	void spend(BigDecimal amount);
 
-	boolean isAffordable(BigDecimal cost);
+	boolean isAffordable(BigDecimal amount);
 
 	void autosave();
 

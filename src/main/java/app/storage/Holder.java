@@ -115,7 +115,7 @@ public class Holder implements DataSource {
     public RoomState roomState(Room room) {
         long now = Services.get(ClockService.class).now();
         RoomState state = new RoomState();
-        state.index = room.index;
+        state.number = room.index;
         state.unlocked = room.unlocked;
         state.built = room.unlocked && now >= room.unlockTime;
         state.buildTimeLeft = Math.max(0, room.unlockTime - now);

@@ -2,7 +2,7 @@ package game.economy;
 
 import app.model.Inventory;
 import app.model.Checkouts;
-import model.CheckoutData;
+import model.CookieProduction;
 import services.Services;
 
 public class CashierUnlock extends EconomyService implements Checkouts {
@@ -11,8 +11,8 @@ public class CashierUnlock extends EconomyService implements Checkouts {
     }
 
     @Override  // app.model.Checkouts
-    public CheckoutData newCheckout() {
-        return new CheckoutData();
+    public CookieProduction newCheckout() {
+        return new CookieProduction();
     }
 
     @Override  // app.model.Checkouts

@@ -277,7 +277,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         for (RoomState product : priceRange.rooms) {
             long remaining = product.starCats;
             for (int j = 0; j < product.cats; j++) {
-                placeItem(product.index, product.avatarId, true, remaining-- > 0);
+                placeItem(product.number, product.avatarId, true, remaining-- > 0);
             }
         }
 

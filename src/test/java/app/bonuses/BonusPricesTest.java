@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import model.SharedState;
 import java.math.BigDecimal;
-import model.CheckoutData;
+import model.CookieProduction;
 import model.Room;
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class BonusPricesTest {
 
     @Test
     public void checkoutCashiersAndLevelsHaveTheirOwnPrices() {
-        SharedState.checkout = new CheckoutData();
+        SharedState.checkout = new CookieProduction();
         CheckoutCashiersBonus cashiers = new CheckoutCashiersBonus();
         long[] cashierPrices = {120, 100, 1_000, 10_000};
         for (int level = 0; level < cashierPrices.length; level++) {

@@ -25,7 +25,7 @@ public class SavingTest {
         StringBuilder game = new StringBuilder("money " + state.money + ", level " + state.reputation
                 + ", checkout " + state.checkout.level + "/" + state.checkout.cashiers + ", world cats " + f.presenter.gameWorld.board.activeItems.size());
         for (RoomState room : state.rooms) {
-            if (room.unlocked) game.append(", room ").append(room.index).append(": avatar ").append(room.avatarId).append(" named ")
+            if (room.unlocked) game.append(", room ").append(room.number).append(": avatar ").append(room.avatarId).append(" named ")
                     .append(app.avatars.AvatarRegistry.avatars.get(room.avatarId).name).append(", cats ").append(room.cats)
                     .append(", upgrades ").append(room.production.current).append(room.movementSpeed.current).append(room.cookingSpeed.current);
         }

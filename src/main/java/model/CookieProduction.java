@@ -8,10 +8,9 @@ import app.observer.RoomObserver;
 import app.storage.GamePrefs;
 
 /**
- * Holds the checkout's sale capacity, price factor, cashiers and bonus accumulators. Only
- * lastSoldTime is persisted.
+ * Holds checkout capacity and bonus accumulators. Only lastSoldTime is persisted.
  */
-public class CheckoutData implements RoomObserver {
+public class CookieProduction implements RoomObserver {
 
   public static final GamePrefs prefs = new GamePrefs();
   public static final BigDecimal UNIT = BigDecimal.ONE;
@@ -52,8 +51,8 @@ public class CheckoutData implements RoomObserver {
     // capacity is (baseCapacity + levelCapacity) times (1 + capacityRate / SCALE).
     capacity = baseCapacity.add(levelCapacity).multiply(multiplier);
     multiplier = UNIT.add(priceRate);
-    // priceFactor is (1 + priceBonus / SCALE) times (1 + priceRate), so priceRate is used as a
-    // plain fraction here, not divided by SCALE.
+    // priceFactor is (1 + priceBonus / SCALE) times (1 + priceRate), so priceRate is used as a plain
+    // fraction here, not divided by SCALE.
     priceFactor = applyBonus(priceBonus).multiply(multiplier);
     applyBonus(extra);
   }
