@@ -347,8 +347,8 @@ public class CharacterDialog extends UnsafeViewHelper {
           PlacementTask task = new PlacementTask(gameScreen, tileX, tileY, onPlaced);
           float x = camera.toWorldX(focusX, zoom);
           float y = camera.toWorldY(tileY, zoom);
-          camera.viewport = new Position(x, y);
-          camera.cachedScale = zoom;
+          camera.destination = new Position(x, y);
+          camera.targetZoom = zoom;
           // The placement task is attached only after the position and zoom are set.
           camera.listener = task;
           // The recursive call above has already shown the next line.

@@ -596,7 +596,7 @@ public class MainFragment extends BaseFragment implements Host {
         }
         GameScreen screen = presenter;
         if (floorIndex >= 0 && floorIndex <= FloorConfig.maxFloorIndex) {
-            screen.currentStage = floorIndex;
+            screen.currentFloor = floorIndex;
         }
         floorSlider.selectFloor(floorIndex);
     }

@@ -55,9 +55,9 @@ public final class TutorialTask implements Runnable {
           if (stage == StoryController.StoryStep.FIRST_CASHIER) {
             ScreenLayout cafeLayout = screen.presenter.cameraController;
             cafeLayout.follow = null;
-            // Both the layout zoom and the camera zoom are reset to offsetY before clamping, with
+            // Both the layout zoom and the camera zoom are reset to defaultZoom before clamping, with
             // the followed creature already cleared.
-            cafeLayout.zoom = cafeLayout.camera.zoom = cafeLayout.offsetY;
+            cafeLayout.zoom = cafeLayout.camera.zoom = cafeLayout.defaultZoom;
             cafeLayout.clampCamera();
           }
           if (stage == StoryController.StoryStep.INTRODUCTION) {

@@ -12,15 +12,15 @@ import app.geom.Position;
 public class ScreenLayout {
 
 	public static float widthScale, heightScale, 
-		cardScale, tutorialZoom, tileScale;
+		followZoom, tutorialZoom, tileScale;
 	
-	public Position viewport = null;
-	public Float cachedScale = null;
+	public Position destination = null;
+	public Float targetZoom = null;
 
 	public Creature follow = null;
 	public Callback listener = ReaderAdapter.plainAdapter;
 
-	public float offsetX, offsetY, zoom;
+	public float farSpeed, defaultZoom, zoom;
 
 	/** World width: 44 columns of 96 units */
 	private static final float VIEW_WIDTH = 3 * 1408f;
@@ -49,33 +49,33 @@ public class ScreenLayout {
 		camera.position.set(1408 * 1.2F, 1920 * 1.5F, 0);
 		float viewWidth = camera.viewportWidth;
 		// Every scale is inversely proportional to the viewport width. For example, a width of
-		// 1080 gives widthScale 0.7, heightScale 2.0, tile 1.5, cardScale 0.8, tutorialZoom 1.0 and
-		// offsetX 750. A width of 0 gives Infinity rather than an exception.
+		// 1080 gives widthScale 0.7, heightScale 2.0, tile 1.5, followZoom 0.8, tutorialZoom 1.0 and
+		// farSpeed 750. A width of 0 gives Infinity rather than an exception.
 		widthScale = 756f / viewWidth;
 		heightScale = 2160f / viewWidth;
 		float tile = 1620f / viewWidth;
-		cardScale = 864f / viewWidth;
+		followZoom = 864f / viewWidth;
 		tileScale = tile;
 		tutorialZoom = 1080f / viewWidth;
-		offsetX = 810000f / viewWidth;
-		offsetY = tile;
+		farSpeed = 810000f / viewWidth;
+		defaultZoom = tile;
 		zoom = tile;
-		// The camera zoom, the zoom field and offsetY all take the same tile scale.
+		// The camera zoom, the zoom field and defaultZoom all take the same tile scale.
 		camera.zoom = tile;
 	}
 
-	public final float toWorldX(float x, float f) {
+	public final float toWorldX(float x, float zoom) {
 		// x = 0 maps to the left camera bound and x = 44 to the right one, which matches
-		// clampCamera when f is the camera zoom.
-		float w = PatchHelper.graphics.width / 2f * f + 96f;
+		// clampCamera when zoom is the camera zoom.
+		float w = PatchHelper.graphics.width / 2f * zoom + 96f;
 		float availW = (VIEW_WIDTH - w - w) / 44f;
 		return w + availW * x;
 	}
 
-	public final float toWorldY(float y, float s) {
+	public final float toWorldY(float y, float zoom) {
 		// y = 0 maps to the lower camera bound, and y equal to WorldSize.heightInTiles() maps to the upper
 		// one.
-		float h = PatchHelper.graphics.height / 2f * s + 96f;
+		float h = PatchHelper.graphics.height / 2f * zoom + 96f;
 		float availH = (WorldSize.heightInTiles() * 96 - h - h) / WorldSize.heightInTiles();
 		return h + availH * y;
 	}

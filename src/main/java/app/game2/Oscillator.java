@@ -5,10 +5,10 @@ public class Oscillator {
     public final float end;
     public float value;
 
-    public Oscillator(float amplitude, float duration) {
-        this.start = amplitude;
-        this.end = duration;
-        this.value = amplitude;
+    public Oscillator(float start, float end) {
+        this.start = start;
+        this.end = end;
+        this.value = start;
     }
 
     /**

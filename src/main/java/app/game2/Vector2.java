@@ -36,10 +36,10 @@ public class Vector2 {
         }
     }
 
-    public Vector2(float left, float right) {
+    public Vector2(float x, float y) {
         this.kind = 1;
-        this.x = left;
-        this.y = right;
+        this.x = x;
+        this.y = y;
     }
 
     /**

@@ -47,7 +47,7 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
         // Stops at the first RGB888 config with a 16-bit depth buffer; otherwise falls back to the first RGB565 one.
         EGLConfig configRgb565 = null;
-        EGLConfig configRgba8888 = null;
+        EGLConfig configRgb888 = null;
         EGLConfig bestMultisampleConfig = null;
         for (int i = 0; i < numConfigs; i++) {
             EGLConfig current = configs[i];
@@ -68,7 +68,7 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
                 }
 
                 if (red == 8 && green == 8 && blue == 8 && alpha == 0) {
-                    configRgba8888 = current;
+                    configRgb888 = current;
                     break;
                 }
 
@@ -89,8 +89,8 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
         // Preference is multisample, then RGB888, then RGB565; null when none of them was found.
         if (bestMultisampleConfig == null) {
-            if (configRgba8888 != null) {
-                bestMultisampleConfig = configRgba8888;
+            if (configRgb888 != null) {
+                bestMultisampleConfig = configRgb888;
             } else {
                 bestMultisampleConfig = configRgb565;
             }

@@ -16,15 +16,15 @@ public class FrameLoader {
      * cache must be assigned before the first call. Frames sit on a 32-pixel grid, 32 frames per
      * sheet row.
      */
-    public static void loadFrames(Texture store, int frameNumber, int repetitions) {
+    public static void loadFrames(Texture texture, int frameNumber, int repetitions) {
         List<graphics.Sprite> frames = new ArrayList<>();
 
         int placesInLine = 32;
         int step = 32;
-        // Pixel y of the sheet row: frameNumber 70 gives setBreak 64, so firstNumber is 6.
-        int setBreak = (int) Math.floor(frameNumber*1f/placesInLine)*step;
+        // Pixel y of the sheet row: frameNumber 70 gives rowY 64, so firstNumber is 6.
+        int rowY = (int) Math.floor(frameNumber*1f/placesInLine)*step;
 
-        int firstNumber = frameNumber - setBreak;
+        int firstNumber = frameNumber - rowY;
         int originKey = frameNumber;
         String keyName = FrameKeys.concat("", frameNumber);
 
@@ -35,7 +35,7 @@ public class FrameLoader {
                 keyName = FrameKeys.concat(keyName, "-", originKey++);
             }
 
-            graphics.Sprite sprite = new graphics.Sprite(new graphics.TextureRegion(store, i*32, setBreak, 32, 32));
+            graphics.Sprite sprite = new graphics.Sprite(new graphics.TextureRegion(texture, i*32, rowY, 32, 32));
             sprite.setSize(sprite.regionWidth*3, sprite.regionHeight*3);
             frames.add(sprite);
         }

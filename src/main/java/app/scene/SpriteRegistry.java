@@ -26,7 +26,7 @@ public class SpriteRegistry {
         return region;
     }
 
-    public static void registerCharacterFrames(Texture store,
+    public static void registerCharacterFrames(Texture texture,
                                                int row,
                                                String prefix,
                                                int startX,
@@ -45,25 +45,25 @@ public class SpriteRegistry {
 
         // Column 0 holds walking_0, column 1 standing, column 2 walking_1; the four rows, each h
         // pixels tall, go down, left, right, up.
-        putNamedFrame(prefix, "walking_down_0", SpriteRegistry.createFrame(store, atX, atY, w, h));
-        putNamedFrame(prefix, "walking_down_1", SpriteRegistry.createFrame(store, atX + w*2, atY, w, h));
-        putNamedFrame(prefix, "standing_down_0", SpriteRegistry.createFrame(store, atX + w, atY, w, h));
+        putNamedFrame(prefix, "walking_down_0", SpriteRegistry.createFrame(texture, atX, atY, w, h));
+        putNamedFrame(prefix, "walking_down_1", SpriteRegistry.createFrame(texture, atX + w*2, atY, w, h));
+        putNamedFrame(prefix, "standing_down_0", SpriteRegistry.createFrame(texture, atX + w, atY, w, h));
 
-        putNamedFrame(prefix,"walking_left_0", SpriteRegistry.createFrame(store, atX, atY + h, w, h));
-        putNamedFrame(prefix,"walking_left_1", SpriteRegistry.createFrame(store, atX + w*2, atY + h, w, h));
-        putNamedFrame(prefix,"standing_left_0", SpriteRegistry.createFrame(store, atX + w, atY + h, w, h));
+        putNamedFrame(prefix,"walking_left_0", SpriteRegistry.createFrame(texture, atX, atY + h, w, h));
+        putNamedFrame(prefix,"walking_left_1", SpriteRegistry.createFrame(texture, atX + w*2, atY + h, w, h));
+        putNamedFrame(prefix,"standing_left_0", SpriteRegistry.createFrame(texture, atX + w, atY + h, w, h));
 
-        putNamedFrame(prefix,"walking_right_0", SpriteRegistry.createFrame(store, atX, atY + h*2, w, h));
-        putNamedFrame(prefix,"walking_right_1", SpriteRegistry.createFrame(store, atX + w*2, atY + h*2, w, h));
-        putNamedFrame(prefix,"standing_right_0", SpriteRegistry.createFrame(store, atX + w, atY + h*2, w, h));
+        putNamedFrame(prefix,"walking_right_0", SpriteRegistry.createFrame(texture, atX, atY + h*2, w, h));
+        putNamedFrame(prefix,"walking_right_1", SpriteRegistry.createFrame(texture, atX + w*2, atY + h*2, w, h));
+        putNamedFrame(prefix,"standing_right_0", SpriteRegistry.createFrame(texture, atX + w, atY + h*2, w, h));
 
-        putNamedFrame(prefix,"walking_up_0", SpriteRegistry.createFrame(store, atX, atY + h*3, w, h));
-        putNamedFrame(prefix,"walking_up_1", SpriteRegistry.createFrame(store, atX + w*2, atY + h*3, w, h));
-        putNamedFrame(prefix,"standing_up_0", SpriteRegistry.createFrame(store, atX + w, atY + h*3, w, h));
+        putNamedFrame(prefix,"walking_up_0", SpriteRegistry.createFrame(texture, atX, atY + h*3, w, h));
+        putNamedFrame(prefix,"walking_up_1", SpriteRegistry.createFrame(texture, atX + w*2, atY + h*3, w, h));
+        putNamedFrame(prefix,"standing_up_0", SpriteRegistry.createFrame(texture, atX + w, atY + h*3, w, h));
     }
 
-    public static graphics.Sprite createFrame(Texture store, int x, int y, int w, int h) {
-        graphics.Sprite frame = new graphics.Sprite(new graphics.TextureRegion(store, x, y, w, h));
+    public static graphics.Sprite createFrame(Texture texture, int x, int y, int w, int h) {
+        graphics.Sprite frame = new graphics.Sprite(new graphics.TextureRegion(texture, x, y, w, h));
         return frame;
     }
 

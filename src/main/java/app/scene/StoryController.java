@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class StoryController {
     public final Host activity;
-    public final ScreenLayout dialogs;
+    public final ScreenLayout cameraController;
     public final Set<StoryStep> shown;
 
     /**
@@ -39,11 +39,11 @@ public class StoryController {
         shown.add(step);
     }
 
-    public StoryController(Host root, ScreenLayout dialogs) {
+    public StoryController(Host activity, ScreenLayout cameraController) {
         shown = new HashSet<>();
 
-        this.activity = root;
-        this.dialogs = dialogs;
+        this.activity = activity;
+        this.cameraController = cameraController;
     }
 
     public enum StoryStep {

@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public Batch spriteBatch;
     public ScreenLayout cameraController;
     public StoryController tutorial;
-    public int currentStage = 0;
+    public int currentFloor = 0;
     /**
      * Must be a MainFragment: both methods and placeItem cast it to one without checking.
      */
@@ -148,13 +148,13 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         SpotManager.instance = null;
         CustomerCache.INSTANCE = null;
 
-        TouchHandler decoder = PatchHelper.input;
-        GestureDetector loadingCallback = new GestureDetector(this);
-        TouchHandler connector = (TouchHandler) decoder;
+        TouchHandler touchHandler = PatchHelper.input;
+        GestureDetector gestureDetector = new GestureDetector(this);
+        TouchHandler connector = (TouchHandler) touchHandler;
         // The listener is assigned while holding the connector's monitor, matching any other code
         // that locks on the same object.
         synchronized (connector) {
-            connector.processor = loadingCallback;
+            connector.processor = gestureDetector;
         }
 
         System.out.println("Loading - Start");
@@ -164,32 +164,32 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         PatchHelper.mapFile = PatchHelper.getOrCreateTempFile("t_t");
         PatchHelper.tilesFile = PatchHelper.getOrCreateTempFile("t_p");
 
-        // Same name as tilesFile; sprite frames below come from "m_p" (assetStore), while
-        // FrameLoader reads from this "t_p" store.
-        TempFileHandle t_p = PatchHelper.getOrCreateTempFile("t_p");
-        Texture sprStore = new Texture(t_p, null, false);
-        PatchHelper.tilesTexture = sprStore;
+        // Same name as tilesFile; sprite frames below come from "m_p" (spriteSheet), while
+        // FrameLoader reads from this "t_p" texture.
+        TempFileHandle tilesFile = PatchHelper.getOrCreateTempFile("t_p");
+        Texture tilesTexture = new Texture(tilesFile, null, false);
+        PatchHelper.tilesTexture = tilesTexture;
 
-        TempFileHandle m_p = PatchHelper.getOrCreateTempFile("m_p");
-        Texture assetStore = new Texture(m_p, null, false);
-        PatchHelper.spritesTexture = assetStore;
+        TempFileHandle sheetFile = PatchHelper.getOrCreateTempFile("m_p");
+        Texture spriteSheet = new Texture(sheetFile, null, false);
+        PatchHelper.spritesTexture = spriteSheet;
 
         SpriteRegistry.sprites = new HashMap<>();
 
         for (int i = 0; i < 16; i++) {
-            SpriteRegistry.registerCharacterFrames(assetStore, i, FrameKeys.concat("cat_", i), 0, 0);
+            SpriteRegistry.registerCharacterFrames(spriteSheet, i, FrameKeys.concat("cat_", i), 0, 0);
         }
 
         for (int i = 0; i < 10; i++) {
-            SpriteRegistry.registerCharacterFrames(assetStore, i, FrameKeys.concat("customer_", i), 924, 462);
+            SpriteRegistry.registerCharacterFrames(spriteSheet, i, FrameKeys.concat("customer_", i), 924, 462);
         }
 
         // The four car directions sit side by side in one row, 64 px apart: up at 864, right at
         // 928, down at 992, left at 1056.
-        SpriteRegistry.putNamedFrame("car_0", "up", SpriteRegistry.createFrame(assetStore, 864, 0, 64, 64));
-        SpriteRegistry.putNamedFrame("car_0", "right", SpriteRegistry.createFrame(assetStore, 928, 0, 64, 64));
-        SpriteRegistry.putNamedFrame("car_0", "down", SpriteRegistry.createFrame(assetStore, 992, 0, 64, 64));
-        SpriteRegistry.putNamedFrame("car_0", "left", SpriteRegistry.createFrame(assetStore, 1056, 0, 64, 64));
+        SpriteRegistry.putNamedFrame("car_0", "up", SpriteRegistry.createFrame(spriteSheet, 864, 0, 64, 64));
+        SpriteRegistry.putNamedFrame("car_0", "right", SpriteRegistry.createFrame(spriteSheet, 928, 0, 64, 64));
+        SpriteRegistry.putNamedFrame("car_0", "down", SpriteRegistry.createFrame(spriteSheet, 992, 0, 64, 64));
+        SpriteRegistry.putNamedFrame("car_0", "left", SpriteRegistry.createFrame(spriteSheet, 1056, 0, 64, 64));
 
         // x offsets of the glyphs in the font strip, one more entry than characters
         int[] fontOffsets = {
@@ -204,58 +204,58 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             char c = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ.,+!? :/%$#".toCharArray()[i];
             int x = fontOffsets[i] + 1216;
             int width = fontOffsets[i + 1] - fontOffsets[i];
-            SpriteRegistry.sprites.put(String.valueOf(c), SpriteRegistry.createFrame(assetStore, x, 0, width, 87));
+            SpriteRegistry.sprites.put(String.valueOf(c), SpriteRegistry.createFrame(spriteSheet, x, 0, width, 87));
         }
 
         for (int i = 0; i < 13; i++) {
             // 13 frames of 32 x 32 in the row at y 96: cookie0 at x 1216, cookie12 at x 1600.
-            SpriteRegistry.sprites.put(FrameKeys.concat("cookie", i), SpriteRegistry.createFrame(assetStore, i * 32 + 1216, 96, 32, 32));
+            SpriteRegistry.sprites.put(FrameKeys.concat("cookie", i), SpriteRegistry.createFrame(spriteSheet, i * 32 + 1216, 96, 32, 32));
         }
 
-        SpriteRegistry.putNamedFrame("star", "1", SpriteRegistry.createFrame(assetStore, 2560, 128, 320, 320));
+        SpriteRegistry.putNamedFrame("star", "1", SpriteRegistry.createFrame(spriteSheet, 2560, 128, 320, 320));
 
-        SpriteRegistry.putNamedFrame("floor", "part_0", SpriteRegistry.createFrame(assetStore, 1920, 128, 590, 76));
-        SpriteRegistry.putNamedFrame("floor", "part_1", SpriteRegistry.createFrame(assetStore, 1920, 224, 590, 74));
-        SpriteRegistry.putNamedFrame("floor", "part_2", SpriteRegistry.createFrame(assetStore, 1920, 320, 590, 74));
-        SpriteRegistry.putNamedFrame("floor", "part_shadow", SpriteRegistry.createFrame(assetStore, 1920, 416, 590, 94));
+        SpriteRegistry.putNamedFrame("floor", "part_0", SpriteRegistry.createFrame(spriteSheet, 1920, 128, 590, 76));
+        SpriteRegistry.putNamedFrame("floor", "part_1", SpriteRegistry.createFrame(spriteSheet, 1920, 224, 590, 74));
+        SpriteRegistry.putNamedFrame("floor", "part_2", SpriteRegistry.createFrame(spriteSheet, 1920, 320, 590, 74));
+        SpriteRegistry.putNamedFrame("floor", "part_shadow", SpriteRegistry.createFrame(spriteSheet, 1920, 416, 590, 94));
 
-        SpriteRegistry.sprites.put("progressbar_fill_gradient_customer", SpriteRegistry.createFrame(assetStore, 1152, 96, 7, 26));
-        SpriteRegistry.sprites.put("progressbar_fill_gradient_cat", SpriteRegistry.createFrame(assetStore, 1152, 128, 7, 26));
-        SpriteRegistry.sprites.put("character_shadow", new Sprite(new TextureRegion(assetStore, 1152, 0, 32, 32)));
+        SpriteRegistry.sprites.put("progressbar_fill_gradient_customer", SpriteRegistry.createFrame(spriteSheet, 1152, 96, 7, 26));
+        SpriteRegistry.sprites.put("progressbar_fill_gradient_cat", SpriteRegistry.createFrame(spriteSheet, 1152, 128, 7, 26));
+        SpriteRegistry.sprites.put("character_shadow", new Sprite(new TextureRegion(spriteSheet, 1152, 0, 32, 32)));
 
-        Texture store = PatchHelper.tilesTexture;
+        Texture tiles = PatchHelper.tilesTexture;
         FrameLoader.cache = new HashMap<>();
 
-        FrameLoader.loadFrames(store, 1120, 8);
-        FrameLoader.loadFrames(store, 1152, 8);
-        FrameLoader.loadFrames(store, 1198, 8);
-        FrameLoader.loadFrames(store, 1230, 8);
-        FrameLoader.loadFrames(store, 1262, 8);
-        FrameLoader.loadFrames(store, 1280, 8);
-        FrameLoader.loadFrames(store, 1294, 8);
-        FrameLoader.loadFrames(store, 1326, 8);
-        FrameLoader.loadFrames(store, 1358, 8);
-        FrameLoader.loadFrames(store, 1390, 8);
-        FrameLoader.loadFrames(store, 1422, 8);
-        FrameLoader.loadFrames(store, 1344, 8);
-        FrameLoader.loadFrames(store, 1376, 8);
-        FrameLoader.loadFrames(store, 1184, 8);
-        FrameLoader.loadFrames(store, 1216, 8);
-        FrameLoader.loadFrames(store, 1248, 8);
-        FrameLoader.loadFrames(store, 1952, 15);
-        FrameLoader.loadFrames(store, 1984, 15);
-        FrameLoader.loadFrames(store, 2016, 15);
-        FrameLoader.loadFrames(store, 2048, 15);
-        FrameLoader.loadFrames(store, 2080, 15);
-        FrameLoader.loadFrames(store, 3056, 3);
-        FrameLoader.loadFrames(store, 3184, 4);
-        FrameLoader.loadFrames(store, 3152, 4);
-        FrameLoader.loadFrames(store, 3216, 4);
-        FrameLoader.loadFrames(store, 3248, 4);
-        FrameLoader.loadFrames(store, 1968, 6);
-        FrameLoader.loadFrames(store, 2000, 6);
-        FrameLoader.loadFrames(store, 2033, 6);
-        FrameLoader.loadFrames(store, 2065, 6);
+        FrameLoader.loadFrames(tiles, 1120, 8);
+        FrameLoader.loadFrames(tiles, 1152, 8);
+        FrameLoader.loadFrames(tiles, 1198, 8);
+        FrameLoader.loadFrames(tiles, 1230, 8);
+        FrameLoader.loadFrames(tiles, 1262, 8);
+        FrameLoader.loadFrames(tiles, 1280, 8);
+        FrameLoader.loadFrames(tiles, 1294, 8);
+        FrameLoader.loadFrames(tiles, 1326, 8);
+        FrameLoader.loadFrames(tiles, 1358, 8);
+        FrameLoader.loadFrames(tiles, 1390, 8);
+        FrameLoader.loadFrames(tiles, 1422, 8);
+        FrameLoader.loadFrames(tiles, 1344, 8);
+        FrameLoader.loadFrames(tiles, 1376, 8);
+        FrameLoader.loadFrames(tiles, 1184, 8);
+        FrameLoader.loadFrames(tiles, 1216, 8);
+        FrameLoader.loadFrames(tiles, 1248, 8);
+        FrameLoader.loadFrames(tiles, 1952, 15);
+        FrameLoader.loadFrames(tiles, 1984, 15);
+        FrameLoader.loadFrames(tiles, 2016, 15);
+        FrameLoader.loadFrames(tiles, 2048, 15);
+        FrameLoader.loadFrames(tiles, 2080, 15);
+        FrameLoader.loadFrames(tiles, 3056, 3);
+        FrameLoader.loadFrames(tiles, 3184, 4);
+        FrameLoader.loadFrames(tiles, 3152, 4);
+        FrameLoader.loadFrames(tiles, 3216, 4);
+        FrameLoader.loadFrames(tiles, 3248, 4);
+        FrameLoader.loadFrames(tiles, 1968, 6);
+        FrameLoader.loadFrames(tiles, 2000, 6);
+        FrameLoader.loadFrames(tiles, 2033, 6);
+        FrameLoader.loadFrames(tiles, 2065, 6);
 
         Objects.requireNonNull(GameSingleton.getInstance());
 
@@ -318,47 +318,47 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         GLES20.glClear(16384);
 
         // Set before anything below reads StageState this frame.
-        StageState.currentFloor = currentStage;
+        StageState.currentFloor = currentFloor;
         ScreenLayout camera = cameraController;
         camera.camera.update();
-        // Zoom eases toward cachedScale at 0.5 per second of deltaTime (1.0 to 2.0 takes about 2
-        // s), and only while a viewport target is set. The direction compares against the layout's
-        // stored zoom, not the live camera zoom. Within 0.01 it snaps and clears cachedScale.
-        if (camera.viewport != null && camera.cachedScale != null) {
-            float diff = Math.abs(camera.cachedScale - camera.camera.zoom);
+        // Zoom eases toward targetZoom at 0.5 per second of deltaTime (1.0 to 2.0 takes about 2
+        // s), and only while a destination is set. The direction compares against the layout's
+        // stored zoom, not the live camera zoom. Within 0.01 it snaps and clears targetZoom.
+        if (camera.destination != null && camera.targetZoom != null) {
+            float diff = Math.abs(camera.targetZoom - camera.camera.zoom);
             if (diff < 0.01f) {
-                camera.zoom = camera.camera.zoom = camera.cachedScale;
-                camera.cachedScale = null;
+                camera.zoom = camera.camera.zoom = camera.targetZoom;
+                camera.targetZoom = null;
             } else {
                 float z = camera.camera.zoom;
-                camera.camera.zoom = (camera.cachedScale > camera.zoom)
+                camera.camera.zoom = (camera.targetZoom > camera.zoom)
                         ? z + PatchHelper.graphics.deltaTime * 0.5f
                         : z - PatchHelper.graphics.deltaTime * 0.5f;
             }
         }
-        if (camera.viewport != null) {
+        if (camera.destination != null) {
             Vector3 pos = camera.camera.position;
             float cx = pos.x;
             float cy = pos.y;
-            float dx = camera.viewport.x - cx;
-            float dy = camera.viewport.y - cy;
+            float dx = camera.destination.x - cx;
+            float dy = camera.destination.y - cy;
             float dist = Math.abs((float) Math.sqrt(dx * dx + dy * dy));
             // Arrival counts as within 5 units. The listener is cleared before it is called, so a
             // callback that installs a new listener keeps it.
             if (dist < 5.0f) {
-                camera.viewport = null;
+                camera.destination = null;
                 if (camera.listener != null) {
                     ScreenLayout.Callback old = camera.listener;
                     camera.listener = null;
                     old.onChanged();
                 }
             } else {
-                // Step length per frame is deltaTime / zoom times a speed: offsetX beyond 30
+                // Step length per frame is deltaTime / zoom times a speed: farSpeed beyond 30
                 // units, 200 closer in. At zoom 2 and deltaTime 0.016 the close-range step is 1.6
                 // units.
-                float speed = PatchHelper.graphics.deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.offsetX : 200.0f);
-                float targetX = camera.viewport.x;
-                float targetY = camera.viewport.y;
+                float speed = PatchHelper.graphics.deltaTime / camera.camera.zoom * (dist > 30.0f ? camera.farSpeed : 200.0f);
+                float targetX = camera.destination.x;
+                float targetY = camera.destination.y;
                 float ndx = targetX - cx;
                 float ndy = targetY - cy;
                 float norm = (float) Math.sqrt(ndx * ndx + ndy * ndy);
@@ -375,7 +375,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Set after the move, so a followed creature is chased using its position from the frame
         // before; the target is renewed every frame for as long as follow is set.
         if (camera.follow != null) {
-            camera.viewport = new Position(camera.follow.position);
+            camera.destination = new Position(camera.follow.position);
         }
 
         Batch batch = spriteBatch;
@@ -477,11 +477,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             cat.walkSpeed = gameBoard.walkSpeeds.get(cat.index).floatValue();
             cat.workSpeed = gameBoard.cookingSpeeds.get(cat.index).floatValue();
             cat.update();
-            Cat cat1 = (Cat) cat;
-            boolean finished = cat1.finished;
+            Cat catCreature = (Cat) cat;
+            boolean finished = catCreature.finished;
             if (!finished) continue;
-            int catIndex = cat1.index;
-            Position spawnPoint = cat1.seatPosition;
+            int catIndex = catCreature.index;
+            Position spawnPoint = catCreature.seatPosition;
             // A finished cat frees its slot and is replaced by a new item of the same type. The
             // type is the second "_" part of its name, so "cat_7" gives 7; a name without it fails
             // here.
@@ -490,9 +490,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     slot.available = true;
                 }
             }
-            String[] split = cat1.name.split("_");
+            String[] split = catCreature.name.split("_");
             String catType = split[1];
-            gameBoard.createItem(cat1.index, Integer.parseInt(catType), false, true);
+            gameBoard.createItem(catCreature.index, Integer.parseInt(catType), false, true);
         }
         // Finished cats are dropped only after the loop so the loop does not modify the list it
         // iterates.
@@ -564,7 +564,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         rendBatch.projectionMatrix.set(rendCam.combined);
         if (rendBatch.drawing) rendBatch.setupMatrices();
         // Clip box of the possibly rotated view. With up.x 0 and |up.y| 1 it is the zoomed
-        // viewport (800 x 480 at zoom 2 gives 1600 x 960, centred on the camera); with the two
+        // view (800 x 480 at zoom 2 gives 1600 x 960, centred on the camera); with the two
         // swapped, width and height swap.
         float effectiveW = rendCam.viewportWidth * rendCam.zoom;
         float effectiveH = rendCam.viewportHeight * rendCam.zoom;
@@ -858,14 +858,14 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 story.shown.add(StoryController.StoryStep.INITIAL);
                 ((MainFragment) story.activity).postUiUpdate(false);
                 float floorY = StageState.getFloorY();
-                ScreenLayout layout = story.dialogs;
+                ScreenLayout layout = story.cameraController;
                 ViewCamera viewCamera = layout.camera;
                 viewCamera.position.set(layout.toWorldX(12.0f, viewCamera.zoom), layout.toWorldY(floorY, layout.camera.zoom), 0.0f);
                 layout.clampCamera();
-                ScreenLayout target = story.dialogs;
+                ScreenLayout target = story.cameraController;
                 float zoom = ScreenLayout.tutorialZoom;
-                target.viewport = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(15.0f, zoom));
-                target.cachedScale = zoom;
+                target.destination = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(15.0f, zoom));
+                target.targetZoom = zoom;
                 target.listener = callback;
             }
         } else {
@@ -881,10 +881,10 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     callback.onChanged();
                 } else if (!story.shown.contains(StoryController.StoryStep.FIRST_CAT)) {
                     ((MainFragment) story.activity).postUiUpdate(false);
-                    ScreenLayout target = story.dialogs;
+                    ScreenLayout target = story.cameraController;
                     float zoom = ScreenLayout.tutorialZoom;
-                    target.viewport = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(54.0f, zoom));
-                    target.cachedScale = zoom;
+                    target.destination = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(54.0f, zoom));
+                    target.targetZoom = zoom;
                     target.listener = callback;
                 }
             } else {
@@ -932,9 +932,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         if (((Holder) PatchHelper.dataStore).getState().rooms.get(0).cats == 0L) {
             ScreenLayout cam = cameraController;
-            float t = ScreenLayout.cardScale;
-            cam.camera.zoom = t;
-            cam.zoom = t;
+            float zoom = ScreenLayout.followZoom;
+            cam.camera.zoom = zoom;
+            cam.zoom = zoom;
             // While follow is set, renderFrame keeps moving the camera toward this item.
             cam.follow = item;
             ((MainFragment) activity).resetDialogs();

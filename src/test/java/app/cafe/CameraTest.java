@@ -44,7 +44,7 @@ public class CameraTest {
         assertFalse(floorStrip(world));
 
         GameFixture.tap(f.floorSlider.nextButton);
-        assertEquals(1, f.presenter.currentStage);
+        assertEquals(1, f.presenter.currentFloor);
         assertTrue(drawn(world, first));
         assertFalse(drawn(world, ground));
         assertTrue(floorStrip(world));

@@ -18,7 +18,7 @@ public class FloorSliderTest {
 
     static void assertFloor(MainFragment f, int floor, String label) {
         assertEquals(floor, f.floorSlider.selectedFloor);
-        assertEquals(floor, f.presenter.currentStage);
+        assertEquals(floor, f.presenter.currentFloor);
         assertEquals(floor, StageState.currentFloor);
         assertEquals(label, f.floorSlider.floorLabel.getText().toString().trim());
     }

@@ -115,11 +115,11 @@ public class TutorialTest {
         tap(f.idolDialog.hireButton.button);
         Creature cat = f.presenter.gameWorld.board.activeItems.get(0);
         assertSame(cat, camera.follow);
-        assertEquals(ScreenLayout.cardScale, camera.zoom, 0f);
+        assertEquals(ScreenLayout.followZoom, camera.zoom, 0f);
         float start = cat.position.distanceTo(new Position(camera.camera.position.x, camera.camera.position.y));
         play(3000);
         // The camera's target is the cat, renewed every frame, and the camera closes in on it.
-        assertEquals(0f, cat.position.distanceTo(camera.viewport), 5f);
+        assertEquals(0f, cat.position.distanceTo(camera.destination), 5f);
         assertTrue(cat.position.distanceTo(new Position(camera.camera.position.x, camera.camera.position.y)) < Math.max(start, 30f));
         assertNull(arrow(f));
 
