@@ -17,8 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import engine.TouchHandler;
 
-import graphics.GL20;
-
 import actions.StoreActions;
 
 import app.scene.StoryController;
@@ -91,18 +89,13 @@ import input.GestureDetector;
 
 import library.version.MultiTypeHolder;
 
-import nodes.NodeList;
 import nodes.SceneGroup;
 import nodes.SceneNode;
-
-import stats.FrameStats;
 
 import stage.StageState;
 
 import com.badlogic.gdx.math.Vector3;
 import app.geom.Position;
-
-import containers.Cursors;
 
 import base.BaseScreen;
 
@@ -150,11 +143,10 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         TouchHandler touchHandler = PatchHelper.input;
         GestureDetector gestureDetector = new GestureDetector(this);
-        TouchHandler connector = (TouchHandler) touchHandler;
-        // The listener is assigned while holding the connector's monitor, matching any other code
-        // that locks on the same object.
-        synchronized (connector) {
-            connector.processor = gestureDetector;
+        // The processor is assigned while holding the touch handler's monitor, matching any other
+        // code that locks on the same object.
+        synchronized (touchHandler) {
+            touchHandler.processor = gestureDetector;
         }
 
         System.out.println("Loading - Start");
@@ -311,9 +303,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
     @Override
     public void renderFrame() {
-        Objects.requireNonNull((GL20) PatchHelper.gl);
+        Objects.requireNonNull(PatchHelper.gl);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Objects.requireNonNull((GL20) PatchHelper.gl);
+        Objects.requireNonNull(PatchHelper.gl);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
         GLES20.glClear(16384);
 
@@ -386,7 +378,6 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         batch.projectionMatrix.set(projection);
         if (batch.drawing) batch.setupMatrices();
         GameWorld gw = gameWorld;
-        ViewCamera gc = cameraController.camera;
 
         CustomerSpawner spawner = gw.spawner;
         // Two independent timers: the first only spawns a customer, the second spawns one that
@@ -509,22 +500,21 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // whose count is zero or less, and none is added when no spot qualifies.
         if (spotManager.timer * 0.25f >= 1.0f) {
             spotManager.timer = 0.0f;
-            ArrayList available = new ArrayList();
-            for (Map.Entry entry : spotManager.spotCounts.entrySet()) {
-                if ((Integer) entry.getValue() <= 0) {
-                    available.add((SpotManager.Spot) entry.getKey());
+            ArrayList<SpotManager.Spot> available = new ArrayList<>();
+            for (Map.Entry<SpotManager.Spot, Integer> entry : spotManager.spotCounts.entrySet()) {
+                if (entry.getValue() <= 0) {
+                    available.add(entry.getKey());
                 }
             }
-            SpotManager.Spot chosen = available.isEmpty() ? null : (SpotManager.Spot) available.get(new Random().nextInt(available.size()));
+            SpotManager.Spot chosen = available.isEmpty() ? null : available.get(new Random().nextInt(available.size()));
             if (chosen != null) {
                 Car newCar = new Car(chosen, 0);
                 spotManager.items.add(newCar);
             }
         }
 
-        SpotManager spotManager2 = SpotManager.getInstance();
-        spotManager2.items.removeIf(OffscreenFilter.DISTANT);
-        spotManager2.items.forEach(MoveOrHideAction.MOVE);
+        spotManager.items.removeIf(OffscreenFilter.DISTANT);
+        spotManager.items.forEach(MoveOrHideAction.MOVE);
 
         SpawnManager spawnManager = SpawnManager.getInstance();
         spawnManager.frameTimer -= PatchHelper.graphics.deltaTime;
@@ -557,9 +547,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         Objects.requireNonNull(lane);
         tiles.forEach(new DispatchConsumer(lane));
         laneManager.secondLane.update(speed);
-        BaseRenderer rend = (BaseRenderer) gw.renderer;
-        Batch rendBatch = (Batch) rend.batch;
-        ViewCamera rendCam = gc;
+        BaseRenderer rend = gw.renderer;
+        Batch rendBatch = rend.batch;
+        ViewCamera rendCam = cameraController.camera;
         if (rendBatch.drawing) rendBatch.flush();
         rendBatch.projectionMatrix.set(rendCam.combined);
         if (rendBatch.drawing) rendBatch.setupMatrices();
@@ -573,19 +563,16 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         Vector3 camPos = rendCam.position;
         rend.clipRect.set(camPos.x - boundW / 2.0f, camPos.y - boundH / 2.0f, boundW, boundH);
 
-        BaseRenderer mainRenderer = (BaseRenderer) gw.renderer;
-        int frames = FrameStats.frameCount;
-        System.currentTimeMillis();
-        ((Batch) mainRenderer.batch).begin();
-        Iterator<SceneNode> layerIterator = ((NodeList) mainRenderer.map.layers).iterator();
+        BaseRenderer mainRenderer = gw.renderer;
+        mainRenderer.batch.begin();
+        Iterator<SceneNode> layerIterator = mainRenderer.map.layers.iterator();
         while (true) {
-            Cursors.Cursor<SceneNode> cursor = (Cursors.Cursor<SceneNode>) layerIterator;
-            if (!cursor.hasNext()) {
+            if (!layerIterator.hasNext()) {
                 break;
             }
-            mainRenderer.render(cursor.next());
+            mainRenderer.render(layerIterator.next());
         }
-        ((Batch) mainRenderer.batch).end();
+        mainRenderer.batch.end();
         gw.batch.begin();
         List checkouts = (List) LevelGrid.getInstance().checkouts;
 
@@ -598,10 +585,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
 
         BaseBoard customers = gw.spawner;
-        Batch batch1 = gw.batch;
         customers.sortByDepth();
         for (Creature c : customers.activeItems) {
-            c.draw(batch1);
+            c.draw(gw.batch);
         }
         gw.drawNodes("style/static/static_0", "style/cars/cars_top_0");
         SpawnManager.getInstance().draw(gw.batch, 3, 0.0f);
@@ -611,7 +597,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // True whenever the current floor is the top floor, not only when there is one floor.
         boolean singleLevel = (StageState.topFloor == bakeryIndex);
 
-        SceneGroup bakeryNode = (SceneGroup) ((NodeList) gw.sceneRoot.layers).find("bakery");
+        SceneGroup bakeryNode = (SceneGroup) gw.sceneRoot.layers.find("bakery");
         SceneGroup wallsGroup = (SceneGroup) bakeryNode.children.find("walls");
         SceneNode wallsTopNode = bakeryNode.children.find("walls_up");
         SceneGroup roofGroup = (SceneGroup) wallsGroup.children.find("roof");
@@ -649,9 +635,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             if (lvl == levels - 1) {
                 gw.drawNodes("bakery");
                 LaneManager lm = LaneManager.getInstance();
-                Batch lb = gw.batch;
                 Objects.requireNonNull(lm);
-                lm.lane.render(lb);
+                lm.lane.render(gw.batch);
                 gw.drawNodes("bakery/walls/base");
             }
 
@@ -725,41 +710,32 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             gw.drawNode(wallsTopNode);
         }
 
-        LaneManager lm2 = LaneManager.getInstance();
-        Batch lb2 = gw.batch;
-        Objects.requireNonNull(lm2);
-        lm2.secondLane.render(lb2);
+        LaneManager lm = LaneManager.getInstance();
+        Objects.requireNonNull(lm);
+        lm.secondLane.render(gw.batch);
 
-        GameBoard board4 = gw.board;
-        Batch batch4 = gw.batch;
-        board4.sortByDepth();
+        gameBoard.sortByDepth();
         // Cats on the current floor are drawn in two passes, layer 3 before tables_top and the
         // rest after, so tables cover only layer-3 cats. Status below is rendered for every cat
         // whatever its floor.
-        for (Creature ca : board4.activeItems) {
-            if (ca.index == StageState.currentFloor && ca.facing == 3) ca.draw(batch4);
+        for (Creature ca : gameBoard.activeItems) {
+            if (ca.index == StageState.currentFloor && ca.facing == 3) ca.draw(gw.batch);
         }
 
         if (StageState.topFloor != StageState.currentFloor) {
             gw.drawNodes("bakery/tables/tables_top");
         }
 
-        GameBoard board6 = gw.board;
-        Batch batch6 = gw.batch;
-        board6.sortByDepth();
-        for (Creature cb : board6.activeItems) {
-            if (cb.index == StageState.currentFloor && cb.facing != 3) cb.draw(batch6);
+        gameBoard.sortByDepth();
+        for (Creature cb : gameBoard.activeItems) {
+            if (cb.index == StageState.currentFloor && cb.facing != 3) cb.draw(gw.batch);
         }
 
-        GameBoard board3 = gw.board;
-        Batch batch3 = gw.batch;
-        for (Creature ca : board3.activeItems) {
-            ((Cat) ca).renderStatus(batch3, 3);
+        for (Creature ca : gameBoard.activeItems) {
+            ((Cat) ca).renderStatus(gw.batch, 3);
         }
 
-        GameBoard board5 = gw.board;
-        Batch batch5 = gw.batch;
-        for (Creature cat : board5.activeItems) {
+        for (Creature cat : gameBoard.activeItems) {
             Cat catCreature = (Cat) cat;
             if (cat.index == StageState.currentFloor && catCreature.starred) {
                 float statusH = catCreature.getYOffset();
@@ -782,7 +758,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 starSprite.dirty = true;
                 starSprite.rotation = catCreature.starTurn.value * 360.0f;
                 starSprite.dirty = true;
-                starSprite.draw(batch5);
+                starSprite.draw(gw.batch);
             }
         }
 
@@ -831,11 +807,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         FloatingLabels.labels.removeIf(EnabledFilter.FADED);
 
-        SpotManager spotManager3 = SpotManager.getInstance();
-        Batch batch2 = gw.batch;
         // Cars are sorted before drawing so overlaps follow the comparator's order.
-        Collections.sort(spotManager3.items, ItemOrderComparator.INSTANCE);
-        spotManager3.items.forEach(new DispatchConsumer(batch2));
+        Collections.sort(spotManager.items, ItemOrderComparator.INSTANCE);
+        spotManager.items.forEach(new DispatchConsumer(gw.batch));
 
         SpawnManager.getInstance().draw(gw.batch, 1, 0.0f);
         gw.batch.end();
