@@ -1,8 +1,6 @@
 // Stand-in for the engine's layer list: ordered layers, found by index or name.
 package nodes;
 
-import containers.Cursors;
-
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -36,6 +34,6 @@ public class NodeList implements Iterable<SceneNode> {
 
     @Override
     public Iterator<SceneNode> iterator() {
-        return new Cursors.Cursor<>(items.array, items.size);
+        return Arrays.asList(items.array).subList(0, items.size).iterator();
     }
 }
