@@ -29,7 +29,7 @@ import com.google.protobuf.ByteString;
 
 import v3.ResourceException;
 
-import app.data.RoomState;
+import app.data.ProductConfig;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -62,9 +62,9 @@ public class PatchHelper
      */
     public static int countCats() {
         int n = 0;
-        final List<RoomState> rooms = getRooms();
+        final List<ProductConfig> rooms = getRooms();
         for (int i = 0; i < rooms.size(); ++i) {
-            final RoomState room = rooms.get(i);
+            final ProductConfig room = rooms.get(i);
             if (!room.unlocked) {
                 break;
             }
@@ -73,10 +73,10 @@ public class PatchHelper
         return n;
     }
 
-    public static RoomState findLastUnlocked() {
-        final List<RoomState> rooms = getRooms();
+    public static ProductConfig findLastUnlocked() {
+        final List<ProductConfig> rooms = getRooms();
         for (int i = rooms.size() - 1; i >= 0; --i) {
-            final RoomState room = rooms.get(i);
+            final ProductConfig room = rooms.get(i);
             if (room.unlocked) {
                 return room;
             }
@@ -88,9 +88,9 @@ public class PatchHelper
      * Returns number + 1 of the last built room, or -1 when none is built.
      */
     public static int nextAfterLastBuilt() {
-        final List<RoomState> rooms = getRooms();
+        final List<ProductConfig> rooms = getRooms();
         for (int i = rooms.size() - 1; i >= 0; --i) {
-            final RoomState room = rooms.get(i);
+            final ProductConfig room = rooms.get(i);
             if (room.built) {
                 return room.number + 1;
             }
@@ -98,8 +98,8 @@ public class PatchHelper
         return -1;
     }
 
-    public static RoomState findNextToUnlock() {
-        for (RoomState room: getRooms()) {
+    public static ProductConfig findNextToUnlock() {
+        for (ProductConfig room: getRooms()) {
             if (!room.unlocked) {
                 return room;
             }
@@ -110,8 +110,8 @@ public class PatchHelper
     /**
      * Returns the first room that is built and has avatarId -1, or null when there is none.
      */
-    public static RoomState findRoomAwaitingAvatar() {
-        for (RoomState room: getRooms()) {
+    public static ProductConfig findRoomAwaitingAvatar() {
+        for (ProductConfig room: getRooms()) {
             if (room.built && room.avatarId == -1) {
                 return room;
             }
@@ -123,7 +123,7 @@ public class PatchHelper
      * Throws IndexOutOfBoundsException on an empty list, as hasFirstCat does.
      */
     public static boolean isLastUnlocked() {
-        final List<RoomState> rooms = getRooms();
+        final List<ProductConfig> rooms = getRooms();
         return rooms.get(rooms.size() - 1).unlocked;
     }
 
@@ -135,7 +135,7 @@ public class PatchHelper
      * Returns false both when every room is unlocked and when the first closed room is not unlockable.
      */
     public static boolean canUnlockNext() {
-        final RoomState next = findNextToUnlock();
+        final ProductConfig next = findNextToUnlock();
         return next != null && next.canUnlock;
     }
 
@@ -272,7 +272,7 @@ public class PatchHelper
     /**
      * dataStore must be a Holder; any other DataSource fails with ClassCastException.
      */
-    public static List<RoomState> getRooms() {
+    public static List<ProductConfig> getRooms() {
         return ((Holder) dataStore).getState().rooms;
     }
 

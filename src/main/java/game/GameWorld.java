@@ -2,7 +2,7 @@ package game;
 
 import grid.LevelGrid;
 
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.game.BucketCreator;
 import app.game.CollectionAdder;
 import app.game.CustomerCache;
@@ -97,8 +97,8 @@ public class GameWorld {
     }
 
     /** Each room's cats walk and cook at 100 percent plus the levels of its two speed upgrades. */
-    public void loadSpeeds(List<RoomState> items) {
-        for (RoomState item : items) {
+    public void loadSpeeds(List<ProductConfig> items) {
+        for (ProductConfig item : items) {
             board.walkSpeeds.put(item.number, 100f + item.movementSpeed.value.floatValue());
             board.cookingSpeeds.put(item.number, 100f + item.cookingSpeed.value.floatValue());
         }

@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 
 import c.PatchHelper;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.floor.ui.CatViewHolder;
 import app.storage.Holder;
 import com.awkwardhandshake.cosplaycafe.R;
@@ -32,7 +32,7 @@ public class RewardViewHolder extends ChipPanelView {
       return;
     }
 
-    GameState tracker = ((Holder) PatchHelper.dataStore).getState();
+    PriceRange tracker = ((Holder) PatchHelper.dataStore).getState();
     moneyButton.setMoney(tracker.reputationReward);
     // Both buttons are enabled only when reputationProgress is at least 1.0.
     moneyButton.setEnabledState(tracker.reputationProgress >= 1.0);

@@ -21,7 +21,7 @@ import listeners.RoomUpgradeListener;
 import adapters.UpgradeAdapter;
 import app.cafe.PairTask;
 import app.cafe.SourceHolder;
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.EditTextHelper;
 import app.floor.ui.FloorDotsHolder;
@@ -108,7 +108,7 @@ public class RoomPanelView extends PanelDialogView {
 	@Override
 	public void refreshState() {
 		// The items list must hold an entry at selectedIndex. An index past its end throws.
-		RoomState room = (RoomState) PatchHelper.getRooms().get(selectedIndex);
+		ProductConfig room = (ProductConfig) PatchHelper.getRooms().get(selectedIndex);
 		Avatar avatar = AvatarRegistry.avatars.get(room.avatarId);
 		// A null avatar counts as locked. That keeps the avatar lookups and avatar.name reads
 		// below out of the null case.
@@ -148,10 +148,10 @@ public class RoomPanelView extends PanelDialogView {
 			// countdown, and otherwise the reached message shows.
 			if (currentLevel < requiredLevel) {
 				lockedMessage = this.getString(R.string.required_reputation_level_msg) + ": " + requiredLevel;
-			} else if (((RoomState)PatchHelper.getRooms().get(selectedIndex)).unlocked) {
+			} else if (((ProductConfig)PatchHelper.getRooms().get(selectedIndex)).unlocked) {
 				// The value is in milliseconds; only minutes and seconds are kept. For example,
 				// 125000 gives 02:05, and hours are dropped.
-				long timeLeft = ((RoomState)PatchHelper.getRooms().get(selectedIndex)).buildTimeLeft;
+				long timeLeft = ((ProductConfig)PatchHelper.getRooms().get(selectedIndex)).buildTimeLeft;
 				String remaining = String.format("%02d:%02d", timeLeft / 60000 % 60, timeLeft / 1000 % 60);
 				lockedMessage = this.getString(R.string.buildin_in_process) + ": " + remaining;
 			} else {

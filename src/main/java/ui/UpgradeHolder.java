@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.Action;
 import adapters.UpgradeAdapter;
 import app.cafe.Transition;
-import app.data.CheckoutState;
+import app.data.SchedulePolicy;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ProgressBarHolder;
@@ -58,7 +58,7 @@ public class UpgradeHolder extends PanelDialogView {
   @Override
   public void refreshState() {
     // Enable checkout button
-    CheckoutState checkout = ((Holder) PatchHelper.dataStore).getState().checkout;
+    SchedulePolicy checkout = ((Holder) PatchHelper.dataStore).getState().checkout;
     long resetCount = checkout.level;
     boolean checkoutStarted = checkout.cashiers != 0;
     boolean operatorsAssigned = PatchHelper.hasFirstCat();
@@ -120,7 +120,7 @@ public class UpgradeHolder extends PanelDialogView {
     }
 
     // Update progress from purchased upgrades, one item per step
-    CheckoutState cashierCheckout = ((Holder) PatchHelper.dataStore).getState().checkout;
+    SchedulePolicy cashierCheckout = ((Holder) PatchHelper.dataStore).getState().checkout;
 
     boolean accessAvailable = PatchHelper.hasFirstCat();
     long totalAmount = cashierCheckout.cashiers;

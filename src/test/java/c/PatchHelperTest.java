@@ -8,8 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.data.GameState;
-import app.data.RoomState;
+import app.data.PriceRange;
+import app.data.ProductConfig;
 import app.prefs.PreferenceStore;
 import app.storage.Holder;
 import patch.FormatException;
@@ -51,8 +51,8 @@ public class PatchHelperTest {
         PatchHelper.files = null;
     }
 
-    private static RoomState room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
-        RoomState room = new RoomState();
+    private static ProductConfig room(int index, boolean bought, boolean open, int cats, int avatar, boolean buyable) {
+        ProductConfig room = new ProductConfig();
         room.number = index;
         room.unlocked = bought;
         room.built = open;
@@ -63,7 +63,7 @@ public class PatchHelperTest {
     }
 
     /** A store whose snapshot lists the given rooms. */
-    private static void useRooms(RoomState... rooms) {
+    private static void useRooms(ProductConfig... rooms) {
         Map<String, String> saved = new HashMap<>();
         PatchHelper.dataStore = new Holder(new PreferenceStore() {
             public void put(String key, String value) { saved.put(key, value); }
@@ -72,8 +72,8 @@ public class PatchHelperTest {
             public Map<String, ?> getAll() { return saved; }
         }) {
             @Override
-            public GameState getState() {
-                GameState state = new GameState();
+            public PriceRange getState() {
+                PriceRange state = new PriceRange();
                 state.rooms = new ArrayList<>(List.of(rooms));
                 return state;
             }

@@ -3,7 +3,7 @@ package app.cafe;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import c.PatchHelper;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.storage.Holder;
 import store.StoreCall;
 
@@ -25,7 +25,7 @@ public final class AlarmTask implements Runnable {
     switch (kind) {
       case 0:{
           Holder session = (Holder) PatchHelper.dataStore;
-          GameState state = (GameState) session.run(new StoreCall(session, 5));
+          PriceRange state = (PriceRange) session.run(new StoreCall(session, 5));
         }
       break;
       default: int receiverFlag = AlarmManagerSchedulerBroadcastReceiver.a;

@@ -13,7 +13,7 @@ import java.util.Objects;
 import actions.StoreActions;
 import app.ads.AdsManager;
 import app.config.ScreenLayout;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.FloorPicker;
 import app.floor.ui.IconHolder;
@@ -283,7 +283,7 @@ public final class GameScreenListener implements CharacterDialog.DismissListener
     public void onUpdate() {
         MainFragment screen = this.screen;
         Objects.requireNonNull(screen);
-        GameState state = ((Holder)PatchHelper.dataStore).getState();
+        PriceRange state = ((Holder)PatchHelper.dataStore).getState();
         // Below progress 1.0 the label shows the level format filled with nextReputation; from 1.0 on
         // it shows the level-up text.
         String label = state.reputationProgress.doubleValue() < 1.0 ? String.format(screen.requireContext().getString(R.string.level_format), String.valueOf(state.nextReputation)) : screen.requireContext().getString(R.string.level_up);

@@ -78,7 +78,7 @@ import app.storage.Holder;
 import store.FloorTransaction;
 import app.storage.Query;
 import app.ads.TaskDispatcher;
-import app.data.RoomState;
+import app.data.ProductConfig;
 import enums.EnumUtils;
 import core.Codec;
 import c.PatchHelper;
@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment implements Host {
         // more than a minute away; after a shorter absence the checkout sale credits itself.
         BigDecimal offlineMoney = (BigDecimal) StoreActions.run((Holder) dataStore, needAutoCollectAfterDelay ? 7 : 1);
 
-        RoomState pendingUnlock = PatchHelper.findLastUnlocked();
+        ProductConfig pendingUnlock = PatchHelper.findLastUnlocked();
         if (pendingUnlock != null && !pendingUnlock.built) {
             headerBar.startUnlockTimer(pendingUnlock.number);
         }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.floor.ui.CatViewHolder;
 import c.FrameKeys;
 import c.PatchHelper;
@@ -164,7 +164,7 @@ public final class RecordAdapter implements CatViewHolder.EnabledChecker, Action
         boolean canHire = false;
         boolean upgradeAvailable = false;
         boolean canStar = false;
-        for(RoomState room : PatchHelper.getRooms()) {
+        for(ProductConfig room : PatchHelper.getRooms()) {
             if(room.built) {
                 canHire |= room.canHire;
                 upgradeAvailable |= room.upgradeAvailable;

@@ -14,8 +14,8 @@ import app.floor.ui.ProgressHolder;
 import app.floor.ui.UnlockFloorHolder;
 import format.NumberFormats;
 import c.PatchHelper;
-import app.data.GameState;
-import app.data.RoomState;
+import app.data.PriceRange;
+import app.data.ProductConfig;
 import stage.StageState;
 import app.storage.Holder;
 
@@ -55,7 +55,7 @@ public final class ScreenRefresher implements Runnable {
           }
           ProgressHolder holder = screen.headerView;
           Objects.requireNonNull(holder);
-          GameState state = ((Holder) PatchHelper.dataStore).getState();
+          PriceRange state = ((Holder) PatchHelper.dataStore).getState();
           BigDecimal goldForLevel = state.reputationGoal;
           BigDecimal reputation = (BigDecimal.valueOf(state.reputationProgress.doubleValue()));
           // Remaining gold is reputationGoal × (1 − progress), and the bar shows progress × 100. For
@@ -77,7 +77,7 @@ public final class ScreenRefresher implements Runnable {
             unlockHolder.infoRootView.setVisibility(View.GONE);
             unlockHolder.lockHolder.setVisibility(View.GONE);
           } else {
-            RoomState floor = PatchHelper.findNextToUnlock();
+            ProductConfig floor = PatchHelper.findNextToUnlock();
             int level = ((Holder) PatchHelper.dataStore).getState().reputation;
             BigDecimal cost = floor.unlockPrice;
             long requiredLevel = floor.requiredReputation;
@@ -116,9 +116,9 @@ public final class ScreenRefresher implements Runnable {
           // update.
           boolean fired = !screen.endingDialog.suppressNextShow;
           if (fired) {
-            List<RoomState> floors = PatchHelper.getRooms();
+            List<ProductConfig> floors = PatchHelper.getRooms();
             for (int i = floors.size() - 1; i >= 0; i = i - 1) {
-              RoomState floor = floors.get(i);
+              ProductConfig floor = floors.get(i);
               if (!floor.unlocked || floor.cats != floor.maxCats || floor.starCats != floor.maxCats || !floor.complete) {
                 fired = false;
                 break;

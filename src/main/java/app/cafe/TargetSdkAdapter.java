@@ -7,7 +7,7 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
-import app.data.CheckoutState;
+import app.data.SchedulePolicy;
 import app.floor.ui.CatViewHolder;
 import c.PatchHelper;
 import inject.Deferred;
@@ -99,7 +99,7 @@ public final class TargetSdkAdapter implements CatViewHolder.EnabledChecker, SQL
 
     @Override
     public boolean isEnabled() {
-        CheckoutState policy = ((Holder)PatchHelper.dataStore).getState().checkout;
+        SchedulePolicy policy = ((Holder)PatchHelper.dataStore).getState().checkout;
         boolean active = policy.canAddCashier;
         boolean enabled = policy.canLevelUp;
         // Requires hasFirstCat and at least one of the checkout's canAddCashier or canLevelUp flags.

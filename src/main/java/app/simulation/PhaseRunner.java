@@ -1,6 +1,6 @@
 package app.simulation;
 
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.game.DelayedCallback;
 import app.game.LaneManager;
 import app.scene.FloatingLabels;
@@ -75,7 +75,7 @@ public class PhaseRunner {
 
     private void startCooking() {
         actor.progressBar = actor.new Progress();
-        long total = ((RoomState) PatchHelper.getRooms().get(actor.index)).production.current;
+        long total = ((ProductConfig) PatchHelper.getRooms().get(actor.index)).production.current;
         // The cast applies before %. A count of 20 gives bound 8, so cookie0 to cookie7. A
         // negative count can make the bound zero or less, and nextInt then throws.
         actor.cookieName = "cookie" + new Random().nextInt((int) total % 13 + 1);

@@ -5,9 +5,9 @@ import app.bonuses.RoomCookieProductionBonus;
 import app.bonuses.RoomCookingSpeedBonus;
 import app.bonuses.RoomMovementSpeedBonus;
 import app.data.FloorConfig;
-import app.data.GameState;
-import app.data.RoomState;
-import app.data.CheckoutState;
+import app.data.PriceRange;
+import app.data.ProductConfig;
+import app.data.SchedulePolicy;
 import app.model.ClockService;
 import app.model.Inventory;
 import app.model.Config;
@@ -93,10 +93,10 @@ public class Holder implements DataSource {
         values.put(key, value);
     }
 
-    public GameState getState() {
+    public PriceRange getState() {
         BakeryData data = SharedState.bakery;
         BigDecimal threshold = new ReputationTable(0).valueAt(data.reputation + 1);
-        GameState state = new GameState();
+        PriceRange state = new PriceRange();
         state.rooms = new ArrayList<>();
         for (Room room : SharedState.rooms) {
             state.rooms.add(roomState(room));
@@ -112,9 +112,9 @@ public class Holder implements DataSource {
         return state;
     }
 
-    public RoomState roomState(Room room) {
+    public ProductConfig roomState(Room room) {
         long now = Services.get(ClockService.class).now();
-        RoomState state = new RoomState();
+        ProductConfig state = new ProductConfig();
         state.number = room.index;
         state.unlocked = room.unlocked;
         state.built = room.unlocked && now >= room.unlockTime;
@@ -153,10 +153,10 @@ public class Holder implements DataSource {
         return info;
     }
 
-    public CheckoutState checkoutState() {
+    public SchedulePolicy checkoutState() {
         CheckoutLevelBonus level = (CheckoutLevelBonus) inventory.getItem("checkout_level_bonus");
         BonusUpgrade cashiers = inventory.getItem("checkout_cashiers_bonus");
-        CheckoutState state = new CheckoutState();
+        SchedulePolicy state = new SchedulePolicy();
         state.level = level.level.longValue();
         state.cashiers = cashiers.level.longValue();
         state.maxCashiers = cashiers.maxLevel;

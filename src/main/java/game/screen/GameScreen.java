@@ -62,9 +62,9 @@ import app.config.ScreenLayout;
 
 import app.render2.BaseRenderer;
 
-import app.data.CheckoutState;
-import app.data.GameState;
-import app.data.RoomState;
+import app.data.SchedulePolicy;
+import app.data.PriceRange;
+import app.data.ProductConfig;
 
 import app.simulation.ShopperRoute;
 
@@ -256,7 +256,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gameWorld = new GameWorld(spriteBatch);
         tutorial = new StoryController(activity, cameraController);
 
-        GameState priceRange = ((Holder) PatchHelper.dataStore).getState();
+        PriceRange priceRange = ((Holder) PatchHelper.dataStore).getState();
 
         // markCheckoutReady unlocks the first locked checkout, so calling it count times unlocks
         // the first count checkouts in list order.
@@ -266,7 +266,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         // Places cats items for each room; the first starCats of them are decorative.
         // With cats 3 and starCats 1 the flags are true, false, false.
-        for (RoomState product : priceRange.rooms) {
+        for (ProductConfig product : priceRange.rooms) {
             long remaining = product.starCats;
             for (int j = 0; j < product.cats; j++) {
                 placeItem(product.number, product.avatarId, true, remaining-- > 0);
@@ -815,12 +815,12 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gw.batch.end();
 
         StoryController story = tutorial;
-        GameState gameState = ((Holder) PatchHelper.dataStore).getState();
-        RoomState firstItem = gameState.rooms.get(0);
+        PriceRange gameState = ((Holder) PatchHelper.dataStore).getState();
+        ProductConfig firstItem = gameState.rooms.get(0);
         // Reads the second product, so the list needs at least two.
-        RoomState secondItem = gameState.rooms.get(1);
+        ProductConfig secondItem = gameState.rooms.get(1);
         BigDecimal money = gameState.cookies;
-        CheckoutState cashier = gameState.checkout;
+        SchedulePolicy cashier = gameState.checkout;
         long level = gameState.reputation.intValue();
         boolean showInitial = Numbers.isZero(gameState.money) && firstItem.cats == 0L;
         boolean showMeeting = !Numbers.isZero(gameState.money) && firstItem.avatarId == -1 && firstItem.cats == 0L;

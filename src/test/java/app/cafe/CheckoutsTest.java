@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adapters.UpgradeAdapter;
-import app.data.CheckoutState;
+import app.data.SchedulePolicy;
 import app.sprites.FloatPoint;
 import format.NumberFormats;
 import ui.UpgradeHolder;
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutsTest {
 
-    static CheckoutState checkout() {
+    static SchedulePolicy checkout() {
         return GameFixture.store().getState().checkout;
     }
 
@@ -49,7 +49,7 @@ public class CheckoutsTest {
         assertTrue(seen(dialog.view));
 
         // One cashier of the first five; the next five wait for four more.
-        CheckoutState before = checkout();
+        SchedulePolicy before = checkout();
         UpgradeAdapter.ItemHolder first = IdolsTest.row(cashiers, 0);
         assertEquals(NumberFormats.format(before.cashierPrice), first.buyButton.textView.getText().toString());
         assertEquals("Hire 4 more cashiers first", IdolsTest.row(cashiers, 1).lockedText.getText().toString());
@@ -62,12 +62,12 @@ public class CheckoutsTest {
         assertEquals(2, openCheckouts());
         assertEquals("Hire 3 more cashiers first", IdolsTest.row(cashiers, 1).lockedText.getText().toString());
 
-        CheckoutState levelled = checkout();
+        SchedulePolicy levelled = checkout();
         assertEquals(NumberFormats.format(levelled.levelPrice), dialog.upgradeButton.textView.getText().toString());
         assertEquals("Checkout capacity: " + NumberFormats.format(levelled.capacity) + " +" + NumberFormats.format(levelled.capacityGain), dialog.statsText.getText().toString());
         BigDecimal money = GameFixture.money();
         tap(dialog.upgradeButton.button);
-        CheckoutState after = checkout();
+        SchedulePolicy after = checkout();
         assertEquals(levelled.level + 1, after.level);
         GameFixture.assertMoney(money.subtract(levelled.levelPrice));
         assertEquals(NumberFormats.format(after.levelPrice), dialog.upgradeButton.textView.getText().toString());

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 import actions.StoreActions;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.storage.Holder;
 import app.upgrade.UpgradeType;
 import game.economy.BonusManager;
@@ -39,7 +39,7 @@ public class EndingTest {
         }
         // The checkout's first tier is passed (else its tutorial step is due).
         while (store.getState().checkout.level < 11) StoreActions.run(store, 4);
-        GameState state;
+        PriceRange state;
         while ((state = store.getState()).reputation == 4 || state.reputationProgress >= 1.0) GameFixture.levelUpTo(store, state.reputation + 1);
         store.wallet.spend(state.money.subtract(state.rooms.get(0).starPrice));
     }

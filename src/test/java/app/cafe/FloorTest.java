@@ -13,7 +13,7 @@ import java.util.TimeZone;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adsdk.AdError;
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.storage.Holder;
 import remote.RemoteAdLoader;
 import store.FloorTransaction;
@@ -32,7 +32,7 @@ public class FloorTest {
         return view.getText().toString().trim();
     }
 
-    static RoomState floor(int index) {
+    static ProductConfig floor(int index) {
         return GameFixture.store().getState().rooms.get(index);
     }
 

@@ -17,7 +17,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import app.avatars.Avatar;
 import app.avatars.AvatarRegistry;
 import app.data.FloorConfig;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.game2.SoundManager;
 import app.model.ClockService;
 import app.model.Session;
@@ -127,7 +127,7 @@ public final class GameFixture {
         StoreActions.run(store, 3);
         addMoney(store, store.getState().rooms.get(0).production.cost);
         store.run(new UpgradeTransaction(store, 0, UpgradeType.ROOM_COOKIE_PRODUCTION));
-        GameState state = store.getState();
+        PriceRange state = store.getState();
         while (state.reputation < 1 || state.reputation == 4 || state.reputationProgress >= 1.0) {
             levelUpTo(store, state.reputation + 1);
             state = store.getState();
@@ -159,9 +159,9 @@ public final class GameFixture {
 
     /** The store's money less what the rooms' sales brought in (guests buy while a test plays). */
     public static BigDecimal money() {
-        GameState state = store().getState();
+        PriceRange state = store().getState();
         BigDecimal money = state.money;
-        for (app.data.RoomState room : state.rooms) money = money.subtract(room.moneyEarned);
+        for (app.data.ProductConfig room : state.rooms) money = money.subtract(room.moneyEarned);
         return money;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.data.GameState;
+import app.data.PriceRange;
 import app.floor.ui.CatViewHolder;
 import app.storage.Holder;
 import format.NumberFormats;
@@ -39,7 +39,7 @@ public class HudTest {
         MainFragment f = GameFixture.start();
         Holder store = GameFixture.store();
         GameFixture.refresh();
-        GameState state = store.getState();
+        PriceRange state = store.getState();
         BigDecimal left = state.reputationGoal.multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(state.reputationProgress)));
 
         assertEquals(NumberFormats.format(state.money), text(f.currentMoneyText));

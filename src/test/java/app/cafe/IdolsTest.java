@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import adapters.UpgradeAdapter;
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.sprites.Cat;
 import app.sprites.Creature;
 import app.storage.Holder;
@@ -55,7 +55,7 @@ public class IdolsTest {
         return (UpgradeAdapter.ItemHolder) list.findViewHolderForAdapterPosition(i);
     }
 
-    static RoomState room(int i) {
+    static ProductConfig room(int i) {
         return GameFixture.store().getState().rooms.get(i);
     }
 

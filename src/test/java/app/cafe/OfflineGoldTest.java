@@ -9,7 +9,7 @@ import android.view.View;
 
 import actions.StoreActions;
 import adsdk.AdError;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.storage.Holder;
 import app.upgrade.Rarity;
 import format.NumberFormats;
@@ -41,7 +41,7 @@ public class OfflineGoldTest {
     public void theStartFadesTheLoadingViewShowsTheStoreAndTheOfflineGold() {
         MainFragment f = startAfterTwoHours();
         GameFixture.refresh();
-        GameState state = GameFixture.store().getState();
+        PriceRange state = GameFixture.store().getState();
 
         assertEquals(View.GONE, f.loadingView.rootView.getVisibility());
         assertEquals(0f, f.loadingView.iconStub.getAlpha(), 0f);

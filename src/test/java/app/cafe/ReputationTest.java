@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import adsdk.AdError;
 import app.coin.CoinView;
-import app.data.GameState;
+import app.data.PriceRange;
 import app.game2.Vector2;
 import format.NumberFormats;
 import remote.RemoteAdLoader;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReputationTest {
 
-    static GameState state() {
+    static PriceRange state() {
         return GameFixture.store().getState();
     }
 
@@ -45,7 +45,7 @@ public class ReputationTest {
         GameFixture.saveGame(store -> GameFixture.pastOpening(store, 1, 1000));
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
-        GameState before = state();
+        PriceRange before = state();
         assertFalse(f.reputationLevelUpButton.button.isEnabled());
         assertEquals("Level " + (before.reputation + 1), f.reputationLevelUpButton.textView.getText().toString().trim());
 
@@ -79,7 +79,7 @@ public class ReputationTest {
         MainFragment f = GameFixture.start();
         GameFixture.refresh();
         tap(f.reputationLevelUpButton.button);
-        GameState before = state();
+        PriceRange before = state();
         BigDecimal money = GameFixture.money();
 
         RemoteAdLoader.showError = new AdError(3, "No fill.");

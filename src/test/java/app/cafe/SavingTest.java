@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.data.GameState;
-import app.data.RoomState;
+import app.data.PriceRange;
+import app.data.ProductConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SavingTest {
 
-    static String describe(GameState state, MainFragment f) {
+    static String describe(PriceRange state, MainFragment f) {
         StringBuilder game = new StringBuilder("money " + state.money + ", level " + state.reputation
                 + ", checkout " + state.checkout.level + "/" + state.checkout.cashiers + ", world cats " + f.presenter.gameWorld.board.activeItems.size());
-        for (RoomState room : state.rooms) {
+        for (ProductConfig room : state.rooms) {
             if (room.unlocked) game.append(", room ").append(room.number).append(": avatar ").append(room.avatarId).append(" named ")
                     .append(app.avatars.AvatarRegistry.avatars.get(room.avatarId).name).append(", cats ").append(room.cats)
                     .append(", upgrades ").append(room.production.current).append(room.movementSpeed.current).append(room.cookingSpeed.current);

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import actions.StoreActions;
 import app.prefs.MemoryPreferenceStore;
-import app.data.GameState;
-import app.data.RoomState;
-import app.data.CheckoutState;
+import app.data.PriceRange;
+import app.data.ProductConfig;
+import app.data.SchedulePolicy;
 import app.model.ClockService;
 import app.prefs.PreferenceStore;
 import app.upgrade.Rarity;
@@ -43,7 +43,7 @@ public class HolderTest {
     public void newGameOpensRoomZeroForFreeAndShowsTheBakery() {
         assertEquals(0L, build(0));
         assertEquals(-1L, build(0));
-        GameState state = holder.getState();
+        PriceRange state = holder.getState();
         assertEquals(15, state.rooms.size());
         assertTrue(state.rooms.get(0).built);
         assertFalse(state.rooms.get(1).unlocked);
@@ -63,7 +63,7 @@ public class HolderTest {
         give(1);
         assertEquals(40_000L, build(1));
         assertAmount(0, money());
-        RoomState building = room(1);
+        ProductConfig building = room(1);
         assertTrue(building.unlocked);
         assertFalse(building.built);
         assertEquals(40_000L, building.buildTimeLeft);
@@ -121,7 +121,7 @@ public class HolderTest {
         assertAmount(1_000_000 - 168.75, money());
         assertEquals(true, upgrade(UpgradeType.ROOM_MOVEMENT_SPEED));
         assertEquals(true, upgrade(UpgradeType.ROOM_COOKING_SPEED));
-        RoomState room = room(0);
+        ProductConfig room = room(0);
         assertEquals(1, room.production.current);
         assertAmount(25, room.production.value);
         assertAmount(1, room.movementSpeed.value);
@@ -138,7 +138,7 @@ public class HolderTest {
     public void checkoutGetsCashiersWithAFreeLevelAndBuysLevels() {
         give(120);
         assertEquals(true, StoreActions.run(holder, 3));
-        CheckoutState checkout = holder.getState().checkout;
+        SchedulePolicy checkout = holder.getState().checkout;
         assertEquals(1, checkout.cashiers);
         assertEquals(1, checkout.level);
         assertAmount(12, checkout.capacity);
@@ -197,7 +197,7 @@ public class HolderTest {
 
     @Test
     public void reputationLevelsUpOnceEarningsReachTheThresholdAndOffersItsReward() {
-        GameState state = holder.getState();
+        PriceRange state = holder.getState();
         assertAmount(500, state.reputationGoal);
         assertAmount(100, state.reputationReward);
         give(499);
@@ -225,13 +225,13 @@ public class HolderTest {
         holder.run(new StoreCall(holder, 5));
         assertNull(prefs.getString("bakery.money"));
         now += 20_000;
-        GameState saved = (GameState) holder.run(new StoreCall(holder, 5));
+        PriceRange saved = (PriceRange) holder.run(new StoreCall(holder, 5));
         assertNotNull(prefs.getString("bakery.money"));
 
         holder = start(prefs);
-        GameState loaded = holder.getState();
+        PriceRange loaded = holder.getState();
         assertAmount(saved.money, loaded.money);
-        RoomState room = loaded.rooms.get(0);
+        ProductConfig room = loaded.rooms.get(0);
         assertTrue(room.built);
         assertEquals(1, room.cats);
         assertEquals(3, room.avatarId);
@@ -278,7 +278,7 @@ public class HolderTest {
         return holder.getState().money;
     }
 
-    RoomState room(int index) {
+    ProductConfig room(int index) {
         return holder.getState().rooms.get(index);
     }
 

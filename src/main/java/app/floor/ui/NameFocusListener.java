@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.cafe.BundleFactory;
 import app.cafe.SourceHolder;
-import app.data.RoomState;
+import app.data.ProductConfig;
 import app.game.IndexedUpdater;
 import app.prefs.PreferenceStore;
 import app.avatars.AvatarRegistry;
@@ -37,7 +37,7 @@ public final class NameFocusListener implements View.OnFocusChangeListener {
                 Objects.requireNonNull(panel);
                 // The selected room's avatarId is used. For example, avatarId 3
                 // stores the name under "avatar.3.name".
-                RoomState item = PatchHelper.getRooms().get(panel.selectedIndex);
+                ProductConfig item = PatchHelper.getRooms().get(panel.selectedIndex);
                 SourceHolder preferences = panel.preferences;
                 int avatarId = item.avatarId;
                 PreferenceStore prefs = preferences.source;

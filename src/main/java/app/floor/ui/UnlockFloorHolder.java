@@ -54,7 +54,7 @@ public class UnlockFloorHolder extends UnsafeViewHelper {
   }
 
   public void startUnlockTimer(int pos) {
-    // The countdown length in milliseconds is the buildTimeLeft of the RoomState at pos.
+    // The countdown length in milliseconds is the buildTimeLeft of the ProductConfig at pos.
     long duration = PatchHelper.getRooms().get(pos).buildTimeLeft;
     setUnlocking(true);
     CatViewHolder buttonHolder = timerButtonHolder;

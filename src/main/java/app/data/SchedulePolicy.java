@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * Plain data holder; BigDecimal fields start null, numbers zero, booleans false.
  */
-public class CheckoutState {
+public class SchedulePolicy {
     public BigDecimal cashierPrice;
     public BigDecimal capacity;
     public BigDecimal capacityGain;

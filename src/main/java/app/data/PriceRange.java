@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * Plain data holder; its boxed and BigDecimal fields stay null until set.
  */
-public class GameState {
-    public List<RoomState> rooms;
-    public CheckoutState checkout;
+public class PriceRange {
+    public List<ProductConfig> rooms;
+    public SchedulePolicy checkout;
     public Integer reputation;
     public Integer nextReputation;
     public BigDecimal money;

@@ -7,7 +7,7 @@ import upgrades.UpgradeInfo;
 /**
  * Plain data holder; object fields start null, numbers zero, and booleans false until assigned.
  */
-public class RoomState {
+public class ProductConfig {
     public UpgradeInfo cookingSpeed;
     public UpgradeInfo movementSpeed;
     public UpgradeInfo production;
