@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class StoryController {
-    public final Host activity;
+    public final Host host;
     public final ScreenLayout cameraController;
     public final Set<StoryStep> shown;
 
@@ -22,27 +22,27 @@ public class StoryController {
      */
     public final void showStep(StoryStep step) {
         if(step == null) {
-            MainFragment host = (MainFragment) activity;
+            MainFragment host = (MainFragment) this.host;
             host.getActivity().runOnUiThread(new ScreenRefresher(host, 1));
             return;
         }
 
-        MainFragment host = (MainFragment) activity;
+        MainFragment host = (MainFragment) this.host;
         // The task with 1 is posted on every call; the one with 0 only the first time a step is
         // shown.
         host.getActivity().runOnUiThread(new TutorialTask(host, step, 1));
         if(shown.contains(step)) return;
 
-        MainFragment target = (MainFragment) activity;
+        MainFragment target = (MainFragment) this.host;
         target.getActivity().runOnUiThread(new TutorialTask(target, step, 0));
 
         shown.add(step);
     }
 
-    public StoryController(Host activity, ScreenLayout cameraController) {
+    public StoryController(Host host, ScreenLayout cameraController) {
         shown = new HashSet<>();
 
-        this.activity = activity;
+        this.host = host;
         this.cameraController = cameraController;
     }
 

@@ -117,7 +117,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     /**
      * Must be a MainFragment: both methods and placeItem cast it to one without checking.
      */
-    public Host activity;
+    public Host host;
     public GameWorld gameWorld;
 
     @Override
@@ -126,7 +126,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // screen is loading a second time in the same process; that case is logged before the
         // state is rebuilt.
         if (PatchHelper.tempFiles != null) {
-            Objects.requireNonNull((MainFragment) activity);
+            Objects.requireNonNull((MainFragment) host);
             MultiTypeHolder tracker = MultiTypeHolder.getAltGridInstance();
             Bundle bundle = new Bundle();
             ((FirebaseAnalytics) tracker.value).logEvent("error_fragment_restart_situation", bundle);
@@ -254,7 +254,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         spriteBatch = new Batch();
         cameraController = new ScreenLayout();
         gameWorld = new GameWorld(spriteBatch);
-        tutorial = new StoryController(activity, cameraController);
+        tutorial = new StoryController(host, cameraController);
 
         PriceRange priceRange = ((Holder) PatchHelper.dataStore).getState();
 
@@ -830,7 +830,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             // runs once the camera arrives.
             if (story.shown.isEmpty()) {
                 story.shown.add(StoryController.StoryStep.INITIAL);
-                ((MainFragment) story.activity).postUiUpdate(false);
+                ((MainFragment) story.host).postUiUpdate(false);
                 float floorY = StageState.getFloorY();
                 ScreenLayout layout = story.cameraController;
                 ViewCamera viewCamera = layout.camera;
@@ -854,7 +854,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     // camera move.
                     callback.onChanged();
                 } else if (!story.shown.contains(StoryController.StoryStep.FIRST_CAT)) {
-                    ((MainFragment) story.activity).postUiUpdate(false);
+                    ((MainFragment) story.host).postUiUpdate(false);
                     ScreenLayout target = story.cameraController;
                     float zoom = ScreenLayout.tutorialZoom;
                     target.destination = new Position(target.toWorldX(12.0f, zoom), target.toWorldY(54.0f, zoom));
@@ -882,14 +882,14 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             }
         }
 
-        androidx.fragment.app.Fragment fragment = (MainFragment) activity;
+        androidx.fragment.app.Fragment fragment = (MainFragment) host;
         // Posted every frame, unlike the throttled update below.
         fragment.getActivity().runOnUiThread(AlarmTask.REFRESH_TASK);
         GameWorld world = gameWorld;
         // Recomputed every frame: countCats() 30 gives an interval of 2.0.
         float interval = PatchHelper.countCats() / 15.0f;
         world.spawner.spawnChance.x = interval;
-        MainFragment mainFragment = (MainFragment) activity;
+        MainFragment mainFragment = (MainFragment) host;
         // refresh the UI at most every 250 ms
         if (System.currentTimeMillis() - mainFragment.lastTimestamp >= 250L) {
             mainFragment.lastTimestamp = System.currentTimeMillis();
@@ -911,7 +911,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             cam.zoom = zoom;
             // While follow is set, renderFrame keeps moving the camera toward this item.
             cam.follow = item;
-            ((MainFragment) activity).resetDialogs();
+            ((MainFragment) host).resetDialogs();
         }
     }
 
@@ -928,8 +928,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         }
     }
 
-    public GameScreen(Host activity) {
+    public GameScreen(Host host) {
         super(1);
-        this.activity = activity;
+        this.host = host;
     }
 }
