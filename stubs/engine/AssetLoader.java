@@ -4,7 +4,7 @@ package engine;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,10 +17,10 @@ public class AssetLoader {
         this.assets = assets;
     }
 
-    public TempFileHandle resolve(String name) {
-        return new TempFileHandle(new File(name)) {
+    public FileHandle internal(String name) {
+        return new FileHandle(new File(name)) {
             @Override
-            public byte[] content() {
+            public byte[] readBytes() {
                 try (InputStream in = assets.open(name)) {
                     return in.readAllBytes();
                 } catch (IOException e) {

@@ -1,16 +1,16 @@
 // Stand-in for the engine's texture: keeps the image file and its pixel size (read from the PNG header); nothing is uploaded.
 package gfx;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class Texture {
-    public final TempFileHandle file;
+    public final FileHandle file;
     private final int width;
     private final int height;
 
-    public Texture(TempFileHandle file, Object format, boolean mipmaps) {
+    public Texture(FileHandle file, Object format, boolean mipmaps) {
         this.file = file;
-        byte[] png = file.content();
+        byte[] png = file.readBytes();
         // The PNG header holds the width and height as big-endian ints at bytes 16 and 20.
         width = readInt(png, 16);
         height = readInt(png, 20);

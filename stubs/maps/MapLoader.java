@@ -1,7 +1,7 @@
 // Stand-in for the engine's map loader: reads a layered XML map (tile layers as CSV, groups, object layers) into layers over one tile sheet.
 package maps;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import graphics.TextureRegion;
 import gfx.Texture;
 import layers.Component;
@@ -50,15 +50,15 @@ public class MapLoader {
         tileHeight = intAttr(map, "tileheight", 32);
     }
 
-    public static TiledMap load(TempFileHandle file, Texture tiles) {
+    public static TiledMap load(FileHandle file, Texture tiles) {
         try {
             Element map = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(file.content())).getDocumentElement();
+                    .parse(new ByteArrayInputStream(file.readBytes())).getDocumentElement();
             TiledMap context = new TiledMap();
             new MapLoader(map, tiles).readLayers(map, context.layers, null);
             return context;
         } catch (Exception e) {
-            throw new RuntimeException("Cannot load map " + file.getFile(), e);
+            throw new RuntimeException("Cannot load map " + file.file(), e);
         }
     }
 

@@ -18,7 +18,7 @@ import patch.SourceSlice;
 
 import app.storage.Holder;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 import androidx.appcompat.widget.WithHint;
 
@@ -27,7 +27,7 @@ import gfx.Texture;
 
 import com.google.protobuf.ByteString;
 
-import v3.ResourceException;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.data.ProductConfig;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 public class PatchHelper
 {
-    public static HashMap<String, TempFileHandle> tempFiles;
+    public static HashMap<String, FileHandle> tempFiles;
     public static DataSource dataStore;
     public static Texture tilesTexture;
     public static Texture spritesTexture;
@@ -52,8 +52,8 @@ public class PatchHelper
     public static ViewController graphics;
     public static graphics.GL20 gl;
     public static graphics.GL20 gl20;
-    public static TempFileHandle mapFile;
-    public static TempFileHandle tilesFile;
+    public static FileHandle mapFile;
+    public static FileHandle tilesFile;
     public static AssetLoader files;
     
     /**
@@ -144,7 +144,7 @@ public class PatchHelper
      * without resolving again. A handle whose content could not be resolved or decoded is returned
      * uncached, so the next call for that key tries again.
      */
-    public static TempFileHandle getOrCreateTempFile(final String name) {
+    public static FileHandle getOrCreateTempFile(final String name) {
         if (PatchHelper.tempFiles.containsKey(name)) {
             return PatchHelper.tempFiles.get(name);
         }
@@ -153,9 +153,9 @@ public class PatchHelper
         final String prefix = FrameKeys.concat("sys_", name);
         try {
 
-            TempFileHandle handle = new TempFileHandle(File.createTempFile(prefix, null));
+            FileHandle handle = new FileHandle(File.createTempFile(prefix, null));
             try {
-                handle.write(Codec.decode(files.resolve(name).content()),false);
+                handle.writeBytes(Codec.decode(files.internal(name).readBytes()),false);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return handle;
@@ -165,8 +165,8 @@ public class PatchHelper
             return handle;
         }
         catch (IOException ex) {
-            // Only a failure to create the file escapes, and it surfaces as ResourceException.
-            throw new ResourceException("Unable to create temp file.", ex, 0);
+            // Only a failure to create the file escapes, and it surfaces as GdxRuntimeException.
+            throw new GdxRuntimeException("Unable to create temp file.", ex);
         }
     }
 

@@ -15,7 +15,7 @@ import app.storage.Holder;
 import patch.FormatException;
 import patch.PatchSource;
 import engine.AssetLoader;
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import com.google.protobuf.ByteString;
 
 import java.io.ByteArrayOutputStream;
@@ -118,15 +118,15 @@ public class PatchHelperTest {
     public void tempFilesHoldTheAssetAndAreMadeOncePerKey() throws Exception {
         PatchHelper.tempFiles = new HashMap<>();
         // A request whose asset cannot be resolved keeps no handle, so the next one makes it again.
-        assertEquals(0, PatchHelper.getOrCreateTempFile("s_m").getFile().length());
+        assertEquals(0, PatchHelper.getOrCreateTempFile("s_m").file().length());
         PatchHelper.files = new AssetLoader(RuntimeEnvironment.getApplication().getAssets(), null, true);
-        TempFileHandle handle = PatchHelper.getOrCreateTempFile("s_m");
-        assertTrue(handle.getFile().getName().startsWith("sys_s_m"));
-        assertArrayEquals(Files.readAllBytes(new File("src/main/assets/s_m").toPath()), Files.readAllBytes(handle.getFile().toPath()));
+        FileHandle handle = PatchHelper.getOrCreateTempFile("s_m");
+        assertTrue(handle.file().getName().startsWith("sys_s_m"));
+        assertArrayEquals(Files.readAllBytes(new File("src/main/assets/s_m").toPath()), Files.readAllBytes(handle.file().toPath()));
 
         PatchHelper.files = null;
         assertSame(handle, PatchHelper.getOrCreateTempFile("s_m"));
-        handle.getFile().delete();
+        handle.file().delete();
     }
 
     /** A source reading byte ranges of a real file. */

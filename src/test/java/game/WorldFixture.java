@@ -16,7 +16,7 @@ import app.storage.Holder;
 import c.PatchHelper;
 import engine.BaseFragment;
 import engine.ViewController;
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import gfx.Texture;
 import graphics.Batch;
 import library.version.MultiTypeHolder;
@@ -71,7 +71,7 @@ public final class WorldFixture {
         return new GameWorld(new Batch());
     }
 
-    private static TempFileHandle asset(String name) {
-        return new TempFileHandle(new File("src/main/assets/" + name));
+    private static FileHandle asset(String name) {
+        return new FileHandle(new File("src/main/assets/" + name));
     }
 }

@@ -1,11 +1,11 @@
 package app.game2;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import app.session.SessionBase;
 
 /**
  * Session data that also holds a handle to a temporary state file.
  */
 public class SessionState extends SessionBase {
-    public TempFileHandle state;
+    public FileHandle state;
 }

@@ -76,7 +76,7 @@ import app.scene.GameSingleton;
 import app.scene.SpriteRegistry;
 import app.scene.DialogCallback;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 import gfx.Texture;
 import gfx.ViewCamera;
@@ -158,11 +158,11 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         // Same name as tilesFile; sprite frames below come from "m_p" (spriteSheet), while
         // FrameLoader reads from this "t_p" texture.
-        TempFileHandle tilesFile = PatchHelper.getOrCreateTempFile("t_p");
+        FileHandle tilesFile = PatchHelper.getOrCreateTempFile("t_p");
         Texture tilesTexture = new Texture(tilesFile, null, false);
         PatchHelper.tilesTexture = tilesTexture;
 
-        TempFileHandle sheetFile = PatchHelper.getOrCreateTempFile("m_p");
+        FileHandle sheetFile = PatchHelper.getOrCreateTempFile("m_p");
         Texture spriteSheet = new Texture(sheetFile, null, false);
         PatchHelper.spritesTexture = spriteSheet;
 
@@ -285,7 +285,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Deletes only plain "sys_" files next to the temp files. File.delete() fails on a
         // directory that still holds other files, so the directory itself is removed only when
         // nothing else is left in it.
-        File dir = PatchHelper.mapFile.getFile().getParentFile();
+        File dir = PatchHelper.mapFile.file().getParentFile();
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
             if (files != null) {

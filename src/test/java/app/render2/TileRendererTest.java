@@ -2,7 +2,7 @@ package app.render2;
 
 import static org.junit.Assert.assertEquals;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import gfx.Texture;
 import graphics.Batch;
 import graphics.TextureRegion;
@@ -23,7 +23,7 @@ public class TileRendererTest {
 
     @Before
     public void setUp() {
-        Texture tiles = new Texture(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
+        Texture tiles = new Texture(new FileHandle(new File("src/main/assets/t_p")), null, false);
         TiledMapTile tile = new TiledMapTile(0, new TextureRegion(tiles, 0, 0, 32, 32));
         layer = new TiledMapTileLayer(10, 10, 32, 32);
         for (int x = 0; x < 10; x++) {

@@ -2,7 +2,7 @@ package app.scene;
 
 import static org.junit.Assert.assertEquals;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import gfx.Texture;
 import graphics.Batch;
 import graphics.Sprite;
@@ -16,7 +16,7 @@ import org.junit.Test;
 public class FrameLoaderTest {
     @Test
     public void tilesAreCutInARowOfTheSheetAndKeyedByTheirNumbers() {
-        Texture tiles = new Texture(new TempFileHandle(new File("src/main/assets/t_p")), null, false);
+        Texture tiles = new Texture(new FileHandle(new File("src/main/assets/t_p")), null, false);
         FrameLoader.cache = new HashMap<>();
         // Tile 70 is in sheet row 2 (y 64), column 6.
         FrameLoader.loadFrames(tiles, 70, 3);

@@ -3,7 +3,7 @@ package app.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
-import files.TempFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import gfx.Texture;
 import graphics.Sprite;
 import graphics.TextureRegion;
@@ -20,7 +20,7 @@ public class SpriteRegistryTest {
 
     @Before
     public void setUp() {
-        sheet = new Texture(new TempFileHandle(new File("src/main/assets/m_p")), null, false);
+        sheet = new Texture(new FileHandle(new File("src/main/assets/m_p")), null, false);
         SpriteRegistry.sprites = new HashMap<>();
     }
 
