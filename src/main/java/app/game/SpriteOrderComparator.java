@@ -3,7 +3,7 @@ package app.game;
 import java.io.File;
 import java.util.Comparator;
 
-import app.files.FileNames;
+import app.files.CrashlyticsReportPersistence;
 
 public final class SpriteOrderComparator implements Comparator {
     public static final SpriteOrderComparator POSITION = new SpriteOrderComparator(0);
@@ -28,9 +28,9 @@ public final class SpriteOrderComparator implements Comparator {
                 File file1 = (File) o1;
                 File file2 = (File) o2;
 
-                int prefixLen = FileNames.prefixLength;
+                int prefixLen = CrashlyticsReportPersistence.EVENT_NAME_LENGTH;
 
-                // FILE_NAME compares only the first prefixLength characters. Equal prefixes
+                // FILE_NAME compares only the first EVENT_NAME_LENGTH characters. Equal prefixes
                 // compare as equal, and a shorter name throws StringIndexOutOfBoundsException.
                 String prefix1 = file1.getName().substring(0, prefixLen);
                 String prefix2 = file2.getName().substring(0, prefixLen);
