@@ -256,24 +256,24 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gameWorld = new GameWorld(spriteBatch);
         tutorial = new StoryController(host, cameraController);
 
-        PriceRange priceRange = ((Holder) PatchHelper.dataStore).getState();
+        PriceRange state = ((Holder) PatchHelper.dataStore).getState();
 
         // markCheckoutReady unlocks the first locked checkout, so calling it count times unlocks
         // the first count checkouts in list order.
-        for (int i = 0; i < priceRange.checkout.cashiers; i++) {
+        for (int i = 0; i < state.checkout.cashiers; i++) {
             markCheckoutReady();
         }
 
-        // Places cats items for each room; the first starCats of them are decorative.
+        // Places cats items for each room; the first starCats of them are starred.
         // With cats 3 and starCats 1 the flags are true, false, false.
-        for (ProductConfig product : priceRange.rooms) {
-            long remaining = product.starCats;
-            for (int j = 0; j < product.cats; j++) {
-                placeItem(product.number, product.avatarId, true, remaining-- > 0);
+        for (ProductConfig room : state.rooms) {
+            long remaining = room.starCats;
+            for (int j = 0; j < room.cats; j++) {
+                placeItem(room.number, room.avatarId, true, remaining-- > 0);
             }
         }
 
-        gameWorld.loadSpeeds(priceRange.rooms);
+        gameWorld.loadSpeeds(state.rooms);
 
         // Starts with twice countCats() customers, each given a home before the first
         // frame.
@@ -428,19 +428,19 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             if (anchor != null && markerRegistry.markers.get(anchor).matches(customer)) {
                 ShopperRoute shopperRoute = customer.route;
                 // Only customers waiting in the queue with no routes are served. Progress grows by
-                // deltaTime until it passes threshold, and a sale happens only while money is
+                // deltaTime until it passes threshold, and a sale happens only while cookies are
                 // above zero; otherwise progress keeps growing.
                 if (ShopperRoute.SHOPPER_STAGE.values()[shopperRoute.index] == ShopperRoute.SHOPPER_STAGE.MOVING_IN_QUEUE && customer.routes == null) {
-                    boolean hasProgress = ((Holder) PatchHelper.dataStore).getState().cookies.compareTo(BigDecimal.ZERO) > 0;
+                    boolean hasCookies = ((Holder) PatchHelper.dataStore).getState().cookies.compareTo(BigDecimal.ZERO) > 0;
                     Creature.Progress progress = customer.progressBar;
                     float value = progress.value;
-                    if (value > progress.threshold && hasProgress) {
+                    if (value > progress.threshold && hasCookies) {
                         BigDecimal price = (BigDecimal) StoreActions.run((Holder) PatchHelper.dataStore, 1);
                         Position pos = customer.position;
-                        float dialogX = pos.x;
-                        float dialogY = pos.y;
+                        float labelX = pos.x;
+                        float labelY = pos.y;
                         List<FloatingLabels.Label> list = FloatingLabels.labels;
-                        FloatingLabels.Label label = new FloatingLabels.Label(dialogX, dialogY, price);
+                        FloatingLabels.Label label = new FloatingLabels.Label(labelX, labelY, price);
                         list.add(label);
                         // Only the first marker matching this customer has its target cleared.
                         for (MarkerRegistry.Marker marker : markerRegistry.markers.values()) {
@@ -595,7 +595,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         int bakeryIndex = StageState.currentFloor;
         int levels = bakeryIndex + 1;
         // True whenever the current floor is the top floor, not only when there is one floor.
-        boolean singleLevel = (StageState.topFloor == bakeryIndex);
+        boolean onTopFloor = (StageState.topFloor == bakeryIndex);
 
         SceneGroup bakeryNode = (SceneGroup) gw.sceneRoot.layers.find("bakery");
         SceneGroup wallsGroup = (SceneGroup) bakeryNode.children.find("walls");
@@ -678,7 +678,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         // The shadow appears only with more than one level and when the current floor is not the
         // top one.
-        if (levels != 1 && !singleLevel) {
+        if (levels != 1 && !onTopFloor) {
             int shadowRow = (levels - 1) % 3;
             int shadowCol = (levels - 1) / 3;
             Sprite shadow = SpriteRegistry.getNamedFrame("floor", "part_shadow");
@@ -695,7 +695,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // On the top floor the roof rises one level above the floors: with 1 level its offset is
         // -21.12 and SpawnManager layer 2 is drawn shifted by 63.36. Otherwise the upper walls sit
         // at the current level.
-        if (singleLevel) {
+        if (onTopFloor) {
             float roofOffset = (levels + 1) * -32 * 0.33f;
             roofGroup.visible = true;
             roofGroup.offsetY = roofOffset;
@@ -815,15 +815,15 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         gw.batch.end();
 
         StoryController story = tutorial;
-        PriceRange gameState = ((Holder) PatchHelper.dataStore).getState();
-        ProductConfig firstItem = gameState.rooms.get(0);
-        // Reads the second product, so the list needs at least two.
-        ProductConfig secondItem = gameState.rooms.get(1);
-        BigDecimal money = gameState.cookies;
-        SchedulePolicy cashier = gameState.checkout;
-        long level = gameState.reputation.intValue();
-        boolean showInitial = Numbers.isZero(gameState.money) && firstItem.cats == 0L;
-        boolean showMeeting = !Numbers.isZero(gameState.money) && firstItem.avatarId == -1 && firstItem.cats == 0L;
+        PriceRange state = ((Holder) PatchHelper.dataStore).getState();
+        ProductConfig firstRoom = state.rooms.get(0);
+        // Reads the second room, so the list needs at least two.
+        ProductConfig secondRoom = state.rooms.get(1);
+        BigDecimal cookies = state.cookies;
+        SchedulePolicy checkout = state.checkout;
+        long level = state.reputation.intValue();
+        boolean showInitial = Numbers.isZero(state.money) && firstRoom.cats == 0L;
+        boolean showMeeting = !Numbers.isZero(state.money) && firstRoom.avatarId == -1 && firstRoom.cats == 0L;
         if (showInitial) {
             DialogCallback callback = new DialogCallback(story, 0);
             // The opening camera move starts only when no step has been shown yet; the callback
@@ -847,7 +847,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             if (showMeeting) {
                 step = StoryController.StoryStep.MEETING;
                 story.showStep(step);
-            } else if (firstItem.canHire && firstItem.cats == 0L) {
+            } else if (firstRoom.canHire && firstRoom.cats == 0L) {
                 DialogCallback callback = new DialogCallback(story, 1);
                 if (story.shown.isEmpty()) {
                     // Nothing shown yet means the callback runs at once instead of waiting for a
@@ -862,19 +862,19 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     target.listener = callback;
                 }
             } else {
-                if (firstItem.cats >= 1L && money.compareTo(new BigDecimal(20)) > 0 && cashier.cashiers == 0L) {
+                if (firstRoom.cats >= 1L && cookies.compareTo(new BigDecimal(20)) > 0 && checkout.cashiers == 0L) {
                     step = StoryController.StoryStep.FIRST_CASHIER;
                 } else {
                     UpgradeInfo upgrade;
-                    if (cashier.cashiers >= 1L && firstItem.cats >= 1L && (upgrade = firstItem.production).enabled && upgrade.current == 0L) {
+                    if (checkout.cashiers >= 1L && firstRoom.cats >= 1L && (upgrade = firstRoom.production).enabled && upgrade.current == 0L) {
                         step = StoryController.StoryStep.FIRST_CAT_UPGRADE;
                     } else {
                         // Earlier conditions win: reputation, then new floor, cashier upgrade, cat
                         // star and click explanation; null when none applies.
-                        step = level == 0L && gameState.reputationProgress.doubleValue() == 1.0 ? StoryController.StoryStep.FIRST_REPUTATION_LEVEL
-                                : !secondItem.unlocked && secondItem.canUnlock ? StoryController.StoryStep.NEW_FLOOR
-                                : level >= 6L && (cashier.level - 1) / 10 == 0L && cashier.canLevelUp ? StoryController.StoryStep.FIRST_CASHIER_UPGRADE
-                                : firstItem.canStar && firstItem.starCats == 0L ? StoryController.StoryStep.FIRST_CAT_STAR
+                        step = level == 0L && state.reputationProgress.doubleValue() == 1.0 ? StoryController.StoryStep.FIRST_REPUTATION_LEVEL
+                                : !secondRoom.unlocked && secondRoom.canUnlock ? StoryController.StoryStep.NEW_FLOOR
+                                : level >= 6L && (checkout.level - 1) / 10 == 0L && checkout.canLevelUp ? StoryController.StoryStep.FIRST_CASHIER_UPGRADE
+                                : firstRoom.canStar && firstRoom.starCats == 0L ? StoryController.StoryStep.FIRST_CAT_STAR
                                 : level == 4L ? StoryController.StoryStep.CAT_CLICK_EXPLANATION : null;
                     }
                 }
@@ -901,8 +901,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
      * Adds an item to the board; while the first item has none placed yet,
      * the camera zooms in and follows the new item.
      */
-    public void placeItem(int id, int option, boolean animate, boolean decorative) {
-        Creature item = gameWorld.board.createItem(id, option, animate, decorative);
+    public void placeItem(int floor, int avatar, boolean atDeliverySpot, boolean starred) {
+        Creature item = gameWorld.board.createItem(floor, avatar, atDeliverySpot, starred);
 
         if (((Holder) PatchHelper.dataStore).getState().rooms.get(0).cats == 0L) {
             ScreenLayout cam = cameraController;
