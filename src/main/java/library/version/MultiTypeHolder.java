@@ -331,18 +331,18 @@ public class MultiTypeHolder implements inject.Provider, factory.InstanceFactory
         Map<Priority, SchedulerConfig.ConfigValue> schedulerConfig = new HashMap<>();
 
         SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();
-        builder.b(30000L);
-        builder.c(86400000L);
+        builder.setDelta(30000L);
+        builder.setMaxAllowedDelay(86400000L);
         schedulerConfig.put(Priority.DEFAULT, builder.build());
 
         SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
-        highestBuilder.b(1000L);
-        highestBuilder.c(86400000L);
+        highestBuilder.setDelta(1000L);
+        highestBuilder.setMaxAllowedDelay(86400000L);
         schedulerConfig.put(Priority.HIGHEST, highestBuilder.build());
 
         SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
-        veryLowBuilder.b(86400000L);
-        veryLowBuilder.c(86400000L);
+        veryLowBuilder.setDelta(86400000L);
+        veryLowBuilder.setMaxAllowedDelay(86400000L);
         Set<SchedulerConfig.Flag> defaultFlags =
                 Collections.unmodifiableSet(
                         new HashSet<>(

@@ -41,7 +41,7 @@ public final class RegistrarComponentFactory implements ComponentFactory {
             }
             return new UserAgentPublisher(setOfLibraryVersions, instance);
         } else {
-            return RemoteConfigRegistrar.a(container);
+            return RemoteConfigRegistrar.getRemoteConfigComponent(container);
         }
     }
 }

@@ -7,7 +7,7 @@ public final class RemoteConfigRegistrar {
     private RemoteConfigRegistrar() {
     }
 
-    public static Object a(ComponentContainer container) {
+    public static Object getRemoteConfigComponent(ComponentContainer container) {
         return null;
     }
 }

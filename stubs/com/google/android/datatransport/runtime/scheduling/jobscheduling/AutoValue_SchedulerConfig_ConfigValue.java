@@ -21,13 +21,13 @@ public final class AutoValue_SchedulerConfig_ConfigValue extends SchedulerConfig
         public Set<SchedulerConfig.Flag> flags = Collections.emptySet();
 
         @Override
-        public Builder b(long delta) {
+        public Builder setDelta(long delta) {
             this.delta = delta;
             return this;
         }
 
         @Override
-        public Builder c(long maxAllowedDelay) {
+        public Builder setMaxAllowedDelay(long maxAllowedDelay) {
             this.maxAllowedDelay = maxAllowedDelay;
             return this;
         }

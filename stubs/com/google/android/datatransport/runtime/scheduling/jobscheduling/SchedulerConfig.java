@@ -13,11 +13,9 @@ public abstract class SchedulerConfig {
         }
 
         public abstract static class Builder {
-            /** Delta. */
-            public abstract Builder b(long delta);
+            public abstract Builder setDelta(long delta);
 
-            /** Maximum allowed delay. */
-            public abstract Builder c(long maxAllowedDelay);
+            public abstract Builder setMaxAllowedDelay(long maxAllowedDelay);
 
             public abstract ConfigValue build();
         }
