@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import app.render.ResolutionStrategy;
 import app.render.RootView;
-import c.PatchHelper;
+import shared.PatchHelper;
 import graphics.GL20;
 
 public class ViewController implements Runnable {

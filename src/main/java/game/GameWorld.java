@@ -19,7 +19,7 @@ import app.game.SpotManager;
 import app.game.WalkableSetter;
 import app.geom.Position;
 import app.render2.TileRenderer;
-import c.PatchHelper;
+import shared.PatchHelper;
 import graphics.Batch;
 import layers.Component;
 import library.version.MultiTypeHolder;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.avatars.Avatar;
 import app.cafe.GameScreenListener;
 import app.cafe.MainFragment;
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.source.DataSource;
 import app.floor.ui.ViewRunnable;
 import app.game2.TileSheet;

@@ -34,7 +34,7 @@ import app.scene.StoryController;
 import app.storage.Holder;
 import store.AddMoneyTransaction;
 import app.config.ScreenLayout;
-import c.PatchHelper;
+import shared.PatchHelper;
 import game.screen.GameScreen;
 import game.screen.PlacementTask;
 import library.version.MultiTypeHolder;

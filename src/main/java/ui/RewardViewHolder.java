@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.data.PriceRange;
 import app.floor.ui.CatViewHolder;
 import app.storage.Holder;

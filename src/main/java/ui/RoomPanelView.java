@@ -28,7 +28,7 @@ import app.floor.ui.FloorDotsHolder;
 import app.game.MoveOrHideAction;
 import app.game2.DisplayScale;
 import app.game2.TileSheet;
-import c.PatchHelper;
+import shared.PatchHelper;
 import format.NumberFormats;
 import app.storage.Holder;
 import app.avatars.Avatar;

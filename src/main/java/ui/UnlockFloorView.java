@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 
 import app.floor.ui.CatViewHolder;
-import c.PatchHelper;
+import shared.PatchHelper;
 
 import com.awkwardhandshake.cosplaycafe.R;
 

@@ -17,7 +17,7 @@ import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ProgressBarHolder;
 import app.game2.GuidelineAnimator;
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.storage.Holder;
 
 import com.awkwardhandshake.cosplaycafe.R;

@@ -17,7 +17,7 @@ import app.geom.Position;
 import app.sprites.Cat;
 import app.sprites.FloatPoint;
 import app.upgrade.UpgradeType;
-import c.PatchHelper;
+import shared.PatchHelper;
 import grid.Cell;
 import grid.CellType;
 import library.version.MultiTypeHolder;

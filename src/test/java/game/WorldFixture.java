@@ -13,7 +13,7 @@ import app.scene.FloatingLabels;
 import app.scene.FrameLoader;
 import app.scene.SpriteRegistry;
 import app.storage.Holder;
-import c.PatchHelper;
+import shared.PatchHelper;
 import engine.BaseFragment;
 import engine.ViewController;
 import com.badlogic.gdx.files.FileHandle;

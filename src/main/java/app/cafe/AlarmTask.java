@@ -2,7 +2,7 @@ package app.cafe;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.data.PriceRange;
 import app.storage.Holder;
 import store.StoreCall;

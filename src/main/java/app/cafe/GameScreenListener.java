@@ -19,7 +19,7 @@ import app.floor.ui.FloorPicker;
 import app.floor.ui.IconHolder;
 import app.floor.ui.UnlockFloorHolder;
 import app.upgrade.UpgradeType;
-import c.PatchHelper;
+import shared.PatchHelper;
 import animation.MessageViewHolder;
 import library.version.MultiTypeHolder;
 import listeners.ActionCallback;

@@ -81,7 +81,7 @@ import app.ads.TaskDispatcher;
 import app.data.ProductConfig;
 import enums.EnumUtils;
 import core.Codec;
-import c.PatchHelper;
+import shared.PatchHelper;
 import engine.AssetLoader;
 import engine.BaseFragment;
 import engine.AndroidNet;

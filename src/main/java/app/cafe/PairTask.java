@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import adapters.RoomAdapter;
 import app.upgrade.UpgradeType;
-import c.PatchHelper;
+import shared.PatchHelper;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import inject.Deferred;
 import inject.Provider;

@@ -10,8 +10,8 @@ import java.util.Objects;
 
 import app.data.ProductConfig;
 import app.floor.ui.CatViewHolder;
-import c.FrameKeys;
-import c.PatchHelper;
+import shared.FrameKeys;
+import shared.PatchHelper;
 import json.CrashlyticsReportJsonTransform;
 import listeners.ActionCallback;
 import model.BinaryImage;

@@ -13,7 +13,7 @@ import app.floor.ui.FloorPicker;
 import app.floor.ui.ProgressHolder;
 import app.floor.ui.UnlockFloorHolder;
 import format.NumberFormats;
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.data.PriceRange;
 import app.data.ProductConfig;
 import stage.StageState;

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.data.SchedulePolicy;
 import app.floor.ui.CatViewHolder;
-import c.PatchHelper;
+import shared.PatchHelper;
 import inject.Deferred;
 import inject.Provider;
 import json.CrashlyticsReportJsonTransform;

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.sprites.Creature;
-import c.PatchHelper;
+import shared.PatchHelper;
 import engine.ViewController;
 import gfx.ViewCamera;
 import app.geom.Position;

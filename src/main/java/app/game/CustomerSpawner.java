@@ -2,7 +2,7 @@ package app.game;
 
 import app.game2.Vector2;
 import app.sprites.Customer;
-import c.FrameKeys;
+import shared.FrameKeys;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.geom.Position;
 import graphics.Batch;
 import graphics.Sprite;

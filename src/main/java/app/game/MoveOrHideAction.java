@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.function.Consumer;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import motion.CarMotion;
 import app.sprites.Car;
 import enums.EnumUtils;

@@ -1,6 +1,6 @@
 package app.scene;
 
-import c.FrameKeys;
+import shared.FrameKeys;
 
 import gfx.Texture;
 

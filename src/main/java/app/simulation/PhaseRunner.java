@@ -7,7 +7,7 @@ import app.scene.FloatingLabels;
 import app.sprites.Cat;
 import app.upgrade.Rarity;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 
 import app.geom.Position;
 

@@ -2,7 +2,7 @@ package app.sprites;
 
 import app.game.SpotManager;
 import app.geom.Position;
-import c.FrameKeys;
+import shared.FrameKeys;
 import java.util.Objects;
 import java.util.UUID;
 import motion.CarMotion;

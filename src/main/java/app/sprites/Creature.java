@@ -2,7 +2,7 @@ package app.sprites;
 
 import app.game2.Oscillator;
 import app.scene.SpriteRegistry;
-import c.PatchHelper;
+import shared.PatchHelper;
 import enums.EnumUtils;
 import app.geom.Position;
 import com.badlogic.gdx.math.Rectangle;

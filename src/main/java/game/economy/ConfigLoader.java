@@ -1,7 +1,7 @@
 package game.economy;
 
 import app.model.Config;
-import c.FrameKeys;
+import shared.FrameKeys;
 
 import java.io.IOException;
 import java.io.InputStream;

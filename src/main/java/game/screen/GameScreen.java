@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import grid.LevelGrid;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import core.Numbers;
 
 import app.cafe.MainFragment;
@@ -21,7 +21,7 @@ import actions.StoreActions;
 
 import app.scene.StoryController;
 
-import c.FrameKeys;
+import shared.FrameKeys;
 
 import java.io.File;
 import java.math.BigDecimal;

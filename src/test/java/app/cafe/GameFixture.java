@@ -26,7 +26,7 @@ import app.scene.FloatingLabels;
 import app.storage.Holder;
 import app.storage.Query;
 import app.upgrade.UpgradeType;
-import c.PatchHelper;
+import shared.PatchHelper;
 import remote.RemoteAdLoader;
 import services.Services;
 import stage.StageState;

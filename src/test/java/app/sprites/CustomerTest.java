@@ -15,7 +15,7 @@ import app.game.MarkerRegistry;
 import app.geom.Position;
 import app.simulation.ShopperRoute.SHOPPER_STAGE;
 import app.upgrade.Rarity;
-import c.PatchHelper;
+import shared.PatchHelper;
 import game.GameWorld;
 import game.WorldFixture;
 import store.AddMoneyTransaction;

@@ -23,7 +23,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import report.CrashlyticsReport;
 import report.NamedFile;
 import report.DataTransportCrashlyticsReportSender;
-import c.FrameKeys;
+import shared.FrameKeys;
 
 /**
  * One class serves several single-method interfaces. The kind given to the constructor picks what

@@ -16,7 +16,7 @@ import library.version.MultiTypeHolder;
 import java.util.Objects;
 import ui.RoomPanelView;
 import ui.UpgradeNameListener;
-import c.PatchHelper;
+import shared.PatchHelper;
 
 public final class NameFocusListener implements View.OnFocusChangeListener {
     public final EditTextHelper owner;

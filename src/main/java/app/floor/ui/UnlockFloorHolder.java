@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import c.PatchHelper;
+import shared.PatchHelper;
 import app.game.DelayedCallback;
 import listeners.RoomActionListener;
 

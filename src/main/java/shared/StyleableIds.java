@@ -1,4 +1,4 @@
-package c;
+package shared;
 
 /**
  * Every array is in ascending order, which Android requires of an attrs array passed to

@@ -1,4 +1,4 @@
-package c;
+package shared;
 
 /**
  * Joins its parts as plain text, with no separator: ("", "character_shadow") gives

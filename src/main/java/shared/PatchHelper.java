@@ -1,4 +1,4 @@
-package c;
+package shared;
 
 import android.view.View;
 import android.view.ViewParent;

@@ -1,4 +1,4 @@
-package c;
+package shared;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
