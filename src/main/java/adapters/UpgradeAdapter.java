@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.awkwardhandshake.cosplaycafe.R;
 
 import app.floor.ui.CatViewHolder;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 import app.scene.StoryController;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import app.cafe.AnimationFactory;
 import app.cafe.ClickHandler;
 import app.floor.ui.TaskRunnable;
 import app.floor.ui.ViewRunnable;
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 
 import com.solvilia.handshake.clicker.views.TextViewTypewriter;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;

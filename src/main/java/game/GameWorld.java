@@ -18,7 +18,7 @@ import app.game.SpawnManager;
 import app.game.SpotManager;
 import app.game.WalkableSetter;
 import app.geom.Position;
-import app.render2.TileRenderer;
+import app.render.TileRenderer;
 import shared.PatchHelper;
 import graphics.Batch;
 import layers.Component;

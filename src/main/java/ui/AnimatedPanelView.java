@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 
 /**
  * Dialog that starts below the screen and slides vertically. Work is posted with runOnUiThread, so

@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.game2.SpriteLoader;
+import app.game.SpriteLoader;
 import app.dialog.ScriptKeys;
 
 /**

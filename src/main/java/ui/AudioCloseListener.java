@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 public class AudioCloseListener extends AnimatorListenerAdapter {
   public final DialogBase dialogBase;

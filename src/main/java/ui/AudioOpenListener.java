@@ -3,7 +3,7 @@ package ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 public class AudioOpenListener extends AnimatorListenerAdapter {
   /**

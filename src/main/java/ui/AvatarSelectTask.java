@@ -9,7 +9,7 @@ import app.cafe.MainFragment;
 import shared.PatchHelper;
 import app.source.DataSource;
 import app.floor.ui.ViewRunnable;
-import app.game2.TileSheet;
+import app.game.TileSheet;
 import app.storage.Holder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import library.version.MultiTypeHolder;

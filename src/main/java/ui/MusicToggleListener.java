@@ -2,7 +2,7 @@ package ui;
 
 import android.widget.CompoundButton;
 
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 public final class MusicToggleListener implements CompoundButton.OnCheckedChangeListener {
   /**

@@ -3,7 +3,7 @@ package ui;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 
 /**
  * Runs a panel animation on the UI thread. Mode 0 hides and any other value shows.

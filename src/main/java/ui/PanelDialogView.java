@@ -12,8 +12,8 @@ import com.awkwardhandshake.cosplaycafe.R;
 import listeners.ActionCallback;
 import app.cafe.ClickHandler;
 import app.cafe.RecordAdapter;
-import app.game2.DisplayScale;
-import app.game2.SoundManager;
+import app.game.DisplayScale;
+import app.game.SoundManager;
 
 /**
  * A panel whose dialog slides sideways between off-screen and x 0 over a shadow view that fades in

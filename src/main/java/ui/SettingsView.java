@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import app.ads.AdsManager;
 import app.floor.ui.SuggestCharacterHolder;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
 import com.awkwardhandshake.cosplaycafe.R;
 import com.google.ads.consent.ConsentInformation;

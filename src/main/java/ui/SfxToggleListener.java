@@ -3,7 +3,7 @@ package ui;
 import android.widget.CompoundButton;
 
 import app.cafe.SourceHolder;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 public final class SfxToggleListener implements CompoundButton.OnCheckedChangeListener {
   public static final SfxToggleListener INSTANCE = new SfxToggleListener();

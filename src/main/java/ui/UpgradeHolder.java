@@ -16,7 +16,7 @@ import app.data.SchedulePolicy;
 import app.floor.ui.ActionClickListener;
 import app.floor.ui.CatViewHolder;
 import app.floor.ui.ProgressBarHolder;
-import app.game2.GuidelineAnimator;
+import app.game.GuidelineAnimator;
 import shared.PatchHelper;
 import app.storage.Holder;
 

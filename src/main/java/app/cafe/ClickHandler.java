@@ -13,7 +13,7 @@ import action.UiAction;
 import animation.MessageViewHolder;
 import app.floor.ui.SuggestCharacterHolder;
 import app.floor.ui.SuggestSubmitCallback;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 import counter.CounterUpdateHandler;
 import com.google.firebase.database.AddEventRegistrationTask;
 import com.google.firebase.database.DatabaseException;

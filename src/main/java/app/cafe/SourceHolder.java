@@ -1,6 +1,6 @@
 package app.cafe;
 
-import app.game2.SoundManager;
+import app.game.SoundManager;
 import app.prefs.PreferenceStore;
 
 /**

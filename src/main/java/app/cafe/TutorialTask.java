@@ -20,7 +20,7 @@ import animation.ArrowViewHolder.ArrowPosition;
 import animation.BounceInListener;
 import animation.MessageViewHolder;
 import app.config.ScreenLayout;
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 import app.scene.StoryController;
 import app.dialog.DialogScript;
 import loader.FrameLoader;

@@ -6,8 +6,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.Random;
 
-import app.game2.DisplayScale;
-import app.game2.Vector2;
+import app.game.DisplayScale;
+import app.game.Vector2;
 
 public class CoinAnimation {
 

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.game2.DisplayScale;
-import app.game2.Vector2;
+import app.game.DisplayScale;
+import app.game.Vector2;
 
 public class CoinView extends View {
     public Bitmap bitmap;

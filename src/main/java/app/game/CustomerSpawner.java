@@ -1,6 +1,5 @@
 package app.game;
 
-import app.game2.Vector2;
 import app.sprites.Customer;
 import shared.FrameKeys;
 

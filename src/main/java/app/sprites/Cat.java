@@ -2,7 +2,7 @@ package app.sprites;
 
 import app.game.BaseBoard;
 import app.game.DelayedCallback;
-import app.game2.Oscillator;
+import app.game.Oscillator;
 import app.scene.SpriteRegistry;
 import app.simulation.PhaseRunner;
 import shared.FrameKeys;

@@ -1,6 +1,6 @@
 package app.sprites;
 
-import app.game2.Oscillator;
+import app.game.Oscillator;
 import app.scene.SpriteRegistry;
 import shared.PatchHelper;
 import enums.EnumUtils;

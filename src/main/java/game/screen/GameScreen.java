@@ -60,7 +60,7 @@ import app.sprites.Customer;
 
 import app.config.ScreenLayout;
 
-import app.render2.BaseRenderer;
+import app.render.BaseRenderer;
 
 import app.data.SchedulePolicy;
 import app.data.PriceRange;

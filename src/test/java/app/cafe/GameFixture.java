@@ -18,7 +18,7 @@ import app.avatars.Avatar;
 import app.avatars.AvatarRegistry;
 import app.data.FloorConfig;
 import app.data.PriceRange;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 import app.model.ClockService;
 import app.model.Session;
 import app.prefs.SharedPreferenceStore;

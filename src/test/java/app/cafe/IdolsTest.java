@@ -94,7 +94,7 @@ public class IdolsTest {
             Bitmap icon = shownBitmap(v.avatar);
             assertEquals(Color.parseColor(v.character.topColor), icon.getPixel(icon.getWidth() / 2, 0));
             assertEquals(Color.parseColor(v.character.bottomColor), icon.getPixel(icon.getWidth() / 2, icon.getHeight() - 1));
-            assertTrue(shownBitmap(v.avatarShadow).sameAs(app.game2.TileSheet.getFrame(v.character.id)));
+            assertTrue(shownBitmap(v.avatarShadow).sameAs(app.game.TileSheet.getFrame(v.character.id)));
         }
         assertEquals(4, offered.size());
         assertFalse(seen(f.avatarDialog.okButton.view));

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import adsdk.AdError;
 import app.coin.CoinView;
 import app.data.PriceRange;
-import app.game2.Vector2;
+import app.game.Vector2;
 import format.NumberFormats;
 import remote.RemoteAdLoader;
 

@@ -20,7 +20,7 @@ import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.RepoManager;
 
 import app.ads.AdsManager;
-import app.game2.SoundManager;
+import app.game.SoundManager;
 import remote.RewardedAd;
 
 import org.junit.Test;

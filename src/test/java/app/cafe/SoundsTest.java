@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.game2.SoundManager;
+import app.game.SoundManager;
 
 import java.util.Set;
 import java.util.stream.Collectors;

@@ -15,7 +15,7 @@ import animation.ArrowViewHolder;
 import animation.ArrowViewHolder.ArrowCorner;
 import app.config.ScreenLayout;
 import app.geom.Position;
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 import app.scene.StoryController.StoryStep;
 import app.sprites.Creature;
 import actions.StoreActions;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilia.handshake.clicker.views.TextViewOutline;
 import com.awkwardhandshake.cosplaycafe.R;
 
-import app.game2.DisplayScale;
-import app.game2.SoundManager;
+import app.game.DisplayScale;
+import app.game.SoundManager;
 import java.util.ArrayList;
 import java.util.Objects;
 import levelup.LevelUpAction;

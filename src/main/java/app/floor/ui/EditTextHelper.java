@@ -3,7 +3,7 @@ package app.floor.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 
 public class EditTextHelper {
     public final EditText editText;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.cafe.InstallerAdapter;
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 
 import com.solvilia.handshake.clicker.views.ImageButtonWithSound;
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import app.game2.GuidelineAnimator;
+import app.game.GuidelineAnimator;
 
 import com.solvilia.handshake.clicker.views.UnsafeViewHelper;
 import com.awkwardhandshake.cosplaycafe.R;

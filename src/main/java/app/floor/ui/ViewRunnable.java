@@ -17,7 +17,7 @@ import animation.MessageViewHolder;
 import app.cafe.GameScreenListener;
 import app.cafe.InstallationTask;
 import app.ads.TaskDispatcher;
-import app.game2.DisplayScale;
+import app.game.DisplayScale;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 import java.util.Objects;

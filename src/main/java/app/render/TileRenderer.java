@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 import gfx.Texture;
 import com.badlogic.gdx.graphics.Color;

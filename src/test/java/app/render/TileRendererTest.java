@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 import static org.junit.Assert.assertEquals;
 

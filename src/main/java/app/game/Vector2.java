@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 /**
  * kind controls toString: 1 prints "Vector(x, y)", and any other value uses Object's form.

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;

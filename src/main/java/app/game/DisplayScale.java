@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public class DisplayScale {
     public static DisplayScale instance;

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;

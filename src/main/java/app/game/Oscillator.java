@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public class Oscillator {
     public final float start;

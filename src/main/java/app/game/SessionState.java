@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import com.badlogic.gdx.files.FileHandle;
 import app.session.SessionBase;
